@@ -1,0 +1,21 @@
+package unnamed;
+
+import app2.AppUtils;
+
+final class BookmarkRefreshTask implements Runnable
+{
+	@Override
+	public final void run()
+	{
+		try
+		{
+			// The flag is cleared before the reload, so it stays cleared even if reloading throws.
+			App.AppInstance.database.setParameter("NEED_REFRESH_ITEM_MyBookmark", "N");
+			App.mainFrame.workspace.panels.bookmarkPanel.reload(); 
+		}
+		catch (Throwable e)
+		{
+      AppUtils.FontSizer.logError(AppUtils.FontSizer.translate("Synchronization"), e);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import app2.AppUtils;
+
+final class CommentarySyncTask implements Runnable
+{
+	@Override
+	public final void run()
+	{
+		try
+		{
+			// The flag is cleared before the reload, so it stays cleared even if reloading throws.
+			App.AppInstance.database.setParameter("NEED_REFRESH_ITEM_MyCommentary", "N");
+			App.mainFrame.workspace.panels.commentaryPanel.reloadItems();
+		}
+		catch (Throwable e)
+		{
+		  AppUtils.FontSizer.logError(AppUtils.FontSizer.translate("Synchronization"), e);
+		}
+	}
+}

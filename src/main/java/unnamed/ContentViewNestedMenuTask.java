@@ -1,0 +1,23 @@
+package unnamed;
+
+import app2.ObjectStack;
+import javax.swing.JPopupMenu;
+
+final class ContentViewNestedMenuTask implements Runnable {
+
+    private final SearchAnalyzerPanel2 contentView;
+
+    ContentViewNestedMenuTask(BibleDiscovery discovery, SearchAnalyzerPanel2 panel) { this.contentView = panel; }
+
+    /**
+     * Items, title, owner and anchor come from owner.app; only toolbarItems comes from this panel.
+     * Shown at the anchor's top-left.
+     */
+    @Override
+    public final void run() {
+        ObjectStack primaryItems = this.contentView.owner.app.primaryItems;
+        String popupTitle = this.contentView.owner.app.popupTitle;
+        JPopupMenu menu = ToolbarIcons.buildToolbarPopupMenu(this.contentView.owner.app, primaryItems, this.contentView.toolbarItems, popupTitle);
+        menu.show(this.contentView.owner.app.popupAnchor, 0, 0);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import app2.AppUtils;
+
+final class NoteRefresher
+  implements Runnable
+{
+  @Override
+  public final void run()
+  {
+    try
+    {
+      // Cleared before refreshing, so a failed refresh is not requested again.
+      BibleApp.instance.settings.put("NEED_REFRESH_ITEM_MyNote", "N");
+
+
+      BibleApp.mainFrame.context.views.notes.refresh();
+
+
+    }
+    catch (Throwable localThrowable)
+    {
+      AppUtils.ui.logError(AppUtils.ui.localize("Synchronization"), localThrowable);
+    }
+  }
+}

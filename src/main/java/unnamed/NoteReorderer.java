@@ -1,0 +1,20 @@
+package unnamed;
+
+import app2.AppUtils;
+
+final class NoteReorderer
+  implements Runnable
+{
+  @Override
+  public final void run()
+  {
+    try {
+      BibleDatabase localBibleDatabase = (BibleDatabase)BibleApp.instance.findDatabase("MyNote"); localBibleDatabase.renumberItems();
+      // Cleared only after renumbering succeeds, so a failure leaves the reorder pending.
+      BibleApp.instance.settings.put("NEED_REORDER_ITEM_MyNote", "N");
+    }
+    catch (Throwable localThrowable) {
+      AppUtils.ui.logError(AppUtils.ui.localize("Synchronization"), localThrowable);
+    }
+  }
+}

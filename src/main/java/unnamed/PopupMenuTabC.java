@@ -1,0 +1,19 @@
+package unnamed;
+
+import javax.swing.JPopupMenu;
+
+import app2.DataTableModel;
+import app2.ResultTable;
+
+final class PopupMenuTabC extends ResultTable {
+	
+	PopupMenuTabC(final SearchAnalyzerPanel e, final DataTableModel dataTableModel, final boolean b, final boolean b2) {
+		super(dataTableModel, true, false);
+	}
+
+	@Override
+	public final JPopupMenu createPopupMenu() {
+		final JPopupMenu popup = new JPopupMenu();
+		return popup;
+	}
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JFrame;
+
+import app2.AppUtils;
+
+  /**
+   * Presents a finished search: renders the results, then updates the title, icon, listener
+   * callbacks and history. Any Throwable is logged rather than thrown to whoever runs the task.
+   */
+  final class SearchTask implements Runnable {
+    private final String searchText;
+    private SearchRunner host;
+
+    /**
+     * Creates a {@code SearchTask} that presents the results of the
+     * specified search text.
+     *
+     * @param searchText a search text
+     */
+    SearchTask(SearchRunner owner, String searchText) {
+        this.host = owner;
+        this.searchText = searchText;
+    }
+
+    /**
+     * Executes the presentation task of search result.
+     */
+    @Override
+    public final void run() {
+        try {
+            // Render the results
+                host.owner.showResults(host.owner.searchResult, searchText);
+
+                host.owner.updateHitCount();
+                host.owner.updateResultFont(host.owner.bibleMode
+                        || host.owner.analyzerMode);
+
+                // In Bible mode the view moves on to the next result as soon as the results are
+                // rendered.
+                if (host.owner.bibleMode) {
+                    // After a Bible search, move to the next search result.
+                    ActionEvent ev2 =
+                            new ActionEvent(
+                                    this, 0, "SEARCH_RESULT_NEXT");
+                    host.owner.actionPerformed(ev2);
+                }
+                JFrame ownerAppFrame = AppUtils.getOwnerFrame(host.owner);
+
+                // Only an owner frame that is itself an ActionListener gets the title refresh;
+                // otherwise this step is skipped.
+                if (ownerAppFrame != null) {
+                    ActionEvent ev2 =
+                            new ActionEvent(
+                                    this, 0, "CHANGE_TITLE");
+                    if (ownerAppFrame instanceof ActionListener)
+                        ((ActionListener) ownerAppFrame).actionPerformed(ev2);
+                }
+                // Modes are tested Bible, analyzer, lookup, then default. Bible and analyzer use
+                // the Bible icon, the other two the dictionary icon. Each listener call is skipped
+                // when no listener is set.
+                if (host.owner.bibleMode) {
+                    SearchPanel.bibleIcon.applyTo(host.filter);
+                    if (host.owner.owner.listener != null)
+                        host.owner.owner.listener.onBibleSearchDone();
+                } else if (host.owner.analyzerMode) {
+                    SearchPanel.bibleIcon.applyTo(host.filter);
+                    if (host.owner.owner.listener != null) {
+                        host.owner.owner.listener.onAnalyzerSearchDone();
+                        // Analyzer results reach utils only when a listener exists.
+                        host.owner.owner.utils.updateResults(host.owner.searchResult);
+                    }
+                } else if (host.owner.lookupMode) {
+                    SearchPanel.dictIcon.applyTo(host.filter);
+                    if (host.owner.owner.listener != null)
+                        host.owner.owner.listener.onLookupSearchDone();
+                } else {
+                    SearchPanel.dictIcon.applyTo(host.filter);
+                    if (host.owner.owner.listener != null)
+                        host.owner.owner.listener.onDefaultSearchDone();
+                }
+
+                // These steps run last, so an exception in any earlier step skips the history
+                // entry and leaves the progress panel visible.
+                AppUtils.saveSearchHistory(searchText);
+                host.owner.progressPanel.setVisible(false);
+        } catch (Throwable x) {
+            AppUtils.instance.logException(x);
+        }
+    }
+}
