@@ -6,6 +6,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import javax.swing.DefaultCellEditor;
 import javax.swing.JComponent;
 import javax.swing.border.LineBorder;
 
@@ -100,5 +101,30 @@ public final class DateCellEditor extends GenericCellEditor
 			return null;
 		}
 		return value;
+	}
+	/**
+	 * Formats the value with the editor's dateFormat, or "" for null. It returns raw text, which
+	 * DateCellEditor parses.
+	 */
+	static final class DateEditorDelegate extends DefaultCellEditor.EditorDelegate
+	{
+		private DateCellEditor editor=null;
+
+		DateEditorDelegate(DateCellEditor editor, DefaultCellEditor parent)
+		{
+			// Binds the inner delegate to the given DefaultCellEditor.
+			parent.super();
+			this.editor=editor;
+		}
+		public final void setValue(Object value)
+		{
+			TextField tf=(TextField) editor.getComponent();
+			tf.setText(value!=null ? editor.dateFormat.format(value):"");
+		}
+		public final Object getCellEditorValue()
+		{
+			TextField tf=(TextField) editor.getComponent();
+			return tf.getText();
+		}
 	}
 }

@@ -6,6 +6,7 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
 
+import javax.swing.DefaultCellEditor;
 import javax.swing.JComponent;
 import javax.swing.JTextField;
 import javax.swing.border.LineBorder;
@@ -119,5 +120,30 @@ public final class NumberCellEditor extends GenericCellEditor
 			return null;
 		}
 		return value;
+	}
+	/**
+	 * Shows the value through the editor's numberFormat, or "" for null. It returns the raw text,
+	 * which NumberCellEditor.parseNumber converts.
+	 */
+	static final class NumberEditorDelegate extends DefaultCellEditor.EditorDelegate
+	{
+		private NumberCellEditor editor=null;
+
+		NumberEditorDelegate(NumberCellEditor numberCellEditor, DefaultCellEditor defaultCellEditor)
+		{
+			// Binds the inner delegate to the given DefaultCellEditor.
+			defaultCellEditor.super();
+			this.editor = numberCellEditor;
+		}
+		public final void setValue(Object value)
+		{
+			LimitedTextField tf=(LimitedTextField) editor.getComponent();
+			tf.setText((value != null) ? editor.numberFormat.format(value) : "");
+		}
+		public final Object getCellEditorValue()
+		{
+			LimitedTextField tf=(LimitedTextField) editor.getComponent();
+			return tf.getText();
+		}
 	}
 }

@@ -1,3 +1,5 @@
+package unnamed;
+
 import java.awt.Point;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;

@@ -1,3 +1,5 @@
+package unnamed;
+
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 

@@ -1,3 +1,5 @@
+package unnamed;
+
 import java.awt.Component;
 import java.io.IOException;
 import java.net.SocketTimeoutException;

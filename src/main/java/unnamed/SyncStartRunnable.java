@@ -1,3 +1,5 @@
+package unnamed;
+
 import app2.ObjectStack;
 
 /**
