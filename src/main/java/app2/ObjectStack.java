@@ -92,6 +92,19 @@ public class ObjectStack extends ArrayList {
 		add(o);
 		return this;
 	}
+	/**
+	 * Adds the number as an Integer and returns this stack, like append.
+	 */
+	public final ObjectStack addInt(int value) {
+		add(Integer.valueOf(value));
+		return this;
+	}
+	/**
+	 * Makes room for at least the given number of elements.
+	 */
+	public final void setCapacity(int capacity) {
+		ensureCapacity(capacity);
+	}
 	
 	/* (non-Javadoc)
 	 * @see java.util.List#remove(java.lang.Object)

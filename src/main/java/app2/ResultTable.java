@@ -59,7 +59,7 @@ public class ResultTable extends JTable implements ActionListener, KeyListener, 
   private NumberCellRenderer numberRenderer;
   private DateCellRenderer dateRenderer;
   private DateCellRenderer sqlDateRenderer;
-  private BooleanRenderer booleanRenderer;
+  private StyledTableCellRenderer booleanRenderer;
   public StyledTableCellRenderer headerRenderer;
   private StringRenderer stringRenderer;
   
@@ -153,6 +153,16 @@ public class ResultTable extends JTable implements ActionListener, KeyListener, 
   private int lastSelectedRow = -1;
 
   private boolean showBuildSqlMenu = true;
+
+  //
+  // Set by setSortEnabled: a header click sorts the rows.
+  //
+  boolean sortEnabled = false;
+
+  //
+  // Cleared by setCellsEditable(false): no cell is edited in place.
+  //
+  private boolean cellsEditable = true;
 
   //
   //
@@ -287,7 +297,7 @@ public class ResultTable extends JTable implements ActionListener, KeyListener, 
       t.numberRenderer  = new NumberCellRenderer(t);
       t.dateRenderer = new DateCellRenderer(t, true);
       t.sqlDateRenderer = new DateCellRenderer(t, false);
-      t.booleanRenderer = new BooleanRenderer(t);
+      t.booleanRenderer = new StyledTableCellRenderer(t);
       t.headerRenderer = new StyledTableCellRenderer(t);
       t.stringRenderer = new StringRenderer(t);
 
@@ -313,6 +323,12 @@ public class ResultTable extends JTable implements ActionListener, KeyListener, 
     if (addEditors2)
     {
       t.createEditors(true);
+    }
+    else
+    {
+      // Callers set rowFilter as the Boolean editor of their check box columns, so it is made
+      // even when the other editors are not.
+      t.rowFilter = new RowFilter(t);
     }
 
     // The table listens to its own keys. keyPressed relies on key listeners running before the key
@@ -954,6 +970,49 @@ public class ResultTable extends JTable implements ActionListener, KeyListener, 
   public final void addListener(CellListener l)
   {
     cellListeners.add(l);
+  }
+
+  //
+  // Allow sorting the rows by a click on a column header (see TableHeader).
+  //
+  public final void setSortEnabled(boolean enabled)
+  {
+    sortEnabled = enabled;
+  }
+  public final void setSortable(boolean enabled)
+  {
+    setSortEnabled(enabled);
+  }
+
+  //
+  // Set the model editable or read-only.
+  //
+  public final void setEditable(boolean editable)
+  {
+    if (model != null)
+    {
+      model.editable = editable;
+    }
+  }
+
+  //
+  // Allow or forbid editing the cells in place; with false, values change only through code.
+  //
+  public final void setCellsEditable(boolean editable)
+  {
+    cellsEditable = editable;
+  }
+  public boolean isCellEditable(int row, int column)
+  {
+    return cellsEditable && super.isCellEditable(row, column);
+  }
+
+  //
+  // Size the columns once the model's columns are in place.
+  //
+  public final void initColumns()
+  {
+    autoSizeColumns();
   }
 
   //

@@ -10,6 +10,6 @@ public class ZeroComparator implements Comparator {
 	 * Every pair compares equal, so a stable sort keeps the original order.
 	 */
 	public int compare(Object a, Object b) { return 0; }
-	public int compareElements(Object a, SyncLoginListener b, int c) { return 0; }
+	public int compareElements(Object a, QueryResult b, int c) { return 0; }
 	public boolean equals(Object other) { return true; }
 }

@@ -34,7 +34,7 @@ public final class ArcCommand extends PathCommand {
 	
 	@Override
 	public final char getCommandChar() {
-		return (isRelative ? 'a' : 'A');
+		return (relative ? 'a' : 'A');
 	}
 	
 	@Override
@@ -56,13 +56,13 @@ public final class ArcCommand extends PathCommand {
 	public final void appendTo(GeneralPath path, PathCursor cursor, float tx, float ty, float sx, float sy) {
 		// In relative mode, the end point is offset from the cursor's current point and tx, ty are
 		// not added.
-		float curX = (isRelative ? cursor.current.x : 0);
-        float curY = (isRelative ? cursor.current.y : 0);
+		float curX = (relative ? cursor.current.x : 0);
+        float curY = (relative ? cursor.current.y : 0);
 		
-		float rx = (isRelative ? radiusX * sx : radiusX * sx + tx);
-		float ry = (isRelative ? radiusY * sy : radiusY * sy + ty);
-		float x = (isRelative ? this.endX * sx : this.endX * sx + tx);
-		float y = (isRelative ? endY * sy : endY * sy + ty);
+		float rx = (relative ? radiusX * sx : radiusX * sx + tx);
+		float ry = (relative ? radiusY * sy : radiusY * sy + ty);
+		float x = (relative ? this.endX * sx : this.endX * sx + tx);
+		float y = (relative ? endY * sy : endY * sy + ty);
 		float theta = xAxisRotation * sx;
 		
         boolean longArc = this.largeArc;

@@ -26,7 +26,7 @@ import app2.CommandMenuItem;
 import app2.DataTableModel;
 import app2.QueryResult;
 import app2.ResultTable;
-import app2.Utils;
+import app2.AppUtils;
 
 /**
  * This class shows the list of imported audio Bibles for the user to
@@ -44,7 +44,7 @@ public final class AudioBibleDialog extends BaseDialog implements
     private ActionButton newButton;
     private DataTableModel tableModel;
     private ResultTable table;
-    private Utils messages;
+    private AppUtils messages;
     private BibleApp app;
     /**
      * Set to true only when Start accepts a selected row. Callers can read it after this modal
@@ -64,7 +64,7 @@ public final class AudioBibleDialog extends BaseDialog implements
         this.filterAudio = filterAudio;
         this.parent = parent;
 
-        messages = Utils.FontSizer;
+        messages = AppUtils.FontSizer;
         app = BibleApp.instance;
         String title = messages.getString("Select");
         if(filterAudio)
@@ -126,19 +126,19 @@ public final class AudioBibleDialog extends BaseDialog implements
         startButton = new ActionButton(messages.getString("Start reading"),
                 ToolbarIcons.getReadingIcon());
         newButton = new ActionButton(messages.getString("New"),
-                Utils.getNewIcon());
+                AppUtils.getNewIcon());
         cancelButton = new ActionButton(messages.getString("Cancel"),
-                Utils.getCancelIcon());
+                AppUtils.getCancelIcon());
 
         // In right-to-left locales Start goes first in the row, otherwise last. New and Cancel
         // keep their order in both cases.
-        if(Utils.isRightToLeft())
+        if(AppUtils.isRtl())
         {
             buttons.add(startButton);
         }
         buttons.add(newButton);
         buttons.add(cancelButton);
-        if(!Utils.isRightToLeft())
+        if(!AppUtils.isRtl())
         {
             buttons.add(startButton);
         }
@@ -178,7 +178,7 @@ public final class AudioBibleDialog extends BaseDialog implements
 
         GridBagConstraints gc = new GridBagConstraints();
         JPanel p = new JPanel(new GridBagLayout());
-        Utils.initConstraints(gc);
+        AppUtils.initConstraints(gc);
 
         // Only the table row has weighty 1, so extra height on resize goes to the table and the
         // button row keeps its size.
@@ -216,7 +216,7 @@ public final class AudioBibleDialog extends BaseDialog implements
         contentPane.add("Center", p);
 
         pack();
-        Utils.registerDialog(this);
+        AppUtils.register(this);
 
         setLocationRelativeTo(BibleApp.mainFrame);
 
@@ -232,9 +232,9 @@ public final class AudioBibleDialog extends BaseDialog implements
         // first row is selected. An empty table leaves nothing selected.
         String s = app.sysProps.getProperty("LAST_AUDIOBIBLE_ID");
 
-        if(!Utils.isBlank(s))
+        if(!AppUtils.isBlank(s))
         {
-            int id = Utils.parseId(s);
+            int id = AppUtils.parseInt(s);
 
             for(int i = 0; i < tableModel.columns.getRowCount(); i++)
             {
@@ -331,7 +331,7 @@ public final class AudioBibleDialog extends BaseDialog implements
             if(filterAudio)
             {
                 add = false;
-                if(!Utils.isBlank(audioType))
+                if(!AppUtils.isBlank(audioType))
                 {
                     if(verseByVerse != null && verseByVerse.intValue() != 0)
                     {
@@ -402,7 +402,7 @@ public final class AudioBibleDialog extends BaseDialog implements
         menu.addSeparator();
 
         item = new CommandMenuItem();
-        item.setText(Utils.FontSizer.getString("Delete"));
+        item.setText(AppUtils.FontSizer.getString("Delete"));
         item.setActionCommand("DELETE");
         item.addActionListener(this);
         menu.add(item);

@@ -42,7 +42,7 @@ public final class AudioInfoTabListener
           message += "<br>&nbsp;&nbsp;&nbsp;<a href=\"http://www.audiotreasure.com\">www.audiotreasure.com</a>";
           message += "<br>&nbsp;&nbsp;&nbsp;<a href=\"http://www.faithcomesbyhearing.com\">www.faithcomesbyhearing.com</a>";
           // The extra site link is added only when the user's language code is exactly "hu".
-          if (BibleApp.instance.getLanguage().equals("hu"))
+          if (BibleApp.instance.getLanguage2().equals("hu"))
             message += "<br>&nbsp;&nbsp;&nbsp;<a href=\"http://www.audiobiblia.hu\">www.audiobiblia.hu</a>";
           message += "<br><br>";
           message += "<b>";

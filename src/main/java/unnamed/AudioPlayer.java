@@ -266,9 +266,9 @@ public class AudioPlayer
   {
     // The main panels are always refreshed; the panel that started playback is refreshed as well,
     // according to its type.
-    App.mainFrame.workspace.panels.textPanel.refreshContent();
-    App.mainFrame.workspace.panels.listPanel.updateView();
-    App.mainFrame.workspace.panels.bookmarkPanel.updateView();
+    BibleApp.mainFrame.workspace.panels.textPanel.refreshContent();
+    BibleApp.mainFrame.workspace.panels.listPanel.updateView();
+    BibleApp.mainFrame.workspace.panels.bookmarkPanel.updateView();
     if (source instanceof SearchPanel)
     {
       SearchPanel iPanel = (SearchPanel)source;
@@ -284,9 +284,9 @@ public class AudioPlayer
         iPanel.readerWindow.versePanel.updateView();
     }
     else
-    if (source instanceof BookmarksPanel)
+    if (source instanceof BookmarkPanel)
     {
-      BookmarksPanel iPanel = (BookmarksPanel)source;
+      BookmarkPanel iPanel = (BookmarkPanel)source;
       iPanel.updateView();
     }
   }
@@ -416,7 +416,7 @@ public class AudioPlayer
               if (audiobible == null)
                 audiobible = (Integer)item.audioId;
 
-              verses += item.getDisplayText();
+              verses += item.toDisplayString();
               // With more than 10 failures, the loop stops after i = 9, so 15 failures list 10
               // references followed by "...".
               if (failedItems.size() > 10)
@@ -428,7 +428,7 @@ public class AudioPlayer
                 }
               }
             }       
-            QueryResult qModule = App.AppInstance.database.getItem(audiobible);
+            QueryResult qModule = BibleApp.instance.sysDataDb.getAudioBibles(audiobible);
             String audiobibleName = "";
             // An unknown audio Bible id leaves the name empty in the message.
             if (qModule.getRowCount() > 0)
@@ -475,7 +475,7 @@ public class AudioPlayer
         String sql = "SELECT filename FROM audiobible_detail WHERE audiobible_id="
           +currentItem.moduleId +" and book="+item.book +" and chapter="+item.chapter;
         new ObjectStack().append(3);
-        QueryResult r = App.AppInstance.database.query(sql);
+        QueryResult r = BibleApp.instance.sysDataDb.query(sql);
         // A chapter row means whole-file playback from 0, with end 1800000000, the same fallback
         // used below when no verse end is known.
         if (r.getRowCount() > 0)
@@ -507,7 +507,7 @@ public class AudioPlayer
         String audioType = null;
         sql = "SELECT audio_type FROM audiobible WHERE id="+currentItem.moduleId;
         new ObjectStack().append(3);
-        r = App.AppInstance.database.query(sql);
+        r = BibleApp.instance.sysDataDb.query(sql);
         if (r.getRowCount() > 0)
         {
           audioType = r.getValue(0,0);
@@ -521,13 +521,13 @@ public class AudioPlayer
           instantUsec = null;
           finalUsec = null;
 
-          AudioModule audioModule = App.AppInstance.findAudio(audioType);
+          AudioModule audioModule = BibleApp.instance.findAudio(audioType);
           if (audioModule != null)
           {
             BibleReference currentReference = new BibleReference(item.book, item.chapter, item.verse, null);
             // locate the first row of the audio module for this reference
             int index = -1;
-            SearchContext context = new SearchContext();
+            RefCollector context = new RefCollector();
             int lastRow = audioModule.results.getRowCount() - 1;
             // A book of 0 or less skips the lookup and leaves index at -1.
             if (currentReference.book > 0)

@@ -1289,8 +1289,8 @@ public final class BibleApp {
                 sysDataRef.setParameter("DEV_UP_ID", new StringBuilder().append(-3L).toString());
             }
             // Views are refreshed and reloaded so they show the restored data.
-            BibleApp.mainFrame.context.instance.views.refreshViews();
-            BibleApp.mainFrame.context.instance.views.reloadViews();
+            BibleApp.mainFrame.context.views.refreshViews();
+            BibleApp.mainFrame.context.views.reloadViews();
         }
         catch (Throwable e) {
             AppUtils.FontSizer.logError(e);
@@ -1301,7 +1301,7 @@ public final class BibleApp {
      * A missing file clears values, so nothing stale survives a reload. An IOException is only
      * logged, and the store keeps whatever load read before the error.
      */
-    private static void loadProperties(ValueStore values, String baseName, String extension) {
+    static void loadProperties(ValueStore values, String baseName, String extension) {
         FileInputStream stream = null;
         String path = new StringBuilder(String.valueOf(baseName)).append(".").append(extension).toString();
         File file;
@@ -1346,39 +1346,46 @@ public final class BibleApp {
             saveProperties(sysProps, getSysDataPath(), "properties", true);
         }
         LicenseManager.recordStore.save();
-        if (BrowseHistory.bibleHistory.modified) {
+        if (Cache.bibleHistory != null && Cache.bibleHistory.modified) {
             try {
-                BrowseHistory.bibleHistory.save();
+                Cache.bibleHistory.save();
             }
             catch (Throwable e) {
                 AppUtils.FontSizer.logError(e);
             }
         }
-        if (BrowseHistory.dictHistory.modified) {
+        if (Cache.dictHistory != null && Cache.dictHistory.modified) {
             try {
-                BrowseHistory.dictHistory.save();
+                Cache.dictHistory.save();
             }
             catch (Throwable e2) {
                 AppUtils.FontSizer.logError(e2);
             }
         }
-        if (SearchHistory.bibleSearches.modified) {
+        if (Cache.bibleSearches != null && Cache.bibleSearches.modified) {
             try {
-                SearchHistory.bibleSearches.save();
+                Cache.bibleSearches.save();
             }
             catch (Throwable e3) {
                 AppUtils.FontSizer.logError(e3);
             }
         }
-        if (SearchHistory.dictSearches.modified) {
+        if (Cache.dictSearches != null && Cache.dictSearches.modified) {
             try {
-                SearchHistory.dictSearches.save();
+                Cache.dictSearches.save();
             }
             catch (Throwable e4) {
                 AppUtils.FontSizer.logError(e4);
             }
         }
         saveConfig();
+    }
+
+    /**
+     * Saves the settings (sysData) at once, as shutdown does; backup keeps the previous file as .bak.
+     */
+    public static void saveSettings(boolean backup) {
+        saveProperties(instance.sysProps, instance.getSysDataPath(), "properties", backup);
     }
 
     private void saveConfig() {
@@ -1633,6 +1640,15 @@ public final class BibleApp {
 
     public final ObjectStack getPendingList() {
         return pending;
+    }
+
+    /**
+     * Puts a map module on the pending list (modules that still need registration), once.
+     */
+    public final void addMap(MapDatabase map) {
+        if (!pending.contains(map)) {
+            pending.add((Object)map);
+        }
     }
 
     public final String getBookName(int book) {
@@ -2047,28 +2063,28 @@ public final class BibleApp {
                     String prefix = (name6 = AppUtils.replaceText(name5 = app.getBookName(i2, true, true), " ", "")).substring(0, Math.min(i, name6.length()));
                     names.add((Object)prefix);
                     numbers.add((Object)new Integer(i2));
-                    names.add((Object)ResultTable.simplify(prefix));
+                    names.add((Object)ResultTable.removeAccents(prefix));
                     numbers.add((Object)new Integer(i2));
                     String name7;
                     String name8;
                     String prefix2 = (name8 = AppUtils.replaceText(name7 = app.getBookName(i2, true, false), " ", "")).substring(0, Math.min(i, name8.length()));
                     names.add((Object)prefix2);
                     numbers.add((Object)new Integer(i2));
-                    names.add((Object)ResultTable.simplify(prefix2));
+                    names.add((Object)ResultTable.removeAccents(prefix2));
                     numbers.add((Object)new Integer(i2));
                     String name9;
                     String name10;
                     String prefix3 = (name10 = AppUtils.replaceText(name9 = app.getBookName(i2, false, true), " ", "")).substring(0, Math.min(i, name10.length()));
                     names.add((Object)prefix3);
                     numbers.add((Object)new Integer(i2));
-                    names.add((Object)ResultTable.simplify(prefix3));
+                    names.add((Object)ResultTable.removeAccents(prefix3));
                     numbers.add((Object)new Integer(i2));
                     String name11;
                     String name12;
                     String prefix4 = (name12 = AppUtils.replaceText(name11 = app.getBookName(i2, false, false), " ", "")).substring(0, Math.min(i, name12.length()));
                     names.add((Object)prefix4);
                     numbers.add((Object)new Integer(i2));
-                    names.add((Object)ResultTable.simplify(prefix4));
+                    names.add((Object)ResultTable.removeAccents(prefix4));
                     numbers.add((Object)new Integer(i2));
                 }
             }
@@ -3704,6 +3720,16 @@ public final class BibleApp {
             overlay.setVisible(false);
         }
         AppUtils.invokeLater(new ShowOptionsWindowTask(this, context, key));
+    }
+
+    /**
+     * Lays out the main window now, so that panes report their real sizes before they are measured
+     * or filled.
+     */
+    public static void syncLayout() {
+        if (mainFrame != null) {
+            mainFrame.validate();
+        }
     }
 
     public static String getPlatformSuffix() {

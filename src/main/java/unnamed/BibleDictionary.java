@@ -473,7 +473,7 @@ public final class BibleDictionary extends BibleDatabase implements BuiltinItem 
 	public DisplayInfo getKeyInfo(int id) {
 		DisplayInfo info = new DisplayInfo();
 		CachedItem d = (CachedItem) getEntryAt(id);
-		info.dictType = getDictType();
+		info.key = getDictType();
 		info.index = id;
 		// For commentaries only the reference text is filled, and it stays unset if the entry has
 		// no reference.

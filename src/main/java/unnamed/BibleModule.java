@@ -893,7 +893,7 @@ public class BibleModule extends DatabaseBase
    }
 
    @Override
-   public final String getModuleType()
+   public final String getModuleCode()
    {
      return getBibleType();
    }

@@ -45,6 +45,13 @@ public final class BibleModuleBuilder implements StringConsumer {
 	private boolean verifyRefs;
 	private boolean strictMode;
 	private boolean keepTags;
+	/**
+	 * Switches of the developer-only look-ups that need wordStatement or strongStatement, which
+	 * this program never assigns: they stay off.
+	 */
+	private boolean strongUnicode;
+	private boolean markElided;
+	private boolean verseStrongs;
 	private BibleModule referenceIndex;
 	private String pendingTitle;
 	
@@ -62,7 +69,7 @@ public final class BibleModuleBuilder implements StringConsumer {
 	
 	public ObjectStack footnoteRefs, footnoteKeys, footnoteTexts;
 	private String wordIdsColumn;
-	int dataType;
+	int moduleType;
 	public int indexLevel;
 	public int sizeLimit;
 	public boolean cancelled;
@@ -73,7 +80,7 @@ public final class BibleModuleBuilder implements StringConsumer {
 	public boolean hasCrossReferences;
 	private boolean hasParagraphs;
 	
-	Transliterator transliterator;
+	Transliterator textFilter;
 	BufferedWriter logWriter;
 	BufferedWriter outputWriter;
 	ObjectStack entries;
@@ -113,7 +120,7 @@ public final class BibleModuleBuilder implements StringConsumer {
     	this.strictMode = false;
     	this.keepTags = false;
     	this.pendingTitle = null;
-    	this.transliterator = new Transliterator();
+    	this.textFilter = new Transliterator();
     	this.outputWriter = null;
 	}
 	
@@ -400,35 +407,35 @@ public final class BibleModuleBuilder implements StringConsumer {
 					boolean isHeading = false;
 					HtmlTag tag = htmlParser.next();
 					if (!tag.isText) {
-						if (tag.isStartTag) {
-							if (tag.name.equals("h1")) {
+						if (tag.startTag) {
+							if (tag.tagName.equals("h1")) {
 								if (options.containsKey("CHAPTER_H1")) {
 									isHeading = true;
 									headingLevel = 0;
 								}
-							} else if (tag.name.equals("h2")) {
+							} else if (tag.tagName.equals("h2")) {
 								if (options.containsKey("CHAPTER_H2")) {
 									isHeading = true;
 									headingLevel = 1;
 								}
-							} else if (tag.name.equals("h3")) {
+							} else if (tag.tagName.equals("h3")) {
 								if (options.containsKey("CHAPTER_H3")) {
 									isHeading = true;
 									headingLevel = 2;
 								}
-							} else if (tag.name.equals("h4")) {
+							} else if (tag.tagName.equals("h4")) {
 								if (options.containsKey("CHAPTER_H4")) {
 									isHeading = true;
 									headingLevel = 3;
 								}
-							} else if (tag.name.equals("font") && tag.hasAttribute("size", null)) {
+							} else if (tag.tagName.equals("font") && tag.hasAttributeValue("size", null)) {
 								if (options.containsKey("CHAPTER_FONT_SIZE")) {
 									isHeading = true;
 									headingLevel = 4;
 								}
 							} else {
 								String src;
-								if (tag.name.equals("img") && !AppUtils.isEmpty(src = tag.getAttribute("src"))) {
+								if (tag.tagName.equals("img") && !AppUtils.isEmpty(src = tag.getAttributeValue("src"))) {
 									// A relative src is resolved against the source file's
 									// directory.
 									if (!src.startsWith("http") && !src.startsWith("file")) {
@@ -456,7 +463,7 @@ public final class BibleModuleBuilder implements StringConsumer {
 										rlist2.add(converted);
 										imageContentTet.addRow(rlist2);
 										tag.setAttribute("src", imageName);
-										tag.rebuild();
+										tag.buildOpenTag();
 									}
 								}
 							}
@@ -493,7 +500,7 @@ public final class BibleModuleBuilder implements StringConsumer {
 						body.append(tag.text);
 						continue;
 					}
-					body.append(tag.source);
+					body.append(tag.openTag);
 				}
 				// The last open body is flushed here; headingLevel equals its opening level at
 				// this point.
@@ -778,7 +785,7 @@ public final class BibleModuleBuilder implements StringConsumer {
 		boolean extStrong;
 		
 		warningCount = 0;
-		this.dataType = bibleTypePar;
+		this.moduleType = bibleTypePar;
 		
 		// The type name comes from a different option key for each data type. Commentary and eBook
 		// also set marker options that are saved with the module.
@@ -1532,7 +1539,7 @@ public final class BibleModuleBuilder implements StringConsumer {
 			// with false.
 			if ((string = (String)options.get("LICENSE_TEXT")) == null
 				|| "".equals(string)) 
-				string = moduleInfo.licenseText;
+				string = moduleInfo.description2;
 			if (string == null || "".equals(string)) {
 				AppUtils.showMessage("Nincs licensz sz\u00f6veg!");
 				return false;
@@ -2096,6 +2103,42 @@ public final class BibleModuleBuilder implements StringConsumer {
 		if ( warningCount!=0 && progressListener!=null ) progressListener.accept("*** Warning count:"+warningCount);
 			
 		return true;
+	}
+
+	/**
+	 * Whether Strong's numbers are mapped to their Unicode entry ids through strongStatement.
+	 */
+	static boolean hasStrongUnicode(BibleModuleBuilder builder) {
+		return builder.strongUnicode;
+	}
+
+	/**
+	 * Whether references in footnote markers are resolved into links.
+	 */
+	static boolean hasFootnoteLinks(BibleModuleBuilder builder) {
+		return builder.hasNotes;
+	}
+
+	static boolean isVerifyReferences(BibleModuleBuilder builder) {
+		return builder.verifyRefs;
+	}
+
+	static boolean isStrictMode(BibleModuleBuilder builder) {
+		return builder.strictMode;
+	}
+
+	/**
+	 * Whether elided words are marked, looked up through wordStatement.
+	 */
+	static boolean isMarkElided(BibleModuleBuilder builder) {
+		return builder.markElided;
+	}
+
+	/**
+	 * Whether verses short of Strong's numbers take them from strongStatement.
+	 */
+	static boolean hasVerseStrongs(BibleModuleBuilder builder) {
+		return builder.verseStrongs;
 	}
 
 	@Override

@@ -63,6 +63,9 @@ public final class BiblePanel
   SimpleAttributeSet               noteStyle;
   SimpleAttributeSet               highlightStyle;
   SimpleAttributeSet               titleStyle;
+  SimpleAttributeSet               greekTranslitStyle;
+  SimpleAttributeSet               morphCodeStyle;
+  SimpleAttributeSet               referenceStyle;
   boolean                          chapterDisplay                     = true;
   boolean                          showStrongNumbers                  = true;
   boolean                          showMorph                          = true;
@@ -746,11 +749,11 @@ public final class BiblePanel
       path.level = 2;
       if (mode > 0)
       {
-        // Fields are out of sync while primary is filled from the active versions, so combo events
-        // are ignored during this step.
+        // Fields are out of sync while primary is filled from the window's active version, so combo
+        // events are ignored during this step.
         syncingFields = false;
         if (mode > 0)
-          path.primary = controller.getActiveVersions();
+          path.primary = readerWindow.module.getSelectedModuleName();
         syncingFields = true;
       }
       String name = path.describe();
@@ -1136,7 +1139,7 @@ public final class BiblePanel
 
   private void showVerseChooser()
   {
-    BibleVersion module = getSelectedModule();
+    BibleModule module = getSelectedModule();
     if (module == null)
       return;
 
@@ -1223,10 +1226,10 @@ public final class BiblePanel
 
     // The button stays enabled if any active module has Strong's codes. Null modules are skipped.
     boolean hasStrong    = false;
-    ObjectStack modules  = controller.getActiveModules();
+    ObjectStack modules  = controller.getActiveVersions();
     for (int i = 0; i < modules.size(); i++)
     {
-      BibleVersion module  = (BibleVersion) modules.get(i);
+      BibleModule module  = (BibleModule) modules.get(i);
       if (module == null)
         continue;
       if (module.hasStrongCodes())
@@ -1244,10 +1247,10 @@ public final class BiblePanel
       morphButton.setIcon(ToolbarIcons.getMorphOffIcon());
 
     boolean hasMorph     = false;
-    ObjectStack modules  = controller.getActiveModules();
+    ObjectStack modules  = controller.getActiveVersions();
     for (int i = 0; i < modules.size(); i++)
     {
-      BibleVersion module  = (BibleVersion) modules.get(i);
+      BibleModule module  = (BibleModule) modules.get(i);
       if (module == null)
         continue;
       if (module.hasMorphCodes())
@@ -1265,10 +1268,10 @@ public final class BiblePanel
       bubbleButton.setIcon(ToolbarIcons.getBubbleOffIcon());
 
     boolean hasTags      = false;
-    ObjectStack modules  = controller.getActiveModules();
+    ObjectStack modules  = controller.getActiveVersions();
     for (int i = 0; i < modules.size(); i++)
     {
-      BibleVersion module  = (BibleVersion) modules.get(i);
+      BibleModule module  = (BibleModule) modules.get(i);
       if (module == null)
         continue;
       // Bubbles need at least one active module with Strong's, morphology or footnote codes.
@@ -1343,10 +1346,10 @@ public final class BiblePanel
       footnoteButton.setIcon(ToolbarIcons.getFootnoteOffIcon());
 
     boolean hasFootnotes = false;
-    ObjectStack modules  = controller.getActiveModules();
+    ObjectStack modules  = controller.getActiveVersions();
     for (int i = 0; i < modules.size(); i++)
     {
-      BibleVersion module  = (BibleVersion) modules.get(i);
+      BibleModule module  = (BibleModule) modules.get(i);
       if (module == null)
         continue;
       if (module.hasFootnoteCodes())
@@ -1366,10 +1369,10 @@ public final class BiblePanel
       translitButton.setIcon(ToolbarIcons.getTransliterationOffIcon());
  
     boolean isOriginal   = false;
-    ObjectStack modules  = controller.getActiveModules();
+    ObjectStack modules  = controller.getActiveVersions();
     for (int i = 0; i < modules.size(); i++)
     {
-      BibleVersion module  = (BibleVersion) modules.get(i);
+      BibleModule module  = (BibleModule) modules.get(i);
       if (module == null)
         continue;
       if (module.isOriginalLanguage())
@@ -1441,24 +1444,24 @@ public final class BiblePanel
     this.showModuleAt(null, 0);
   }
 
-  public final void showModule(final BibleVersion module)
+  public final void showModule(final BibleModule module)
   {
     this.showModuleAt(module, 0);
   }
 
-  public final void showModuleAt(final BibleVersion module, final int frame)
+  public final void showModuleAt(final BibleModule module, final int frame)
   {
     controller.applyStyles(module, true, true, frame);
   }
 
   private void adjustFontSize(final int magnitude)
   {
-    BibleVersion module;
+    BibleModule module;
     String code;
     VerseRenderer av = this.controller;
     // Index -1 handles the global sizes, whose code is "", before the per-module sizes. Reaching a
     // limit there returns before any size changes.
-    for (int i = -1; i < av.settings.modules.size(); i++)
+    for (int i = -1; i < av.settings.bibles.size(); i++)
     {
       module  = null;
       code    = "";
@@ -1470,37 +1473,37 @@ public final class BiblePanel
           // The limits are tested before the step. Growing from 70 gives 71 and is then refused,
           // and shrinking from 8 gives 7 and is then refused, so the global base size stays within
           // 7..71.
-          if (BibleApp.instance.helper.getIntValue("BIBLE", code) > 70)
+          if (BibleApp.instance.helper.getFontSize("BIBLE", code) > 70)
             return;
         }
         else
         {
-          if (BibleApp.instance.helper.getIntValue("BIBLE", code) < 8)
+          if (BibleApp.instance.helper.getFontSize("BIBLE", code) < 8)
             return;
         }
       }
       else
       {
-        module = (BibleVersion) av.settings.modules.get(i);
+        module = (BibleModule) av.settings.bibles.get(i);
         code = (module == null ? "" : module.getBibleType());
       }
 
       // A module's size is changed only when that module already has its own key. With code ""
       // (the global pass or a null module) every category is stepped.
-      if (BibleApp.instance.helper.hasKey("BIBLE", code)     || "".equals(code))
-        BibleApp.instance.helper.setIntValue("BIBLE", code, BibleApp.instance.helper.getIntValue("BIBLE", code) + magnitude);
-      if (BibleApp.instance.helper.hasKey("HEBREW_BIBLE", code) || "".equals(code))
-        BibleApp.instance.helper.setIntValue("HEBREW_BIBLE", code, BibleApp.instance.helper.getIntValue("HEBREW_BIBLE", code) + magnitude);
-      if (BibleApp.instance.helper.hasKey("GREEK_BIBLE", code)  || "".equals(code))
-        BibleApp.instance.helper.setIntValue("GREEK_BIBLE", code, BibleApp.instance.helper.getIntValue("GREEK_BIBLE", code) + magnitude);
-      if (BibleApp.instance.helper.hasKey("BIBLE_STRONG", code)       || "".equals(code))
-        BibleApp.instance.helper.setIntValue("BIBLE_STRONG", code, BibleApp.instance.helper.getIntValue("BIBLE_STRONG", code) + magnitude);
-      if (BibleApp.instance.helper.hasKey("BIBLE_MORPH", code)        || "".equals(code))
-        BibleApp.instance.helper.setIntValue("BIBLE_MORPH", code, BibleApp.instance.helper.getIntValue("BIBLE_MORPH", code) + magnitude);
-      if (BibleApp.instance.helper.hasKey("BIBLE_HEBREW_TRANSLITERATION", code)|| "".equals(code))
-        BibleApp.instance.helper.setIntValue("BIBLE_HEBREW_TRANSLITERATION", code, BibleApp.instance.helper.getIntValue("BIBLE_HEBREW_TRANSLITERATION", code) + magnitude);
-      if (BibleApp.instance.helper.hasKey("BIBLE_GREEK_TRANSLITERATION", code)  || "".equals(code))
-        BibleApp.instance.helper.setIntValue("BIBLE_GREEK_TRANSLITERATION", code, BibleApp.instance.helper.getIntValue("BIBLE_GREEK_TRANSLITERATION", code) + magnitude);
+      if (BibleApp.instance.helper.hasFontSettings("BIBLE", code)     || "".equals(code))
+        BibleApp.instance.helper.setFontSize("BIBLE", code, BibleApp.instance.helper.getFontSize("BIBLE", code) + magnitude);
+      if (BibleApp.instance.helper.hasFontSettings("HEBREW_BIBLE", code) || "".equals(code))
+        BibleApp.instance.helper.setFontSize("HEBREW_BIBLE", code, BibleApp.instance.helper.getFontSize("HEBREW_BIBLE", code) + magnitude);
+      if (BibleApp.instance.helper.hasFontSettings("GREEK_BIBLE", code)  || "".equals(code))
+        BibleApp.instance.helper.setFontSize("GREEK_BIBLE", code, BibleApp.instance.helper.getFontSize("GREEK_BIBLE", code) + magnitude);
+      if (BibleApp.instance.helper.hasFontSettings("BIBLE_STRONG", code)       || "".equals(code))
+        BibleApp.instance.helper.setFontSize("BIBLE_STRONG", code, BibleApp.instance.helper.getFontSize("BIBLE_STRONG", code) + magnitude);
+      if (BibleApp.instance.helper.hasFontSettings("BIBLE_MORPH", code)        || "".equals(code))
+        BibleApp.instance.helper.setFontSize("BIBLE_MORPH", code, BibleApp.instance.helper.getFontSize("BIBLE_MORPH", code) + magnitude);
+      if (BibleApp.instance.helper.hasFontSettings("BIBLE_HEBREW_TRANSLITERATION", code)|| "".equals(code))
+        BibleApp.instance.helper.setFontSize("BIBLE_HEBREW_TRANSLITERATION", code, BibleApp.instance.helper.getFontSize("BIBLE_HEBREW_TRANSLITERATION", code) + magnitude);
+      if (BibleApp.instance.helper.hasFontSettings("BIBLE_GREEK_TRANSLITERATION", code)  || "".equals(code))
+        BibleApp.instance.helper.setFontSize("BIBLE_GREEK_TRANSLITERATION", code, BibleApp.instance.helper.getFontSize("BIBLE_GREEK_TRANSLITERATION", code) + magnitude);
     }
     
   }
@@ -1575,7 +1578,7 @@ public final class BiblePanel
 
   public final String getSelectedModuleName()
   {
-    BibleVersion module = getSelectedModule();
+    BibleModule module = getSelectedModule();
     if (module != null)
       return module.getBibleType();
 
@@ -1584,7 +1587,7 @@ public final class BiblePanel
 
   public final String getSecondModuleName()
   {
-    BibleVersion module = getSecondModule();
+    BibleModule module = getSecondModule();
     if (module != null)
       return module.getBibleType();
 
@@ -1593,7 +1596,7 @@ public final class BiblePanel
 
   public final String getThirdModuleName()
   {
-    BibleVersion module = getThirdModule();
+    BibleModule module = getThirdModule();
     if (module != null)
       return module.getBibleType();
 
@@ -1602,55 +1605,55 @@ public final class BiblePanel
 
   public final String getFourthModuleName()
   {
-    BibleVersion module = getFourthModule();
+    BibleModule module = getFourthModule();
     if (module != null)
       return module.getBibleType();
 
     return null;
   }
 
-  public final BibleVersion getSelectedModule()
+  public final BibleModule getSelectedModule()
   {
     CategoryPath tab = getSelectedTab();
     if (tab != null)
     {
-      BibleVersion module = app.findBible(tab.primary);
+      BibleModule module = app.findBible(tab.primary);
       return module;
     }
 
     return null;
   }
 
-  public final BibleVersion getSecondModule()
+  public final BibleModule getSecondModule()
   {
     CategoryPath tab = getSelectedTab();
     if (tab != null)
     {
-      BibleVersion module = app.findBible(tab.secondary);
+      BibleModule module = app.findBible(tab.secondary);
       return module;
     }
 
     return null;
   }
 
-  public final BibleVersion getThirdModule()
+  public final BibleModule getThirdModule()
   {
     CategoryPath tab = getSelectedTab();
     if (tab != null)
     {
-      BibleVersion module = app.findBible(tab.tertiary);
+      BibleModule module = app.findBible(tab.tertiary);
       return module;
     }
 
     return null;
   }
 
-  public final BibleVersion getFourthModule()
+  public final BibleModule getFourthModule()
   {
     CategoryPath tab = getSelectedTab();
     if (tab != null)
     {
-      BibleVersion module = app.findBible(tab.quaternary);
+      BibleModule module = app.findBible(tab.quaternary);
       return module;
     }
 
@@ -1708,7 +1711,7 @@ public final class BiblePanel
         return;
       if (reference.indexOf("/") == -1)
       {
-        renderer.panel.openReference(0, reference, null, null, null);
+        renderer.frame.openReference(0, reference, null, null, null);
         return;
       }
       // A primary containing "/" is read as "type/primary/second/third/fourth". Example: "1/X/Y"
@@ -1735,7 +1738,7 @@ public final class BiblePanel
       second  = part2;
       primary = part1;
       tabType = type;
-      rp = renderer.panel;
+      rp = renderer.frame;
     }
 
     // Is the reference already open?
@@ -1899,7 +1902,7 @@ public final class BiblePanel
     this.controller.displayPassage(book, chapter, verse, resultTable, qr, move1, move2);
     // Only the main frame's active panel drives the side panel's map and cross-reference views, so
     // secondary panels do not move them.
-    if (this == BibleApp.mainFrame.context.activePanel.biblePanel)
+    if (this == BibleApp.mainFrame.context.views.module)
     {
       if (readerWindow.refreshable != null)
         readerWindow.refreshable.syncMapLocation(true);
@@ -1991,7 +1994,7 @@ public final class BiblePanel
         verseTextPane.suppressed = true;
         // When the old tab is gone, the reload is triggered by hand, but only after application
         // start-up so no text is loaded during initialisation.
-        if (app.initialized)
+        if (app.active)
           tabChangeListener.stateChanged(null);
       }
 
@@ -2055,7 +2058,7 @@ public final class BiblePanel
     int scrollPosition = readerWindow.module.textScrollPane.getVerticalScrollBar().getValue();
     readerWindow.module.verseTextPane.suppressed = true;
     reloadText();
-    AppUtils.invokeLater(new ReloadTask(this, scrollPosition));
+    AppUtils.invokeLater(new ScrollRestoreTask(this, scrollPosition));
   }
 
   private void handleStrongToggle()
@@ -2074,7 +2077,7 @@ public final class BiblePanel
       value = "NO";
     // The setting is saved only for the main frame's active panel. Other panels change only their
     // own display.
-    if (rp == BibleApp.mainFrame.context.activePanel.biblePanel)
+    if (rp == BibleApp.mainFrame.context.views.module)
       rp.app.sysProps.setPropertyValue("DISPLAY_BIBLE_STRONG_NUMBERS", value);
     rp.updateStrongButton();
     rp.verseTextPane.suppressed = true;
@@ -2096,7 +2099,7 @@ public final class BiblePanel
   {
     // Turning cross-references on while none are loaded only offers to load them. The flag stays
     // off.
-    if (!showCrossRef && app.crossReferences.size() == 0)
+    if (!showCrossRef && app.references.size() == 0)
     {
       BibleApp.mainFrame.offerCrossReferences(this);
       return;
@@ -2106,7 +2109,7 @@ public final class BiblePanel
     String value = "YES";
     if (!showCrossRef)
       value = "NO";
-    if (this == BibleApp.mainFrame.context.activePanel.biblePanel)
+    if (this == BibleApp.mainFrame.context.views.module)
       app.sysProps.setPropertyValue("DISPLAY_BIBLE_CROSS_REFERENCE", value);
     updateCrossRefButton();
     verseTextPane.suppressed = true;
@@ -2115,9 +2118,9 @@ public final class BiblePanel
     verseTextPane.historyEnabled = true;
 
     // This step assumes readerWindow.refreshable is set for the main frame's active panel.
-    if (this == BibleApp.mainFrame.context.activePanel.biblePanel)
+    if (this == BibleApp.mainFrame.context.views.module)
     {
-      ReaderSidePanel sidePanel = readerWindow.refreshable;
+      TabbedReaderPanel sidePanel = readerWindow.refreshable;
       sidePanel.splitPane.restoreDivider();
       sidePanel.tabs.setSelectedIndex(sidePanel.crossRefTabIndex);
     }
@@ -2136,7 +2139,7 @@ public final class BiblePanel
     String value = "YES";
     if (!showMorph)
       value = "NO";
-    if (this == BibleApp.mainFrame.context.activePanel.biblePanel)
+    if (this == BibleApp.mainFrame.context.views.module)
       app.sysProps.setPropertyValue("DISPLAY_BIBLE_MORPH", value);
     updateMorphButton();
     verseTextPane.suppressed = true;
@@ -2158,7 +2161,7 @@ public final class BiblePanel
     String value = "YES";
     if (!showFootnotes)
       value = "NO";
-    if (this == BibleApp.mainFrame.context.activePanel.biblePanel)
+    if (this == BibleApp.mainFrame.context.views.module)
       this.app.sysProps.setPropertyValue("DISPLAY_BIBLE_FOOTNOTE", value);
     this.updateFootnoteButton();
     verseTextPane.suppressed = true;
@@ -2183,7 +2186,7 @@ public final class BiblePanel
     String value = "YES";
     if (!showHebrewTranslit)
       value = "NO";
-    if (this == BibleApp.mainFrame.context.activePanel.biblePanel)
+    if (this == BibleApp.mainFrame.context.views.module)
     {
       this.app.sysProps.setPropertyValue("DISPLAY_BIBLE_HEBREW_TRANSLITERATION", value);
       this.app.sysProps.setPropertyValue("DISPLAY_BIBLE_GREEK_TRANSLITERATION", value);
@@ -2202,7 +2205,7 @@ public final class BiblePanel
     String value = "YES";
     if (!this.verseOnNewLine)
       value = "NO";
-    if (this == BibleApp.mainFrame.context.activePanel.biblePanel)
+    if (this == BibleApp.mainFrame.context.views.module)
       this.app.sysProps.setPropertyValue("DISPLAY_BIBLE_VERSEONNEWLINE", value);
     this.updateParagraphButton();
     this.verseTextPane.suppressed = true;
@@ -2218,7 +2221,7 @@ public final class BiblePanel
     String value = "YES";
     if (!this.showRedLetters)
       value = "NO";
-    if (this == BibleApp.mainFrame.context.activePanel.biblePanel)
+    if (this == BibleApp.mainFrame.context.views.module)
       this.app.sysProps.setPropertyValue("DISPLAY_BIBLE_REDLETTERS", value);
     this.updateRedLettersButton();
     this.verseTextPane.suppressed = true;
@@ -2313,7 +2316,7 @@ public final class BiblePanel
 
     if (event.getSource() == this.prevVerseButton || event.getActionCommand().equals("BIBLE_PREV_VERSE"))
     {
-      BibleVersion module = getSelectedModule();
+      BibleModule module = getSelectedModule();
       if (module == null)
         return;
 
@@ -2337,9 +2340,9 @@ public final class BiblePanel
             if (moveTo >= 0)
             {
               int nBook, nChapter, nVerse;
-              nBook = module.verseStore.getIntValue(moveTo, "BOOK");
-              nChapter = module.verseStore.getIntValue(moveTo, "CHAPTER");
-              nVerse = module.verseStore.getIntValue(moveTo, "VERSE");
+              nBook = module.verseStore.getInt(moveTo, "BOOK");
+              nChapter = module.verseStore.getInt(moveTo, "CHAPTER");
+              nVerse = module.verseStore.getInt(moveTo, "VERSE");
 
               verseTextPane.historyEnabled = false;
               this.showVerse(nBook, nChapter, nVerse, (ResultTable) verseTextPane.bookmark.resultTable);
@@ -2364,7 +2367,7 @@ public final class BiblePanel
     }
     if (event.getSource() == this.nextVerseButton || event.getActionCommand().equals("BIBLE_NEXT_VERSE"))
     {
-      BibleVersion module = getSelectedModule();
+      BibleModule module = getSelectedModule();
       if (module == null)
         return;
 
@@ -2398,9 +2401,9 @@ public final class BiblePanel
           if (moveTo >= 0 && moveTo <= count - 1)
           {
             int nBook, nChapter, nVerse;
-            nBook = module.verseStore.getIntValue(moveTo, "BOOK");
-            nChapter = module.verseStore.getIntValue(moveTo, "CHAPTER");
-            nVerse = module.verseStore.getIntValue(moveTo, "VERSE");
+            nBook = module.verseStore.getInt(moveTo, "BOOK");
+            nChapter = module.verseStore.getInt(moveTo, "CHAPTER");
+            nVerse = module.verseStore.getInt(moveTo, "VERSE");
 
             verseTextPane.historyEnabled = false;
             this.showVerse(nBook, nChapter, nVerse, (ResultTable) verseTextPane.bookmark.resultTable);
@@ -2413,7 +2416,7 @@ public final class BiblePanel
     }
     if (event.getActionCommand().equals("BIBLE_FIRST_VERSE"))
     {
-      BibleVersion module = getSelectedModule();
+      BibleModule module = getSelectedModule();
       if (module == null)
         return;
 
@@ -2431,7 +2434,7 @@ public final class BiblePanel
     }
     if (event.getActionCommand().equals("BIBLE_LAST_VERSE"))
     {
-      BibleVersion module = getSelectedModule();
+      BibleModule module = getSelectedModule();
       if (module == null)
         return;
 
@@ -2465,7 +2468,7 @@ public final class BiblePanel
 
     if (event.getActionCommand().equals("BIBLE_COPYVERSES"))
     {
-      BibleVersion module = getSelectedModule();
+      BibleModule module = getSelectedModule();
       if (module != null)
       {
         if (this.readingMode)
@@ -2479,23 +2482,23 @@ public final class BiblePanel
             if (event.getSource() instanceof CommandMenuItem && ((CommandMenuItem) event.getSource()).data instanceof BibleReference)
               ref = (BibleReference) ((CommandMenuItem) event.getSource()).data;
             CopyVersesDialog dialog = new CopyVersesDialog(this, ref.book, ref.chapter, ref.verse, null, null, false);
-            dialog.open();
+            dialog.showDialog();
           }
           else // Verses are highlighted.
           {
             // The selection's first and last offsets are mapped to verse references, so a partly
             // selected verse counts as included.
-            WordSelection selection1 = verseTextPane.tipHelper.findWordAt(selStart, selStart);
+            WordSelection selection1 = verseTextPane.tipHelper.hitAtCoords(selStart, selStart);
 
-            WordSelection selection2 = verseTextPane.tipHelper.findWordAt(selEnd, selEnd);
+            WordSelection selection2 = verseTextPane.tipHelper.hitAtCoords(selEnd, selEnd);
             CopyVersesDialog dialog = new CopyVersesDialog(this, selection1.reference.book, selection1.reference.chapter, selection1.reference.verse, selection2.reference.book, selection2.reference.chapter, selection2.reference.verse, null, null, false);
-            dialog.open();
+            dialog.showDialog();
           }
         }
         else // Search mode - copy with the current search results.
         {
           CopyVersesDialog dialog = new CopyVersesDialog(this, verseTextPane.bookmark.book, verseTextPane.bookmark.chapter, verseTextPane.bookmark.verse, this.searchResults, (ResultTable) verseTextPane.bookmark.resultTable, false);
-          dialog.open();
+          dialog.showDialog();
         }
       }
     }
@@ -2507,7 +2510,7 @@ public final class BiblePanel
       // A reference with book 0 is ignored.
       if (ref.book != 0)
       {
-        BibleApp.mainFrame.context.activePanel.biblePanel.showVerse(ref.book, ref.chapter, ref.verse, null);
+        BibleApp.mainFrame.context.views.module.showVerse(ref.book, ref.chapter, ref.verse, null);
         BibleApp.mainFrame.toFront();
       }
     }
@@ -2517,7 +2520,7 @@ public final class BiblePanel
       BibleReference ref = verseTextPane.bookmark;
       if (ref != null)
       {
-        BibleApp.mainFrame.context.activePanel.biblePanel.showVerse(ref.book, ref.chapter, ref.verse, null);
+        BibleApp.mainFrame.context.views.module.showVerse(ref.book, ref.chapter, ref.verse, null);
         BibleApp.mainFrame.toFront();
       }
     }
@@ -2526,7 +2529,7 @@ public final class BiblePanel
     {
       BibleReference ref1 = (BibleReference) verseTextPane.history.goBack();
       verseTextPane.historyEnabled = false;
-      openReference(0, ref1.referenceText, null, null, null);
+      openReference(0, ref1.moduleName, null, null, null);
       this.showVerse(ref1.book, ref1.chapter, ref1.verse, (ResultTable) ref1.resultTable);
       verseTextPane.historyEnabled = true;
     }
@@ -2541,7 +2544,7 @@ public final class BiblePanel
       for (int i = 0; i < count; i++)
         ref1 = (BibleReference) verseTextPane.history.goBack();
       verseTextPane.historyEnabled = false;
-      openReference(0, ref1.referenceText, null, null, null);
+      openReference(0, ref1.moduleName, null, null, null);
       this.showVerse(ref1.book, ref1.chapter, ref1.verse, (ResultTable) ref1.resultTable);
       verseTextPane.historyEnabled = true;
     }
@@ -2555,8 +2558,8 @@ public final class BiblePanel
       {
         ref1 = (BibleReference) verseTextPane.history.backStack.get(i);
         item  = app.formatReference(ref1.book, ref1.chapter, ref1.verse);
-        if (!AppUtils.isBlank(ref1.referenceText))
-          item = item + "  (" + ref1.referenceText + ")";
+        if (!AppUtils.isBlank(ref1.moduleName))
+          item = item + "  (" + ref1.moduleName + ")";
 
         CommandMenuItem  mitem = new CommandMenuItem();
         // The newest entry sits at the top of the stack, so it is one step away. An entry at index
@@ -2577,7 +2580,7 @@ public final class BiblePanel
     {
       BibleReference ref1 = (BibleReference) verseTextPane.history.goForward();
       verseTextPane.historyEnabled = false;
-      openReference(0, ref1.referenceText, null, null, null);
+      openReference(0, ref1.moduleName, null, null, null);
       this.showVerse(ref1.book, ref1.chapter, ref1.verse, (ResultTable) ref1.resultTable);
       verseTextPane.historyEnabled = true;
     }
@@ -2590,7 +2593,7 @@ public final class BiblePanel
       for (int i = 0; i < count; i++)
         ref1 = (BibleReference) verseTextPane.history.goForward();
       verseTextPane.historyEnabled = false;
-      openReference(0, ref1.referenceText, null, null, null);
+      openReference(0, ref1.moduleName, null, null, null);
       this.showVerse(ref1.book, ref1.chapter, ref1.verse, (ResultTable) ref1.resultTable);
       verseTextPane.historyEnabled = true;
     }
@@ -2604,8 +2607,8 @@ public final class BiblePanel
       {
         ref1 = (BibleReference) verseTextPane.history.forwardStack.get(i);
         item  = app.formatReference(ref1.book, ref1.chapter, ref1.verse);
-        if (!AppUtils.isBlank(ref1.referenceText))
-          item = item + "  (" + ref1.referenceText + ")";
+        if (!AppUtils.isBlank(ref1.moduleName))
+          item = item + "  (" + ref1.moduleName + ")";
 
         CommandMenuItem  mitem = new CommandMenuItem();
         mitem.data = new Integer(verseTextPane.history.forwardStack.size() - i);
@@ -2633,11 +2636,11 @@ public final class BiblePanel
 
       BibleReference ref = verseTextPane.bookmark;
       verseTextPane.historyEnabled = false;
-      openReference(0, ref.referenceText, null, null, null);
+      openReference(0, ref.moduleName, null, null, null);
       this.showVerse(ref.book, ref.chapter, ref.verse, (ResultTable) ref.resultTable);
       verseTextPane.historyEnabled = true;
       // The status bar shows the selected module's base size after the step.
-      int size = BibleApp.instance.helper.getIntValue("BIBLE", this.getSelectedModuleName());
+      int size = BibleApp.instance.helper.getFontSize("BIBLE", this.getSelectedModuleName());
       AppUtils.showStatus("" + size);
     }
 
@@ -2648,10 +2651,10 @@ public final class BiblePanel
 
       BibleReference ref = verseTextPane.bookmark;
       verseTextPane.historyEnabled = false;
-      openReference(0, ref.referenceText, null, null, null);
+      openReference(0, ref.moduleName, null, null, null);
       this.showVerse(ref.book, ref.chapter, ref.verse, (ResultTable) ref.resultTable);
       verseTextPane.historyEnabled = true;
-      int size = BibleApp.instance.helper.getIntValue("BIBLE", this.getSelectedModuleName());
+      int size = BibleApp.instance.helper.getFontSize("BIBLE", this.getSelectedModuleName());
       AppUtils.showStatus("" + size);
     }
 
@@ -2778,7 +2781,7 @@ public final class BiblePanel
           ref1.verse = 1;
         verseTextPane.suppressed = true;
 
-        openReference(0, ref1.referenceText, null, null, null);
+        openReference(0, ref1.moduleName, null, null, null);
         this.showVerse(ref1.book, ref1.chapter, ref1.verse, null);
 
         lookupField.selectAll();
@@ -2791,16 +2794,16 @@ public final class BiblePanel
       {
         // Text that is not a reference and not only digits is sent to the window's search panel as
         // a search.
-        if (readerWindow.readerSource != null)
+        if (readerWindow.verseIndex != null)
         {
           if (readerWindow.refreshable != null)
             readerWindow.refreshable.selectBibleTab();
-          readerWindow.readerSource.searchField.setText(lookupField.getText());
+          readerWindow.verseIndex.searchField.setText(lookupField.getText());
           lookupField.setText("");
 
           ActionEvent e;
-          e = new ActionEvent(readerWindow.readerSource.searchButton, 0, readerWindow.readerSource.searchButton.getActionCommand());
-          readerWindow.readerSource.actionPerformed(e);
+          e = new ActionEvent(readerWindow.verseIndex.searchButton, 0, readerWindow.verseIndex.searchButton.getActionCommand());
+          readerWindow.verseIndex.actionPerformed(e);
         }
       }
 
@@ -2833,11 +2836,11 @@ public final class BiblePanel
       // Search display is also disabled unless the panel comes from a bookmark panel or the window
       // has an active search result.
       if ((readerSource == null || !(readerSource instanceof BookmarkPanel)) && 
-          (readerWindow.readerSource == null || readerWindow.readerSource.result == null || !readerWindow.readerSource.result.active))
+          (readerWindow.verseIndex == null || readerWindow.verseIndex.searchResult == null || !readerWindow.verseIndex.searchResult.active))
         mitem.setEnabled(false);
 
       // Single-verse display is offered only for panels other than the main frame's active one.
-      if (this != BibleApp.mainFrame.context.activePanel.biblePanel)
+      if (this != BibleApp.mainFrame.context.views.module)
       {
         mitem = new CommandMenuItem();
         mitem.setText(utils.translate("Display one verse in Bible panel"));
@@ -2855,9 +2858,9 @@ public final class BiblePanel
     if (event.getActionCommand().equals("DISPLAY_BIBLE_MODE_FIND"))
     {
       if (readerSource != null && readerSource instanceof BookmarkPanel)
-        readerWindow.navigator.showIn(readerWindow.module);
-      else if (readerWindow.readerSource != null && readerWindow.readerSource.result != null && readerWindow.readerSource.result.active)
-        readerWindow.readerSource.runBibleAction(readerWindow.module);
+        readerWindow.navigator.runBibleAction(readerWindow.module);
+      else if (readerWindow.verseIndex != null && readerWindow.verseIndex.searchResult != null && readerWindow.verseIndex.searchResult.active)
+        readerWindow.verseIndex.runBibleAction(readerWindow.module);
     }
 
     if (event.getActionCommand().equals("DISPLAY_BIBLE_MODE_CHAPTER"))
@@ -2872,7 +2875,7 @@ public final class BiblePanel
       if (!showBubble)
       {
         boolean ask         = true;
-        BibleVersion module  = getSelectedModule();
+        BibleModule module  = getSelectedModule();
         // A module with a default Strong's dictionary turns bubbles on without asking
         // checkRegistration.
         if (module != null && !AppUtils.isBlank(module.getDefaultStrongDictType()))
@@ -2886,7 +2889,7 @@ public final class BiblePanel
       String value = "YES";
       if (!this.showBubble)
         value = "NO";
-      if (this == BibleApp.mainFrame.context.activePanel.biblePanel)
+      if (this == BibleApp.mainFrame.context.views.module)
       {
         app.sysProps.setPropertyValue("DISPLAY_BIBLE_BUBBLE", value);
       }
@@ -2896,14 +2899,14 @@ public final class BiblePanel
     if (event.getActionCommand().equals("DISPLAY_BIBLE_BUBBLE_ON"))
     {
       this.showBubble = true;
-      if (this == BibleApp.mainFrame.context.activePanel.biblePanel)
+      if (this == BibleApp.mainFrame.context.views.module)
         app.sysProps.setPropertyValue("DISPLAY_BIBLE_BUBBLE", "YES");
       this.updateBubbleButton();
     }
     if (event.getActionCommand().equals("DISPLAY_BIBLE_BUBBLE_OFF"))
     {
       this.showBubble = false;
-      if (this == BibleApp.mainFrame.context.activePanel.biblePanel)
+      if (this == BibleApp.mainFrame.context.views.module)
         app.sysProps.setPropertyValue("DISPLAY_BIBLE_BUBBLE", "NO");
       this.updateBubbleButton();
     }
@@ -2918,7 +2921,7 @@ public final class BiblePanel
       String value = "YES";
       if (!this.showTranslate)
         value = "NO";
-      if (this == BibleApp.mainFrame.context.activePanel.biblePanel)
+      if (this == BibleApp.mainFrame.context.views.module)
         app.sysProps.setPropertyValue("DISPLAY_BIBLE_TRANSLATE", value);
       this.updateTranslateButton();
       // Translation and click lookup exclude each other. Turning translation on sends
@@ -2930,7 +2933,7 @@ public final class BiblePanel
     if (event.getActionCommand().equals("DISPLAY_BIBLE_TRANSLATE_ON"))
     {
       this.showTranslate = true;
-      if (this == BibleApp.mainFrame.context.activePanel.biblePanel)
+      if (this == BibleApp.mainFrame.context.views.module)
         app.sysProps.setPropertyValue("DISPLAY_BIBLE_TRANSLATE", "YES");
       this.updateTranslateButton();
       if (this.showTranslate)
@@ -2940,7 +2943,7 @@ public final class BiblePanel
     if (event.getActionCommand().equals("DISPLAY_BIBLE_TRANSLATE_OFF"))
     {
       this.showTranslate = false;
-      if (this == BibleApp.mainFrame.context.activePanel.biblePanel)
+      if (this == BibleApp.mainFrame.context.views.module)
         app.sysProps.setPropertyValue("DISPLAY_BIBLE_TRANSLATE", "NO");
       this.updateTranslateButton();
     }
@@ -2954,7 +2957,7 @@ public final class BiblePanel
       String value = "YES";
       if (!this.clickLookup)
         value = "NO";
-      if (this == BibleApp.mainFrame.context.activePanel.biblePanel)
+      if (this == BibleApp.mainFrame.context.views.module)
         app.sysProps.setPropertyValue("DISPLAY_BIBLE_LOOKUP_MOUSE", value);
       this.updateClickLookupButton();
       // The command sent here only switches translation off and sends nothing back, so the two
@@ -2966,7 +2969,7 @@ public final class BiblePanel
     if (event.getActionCommand().equals("BIBLE_CLICK_LOOKUP_ON"))
     {
       this.clickLookup = true;
-      if (this == BibleApp.mainFrame.context.activePanel.biblePanel)
+      if (this == BibleApp.mainFrame.context.views.module)
         app.sysProps.setPropertyValue("DISPLAY_BIBLE_LOOKUP_MOUSE", "YES");
       this.updateClickLookupButton();
       if (this.clickLookup)
@@ -2975,7 +2978,7 @@ public final class BiblePanel
     if (event.getActionCommand().equals("BIBLE_CLICK_LOOKUP_OFF"))
     {
       this.clickLookup = false;
-      if (this == BibleApp.mainFrame.context.activePanel.biblePanel)
+      if (this == BibleApp.mainFrame.context.views.module)
         app.sysProps.setPropertyValue("DISPLAY_BIBLE_LOOKUP_MOUSE", "NO");
       this.updateClickLookupButton();
     }
@@ -2988,7 +2991,7 @@ public final class BiblePanel
       {
         value = "NO";
       }
-      if (this == BibleApp.mainFrame.context.activePanel.biblePanel)
+      if (this == BibleApp.mainFrame.context.views.module)
         app.sysProps.setPropertyValue("DISPLAY_BIBLE_TAB_SCROLL", value);
       // The policy change runs later through the event queue, not during this event.
       AppUtils.invokeLater(new TabScrollTask(this));
@@ -3010,7 +3013,7 @@ public final class BiblePanel
 
     if (event.getActionCommand().equals("DISPLAY_BIBLE_CROSS_REFERENCE"))
     {
-      if (!showCrossRef && app.crossReferences.size() != 0)
+      if (!showCrossRef && app.references.size() != 0)
         handleCrossRefToggle();
       else
         toggleCrossReferences();
@@ -3056,7 +3059,7 @@ public final class BiblePanel
       String value = "YES";
       if (!this.showCantillations)
         value = "NO";
-      if (this == BibleApp.mainFrame.context.activePanel.biblePanel)
+      if (this == BibleApp.mainFrame.context.views.module)
         app.sysProps.setPropertyValue("DISPLAY_BIBLE_WITH_HEBREW_CANTILLATIONS", value);
 
       // Refresh the display.
@@ -3070,7 +3073,7 @@ public final class BiblePanel
     if (event.getActionCommand().equals("DISPLAY_BIBLE_WITH_HEBREW_CANTILLATIONS_ON"))
     {
       this.showCantillations = true;
-      if (this == BibleApp.mainFrame.context.activePanel.biblePanel)
+      if (this == BibleApp.mainFrame.context.views.module)
         app.sysProps.setPropertyValue("DISPLAY_BIBLE_WITH_HEBREW_CANTILLATIONS", "YES");
 
       // Refresh the display.
@@ -3083,7 +3086,7 @@ public final class BiblePanel
     if (event.getActionCommand().equals("DISPLAY_BIBLE_WITH_HEBREW_CANTILLATIONS_OFF"))
     {
       this.showCantillations = false;
-      if (this == BibleApp.mainFrame.context.activePanel.biblePanel)
+      if (this == BibleApp.mainFrame.context.views.module)
         app.sysProps.setPropertyValue("DISPLAY_BIBLE_WITH_HEBREW_CANTILLATIONS", "NO");
 
       // Refresh the display.
@@ -3153,7 +3156,7 @@ public final class BiblePanel
 
     if (event.getActionCommand().equals("BIBLE_INFORMATION"))
     {
-      BibleVersion module = getSelectedModule();
+      BibleModule module = getSelectedModule();
       if (module != null)
       {
         ModuleInfoDialog dialog = new ModuleInfoDialog(tabs, module);
@@ -3172,31 +3175,27 @@ public final class BiblePanel
       // The reference is taken from extra. The branch does nothing when the window has no search
       // panel.
       BibleReference ref2;
-      if (source.extra != null && (ref2 = (BibleReference) source.extra) != null && readerWindow.readerSource != null)
+      if (source.extra != null && (ref2 = (BibleReference) source.extra) != null && readerWindow.verseIndex != null)
       {
         // A new result table is created and added when the search panel has no active result.
-        if (readerWindow.readerSource.result == null || (readerWindow.readerSource.result != null && !readerWindow.readerSource.result.active))
+        if (readerWindow.verseIndex.searchResult == null || (readerWindow.verseIndex.searchResult != null && !readerWindow.verseIndex.searchResult.active))
         {
-          readerWindow.readerSource.result = new ResultTable(true, getSelectedModule());
-          readerWindow.readerSource.addResults(readerWindow.readerSource.result);
+          readerWindow.verseIndex.searchResult = new ResultTable(true, getSelectedModule());
         }
-        int row = readerWindow.readerSource.result.findRow(ref2.book, ref2.chapter, ref2.verse);
-        // A verse already in the result is not added twice. A new one is written at the table's
-        // anchor row with a null ROWID.
+        int row = readerWindow.verseIndex.searchResult.findRow(ref2.book, ref2.chapter, ref2.verse);
+        // A verse already in the result is not added twice. A new one is written in a new last row
+        // with a null ROWID.
         if (row == -1)
         {
-          row = readerWindow.readerSource.result.table.getAnchorRow();
-          readerWindow.readerSource.result.table.setValueByName(new Integer(ref2.book), row, "BOOK");
-          readerWindow.readerSource.result.table.setValueByName(new Integer(ref2.chapter), row, "CHAPTER");
-          readerWindow.readerSource.result.table.setValueByName(new Integer(ref2.verse), row, "VERSE");
-          readerWindow.readerSource.result.table.setValueByName(null, row, "ROWID");
+          row = readerWindow.verseIndex.searchResult.result.addRow();
+          readerWindow.verseIndex.searchResult.result.setValueByName(new Integer(ref2.book), row, "BOOK");
+          readerWindow.verseIndex.searchResult.result.setValueByName(new Integer(ref2.chapter), row, "CHAPTER");
+          readerWindow.verseIndex.searchResult.result.setValueByName(new Integer(ref2.verse), row, "VERSE");
+          readerWindow.verseIndex.searchResult.result.setValueByName(null, row, "ROWID");
         }
 
-        readerWindow.readerSource.refreshResults();
-        readerWindow.readerSource.updateResultLabel();
-        readerWindow.readerSource.showResultList(true);
-        readerWindow.readerSource.resultScrollPane.setViewportView(readerWindow.readerSource.resultList);
-        readerWindow.readerSource.resultList.clearSelection();
+        // The list, its title and the buttons are brought up to date, with no row selected.
+        readerWindow.verseIndex.updateHits(readerWindow.verseIndex.searchResult);
 
         if (readerWindow.refreshable != null)
           readerWindow.refreshable.selectBibleTab();
@@ -3214,10 +3213,10 @@ public final class BiblePanel
           ReferenceListDialog dialog = new ReferenceListDialog(this, readerWindow, list);
           dialog.open();
         }
-        else if (source.extra instanceof ResultRow)
+        else if (source.extra instanceof SearchHit)
         {
           BibleReference ref2 = (BibleReference) source.data;
-          ObjectStack list  = ((ResultRow) source.extra).getReferences(ref2);
+          ObjectStack list  = ((SearchHit) source.extra).getReferences(ref2);
           ReferenceListDialog dialog = new ReferenceListDialog(this, readerWindow, list);
           dialog.open();
         }
@@ -3240,7 +3239,7 @@ public final class BiblePanel
       menu.add(new JPopupMenu.Separator());
       for (int i = 0; i < BibleDiscovery.objectList.size(); i++)
       {
-        ReaderFrame panel = (ReaderFrame) BibleDiscovery.objectList.get(i);
+        BibleWindow panel = (BibleWindow) BibleDiscovery.objectList.get(i);
         mitem = new CommandMenuItem();
         mitem.setText(panel.getTitle());
         mitem.setActionCommand("NEW_READERPANEL");
@@ -3272,7 +3271,7 @@ public final class BiblePanel
           // A slot's label is rewritten only when book and chapter are both set. Otherwise the raw
           // stored text, or "--", is shown.
           if (reference.book != 0 && reference.chapter != 0)
-            label  = reference.label();
+            label  = reference.toDisplayString();
           mitem.setText(i + ": " + label +  "  (Ctrl-" + i + ")");
           mitem.data = reference;
           mitem.addActionListener(this);
@@ -3304,7 +3303,7 @@ public final class BiblePanel
         {
           JPopupMenu menu = new JPopupMenu();
           CommandMenuItem mitem = new CommandMenuItem();
-          mitem.setText(utils.translate("Set quick bookmark") + " (" + reference.label() + ")");
+          mitem.setText(utils.translate("Set quick bookmark") + " (" + reference.toDisplayString() + ")");
           mitem.setEnabled(false);
           menu.add(mitem);
           menu.add(new JPopupMenu.Separator());
@@ -3418,7 +3417,7 @@ public final class BiblePanel
     {
       BibleReference reference = null;
       QueryResult resultSet = null;
-      ResultRow row;
+      SearchHit row;
 
       if (event.getSource() instanceof CommandMenuItem)
       {
@@ -3426,12 +3425,12 @@ public final class BiblePanel
         if (mitem.data instanceof BibleReference)
         {
           reference = (BibleReference) mitem.data;
-          // A ResultRow in extra turns the single verse into the row's whole reference set, so the
+          // A SearchHit in extra turns the single verse into the row's whole reference set, so the
           // dialog receives a result set and no single reference.
-          if (mitem.extra instanceof ResultRow)
+          if (mitem.extra instanceof SearchHit)
           {
-            row = (ResultRow) mitem.extra;
-            resultSet = ResultTable.toQueryResult(row.getReferences(reference));
+            row = (SearchHit) mitem.extra;
+            resultSet = ResultTable.fromRefs(row.getReferences(reference));
             reference = null;
           }
         }
@@ -3453,10 +3452,10 @@ public final class BiblePanel
         readerWindow.refreshable.tabChangeListener.enabled = false;
         readerWindow.refreshable.selectBookmarksTab();
         readerWindow.refreshable.tabChangeListener.enabled = true;
-        if (readerWindow.navigator.pendingRefresh)
+        if (readerWindow.navigator.suppressSave)
         {
-          readerWindow.navigator.refreshView();
-          readerWindow.navigator.pendingRefresh = false;
+          readerWindow.navigator.refreshSelection();
+          readerWindow.navigator.suppressSave = false;
         }
       }
 
@@ -3488,7 +3487,7 @@ public final class BiblePanel
 
       if (reference != null && reference.book != 0)
       {
-        BibleDictionary commentary  = (BibleDictionary) app.findModule("MyCommentary");
+        BibleDictionary commentary  = (BibleDictionary) app.findBook("MyCommentary");
 
         if (commentary != null)
         {
@@ -3496,14 +3495,14 @@ public final class BiblePanel
           // of adding a second one.
           int entryId = commentary.findCommentaryItem(reference.book, reference.chapter, reference.verse, -1);
 
-          EntryDialog dialog = new EntryDialog(this, null, commentary, entryId, reference.label(), true);
-          dialog.open();
+          EntryDialog dialog = new EntryDialog(this, null, commentary, entryId, reference.toDisplayString(), true);
+          dialog.showDialog();
 
           // Reload the current verse.
           readerWindow.module.reloadPreservingScroll();
 
           if (readerSource != null && readerSource instanceof BookmarkPanel)
-            ((BookmarkPanel) readerSource).refreshList();
+            ((BookmarkPanel) readerSource).updateSearchFieldFontAndRefresh();
         }
       }
 
@@ -3549,7 +3548,7 @@ public final class BiblePanel
       {
         reference = (BibleReference) reference.clone();
 
-        BibleVersion module = getSelectedModule();
+        BibleModule module = getSelectedModule();
         if (module != null)
         {
           int chapter   = reference.chapter;
@@ -3559,7 +3558,7 @@ public final class BiblePanel
           {
             String query = "SELECT audio_type FROM audiobible WHERE id=" + id;
             new ObjectStack().append(3);
-            QueryResult result = BibleApp.instance.database.query(query);  
+            QueryResult result = BibleApp.instance.sysDataDb.query(query);  
             if (result.getRowCount() > 0)
               type = result.getStringAt(0, 0);
           }
@@ -3662,15 +3661,15 @@ public final class BiblePanel
       if (!BibleApp.mainFrame.checkRegistration(findPrevButton.getToolTipText()))
         return;
       
-      if (readerWindow.readerSource != null)
+      if (readerWindow.verseIndex != null)
       {
-        ActionEvent e = new ActionEvent(readerWindow.readerSource, 0, "SEARCH_RESULT_PREV");
-        readerWindow.readerSource.actionPerformed(e);
+        ActionEvent e = new ActionEvent(readerWindow.verseIndex, 0, "SEARCH_RESULT_PREV");
+        readerWindow.verseIndex.actionPerformed(e);
 
         // After the search panel moves, this panel shows the verse now bookmarked in the search
         // panel owner's text pane.
-        showVerse(readerWindow.readerSource.owner.module.verseTextPane.bookmark.book, readerWindow.readerSource.owner.module.verseTextPane.bookmark.chapter, 
-                  readerWindow.readerSource.owner.module.verseTextPane.bookmark.verse, (ResultTable) readerWindow.readerSource.owner.module.verseTextPane.bookmark.resultTable);
+        showVerse(readerWindow.verseIndex.owner.module.verseTextPane.bookmark.book, readerWindow.verseIndex.owner.module.verseTextPane.bookmark.chapter, 
+                  readerWindow.verseIndex.owner.module.verseTextPane.bookmark.verse, (ResultTable) readerWindow.verseIndex.owner.module.verseTextPane.bookmark.resultTable);
       }
     }
 
@@ -3679,13 +3678,13 @@ public final class BiblePanel
       if (!BibleApp.mainFrame.checkRegistration(findNextButton.getToolTipText()))
         return;
       
-      if (readerWindow.readerSource != null)
+      if (readerWindow.verseIndex != null)
       {
-        ActionEvent e = new ActionEvent(readerWindow.readerSource, 0, "SEARCH_RESULT_NEXT");
-        readerWindow.readerSource.actionPerformed(e);
+        ActionEvent e = new ActionEvent(readerWindow.verseIndex, 0, "SEARCH_RESULT_NEXT");
+        readerWindow.verseIndex.actionPerformed(e);
         
-        showVerse(readerWindow.readerSource.owner.module.verseTextPane.bookmark.book, readerWindow.readerSource.owner.module.verseTextPane.bookmark.chapter, 
-                  readerWindow.readerSource.owner.module.verseTextPane.bookmark.verse, (ResultTable) readerWindow.readerSource.owner.module.verseTextPane.bookmark.resultTable);
+        showVerse(readerWindow.verseIndex.owner.module.verseTextPane.bookmark.book, readerWindow.verseIndex.owner.module.verseTextPane.bookmark.chapter, 
+                  readerWindow.verseIndex.owner.module.verseTextPane.bookmark.verse, (ResultTable) readerWindow.verseIndex.owner.module.verseTextPane.bookmark.resultTable);
       }
     } 
 

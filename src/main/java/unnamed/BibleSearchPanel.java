@@ -233,7 +233,12 @@ public final class BibleSearchPanel extends SearchPanel
          resultList.addListSelectionListener(selectionListener);
         }
 
-    public final void refreshButtons()
+    public final void updateBubbleIcon()
+    {
+        abortProcess();
+    }
+
+    public final void abortProcess()
     {
         registerButtons();
     }
@@ -279,7 +284,7 @@ public final class BibleSearchPanel extends SearchPanel
         super.refreshToolbar();
     }
 
-    public final void activate(boolean activate)
+    public final void setActive(boolean activate)
     {
         // Adjust minimum tab height if necessary
         owner.module.adjustTabHeight(false);
@@ -292,19 +297,19 @@ public final class BibleSearchPanel extends SearchPanel
     public static String dividerLocationKey()
     {
         String key1 = "BIBLESEARCH_DIVIDERLOCATION3";
-        String key2 = key1 + BibleApp.configSuffix();
+        String key2 = key1 + BibleApp.getOrientationSuffix();
         return key2;
     }
 
     /**
-     * Nothing changes until a navigator exists. The icon shows the action that is available:
+     * Nothing changes until a split pane exists. The icon shows the action that is available:
      * restore while maximized, maximize otherwise.
      */
     public final void updateMaximizeIcon()
     {
-        if ((owner.refreshable != null) && (owner.refreshable.navigator != null))
+        if ((owner.refreshable != null) && (owner.refreshable.splitPane != null))
         {
-            if (owner.refreshable.navigator.isMaximized())
+            if (owner.refreshable.splitPane.isMaximized())
             {
              owner.module.maximizeButton.setIcon(ToolbarIcons.restoreIcon());
             }
@@ -316,9 +321,9 @@ public final class BibleSearchPanel extends SearchPanel
     }
 
     @Override
-    public final void updateButtonStates()
+    public final void onResultsChanged()
     {
-        super.updateButtonStates();
+        super.onResultsChanged();
 
         // Set enabled state of buttons
         boolean prev = false, next = false;
@@ -362,25 +367,25 @@ public final class BibleSearchPanel extends SearchPanel
     }
 
     @Override
-    public final void showVerse(int index, int selection)
+    public final void onRowChanged(int index, int selection)
     {
         if (index == -1) return;
 
         try
         {
-         if (resultModel.getTable() == null) return;
+         if (resultModel.getCursor() == null) return;
 
-         int bookNumber = resultModel.getTable().getIntValue(index, "BOOK");
-         int chapterNumber = resultModel.getTable().getIntValue(index, "CHAPTER");
-         int verseNumber = resultModel.getTable().getIntValue(index, "VERSE");
+         int bookNumber = resultModel.getCursor().getInt(index, "BOOK");
+         int chapterNumber = resultModel.getCursor().getInt(index, "CHAPTER");
+         int verseNumber = resultModel.getCursor().getInt(index, "VERSE");
 
          // Update Bible module
-         owner.module.goToVerse(bookNumber, chapterNumber, verseNumber, searchResult);
+         owner.module.showVerse(bookNumber, chapterNumber, verseNumber, searchResult);
 
          if (selection < 2) return;
 
          // Update the main Bible panel
-         BibleApp.mainFrame.biblePanel.context.module.goToVerse(bookNumber, chapterNumber, verseNumber, searchResult);
+         BibleApp.mainFrame.context.views.module.showVerse(bookNumber, chapterNumber, verseNumber, searchResult);
         }
             catch (Throwable t)
         {
@@ -407,7 +412,7 @@ public final class BibleSearchPanel extends SearchPanel
          {
           index = resultList.getSelectedIndex();
 
-          if (index != -1) showVerse(index, 2);
+          if (index != -1) onRowChanged(index, 2);
          }
 
          if ((event.getSource() == addToListButton) || (event.getActionCommand().equals("SEARCH_BOOKMARK_RESULTS")))
@@ -426,9 +431,9 @@ public final class BibleSearchPanel extends SearchPanel
 
           for (int i = 0; i < resultCount; i ++)
           {
-           int book = resultModel.getTable().getIntValue(i, "BOOK");
-           int chapter = resultModel.getTable().getIntValue(i, "CHAPTER");
-           int verse = resultModel.getTable().getIntValue(i, "VERSE");
+           int book = resultModel.getCursor().getInt(i, "BOOK");
+           int chapter = resultModel.getCursor().getInt(i, "CHAPTER");
+           int verse = resultModel.getCursor().getInt(i, "VERSE");
            BibleReference reference = new BibleReference(book, chapter, verse, null);
 
            // Add value objects to row array
@@ -443,20 +448,20 @@ public final class BibleSearchPanel extends SearchPanel
            result.addRow(row);
           }
 
-          // Refresh the linked view with its synchronization switched off
+          // Show the bookmarks tab with the tab listener switched off
           if (owner.refreshable != null)
           {
-           // Synchronization is off during the refresh so that refreshing the view does not push
-           // changes on to linked views.
-           owner.refreshable.syncState.enabled = false;
-           owner.refreshable.refreshView();
-           owner.refreshable.syncState.enabled = true;
+           // The listener is muted while the bookmarks tab is selected, so the switch does not run
+           // the listener's own handling.
+           owner.refreshable.tabChangeListener.enabled = false;
+           owner.refreshable.selectBookmarksTab();
+           owner.refreshable.tabChangeListener.enabled = true;
 
            // A pending reload runs once here and is then cleared.
-           if (owner.bibleView.pendingReload)
+           if (owner.refreshable.views.navigator.suppressSave)
            {
-            owner.bibleView.reload();
-            owner.bibleView.pendingReload = false;
+            owner.refreshable.views.navigator.refreshSelection();
+            owner.refreshable.views.navigator.suppressSave = false;
            }
           }
 

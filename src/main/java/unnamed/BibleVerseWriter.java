@@ -21,6 +21,8 @@ public final class BibleVerseWriter extends DocumentWriter {
 	private BiblePanel panel;
 
 	boolean showVerseNumbers = true;
+	/** Off, the verse numbers are not written in bold. */
+	boolean showBoldNumbers = true;
 	boolean useRefMarkers = false;
 	String refPrefix = "(";
 	String refSuffix = ")";
@@ -131,8 +133,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 			int verse = this.module.index.getInt(row, "VERSE");
 			// verseStyle is fetched from the main frame on the first verse and then reused.
 			if (this.verseStyle == null) {
-				this.verseStyle = BibleApp.mainFrame.pinnedComponents
-						.layoutConstraints.styles.plainStyle;
+				this.verseStyle = BibleApp.mainFrame.context.views.module.plainStyle;
 			}
 			// a module that is not enabled only shows a notice on the first verse
 			if (!LicenseManager.recordStore.isEnabled(this.module
@@ -141,7 +142,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 					SimpleAttributeSet messageStyle = new SimpleAttributeSet();
 					StyleConstants.setForeground(messageStyle, Color.RED);
 					StyleConstants.setFontFamily(messageStyle, BibleApp.instance.helper
-							.getFontFamily("BIBLE_BOOK", ""));
+							.getFontName("BIBLE_BOOK", ""));
 					BibleApp.applyFontStyle(messageStyle, BibleApp.instance.helper
 							.getFontStyle("BIBLE_BOOK", ""));
 					StyleConstants.setFontSize(messageStyle, BibleApp.instance.helper
@@ -160,7 +161,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 					if (verseIndex) {
 						this.document.insert(message, messageStyle);
 					} else if (!verseIndex) {
-						this.appendText(message, messageStyle, (SimpleAttributeSet) null);
+						this.append2(message, messageStyle, (SimpleAttributeSet) null);
 					}
 					SimpleAttributeSet infoStyle = (SimpleAttributeSet) messageStyle.copyAttributes();
 					StyleConstants.setForeground(infoStyle, Colors.defaultForeground());
@@ -202,14 +203,14 @@ public final class BibleVerseWriter extends DocumentWriter {
 					if (verseIndex) {
 						this.document.insert(message, linkStyle);
 					} else if (!verseIndex) {
-						this.appendText(message, linkStyle, (SimpleAttributeSet) null);
+						this.append2(message, linkStyle, (SimpleAttributeSet) null);
 					}
 
 					message = "  ";
 					if (verseIndex) {
 						this.document.insert(message, infoStyle);
 					} else if (!verseIndex) {
-						this.appendText(message, infoStyle, (SimpleAttributeSet) null);
+						this.append2(message, infoStyle, (SimpleAttributeSet) null);
 					}
 
 					if (verseIndex) {
@@ -362,7 +363,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 									if (verseIndex) {
 										this.document.insert(partText, textStyle);
 									} else if (!verseIndex) {
-										this.appendText(partText, textStyle, (SimpleAttributeSet) null);
+										this.append2(partText, textStyle, (SimpleAttributeSet) null);
 									}
 								} else {
 									HtmlTag tag = (HtmlTag) part;
@@ -492,6 +493,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 
 				String verseLabel = text;
 				SimpleAttributeSet labelStyle = (SimpleAttributeSet) numberStyle.clone();
+				if (!this.showBoldNumbers) {
+					StyleConstants.setBold(labelStyle, false);
+				}
 				// Both attributes hold the module type and the row separated by a tab, such as
 				// "X\t120".
 				labelStyle.addAttribute("BIBLE", this.module.getBibleType() + "\t"
@@ -623,7 +627,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 						if (verseIndex) {
 							this.document.insert(" ", iconStyle);
 						} else if (!verseIndex) {
-							this.appendText(" ", iconStyle, (SimpleAttributeSet) null);
+							this.append2(" ", iconStyle, (SimpleAttributeSet) null);
 						}
 					}
 				}
@@ -786,16 +790,16 @@ public final class BibleVerseWriter extends DocumentWriter {
 					// Word matching needs filters and a result row for exactly this book, chapter
 					// and verse. The result table is scanned from the top for every verse.
 					if (this.styles != null) {
-						int bookColumn = this.sink.table.columnIndex("BOOK");
-						int chapterColumn = this.sink.table.columnIndex("CHAPTER");
-						int verseColumn = this.sink.table.columnIndex("VERSE");
+						int bookColumn = this.sink.result.columnIndex("BOOK");
+						int chapterColumn = this.sink.result.columnIndex("CHAPTER");
+						int verseColumn = this.sink.result.columnIndex("VERSE");
 
-						for (int r = 0; r < this.sink.table.rowCount(); ++r) {
-							int resultBook = this.sink.table.getInt(r,
+						for (int r = 0; r < this.sink.result.rowCount(); ++r) {
+							int resultBook = this.sink.result.getInt(r,
 									bookColumn);
-							int resultChapter = this.sink.table.getInt(r,
+							int resultChapter = this.sink.result.getInt(r,
 									chapterColumn);
-							int resultVerse = this.sink.table.getInt(r,
+							int resultVerse = this.sink.result.getInt(r,
 									verseColumn);
 							if (book == resultBook && chapter == resultChapter
 									&& verse == resultVerse) {
@@ -873,7 +877,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 							if (verseIndex) {
 								this.document.insert(text, noteStyle);
 							} else if (!verseIndex) {
-								this.appendText(text, noteStyle, baseStyle);
+								this.append2(text, noteStyle, baseStyle);
 							}
 						}
 					}
@@ -912,10 +916,10 @@ public final class BibleVerseWriter extends DocumentWriter {
 									boolean matchGreek = false;
 									// Normalization follows the script of the module that produced
 									// the results, not of the module being shown.
-									if (this.sink.owner instanceof BibleModule) {
-										matchHebrew = ((BibleModule) this.sink.owner)
+									if (this.sink.module instanceof BibleModule) {
+										matchHebrew = ((BibleModule) this.sink.module)
 												.isHebrew();
-										matchGreek = ((BibleModule) this.sink.owner)
+										matchGreek = ((BibleModule) this.sink.module)
 												.isGreek();
 									}
 
@@ -929,7 +933,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 									for (int p = 0; p < parts.size(); ++p) {
 										String part = (String) parts.get(p);
 										String normalized = SqlLikeFilter
-												.normalize(this.sink.normalizer, part, matchHebrew,
+												.normalize(this.sink.options, part, matchHebrew,
 														matchGreek);
 
 										for (int f = 0; f < this.styles.length; ++f) {
@@ -1110,7 +1114,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 									if (verseIndex) {
 										this.document.insert(text, wordStyle);
 									} else {
-										this.appendText(text, wordStyle, baseStyle);
+										this.append2(text, wordStyle, baseStyle);
 									}
 
 									if (word.length() != wordWithSpaces.length()) {
@@ -1132,7 +1136,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 										if (verseIndex) {
 											this.document.insert(text, spaceStyle);
 										} else {
-											this.appendText(text, spaceStyle, baseStyle);
+											this.append2(text, spaceStyle, baseStyle);
 										}
 									}
 								} else if (inNote) {
@@ -1155,7 +1159,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 										if (verseIndex) {
 											this.document.insert(text, segmentStyle);
 										} else if (!verseIndex) {
-											this.appendText(text, segmentStyle, baseStyle);
+											this.append2(text, segmentStyle, baseStyle);
 										}
 
 										wordStart += text.length();
@@ -1167,7 +1171,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 									if (verseIndex) {
 										this.document.insert(text, wordStyle);
 									} else if (!verseIndex) {
-										this.appendText(text, wordStyle, baseStyle);
+										this.append2(text, wordStyle, baseStyle);
 									}
 								}
 
@@ -1211,7 +1215,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 											if (verseIndex) {
 												this.document.insert(text, strongStyle);
 											} else if (!verseIndex) {
-												this.appendText(text, strongStyle, baseStyle);
+												this.append2(text, strongStyle, baseStyle);
 											}
 										}
 									}
@@ -1246,7 +1250,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 									if (verseIndex) {
 										this.document.insert(text, noteStyle);
 									} else if (!verseIndex) {
-										this.appendText(text, noteStyle, baseStyle);
+										this.append2(text, noteStyle, baseStyle);
 									}
 								}
 
@@ -1270,7 +1274,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 										if (verseIndex) {
 											this.document.insert(text, morphStyle);
 										} else if (!verseIndex) {
-											this.appendText(text, morphStyle, baseStyle);
+											this.append2(text, morphStyle, baseStyle);
 										}
 									}
 								}
@@ -1300,7 +1304,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 								}
 
 								if (!verseIndex) {
-									this.appendText(tag.openTag, (SimpleAttributeSet) null,
+									this.append2(tag.openTag, (SimpleAttributeSet) null,
 											(SimpleAttributeSet) null);
 								}
 							} else {
@@ -1320,7 +1324,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 									if (verseIndex) {
 										this.document.insert(strong, strongStyle);
 									} else if (!verseIndex) {
-										this.appendText(strong, strongStyle, baseStyle);
+										this.append2(strong, strongStyle, baseStyle);
 									}
 								}
 							}
@@ -1388,7 +1392,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 									if (verseIndex) {
 										this.document.insert(text, strongStyle);
 									} else if (!verseIndex) {
-										this.appendText(text, strongStyle, baseStyle);
+										this.append2(text, strongStyle, baseStyle);
 									}
 								}
 
@@ -1400,7 +1404,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 						if (verseIndex) {
 							this.document.insert(text, this.panel.noteStyle);
 						} else if (!verseIndex) {
-							this.appendText(text, this.panel.noteStyle, baseStyle);
+							this.append2(text, this.panel.noteStyle, baseStyle);
 						}
 					}
 				} else {
@@ -1422,11 +1426,11 @@ public final class BibleVerseWriter extends DocumentWriter {
 							this.document.insert(text, this.panel.morphStyle);
 						}
 					} else if (this.hebrewBook) {
-						this.appendText(text, this.panel.hebrewStyle, baseStyle);
+						this.append2(text, this.panel.hebrewStyle, baseStyle);
 					} else if (this.greekBook) {
-						this.appendText(text, this.panel.greekStyle, baseStyle);
+						this.append2(text, this.panel.greekStyle, baseStyle);
 					} else {
-						this.appendText(text, this.panel.morphStyle, baseStyle);
+						this.append2(text, this.panel.morphStyle, baseStyle);
 					}
 				}
 
@@ -1532,19 +1536,19 @@ public final class BibleVerseWriter extends DocumentWriter {
 					if (this.referencesOnly) {
 						// only a ">>" link when any cross reference exists
 						boolean hasReferences = false;
-						VerseRef current = new VerseRef(book,
-								chapter, verse, (BibleModule) null);
+						BibleReference current = new BibleReference(book,
+								chapter, verse, (String) null);
 
 						// The scan stops at the first source that has an entry for this verse. No
 						// reference text is written in this mode.
 						for (int s = 0; s < settings.references
 								.size(); ++s) {
-							ResultRow source = (ResultRow) settings.references
+							SearchHit source = (SearchHit) settings.references
 									.get(s);
 							if (source != null) {
 								RefCollector collector = new RefCollector();
 								if (AppUtils.findRange(
-										source.bible,
+										source.verseIndex,
 										source.bookRange, current, false,
 										false, collector, -1,
 										-1) != -1) {
@@ -1593,12 +1597,12 @@ public final class BibleVerseWriter extends DocumentWriter {
 						}
 
 						BibleApp.isRestricted();
-						VerseRef current = new VerseRef(book,
-								chapter, verse, (BibleModule) null);
+						BibleReference current = new BibleReference(book,
+								chapter, verse, (String) null);
 
 						for (int s = 0; s < settings.references
 								.size(); ++s) {
-							ResultRow source = (ResultRow) settings.references
+							SearchHit source = (SearchHit) settings.references
 									.get(s);
 							if (source != null) {
 								if (LicenseManager.recordStore
@@ -1610,7 +1614,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 									RefCollector collector = new RefCollector();
 
 									int found;
-									if ((found = AppUtils.findRange(source.bible,
+									if ((found = AppUtils.findRange(source.verseIndex,
 											source.bookRange, current, false, false,
 											collector, -1, -1)) != -1) {
 										HashSet<String> shown;
@@ -1631,21 +1635,21 @@ public final class BibleVerseWriter extends DocumentWriter {
 													(SimpleAttributeSet) null, false);
 										}
 
-										int[] entries = (int[]) source.bible.get(found, source.refsField);
+										int[] entries = (int[]) source.verseIndex.get(found, source.refsField);
 
 										for (int n = 0; n < entries.length; ++n) {
 											int entry = entries[n];
-											String refList = source.module.getText(entry,
-													source.nameField);
-											String refText = source.module.getText(entry,
-													source.textField);
+											String refList = source.itemStore.getText(entry,
+													source.textKind);
+											String refText = source.itemStore.getText(entry,
+													source.kind);
 											// The entry text is kept only for English sources or
 											// sources in the display language. An empty text sends
 											// the entry to the one-by-one form below.
 											if (!"en".equalsIgnoreCase(source
 													.getLanguage())
 													&& !BibleApp.instance
-															.getDisplayLanguage().equalsIgnoreCase(
+															.getLanguage2().equalsIgnoreCase(
 																	source
 																			.getLanguage())) {
 												refText = "";
@@ -1658,8 +1662,8 @@ public final class BibleVerseWriter extends DocumentWriter {
 											if ((refs = AppUtils.split(refList, "|"))
 													.size() <= 7 || fullList || "".equals(refText)) {
 												for (int k = 0; k < refs.size(); ++k) {
-													VerseRef ref;
-													(ref = new VerseRef()).parse((String) refs
+													BibleReference ref;
+													(ref = new BibleReference()).parse((String) refs
 															.get(k));
 													text = ref.formatRelativeTo(current);
 													String key = ref.toKey();
@@ -1716,10 +1720,10 @@ public final class BibleVerseWriter extends DocumentWriter {
 										// long reference lists are shown as one extended link
 										for (int n = 0; n < entries.length; ++n) {
 											int entry = entries[n];
-											String refList = source.module.getText(entry,
-													source.nameField);
-											String refText = source.module.getText(entry,
-													source.textField);
+											String refList = source.itemStore.getText(entry,
+													source.textKind);
+											String refText = source.itemStore.getText(entry,
+													source.kind);
 											ObjectStack refs;
 											if ((refs = AppUtils.split(refList, "|"))
 													.size() > 7 && !fullList && !"".equals(refText)) {
@@ -2062,7 +2066,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 									if (this.fontsApplied) {
 										this.document.insert(title, titleFont);
 									} else if (!this.fontsApplied) {
-										this.appendText(title, titleFont, (SimpleAttributeSet) null);
+										this.append2(title, titleFont, (SimpleAttributeSet) null);
 									}
 
 									if (this.fontsApplied) {

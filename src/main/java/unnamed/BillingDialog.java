@@ -52,7 +52,7 @@ public final class BillingDialog extends BaseDialog implements ActionListener
     this.onSaved = onSaved;
     
     this.translator = AppUtils.FontSizer;
-    MainApp app = MainApp.instance;
+    BibleApp app = BibleApp.instance;
 
     contentPane = getContentPane();
 
@@ -375,7 +375,7 @@ public final class BillingDialog extends BaseDialog implements ActionListener
   
   public final void showDialog()
   {
-    setLocationRelativeTo(MainApp.mainFrame);
+    setLocationRelativeTo(BibleApp.mainFrame);
     
     setVisible(true);
   }
@@ -483,10 +483,10 @@ public final class BillingDialog extends BaseDialog implements ActionListener
             + "&taxnumber=" + AppUtils.encodeUrl(this.user.account.taxNumber)
             + "&email=" + AppUtils.encodeUrl(this.user.email)
             + "&pw=" + AppUtils.encodeUrl(Registration.encodePassword(this.user.password))
-            + "&language=" + AppUtils.encodeUrl(MainApp.instance.getLanguage())
+            + "&language=" + AppUtils.encodeUrl(BibleApp.instance.getLanguage2())
             + "&platform=" + AppUtils.encodeUrl(Registration.getPlatform())
             + "&programversion=" + AppUtils.encodeUrl("3.9.1")
-            + "&program_type=" + AppUtils.encodeUrl(MainApp.getProgramType());
+            + "&program_type=" + AppUtils.encodeUrl(BibleApp.getPlatformSuffix());
           
           this.user.parseResponse(AppUtils.readUrl(url), false);
         }

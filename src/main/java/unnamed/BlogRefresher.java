@@ -133,17 +133,17 @@ public final class BlogRefresher {
     }
 
     private static String getStoredVersion() {
-        String version = BibleApp.instance.settings.get("BLOG_REFRESH_PRGVERSION", "");
+        String version = BibleApp.instance.sysProps.get("BLOG_REFRESH_PRGVERSION", "");
         return version;
     }
 
     /**
-     * Returns true only when AppUtils.isExpired reports the stored refresh time as expired and the
-     * stored version is 3.9.1. An empty setting passes null to isExpired. When this is true and
+     * Returns true only when AppUtils.isExpired reports the stored refresh time as not expired and
+     * the stored version is 3.9.1. An empty setting passes null to isExpired. When this is true and
      * the refresh is not forced, refresh does nothing.
      */
     public final boolean isRefreshCurrent() throws ParseException {
-        String s = BibleApp.instance.settings.get("BLOG_REFRESH_DATETIME", "");
+        String s = BibleApp.instance.sysProps.get("BLOG_REFRESH_DATETIME", "");
         Date date;
         if (AppUtils.isEmpty(s)) {
             date = null;
@@ -151,7 +151,7 @@ public final class BlogRefresher {
             date = AppUtils.parseDate(s);
         }
 
-        if (AppUtils.isExpired(date)) {
+        if (!AppUtils.isExpired(date)) {
             if ("3.9.1".equals(getStoredVersion())) {
                 return true;
             }
@@ -195,7 +195,7 @@ public final class BlogRefresher {
         if (!force) {
             // The setting defaults to an empty string, which parses to no entries, so every blog
             // stays flagged.
-            String lastXml = BibleApp.instance.settings.get("BLOG_REFRESH_LAST_XML", "");
+            String lastXml = BibleApp.instance.sysProps.get("BLOG_REFRESH_LAST_XML", "");
 
             if (lastXml != null) {
                 ObjectStack localBlogUrls = new ObjectStack();
@@ -533,7 +533,7 @@ public final class BlogRefresher {
     */
     private void saveNotices(boolean force) {
         BibleApp bibleApp = BibleApp.instance;
-        BibleDatabase2 db = bibleApp.database;
+        BibleDatabase2 db = bibleApp.sysDataDb;
         // Tracks the notice being handled, so an error can be logged with its code.
         Message message1 = null;
 
@@ -755,12 +755,12 @@ public final class BlogRefresher {
 
         String xml = builder.toString();
 
-        BibleApp.instance.settings.put("BLOG_REFRESH_LAST_XML", xml);
+        BibleApp.instance.sysProps.put("BLOG_REFRESH_LAST_XML", xml);
         Date date2 = new Date();
 
-        BibleApp.instance.settings.put("BLOG_REFRESH_DATETIME", AppUtils.formatDateTime(date2));
+        BibleApp.instance.sysProps.put("BLOG_REFRESH_DATETIME", AppUtils.formatDateTime(date2));
 
-        BibleApp.instance.settings.put("BLOG_REFRESH_PRGVERSION", "3.9.1");
+        BibleApp.instance.sysProps.put("BLOG_REFRESH_PRGVERSION", "3.9.1");
     }
 
 }

@@ -142,7 +142,7 @@ public final class BookmarkPanel extends SearchPanel implements ActionListener {
             this.toolBar.add(this.menuButton);
             this.toolBar.add(this.toolbarSeparator);
             this.toolBar.add(this.hitsLabel);
-            this.resultModel.bookmarkMode = true;
+            this.resultModel.commentaryMode = true;
             JPanel listPanel = new JPanel(new GridBagLayout());
             AppUtils.resetConstraints(this.constraints);
             this.constraints.gridy = 0;
@@ -229,7 +229,7 @@ public final class BookmarkPanel extends SearchPanel implements ActionListener {
             reloadCategories();
             // Restores the category used last; a stored id of 0 falls back to the first category,
             // and an empty combo leaves nothing selected.
-            String val = this.lang.settings.getValue("CATEGORY_LAST_USED", "");
+            String val = this.lang.sysProps.getValue("CATEGORY_LAST_USED", "");
             int categoryId = AppUtils.parseInt(val);
             if (categoryId != 0)
                 this.categoryCombo.setSelectedItem(new Integer(categoryId));
@@ -285,12 +285,12 @@ public final class BookmarkPanel extends SearchPanel implements ActionListener {
     }
 
     /**
-     * Does nothing without a refreshable navigator. An expanded navigator gets the maximize icon;
+     * Does nothing without the reader's split pane. An expanded split pane gets the maximize icon;
      * otherwise the minimize icon is shown.
      */
     public final void updateToggleIcon() {
-        if (this.owner.refreshable == null || this.owner.refreshable.navigator == null) return;
-        if (this.owner.refreshable.navigator.isExpanded())
+        if (this.owner.refreshable == null || this.owner.refreshable.splitPane == null) return;
+        if (this.owner.refreshable.splitPane.isExpanded())
             this.owner.module.maximizeButton.setIcon(ToolbarIcons.getMaximizeIcon());
         else
             this.owner.module.maximizeButton.setIcon(ToolbarIcons.getMinimizeIcon());
@@ -375,9 +375,9 @@ public final class BookmarkPanel extends SearchPanel implements ActionListener {
     public static void migrateLegacyBookmarks() {
         BibleDictionary dict = null;
         try {
-            // The legacy file is the data folder path plus "." and the properties extension; the
+            // The legacy file is the bookmark path plus "." and the properties extension; the
             // method returns at once when that file does not exist.
-            String fileName = BibleApp.instance.getDataFolder() + "." + BibleApp.getPropertiesExtension();
+            String fileName = BibleApp.instance.getBookmarkPath() + "." + BibleApp.getPropertiesExtension();
             File file = new File(fileName);
             if (!file.exists()) return;
             dict = Highlighter.getDatabase();
@@ -385,7 +385,7 @@ public final class BookmarkPanel extends SearchPanel implements ActionListener {
             // file in place, so the next call tries again.
             dict.beginTransaction();
             ValueStore s0 = new ValueStore(true);
-            BibleApp.loadProperties(s0, BibleApp.instance.getDataFolder(), BibleApp.getPropertiesExtension());
+            BibleApp.loadProperties(s0, BibleApp.instance.getBookmarkPath(), BibleApp.getPropertiesExtension());
             s0.parse();
             CachedItem categoryItem = null;
             for (int i = 0; i < s0.table.getRowCount(); i++) {
@@ -438,7 +438,7 @@ public final class BookmarkPanel extends SearchPanel implements ActionListener {
                         // so importing the same verse twice leaves one row.
                         int verseRowId = dict.findVerseId(categoryItem.getItemId(), ref.book, ref.chapter, ref.verse);
                         dict.deleteItemVerse(verseRowId, true, true);
-                        dict.saveItemVerse(categoryItem.getItemId(), 0, -1, ref.book, ref.chapter, ref.verse, ref.extra, 0, -1, true);
+                        dict.saveItemVerse(categoryItem.getItemId(), 0, -1, ref.book, ref.chapter, ref.verse, ref.endVerse, 0, -1, true);
                     }
                 }
             }
@@ -447,7 +447,7 @@ public final class BookmarkPanel extends SearchPanel implements ActionListener {
             dict.renumberAllVerses();
             dict.commitTransaction();
             // Renamed only after the commit, so a failed import leaves the file to be read again.
-            file.renameTo(new File(BibleApp.instance.getDataFolder() + ".old"));
+            file.renameTo(new File(BibleApp.instance.getBookmarkPath() + ".old"));
         } catch (Throwable e) {
             if (dict != null) {
                 dict.rollbackTransaction();
@@ -484,15 +484,15 @@ public final class BookmarkPanel extends SearchPanel implements ActionListener {
         // A row of -1 means no selection and is ignored. Errors are reported, not thrown.
         if (row == -1) return;
         try {
-            if (this.resultModel.getResults() == null) return;
-            int bookInt = this.resultModel.getResults().getInt(row, "BOOK");
-            int chapterInt = this.resultModel.getResults().getInt(row, "CHAPTER");
-            int verseInt = this.resultModel.getResults().getInt(row, "VERSE");
+            if (this.resultModel.getCursor() == null) return;
+            int bookInt = this.resultModel.getCursor().getInt(row, "BOOK");
+            int chapterInt = this.resultModel.getCursor().getInt(row, "CHAPTER");
+            int verseInt = this.resultModel.getCursor().getInt(row, "VERSE");
             this.owner.module.showVerse(bookInt, chapterInt, verseInt, this.searchResult);
             // With a tab number of 2 or more, the verse is also shown in the workspace's current
             // tab.
             if (tabNum >= 2)
-                BibleApp.mainFrame.workspace.currentTab.module.showVerse(bookInt, chapterInt, verseInt, this.searchResult);
+                BibleApp.mainFrame.context.views.module.showVerse(bookInt, chapterInt, verseInt, this.searchResult);
         } catch (Throwable e) {
             AppUtils.errorLog.report(e);
         }
@@ -514,9 +514,9 @@ public final class BookmarkPanel extends SearchPanel implements ActionListener {
         if (categoryId == null) return;
         int itemId = ((Integer) categoryId).intValue();
         if (itemId > 0) {
-            int book = this.resultModel.getResults().getInt(row, "BOOK");
-            int chapter = this.resultModel.getResults().getInt(row, "CHAPTER");
-            int verse = this.resultModel.getResults().getInt(row, "VERSE");
+            int book = this.resultModel.getCursor().getInt(row, "BOOK");
+            int chapter = this.resultModel.getCursor().getInt(row, "CHAPTER");
+            int verse = this.resultModel.getCursor().getInt(row, "VERSE");
             // Negative book, chapter or verse values are left out of the condition. For example:
             // "item_id=7 and book=1 and chapter=3 and verse=16".
             String condition = "item_id=" + itemId;
@@ -550,7 +550,7 @@ public final class BookmarkPanel extends SearchPanel implements ActionListener {
                 int itemId = ((Integer) categoryId).intValue();
                 // The chosen category id is saved as CATEGORY_LAST_USED before the verses are
                 // reloaded.
-                this.lang.settings.setValue("CATEGORY_LAST_USED", String.valueOf(itemId));
+                this.lang.sysProps.setValue("CATEGORY_LAST_USED", String.valueOf(itemId));
                 reloadVerses();
                 refreshSelection();
             }
@@ -559,13 +559,13 @@ public final class BookmarkPanel extends SearchPanel implements ActionListener {
                 // Id 0 opens the dialog for a new category. On accept, the new id is selected, and
                 // both this reader and the current tab reload so they show the change.
                 categoryDialog = new CategoryDialog(this, null, 0, 0);
-                categoryDialog.show();
+                categoryDialog.showDialog();
                 if (categoryDialog.accepted) {
                     reloadCategories();
                     this.categoryCombo.setSelectedItem(new Integer(categoryDialog.categoryId));
                     refreshSelection();
                     this.owner.module.reloadPreservingScroll();
-                    BibleApp.mainFrame.workspace.currentTab.module.reloadPreservingScroll();
+                    BibleApp.mainFrame.context.views.module.reloadPreservingScroll();
                 }
             }
             if (e.getSource() == this.modifyCategoryButton) {
@@ -575,13 +575,13 @@ public final class BookmarkPanel extends SearchPanel implements ActionListener {
                 // Id 0 is not editable.
                 if (itemId != 0) {
                     categoryDialog = new CategoryDialog(this, null, 0, itemId);
-                    categoryDialog.show();
+                    categoryDialog.showDialog();
                     if (categoryDialog.accepted) {
                         reloadCategories();
                         this.categoryCombo.setSelectedItem(new Integer(categoryDialog.categoryId));
                         refreshSelection();
                         this.owner.module.reloadPreservingScroll();
-                        BibleApp.mainFrame.workspace.currentTab.module.reloadPreservingScroll();
+                        BibleApp.mainFrame.context.views.module.reloadPreservingScroll();
                     }
                 }
             }
@@ -610,10 +610,10 @@ public final class BookmarkPanel extends SearchPanel implements ActionListener {
                             this.categoryCombo.setSelectedIndex(0);
                         }
                         // Cleared, because the saved id may point at the deleted category.
-                        this.lang.settings.setValue("CATEGORY_LAST_USED", "");
+                        this.lang.sysProps.setValue("CATEGORY_LAST_USED", "");
                         refreshSelection();
                         this.owner.module.reloadPreservingScroll();
-                        BibleApp.mainFrame.workspace.currentTab.module.reloadPreservingScroll();
+                        BibleApp.mainFrame.context.views.module.reloadPreservingScroll();
                     }
                 }
             }
@@ -627,9 +627,9 @@ public final class BookmarkPanel extends SearchPanel implements ActionListener {
                 fullResults.addColumn("TEXT", "TEXT", String.class, new Integer(12), new Integer(12));
                 int rowCount = this.resultModel.getSize();
                 for (int i = 0; i < rowCount; i++) {
-                    int book = this.resultModel.getResults().getInt(i, "BOOK");
-                    int chapter = this.resultModel.getResults().getInt(i, "CHAPTER");
-                    int verse = this.resultModel.getResults().getInt(i, "VERSE");
+                    int book = this.resultModel.getCursor().getInt(i, "BOOK");
+                    int chapter = this.resultModel.getCursor().getInt(i, "CHAPTER");
+                    int verse = this.resultModel.getCursor().getInt(i, "VERSE");
                     ObjectStack data = new ObjectStack(4);
                     data.add(new Integer(book));
                     data.add(new Integer(chapter));
@@ -638,7 +638,7 @@ public final class BookmarkPanel extends SearchPanel implements ActionListener {
                     fullResults.addRow(data);
                 }
                 CopyVersesDialog copyVersesDialog = new CopyVersesDialog(this.owner.module, fullResults, null, false);
-                copyVersesDialog.show();
+                copyVersesDialog.showDialog();
             }
             // Also runs on the "SEARCH_BOOKMARK_RESULTS" action command, which sends every listed
             // verse to BookmarkDialog.
@@ -650,9 +650,9 @@ public final class BookmarkPanel extends SearchPanel implements ActionListener {
                 fullResults.addColumn("TEXT", "TEXT", String.class, new Integer(12), new Integer(12));
                 int rowCount = this.resultModel.getSize();
                 for (int i = 0; i < rowCount; i++) {
-                    int book = this.resultModel.getResults().getInt(i, "BOOK");
-                    int chapter = this.resultModel.getResults().getInt(i, "CHAPTER");
-                    int verse = this.resultModel.getResults().getInt(i, "VERSE");
+                    int book = this.resultModel.getCursor().getInt(i, "BOOK");
+                    int chapter = this.resultModel.getCursor().getInt(i, "CHAPTER");
+                    int verse = this.resultModel.getCursor().getInt(i, "VERSE");
                     ObjectStack data = new ObjectStack(4);
                     data.add(new Integer(book));
                     data.add(new Integer(chapter));
@@ -661,7 +661,7 @@ public final class BookmarkPanel extends SearchPanel implements ActionListener {
                     fullResults.addRow(data);
                 }
                 BookmarkDialog bookmarkDialog = new BookmarkDialog(this, null, fullResults);
-                bookmarkDialog.show();
+                bookmarkDialog.open();
             }
             // Tab number 2 also shows the verse in the current workspace tab. Nothing happens
             // without a selected row.

@@ -10,8 +10,8 @@ final class BookmarkRefreshTask implements Runnable
 		try
 		{
 			// The flag is cleared before the reload, so it stays cleared even if reloading throws.
-			App.AppInstance.database.setParameter("NEED_REFRESH_ITEM_MyBookmark", "N");
-			App.mainFrame.workspace.panels.bookmarkPanel.reload(); 
+			BibleApp.instance.sysDataDb.setParameter("NEED_REFRESH_ITEM_MyBookmark", "N");
+			BibleApp.mainFrame.workspace.panels.bookmarkPanel.reload(); 
 		}
 		catch (Throwable e)
 		{

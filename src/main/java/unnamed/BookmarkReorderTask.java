@@ -9,12 +9,12 @@ final class BookmarkReorderTask implements Runnable
 	{
 		try
 		{
-			Database d2 = StyleFactory.getInstance();
+			BibleDatabase d2 = Highlighter.getBookmarkDb();
 			d2.renumberItems();
 			d2.renumberAllVerses();
 			// The flag is cleared only after both renumbering steps finish; if either throws, it
 			// stays set.
-			App.AppInstance.database.setParameter("NEED_REORDER_ITEM_MyBookmark", "N");
+			BibleApp.instance.sysDataDb.setParameter("NEED_REORDER_ITEM_MyBookmark", "N");
 		}
 		catch (Throwable e)
 		{

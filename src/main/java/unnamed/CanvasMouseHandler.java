@@ -8,7 +8,7 @@ import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
 import java.io.IOException;
 
-import util.ErrorHandler;
+import app2.AppUtils;
 
 /**
  * <p>Title: Main mouse adapter for the MapPanel component.</p>
@@ -81,22 +81,22 @@ final class CanvasMouseHandler extends MouseAdapter implements MouseMotionListen
 			else if (e.getButton() == MouseEvent.BUTTON1 && e.getClickCount() == 1 && owner.mapImage != null)
 			{
 				// Stop editing table control
-				AreaPanel.pathTable.stopEditing();
+				SearchAnalyzerPanel.pathTable.stopEditing();
 
 				// append a point to the path being edited
-				boolean lineSelected = (Boolean) AreaPanel.addPathButton.active;
+				boolean lineSelected = (Boolean) SearchAnalyzerPanel.addPathButton.state;
 
 				if (lineSelected)
 				{
 					// Adds start point if nothing already added
 					String typeSegment = "L";
 					// The first row of an empty path is a move; every later row is a line.
-					if (AreaPanel.segmentModel.model.rowCount() == 0)
+					if (SearchAnalyzerPanel.segmentModel.result.rowCount() == 0)
 						typeSegment = "M";
 
-					int actualRow = AreaPanel.segmentModel.model.appendRow();
+					int actualRow = SearchAnalyzerPanel.segmentModel.result.appendRow();
 
-					AreaPanel.segmentModel.model.setValue (typeSegment, actualRow, "TYPE");
+					SearchAnalyzerPanel.segmentModel.result.setValue (typeSegment, actualRow, "TYPE");
 
 					int startX = owner.getCursorPoint().x;
 					int startY = owner.getCursorPoint().y;
@@ -109,15 +109,15 @@ final class CanvasMouseHandler extends MouseAdapter implements MouseMotionListen
 					double lat1 = MapTile.tileToLatitude(startY, owner.getZoomLevel());
 					int y1 = MapTile.latitudeToTile(lat1, 12);
 
-					AreaPanel.segmentModel.model.setValue(x1, actualRow, "X");
-					AreaPanel.segmentModel.model.setValue(y1, actualRow, "Y");
-					AreaPanel.segmentModel.fireTableDataChanged();
+					SearchAnalyzerPanel.segmentModel.result.setValue(x1, actualRow, "X");
+					SearchAnalyzerPanel.segmentModel.result.setValue(y1, actualRow, "Y");
+					SearchAnalyzerPanel.segmentModel.fireTableDataChanged();
 					owner.mainWindow.commitEdits();
 					owner.repaint();
 				}
 
 				// Both buttons can be active, so one click can add a point and also select.
-				boolean pathSelected = (Boolean) AreaPanel.addCircleButton.active;
+				boolean pathSelected = (Boolean) SearchAnalyzerPanel.addCircleButton.state;
 				if (pathSelected)
 				{
 					owner.mainWindow.selectAt(e.getX(), e.getY());
@@ -127,7 +127,7 @@ final class CanvasMouseHandler extends MouseAdapter implements MouseMotionListen
 		}
 		catch (Throwable t)
 		{
-			ErrorHandler.instance.handle(t);
+			AppUtils.FontSizer.handleError(t);
 		}
     }
 
@@ -216,10 +216,10 @@ final class CanvasMouseHandler extends MouseAdapter implements MouseMotionListen
 	 */
 	private boolean handleEditClick (MouseEvent e) throws IOException
 	{
-		boolean lineSelected = (Boolean) AreaPanel.addPathButton.active;
+		boolean lineSelected = (Boolean) SearchAnalyzerPanel.addPathButton.state;
 		if (lineSelected)
 		{
-			AreaPanel.pathTable.stopEditing();
+			SearchAnalyzerPanel.pathTable.stopEditing();
 
 			// intercept the click to see if allow creation of line segments
 			// if so find if there is an existing point near the point that was clicked
@@ -235,7 +235,7 @@ final class CanvasMouseHandler extends MouseAdapter implements MouseMotionListen
                     return true;
             }
 
-			boolean addCircle = (Boolean) AreaPanel.addCircleButton.active;
+			boolean addCircle = (Boolean) SearchAnalyzerPanel.addCircleButton.state;
 			if (addCircle) {
 				owner.mainWindow.selectAt(e.getX(), e.getY());
 				return true;
@@ -285,11 +285,11 @@ final class CanvasMouseHandler extends MouseAdapter implements MouseMotionListen
 							float editYValNxt = sgNxt.getEndY();
 
 							// we need to find which segment we can add linesegment to
-							if (AreaPanel.segmentModel.model.rowCount() > 0)
+							if (SearchAnalyzerPanel.segmentModel.result.rowCount() > 0)
 							{
-								int rCnt = AreaPanel.segmentModel.model.rowCount() - 1;
-								float lastXVal = AreaPanel.segmentModel.model.getFloat(rCnt, "X");
-								float lastYVal = AreaPanel.segmentModel.model.getFloat(rCnt, "Y");
+								int rCnt = SearchAnalyzerPanel.segmentModel.result.rowCount() - 1;
+								float lastXVal = SearchAnalyzerPanel.segmentModel.result.getFloat(rCnt, "X");
+								float lastYVal = SearchAnalyzerPanel.segmentModel.result.getFloat(rCnt, "Y");
 
 								// Straight-line distance from the last table row, e.g. last (0, 0)
 								// to point (3, 4) gives 5.
@@ -309,15 +309,15 @@ final class CanvasMouseHandler extends MouseAdapter implements MouseMotionListen
 						// get current selection and position of table
 						String selCom = sg.getCommandChar() + "";
 
-                        int actualRow = AreaPanel.segmentModel.model.appendRow();
+                        int actualRow = SearchAnalyzerPanel.segmentModel.result.appendRow();
 
-                        AreaPanel.segmentModel.model.setValue(selCom, actualRow,
+                        SearchAnalyzerPanel.segmentModel.result.setValue(selCom, actualRow,
                                 "TYPE");
 
-                        AreaPanel.segmentModel.model.setValue(editXVal,
+                        SearchAnalyzerPanel.segmentModel.result.setValue(editXVal,
                                 actualRow, "X");
 
-                        AreaPanel.segmentModel.model.setValue(editYVal,
+                        SearchAnalyzerPanel.segmentModel.result.setValue(editYVal,
                                 actualRow, "Y");
 
 						// Move and line segments need only X and Y; curves also fill X1 to Y2.
@@ -332,9 +332,9 @@ final class CanvasMouseHandler extends MouseAdapter implements MouseMotionListen
 								boolean largeArc = ((ArcCommand)sg).largeArc;
 								boolean sweep = ((ArcCommand)sg).sweep;
 
-								AreaPanel.segmentModel.model.setValue(radiiX, actualRow, "X1");
-								AreaPanel.segmentModel.model.setValue(radiiY, actualRow, "Y1");
-								AreaPanel.segmentModel.model.setValue(rotation, actualRow, "X2");
+								SearchAnalyzerPanel.segmentModel.result.setValue(radiiX, actualRow, "X1");
+								SearchAnalyzerPanel.segmentModel.result.setValue(radiiY, actualRow, "Y1");
+								SearchAnalyzerPanel.segmentModel.result.setValue(rotation, actualRow, "X2");
 							}
 							else if (sg instanceof QuadTo)
 							{
@@ -342,8 +342,8 @@ final class CanvasMouseHandler extends MouseAdapter implements MouseMotionListen
 								float x1 = ((QuadTo)sg).controlX;
 								float y1 = ((QuadTo)sg).controlY;
 
-								AreaPanel.segmentModel.model.setValue(x1, actualRow, "X1");
-								AreaPanel.segmentModel.model.setValue(y1, actualRow, "Y1");
+								SearchAnalyzerPanel.segmentModel.result.setValue(x1, actualRow, "X1");
+								SearchAnalyzerPanel.segmentModel.result.setValue(y1, actualRow, "Y1");
 							}
 							else if (sg instanceof SmoothQuadSegment)
 							{
@@ -357,24 +357,24 @@ final class CanvasMouseHandler extends MouseAdapter implements MouseMotionListen
 								float x2 = ((CurveCommand)sg).control2X;
 								float y2 = ((CurveCommand)sg).control2Y;
 
-								AreaPanel.segmentModel.model.setValue(x1, actualRow, "X1");
-								AreaPanel.segmentModel.model.setValue(y1, actualRow, "Y1");
-								AreaPanel.segmentModel.model.setValue(x2, actualRow, "X2");
-								AreaPanel.segmentModel.model.setValue(y2, actualRow, "Y2");
+								SearchAnalyzerPanel.segmentModel.result.setValue(x1, actualRow, "X1");
+								SearchAnalyzerPanel.segmentModel.result.setValue(y1, actualRow, "Y1");
+								SearchAnalyzerPanel.segmentModel.result.setValue(x2, actualRow, "X2");
+								SearchAnalyzerPanel.segmentModel.result.setValue(y2, actualRow, "Y2");
 							}
 							else if (sg instanceof SmoothCubicSegment)
 							{
 								// the first control point is implied by the previous point and does not have to be added
 								// X2,Y2 = second control point for cubic bezier curve
-								float x2 = ((CurveCommand)sg).control2X;
-								float y2 = ((CurveCommand)sg).control2Y;
+								float x2 = ((SmoothCubicSegment)sg).x1;
+								float y2 = ((SmoothCubicSegment)sg).y1;
 
-								AreaPanel.segmentModel.model.setValue(x2, actualRow, "X2");
-								AreaPanel.segmentModel.model.setValue(y2, actualRow, "Y2");
+								SearchAnalyzerPanel.segmentModel.result.setValue(x2, actualRow, "X2");
+								SearchAnalyzerPanel.segmentModel.result.setValue(y2, actualRow, "Y2");
 							}
 						}
 
-						AreaPanel.segmentModel.fireTableDataChanged();
+						SearchAnalyzerPanel.segmentModel.fireTableDataChanged();
                         owner.mainWindow.commitEdits();
 						owner.repaint();
                         return true;

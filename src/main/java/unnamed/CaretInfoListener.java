@@ -92,7 +92,7 @@ public final class CaretInfoListener
                 t.table.addMapping("  puctation_geresh", "\u05f3");
                 t.table.addMapping("  puctation_gershayim", "\u05f4");
                 // Trim drops the leading spaces that every name above carries.
-                String replacement = t.table.transliterate(custom).trim();
+                String replacement = t.table.convert(custom).trim();
                 codes += "(";
                 codes += " " + c + " ";
                 // Show a replacement only when it adds something, i.e. it is non-empty and differs

@@ -9,11 +9,11 @@ final class CommentaryReorderer
   public final void run()
   {
     try {
-      BibleDatabase localBibleDatabase = (BibleDatabase)BibleApp.instance.findDatabase("MyCommentary"); localBibleDatabase.renumberItems();
+      BibleDatabase localBibleDatabase = (BibleDatabase)BibleApp.instance.findBook("MyCommentary"); localBibleDatabase.renumberItems();
       localBibleDatabase.renumberAllVerses();
       // Cleared only after both item and verse renumbering succeed; otherwise the next
       // refreshViews retries.
-      BibleApp.instance.settings.put("NEED_REORDER_ITEM_MyCommentary", "N");
+      BibleApp.instance.sysProps.put("NEED_REORDER_ITEM_MyCommentary", "N");
     }
     catch (Throwable localThrowable) {
       AppUtils.ui.logError(AppUtils.ui.localize("Synchronization"), localThrowable);

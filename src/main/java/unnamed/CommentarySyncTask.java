@@ -10,8 +10,8 @@ final class CommentarySyncTask implements Runnable
 		try
 		{
 			// The flag is cleared before the reload, so it stays cleared even if reloading throws.
-			App.AppInstance.database.setParameter("NEED_REFRESH_ITEM_MyCommentary", "N");
-			App.mainFrame.workspace.panels.commentaryPanel.reloadItems();
+			BibleApp.instance.sysDataDb.setParameter("NEED_REFRESH_ITEM_MyCommentary", "N");
+			BibleApp.mainFrame.workspace.panels.commentaryPanel.reloadItems();
 		}
 		catch (Throwable e)
 		{

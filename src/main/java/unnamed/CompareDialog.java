@@ -808,15 +808,15 @@ public final boolean runComparison() throws IOException, BadLocationException {
 	BibleVerseWriter writer1 = new BibleVerseWriter(mainWindow, module1, null);
 	writer1.showStrongNumbers = mainWindow.showStrongNumbers;
 	writer1.showMorph = mainWindow.showMorph;
-	writer1.compareMode = true;
-	writer1.fullFormat = false;
+	writer1.recording = true;
+	writer1.boldEnabled = false;
 	int dbCount2 = module1.getVerseCount(book2, chapter2);
 
 	BibleVerseWriter writer2 = new BibleVerseWriter(mainWindow, module2, null);
 	writer2.showStrongNumbers = mainWindow.showStrongNumbers;
 	writer2.showMorph = mainWindow.showMorph;
-	writer2.compareMode = true;
-	writer2.fullFormat = false;
+	writer2.recording = true;
+	writer2.boldEnabled = false;
 	int dbCount3 = module2.getVerseCount(book2, chapter2);
 
 	BibleVerseWriter writer3 = null;
@@ -825,8 +825,8 @@ public final boolean runComparison() throws IOException, BadLocationException {
 		writer3 = new BibleVerseWriter(mainWindow, moduleInfo, null);
 		writer3.showStrongNumbers = mainWindow.showStrongNumbers;
 		writer3.showMorph = mainWindow.showMorph;
-		writer3.compareMode = true;
-		writer3.fullFormat = false;
+		writer3.recording = true;
+		writer3.boldEnabled = false;
 	}
 
 	// Two columns take 50% each; with an information translation, three columns take 33% each.
@@ -1200,24 +1200,24 @@ public final boolean runComparison() throws IOException, BadLocationException {
 				vComp.markDifferences();
 			}
 			
-			writer1.formatHtml(false);
-			writer2.formatHtml(false);
+			writer1.replay(false);
+			writer2.replay(false);
 			if(moduleInfo != null)
-				writer3.formatHtml(false);
+				writer3.replay(false);
 
 			vStr.append("<tr>");
 
 			vStr.append("<td width=" + colWidth + "% align=\"left\" valign=\"top\">");
-			vStr.append(writer1.html);
+			vStr.append(writer1.output);
 			vStr.append("</td>");
 
 			vStr.append("<td width=" + colWidth + "% align=\"left\" valign=\"top\">");
-			vStr.append(writer2.html);
+			vStr.append(writer2.output);
 			vStr.append("</td>");
 
 			if(moduleInfo != null) {
 				vStr.append("<td width=" + colWidth + "% align=\"left\" valign=\"top\">");
-				vStr.append(writer3.html);
+				vStr.append(writer3.output);
 				vStr.append("</td>");
 			}
 
@@ -1244,7 +1244,7 @@ public final boolean runComparison() throws IOException, BadLocationException {
 					vStr.append("");
 					vStr.append("</td>");
 					vStr.append("<td width=" + colWidth + "% align=\"left\" valign=\"top\">");
-					vStr.append(writer2.html);
+					vStr.append(writer2.output);
 					vStr.append("</td>");
 					vStr.append("</tr>\n");
 
@@ -1375,7 +1375,7 @@ private void filterRow(ComparedSegment _segment, BibleModule _module) {
 
 	if(noAccents == true) {
 		// Remove accents
-		_segment.compareText = ResultTable.stripAccents(_segment.compareText);
+		_segment.compareText = ResultTable.removeAccents(_segment.compareText);
 	}
 }
 

@@ -73,12 +73,12 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 	private RadioButton presetRadio6;
 	private RadioButton presetRadio7;
 	private RadioButton presetRadio8;
-	private DocumentLoader previewPane;
-	private EditorKit2 previewKit;
+	private VerseTextPane previewPane;
+	private ImageHtmlEditorKit previewKit;
 	private HTMLDocument previewDocument;
 	private boolean suppressUpdates = false;
 	private QueryResult verseSource;
-	private Bookmark highlightStyle;
+	private ResultTable highlightStyle;
 	private boolean fromVerseSource = false;
 	private boolean skipConfirm = false;
 	private BiblePanel mainView;
@@ -88,19 +88,19 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 	/**
 	 * Copies the rows of a search result; -1 for book, chapter and verse means no preset range.
 	 */
-	public CopyVersesDialog(BiblePanel mainView, QueryResult verseSource, Bookmark highlightStyle, boolean skipConfirm) {
+	public CopyVersesDialog(BiblePanel mainView, QueryResult verseSource, ResultTable highlightStyle, boolean skipConfirm) {
 		this(mainView, -1, -1, -1, verseSource, highlightStyle, skipConfirm);
 	}
 
 	/**
 	 * Copies a single verse, using the start reference as the end as well.
 	 */
-	public CopyVersesDialog(BiblePanel mainView, int fromBook, int fromChapter, int fromVerse, QueryResult verseSource, Bookmark highlightStyle, boolean skipConfirm) {
+	public CopyVersesDialog(BiblePanel mainView, int fromBook, int fromChapter, int fromVerse, QueryResult verseSource, ResultTable highlightStyle, boolean skipConfirm) {
 		this(mainView, fromBook, fromChapter, fromVerse, fromBook, fromChapter, fromVerse, verseSource, highlightStyle, skipConfirm);
 	}
 
 	@SuppressWarnings({"UnusedAssignment"})
-	public CopyVersesDialog(BiblePanel mainView, int fromBook, int fromChapter, int fromVerse, int toBook, int toChapter, int toVerse, QueryResult verseSource, Bookmark highlightStyle, boolean skipConfirm) {
+	public CopyVersesDialog(BiblePanel mainView, int fromBook, int fromChapter, int fromVerse, int toBook, int toChapter, int toVerse, QueryResult verseSource, ResultTable highlightStyle, boolean skipConfirm) {
 		// The dialog is modal and owned by the main view's frame; its title is set after layout. A
 		// non-null verseSource hides the range combos and takes the verses from its rows.
 		super(JOptionPane.getFrameForComponent(mainView), "", true);
@@ -121,12 +121,12 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 			this.translationBox = new ComboBox();
 			// The prototype fixes the combo width regardless of the longest entry.
 			this.translationBox.setPrototypeDisplayValue("9999999999");
-			for (int i = 0; i < App.AppInstance.bibleNames.size(); i++) {
-				String name = (String) App.AppInstance.bibleNames.get(i);
+			for (int i = 0; i < BibleApp.instance.bibleNames.size(); i++) {
+				String name = (String) BibleApp.instance.bibleNames.get(i);
 				this.translationBox.addEntry(name, name);
 			}
 			if (module != null) {
-				this.translationBox.setSelectedItem(module.getModuleType());
+				this.translationBox.setSelectedItem(module.getModuleCode());
 			}
 			this.translationBox.addActionListener(this);
 			// from book combo
@@ -137,7 +137,7 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 				// The book lists come from the main view's module. Picking another translation
 				// only rebuilds the preview and does not refill them.
 				for (int b3 = module.getFirstBook(); b3 <= module.getLastBook(); b3++) {
-					String name = App.AppInstance.getBookName(b3);
+					String name = BibleApp.instance.getBookName(b3);
 					this.startBook.addEntry(new Integer(b3), name);
 					this.endBook.addEntry(new Integer(b3), name);
 				}
@@ -511,13 +511,13 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 		g.insets = new Insets(- 1, 0, - 1, 0);
 		p5.add(this.presetRadio8, g);
 		// Preview pane
-		this.previewPane = new DocumentLoader(mainView.readerWindow, new DocumentKit(), true, false);
+		this.previewPane = new VerseTextPane(mainView.readerWindow, new DocumentKit(), true, false);
 		this.previewPane.highlightEnabled = false;
 		this.previewPane.setEditable(false);
 		// init document
 		this.previewDocument = null;
 		this.previewDocument = new HTMLDocument();
-		this.previewKit = new EditorKit2(this.previewPane);
+		this.previewKit = new ImageHtmlEditorKit(this.previewPane);
 		this.previewPane.setEditorKit(this.previewKit);
 		this.previewPane.setDocument(this.previewDocument);
 		JScrollPane scroll = new JScrollPane(this.previewPane);
@@ -666,7 +666,7 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 			}
 		}
 		// Apply defaults
-		String s = App.AppInstance.sysProps.getString("COPY_DEFAULT", "1");
+		String s = BibleApp.instance.sysProps.getString("COPY_DEFAULT", "1");
 		// Already set by default
 		if ("1".equals(s)) {
 			;
@@ -713,7 +713,7 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 	 * Display dialog
 	 */
 	public final void showDialog() {
-		this.setLocationRelativeTo(App.mainFrame);
+		this.setLocationRelativeTo(BibleApp.mainFrame);
 		this.setVisible(true);
 	}
 
@@ -724,7 +724,7 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 	private BibleModule getSelectedTranslation() {
 		BibleModule module;
 		String tn = (String) this.translationBox.getSelectedItem();
-		if ((module = App.AppInstance.findBible(tn)) == null)
+		if ((module = BibleApp.instance.findBible(tn)) == null)
 			module = this.mainView.getSelectedModule();
 		return module;
 	}
@@ -819,7 +819,7 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 		this.includeTransliterations.setEnabled(this.includeVerseText.isSelected());
 		this.lineBreakAfterVerses.setEnabled(this.includeVerseText.isSelected());
 		this.emptyLinesBetweenVerses.setEnabled(this.includeVerseText.isSelected());
-		String s = App.AppInstance.sysProps.getString("COPY_INCLUDEHEADER");
+		String s = BibleApp.instance.sysProps.getString("COPY_INCLUDEHEADER");
 		// Preset 8 can be chosen only after saveSettings has stored custom settings; the presence
 		// of COPY_INCLUDEHEADER serves as the marker.
 		this.presetRadio8.setEnabled(s != null);
@@ -873,10 +873,10 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 			}
 		}
 		this.previewPane.clearText();
-		VerseRenderer viewer;
+		BibleVerseWriter viewer;
 		// The highlight style is passed only when highlight is selected; null turns highlighting
 		// off.
-		viewer = new VerseRenderer(this.mainView, module, this.includeHighlight.isSelected() ? this.highlightStyle : null);
+		viewer = new BibleVerseWriter(this.mainView, module, this.includeHighlight.isSelected() ? this.highlightStyle : null);
 		viewer.showBoldNumbers = false;
 		viewer.useCache = false;
 		viewer.showText = this.includeVerseText.isSelected();
@@ -884,9 +884,9 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 		viewer.strongInParens = this.includeVerseText.isSelected() && this.includeStrongs.isSelected();
 		viewer.morphAttached = this.includeVerseText.isSelected() && this.includeStrongs.isSelected();
 		viewer.showFootnotes = false;
-		viewer.showDictionary = false;
+		viewer.recording = false;
 		if (this.includeDictionary.isSelected())
-			viewer.showDictionary = true;
+			viewer.recording = true;
 		viewer.showReferences = false;
 		viewer.showStrongGreek = this.includeVerseText.isSelected() && this.includeTransliterations.isSelected();
 		viewer.showStrongHebrew = this.includeVerseText.isSelected() && this.includeTransliterations.isSelected();
@@ -899,20 +899,20 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 		viewer.numericVerseOnly = this.includeVerseNumbers.isSelected() && this.shortVerseNumbers.isSelected();
 		viewer.verseLabelPrefix = this.verseDelimiterBefore.getText();
 		viewer.verseLabelSuffix = this.verseDelimiterAfter.getText();
-		viewer.applyFormatting = this.includeFormatting.isSelected();
-		viewer.applyFontSize = this.includeFontSize.isSelected();
-		viewer.applyFontColor = this.includeFontColor.isSelected();
+		viewer.boldEnabled = this.includeFormatting.isSelected();
+		viewer.sizeEnabled = this.includeFontSize.isSelected();
+		viewer.colorEnabled = this.includeFontColor.isSelected();
 		// Only the unlimited copy path, with rowLimit 0, uses compact references.
 		if (rowLimit == 0)
 			viewer.compactRefs = true;
 		this.mainView.controller.applyStyles(module, false, false, 0);
 		// Use dictionary part from the dictionary view as a source
-		ModuleView dictionaryView = App.mainFrame.pinnedComponents.dictionaryHost.dictionaryView;
-		ModuleRenderer dictionaryViewer;
-		dictionaryViewer = new ModuleRenderer(dictionaryView, null, null);
-		dictionaryViewer.applyFormatting = this.includeFormatting.isSelected();
-		dictionaryViewer.applyFontSize = this.includeFontSize.isSelected();
-		dictionaryViewer.applyFontColor = this.includeFontColor.isSelected();
+		DictionaryPanel dictionaryView = BibleApp.mainFrame.context.views.editorPanel;
+		VerseRenderer2 dictionaryViewer;
+		dictionaryViewer = new VerseRenderer2(dictionaryView, null, null);
+		dictionaryViewer.boldEnabled = this.includeFormatting.isSelected();
+		dictionaryViewer.sizeEnabled = this.includeFontSize.isSelected();
+		dictionaryViewer.colorEnabled = this.includeFontColor.isSelected();
 		// Do a refresh of the source dictionary view
 		dictionaryView.reloadEntry();
 		ObjectStack foundEntryKeys = new ObjectStack();
@@ -931,7 +931,7 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 				int verse = module.verseTable.getInt(i, "VERSE");
 				if ((book > toBook) || ((book == toBook) && (chapter > toChapter)) || ((book == toBook) && (chapter == toChapter) && (verse > toVerse)))
 					break;
-				refs.add(new VerseRef(book, chapter, verse, null));
+				refs.add(new BibleReference(book, chapter, verse, null));
 			}
 		} else {
 			int explicitColumn = this.verseSource.findColumn("TITLE_FOR_COPY_DIALOG");
@@ -939,7 +939,7 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 				int book = this.verseSource.getInt(i, "BOOK");
 				int chapter = this.verseSource.getInt(i, "CHAPTER");
 				int verse = this.verseSource.getInt(i, "VERSE");
-				VerseRef r = new VerseRef(book, chapter, verse, null);
+				BibleReference r = new BibleReference(book, chapter, verse, null);
 				if (explicitColumn >= 0)
 					r.text = this.verseSource.getString(i, explicitColumn);
 				refs.add(r);
@@ -947,7 +947,7 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 		}
 		// This zero reference makes the first verse count as a change of book and chapter, so the
 		// first verse always opens a new block.
-		VerseRef lastVReference = new VerseRef(0, 0, 0, null);
+		BibleReference lastVReference = new BibleReference(0, 0, 0, null);
 		String explicit;
 		int row = 1;
 		for (int i = 0; i < refs.size(); i++) {
@@ -955,7 +955,7 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 			int chapter;
 			int verse;
 			int vindex;
-			VerseRef r = (VerseRef) refs.get(i);
+			BibleReference r = (BibleReference) refs.get(i);
 			book = r.book;
 			chapter = r.chapter;
 			verse = r.verse;
@@ -965,13 +965,13 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 			// new book and chapter and gets its header again. If the title is itself a Strong's
 			// number, its dictionary entry follows.
 			if (!AppUtils.isBlank(explicit = (String) r.text)) {
-				lastVReference = new VerseRef(0, 0, 0, null);
+				lastVReference = new BibleReference(0, 0, 0, null);
 				SimpleAttributeSet attrs;
 				attrs = (SimpleAttributeSet) this.mainView.morphStyle.clone();
 				StyleConstants.setUnderline(attrs, true);
 				StyleConstants.setBold(attrs, true);
 				viewer.output = new StringBuilder(300);
-				viewer.appendText(explicit, attrs, null);
+				viewer.append2(explicit, attrs, null);
 				if (i != 0) {
 					html.append("<br>");
 					html.append("<hr>");
@@ -979,9 +979,9 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 				}
 				html.append(viewer.output);
 				html.append("<br><br>");
-				if (App.isStrongsNumber(explicit)) {
+				if (BibleApp.isStrongsNumber(explicit)) {
 					String key = explicit;
-					DictionaryEntry e = dictionaryView.findEntry("STRONG", key);
+					BuiltinItem e = dictionaryView.findEntry("STRONG", key);
 					int found = e.indexOfKey(key);
 					if (found != - 1) {
 						dictionaryViewer.source = e;
@@ -1028,21 +1028,21 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 					r2c = chapter;
 					if (this.fromVerseSource) {
 						// Search results get one header per new chapter, with verse -1.
-						ref = App.AppInstance.formatReference(r1b, r1c, (- 1), this.abbreviateBookNames.isSelected(), "");
+						ref = BibleApp.instance.formatReference(r1b, r1c, (- 1), this.abbreviateBookNames.isSelected(), "");
 					} else {
 						// Verse numbers only within a single chapter
 						if (fromBook != toBook || fromChapter != toChapter) {
 							fromVerse = (- 1);
 							toVerse = (- 1);
 						}
-						ref = App.AppInstance.formatReference(r1b, r1c, fromVerse, this.abbreviateBookNames.isSelected(), "");
+						ref = BibleApp.instance.formatReference(r1b, r1c, fromVerse, this.abbreviateBookNames.isSelected(), "");
 						// r1b always equals r2b and r1c always equals r2c, so " - " is added only
 						// when the verse numbers differ, and the book is then passed as -1.
 						// Example: a range from 3:16 to 3:18 gives the reference for 3:16, then "
 						// - ", then 3:18 formatted with book -1. The -1 values set just above stay
 						// in effect for every later chapter of this build.
 						if (r1b != r2b || r1c != r2c || fromVerse != toVerse) {
-							ref += " - " + App.AppInstance.formatReference((r1b != r2b ? r2b : (- 1)), r2c, toVerse, this.abbreviateBookNames.isSelected(), "");
+							ref += " - " + BibleApp.instance.formatReference((r1b != r2b ? r2b : (- 1)), r2c, toVerse, this.abbreviateBookNames.isSelected(), "");
 						}
 					}
 					if (!"".equals(translation))
@@ -1050,7 +1050,7 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 					prefixAttribute = (SimpleAttributeSet) style.clone();
 					prefixAttribute.addAttribute("BIBLE", module.getBibleType() + "\t" + "" + 0);
 					viewer.output = new StringBuilder(300);
-					viewer.appendText(ref, prefixAttribute, null);
+					viewer.append2(ref, prefixAttribute, null);
 					String prefix = ref + "  ";
 					html.append(viewer.output + "<br>");
 					html.append("<br>");
@@ -1090,10 +1090,10 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 				// style.
 				SimpleAttributeSet style;
 				style = this.mainView.headingStyle;
-				String ref = App.AppInstance.formatReference(book, chapter, verse);
+				String ref = BibleApp.instance.formatReference(book, chapter, verse);
 				style = (SimpleAttributeSet) style.clone();
 				viewer.output = new StringBuilder(300);
-				viewer.appendTagText(ref, style, null, false);
+				viewer.appendText(ref, style, null, false);
 				html.append(viewer.output);
 				html.append("<br>");
 			}
@@ -1136,14 +1136,14 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 	}
 
 	@SuppressWarnings({"UnusedAssignment"})
-	private void appendDictionaryEntries(StringBuilder html, VerseRenderer viewer, ModuleRenderer dictionaryViewer, int rowLimit, ObjectStack foundEntryKeys) {
+	private void appendDictionaryEntries(StringBuilder html, BibleVerseWriter viewer, VerseRenderer2 dictionaryViewer, int rowLimit, ObjectStack foundEntryKeys) {
 		ObjectStack verseEntries;
 		verseEntries = new ObjectStack();
 		boolean wroteSeparator = false;
 		StringBuilder appendix;
 		appendix = new StringBuilder();
 		appendix.append("<br>");
-		for (int item = 0; item < viewer.styledTexts.size(); item++) {
+		for (int item = 0; item < viewer.entries.size(); item++) {
 			// start . . . gap limit
 			if (rowLimit > 0 && foundEntryKeys.size() >= 5) {
 				wroteSeparator = true;
@@ -1153,20 +1153,20 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 				break;
 			}
 			// end . . . gap
-			StyledText styledText = (StyledText) viewer.styledTexts.get(item);
-			ObjectStack links = DocumentLoader.getAttributeValues(styledText.attributes, "STRONG");
+			StyledEntry styledText = (StyledEntry) viewer.entries.get(item);
+			ObjectStack links = VerseTextPane.getAttributeValues(styledText.attributes, "STRONG");
 			// entry references
 			if (links.size() != 0) {
 				for (int linki = 0; linki < links.size(); linki++) {
 					String key = (String) links.get(linki);
-					DictionaryEntry e;
-					ModuleView dictionaryView = App.mainFrame.pinnedComponents.dictionaryHost.dictionaryView;
+					BuiltinItem e;
+					DictionaryPanel dictionaryView = BibleApp.mainFrame.context.views.editorPanel;
 					int found;
 					e = dictionaryView.findEntry("STRONG", key);
 					found = e.indexOfKey(key);
 					if (found != - 1) {
 						dictionaryViewer.source = e;
-						int numberCode = App.parseStrongsNumber(key);
+						int numberCode = BibleApp.parseStrongsNumber(key);
 						// Prevent duplicates
 						if (!verseEntries.contains(key)) {
 							dictionaryViewer.showVerseNumbers = true;
@@ -1216,7 +1216,7 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 				}
 			} else {
 				ObjectStack names;
-				names = DocumentLoader.getAttributeValues(styledText.attributes, "VERSENAME");
+				names = VerseTextPane.getAttributeValues(styledText.attributes, "VERSENAME");
 				if (names.size() != 0) {
 					// header
 				} else {
@@ -1271,43 +1271,43 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 		if (this.ready) {
 			String key;
 			key = this.includeHeader.isSelected() + "";
-			App.AppInstance.sysProps.setString("COPY_INCLUDEHEADER", key);
+			BibleApp.instance.sysProps.setString("COPY_INCLUDEHEADER", key);
 			key = this.includeVerseNumbers.isSelected() + "";
-			App.AppInstance.sysProps.setString("COPY_INCLUDEVERSENUMBERS", key);
+			BibleApp.instance.sysProps.setString("COPY_INCLUDEVERSENUMBERS", key);
 			key = this.verseDelimiterBefore.getText();
-			App.AppInstance.sysProps.setString("COPY_VERSENUMBERDELIMITERBEFORE", key);
+			BibleApp.instance.sysProps.setString("COPY_VERSENUMBERDELIMITERBEFORE", key);
 			key = this.verseDelimiterAfter.getText();
-			App.AppInstance.sysProps.setString("COPY_VERSENUMBERDELIMITERAFTER", key);
+			BibleApp.instance.sysProps.setString("COPY_VERSENUMBERDELIMITERAFTER", key);
 			key = this.includeTranslationName.isSelected() + "";
-			App.AppInstance.sysProps.setString("COPY_INCLUDETRANSLATIONNAME", key);
+			BibleApp.instance.sysProps.setString("COPY_INCLUDETRANSLATIONNAME", key);
 			key = this.abbreviateBookNames.isSelected() + "";
-			App.AppInstance.sysProps.setString("COPY_ABBREVIATEBOOKNAMES", key);
+			BibleApp.instance.sysProps.setString("COPY_ABBREVIATEBOOKNAMES", key);
 			key = this.verseNumberFirst.isSelected() + "";
-			App.AppInstance.sysProps.setString("COPY_PLACEREFERENCESBEFORETEXTS", key);
+			BibleApp.instance.sysProps.setString("COPY_PLACEREFERENCESBEFORETEXTS", key);
 			key = this.verseNumberNewLine.isSelected() + "";
-			App.AppInstance.sysProps.setString("COPY_PLACEREFERENCESINNEWLINE", key);
+			BibleApp.instance.sysProps.setString("COPY_PLACEREFERENCESINNEWLINE", key);
 			key = this.shortVerseNumbers.isSelected() + "";
-			App.AppInstance.sysProps.setString("COPY_ONLYSHORTVERSENUMBER", key);
+			BibleApp.instance.sysProps.setString("COPY_ONLYSHORTVERSENUMBER", key);
 			key = this.includeVerseText.isSelected() + "";
-			App.AppInstance.sysProps.setString("COPY_INCLUDEVERSETEXTS", key);
+			BibleApp.instance.sysProps.setString("COPY_INCLUDEVERSETEXTS", key);
 			key = this.lineBreakAfterVerses.isSelected() + "";
-			App.AppInstance.sysProps.setString("COPY_LINEBREAKAFTERVERSES", key);
+			BibleApp.instance.sysProps.setString("COPY_LINEBREAKAFTERVERSES", key);
 			key = this.emptyLinesBetweenVerses.isSelected() + "";
-			App.AppInstance.sysProps.setString("COPY_EMPTYLINESBETWEENVERSES", key);
+			BibleApp.instance.sysProps.setString("COPY_EMPTYLINESBETWEENVERSES", key);
 			key = this.includeDictionary.isSelected() + "";
-			App.AppInstance.sysProps.setString("COPY_INCLUDEDICTIONARYTEXTS", key);
+			BibleApp.instance.sysProps.setString("COPY_INCLUDEDICTIONARYTEXTS", key);
 			key = this.includeStrongs.isSelected() + "";
-			App.AppInstance.sysProps.setString("COPY_INCLUDESTRONGSNUMBERS", key);
+			BibleApp.instance.sysProps.setString("COPY_INCLUDESTRONGSNUMBERS", key);
 			key = this.includeTransliterations.isSelected() + "";
-			App.AppInstance.sysProps.setString("COPY_INCLUDETRANSLITERATIONS", key);
+			BibleApp.instance.sysProps.setString("COPY_INCLUDETRANSLITERATIONS", key);
 			key = this.includeFormatting.isSelected() + "";
-			App.AppInstance.sysProps.setString("COPY_INCLUDECHARACTERFORMATTING", key);
+			BibleApp.instance.sysProps.setString("COPY_INCLUDECHARACTERFORMATTING", key);
 			key = this.includeFontSize.isSelected() + "";
-			App.AppInstance.sysProps.setString("COPY_INCLUDEFONTSIZE", key);
+			BibleApp.instance.sysProps.setString("COPY_INCLUDEFONTSIZE", key);
 			key = this.includeFontColor.isSelected() + "";
-			App.AppInstance.sysProps.setString("COPY_INCLUDEFONTCOLOR", key);
+			BibleApp.instance.sysProps.setString("COPY_INCLUDEFONTCOLOR", key);
 			key = this.includeHighlight.isSelected() + "";
-			App.AppInstance.sysProps.setString("COPY_INCLUDEHIGHLIGHT", key);
+			BibleApp.instance.sysProps.setString("COPY_INCLUDEHIGHLIGHT", key);
 			// Any saved change becomes preset 8. The listener is detached around setSelected so
 			// that selecting the radio does not re-enter actionPerformed and reload the values
 			// that were just saved.
@@ -1316,7 +1316,7 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 			this.presetRadio8.removeActionListener(this);
 			this.presetRadio8.setSelected(true);
 			this.presetRadio8.addActionListener(this);
-			App.AppInstance.sysProps.setString("COPY_DEFAULT", "8");
+			BibleApp.instance.sysProps.setString("COPY_DEFAULT", "8");
 		}
 	}
 
@@ -1346,8 +1346,8 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 				if (!this.includeFormatting.isSelected())
 					rtfText = null;
 				BibleModule module = this.getSelectedTranslation();
-				if (this.skipConfirm || App.AppInstance.checkCopyLimit(plainText, true, module)) {
-					Clipboard2.setClipboard(new ClipboardData(plainText, rtfText, null));
+				if (this.skipConfirm || BibleApp.instance.checkCopyLimit(plainText, true, module)) {
+					VerseRenderer.setClipboard(new ClipboardData(plainText, rtfText, null));
 				}
 				this.setVisible(false);
 				return;
@@ -1439,7 +1439,7 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 				this.includeHighlight.setSelected(true);
 				this.ready = true;
 				this.updateControls();
-				App.AppInstance.sysProps.setString("COPY_DEFAULT", "1");
+				BibleApp.instance.sysProps.setString("COPY_DEFAULT", "1");
 			}
 			if (e.getSource() == this.presetRadio2) {
 				this.ready = false;
@@ -1464,7 +1464,7 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 				this.includeHighlight.setSelected(true);
 				this.ready = true;
 				this.updateControls();
-				App.AppInstance.sysProps.setString("COPY_DEFAULT", "2");
+				BibleApp.instance.sysProps.setString("COPY_DEFAULT", "2");
 			}
 			if (e.getSource() == this.presetRadio3) {
 				this.ready = false;
@@ -1489,7 +1489,7 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 				this.includeHighlight.setSelected(true);
 				this.ready = true;
 				this.updateControls();
-				App.AppInstance.sysProps.setString("COPY_DEFAULT", "3");
+				BibleApp.instance.sysProps.setString("COPY_DEFAULT", "3");
 			}
 			if (e.getSource() == this.presetRadio4) {
 				this.ready = false;
@@ -1514,7 +1514,7 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 				this.includeHighlight.setSelected(true);
 				this.ready = true;
 				this.updateControls();
-				App.AppInstance.sysProps.setString("COPY_DEFAULT", "4");
+				BibleApp.instance.sysProps.setString("COPY_DEFAULT", "4");
 			}
 			if (e.getSource() == this.presetRadio5) {
 				this.ready = false;
@@ -1539,7 +1539,7 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 				this.includeHighlight.setSelected(true);
 				this.ready = true;
 				this.updateControls();
-				App.AppInstance.sysProps.setString("COPY_DEFAULT", "5");
+				BibleApp.instance.sysProps.setString("COPY_DEFAULT", "5");
 			}
 			if (e.getSource() == this.presetRadio6) {
 				this.ready = false;
@@ -1564,7 +1564,7 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 				this.includeHighlight.setSelected(true);
 				this.ready = true;
 				this.updateControls();
-				App.AppInstance.sysProps.setString("COPY_DEFAULT", "6");
+				BibleApp.instance.sysProps.setString("COPY_DEFAULT", "6");
 			}
 			if (e.getSource() == this.presetRadio7) {
 				this.ready = false;
@@ -1589,7 +1589,7 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 				this.includeHighlight.setSelected(true);
 				this.ready = true;
 				this.updateControls();
-				App.AppInstance.sysProps.setString("COPY_DEFAULT", "7");
+				BibleApp.instance.sysProps.setString("COPY_DEFAULT", "7");
 			}
 			// Loads the saved custom settings. A key that is missing or not a boolean leaves its
 			// control as it is.
@@ -1597,47 +1597,47 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 				this.ready = false;
 				String key;
 				Boolean b;
-				if ((b = QueryResult.parseBoolean((key = App.AppInstance.sysProps.getString("COPY_INCLUDEHEADER")))) != null)
+				if ((b = QueryResult.parseBoolean((key = BibleApp.instance.sysProps.getString("COPY_INCLUDEHEADER")))) != null)
 					this.includeHeader.setSelected(b);
-				if ((b = QueryResult.parseBoolean((key = App.AppInstance.sysProps.getString("COPY_INCLUDEVERSENUMBERS")))) != null)
+				if ((b = QueryResult.parseBoolean((key = BibleApp.instance.sysProps.getString("COPY_INCLUDEVERSENUMBERS")))) != null)
 					this.includeVerseNumbers.setSelected(b);
-				if ((key = App.AppInstance.sysProps.getString("COPY_VERSENUMBERDELIMITERBEFORE")) != null)
+				if ((key = BibleApp.instance.sysProps.getString("COPY_VERSENUMBERDELIMITERBEFORE")) != null)
 					this.verseDelimiterBefore.setText(key);
-				if ((key = App.AppInstance.sysProps.getString("COPY_VERSENUMBERDELIMITERAFTER")) != null)
+				if ((key = BibleApp.instance.sysProps.getString("COPY_VERSENUMBERDELIMITERAFTER")) != null)
 					this.verseDelimiterAfter.setText(key);
-				if ((b = QueryResult.parseBoolean((key = App.AppInstance.sysProps.getString("COPY_INCLUDETRANSLATIONNAME")))) != null)
+				if ((b = QueryResult.parseBoolean((key = BibleApp.instance.sysProps.getString("COPY_INCLUDETRANSLATIONNAME")))) != null)
 					this.includeTranslationName.setSelected(b);
-				if ((b = QueryResult.parseBoolean((key = App.AppInstance.sysProps.getString("COPY_ABBREVIATEBOOKNAMES")))) != null)
+				if ((b = QueryResult.parseBoolean((key = BibleApp.instance.sysProps.getString("COPY_ABBREVIATEBOOKNAMES")))) != null)
 					this.abbreviateBookNames.setSelected(b);
-				if ((b = QueryResult.parseBoolean((key = App.AppInstance.sysProps.getString("COPY_PLACEREFERENCESBEFORETEXTS")))) != null)
+				if ((b = QueryResult.parseBoolean((key = BibleApp.instance.sysProps.getString("COPY_PLACEREFERENCESBEFORETEXTS")))) != null)
 					this.verseNumberFirst.setSelected(b);
-				if ((b = QueryResult.parseBoolean((key = App.AppInstance.sysProps.getString("COPY_PLACEREFERENCESINNEWLINE")))) != null)
+				if ((b = QueryResult.parseBoolean((key = BibleApp.instance.sysProps.getString("COPY_PLACEREFERENCESINNEWLINE")))) != null)
 					this.verseNumberNewLine.setSelected(b);
-				if ((b = QueryResult.parseBoolean((key = App.AppInstance.sysProps.getString("COPY_ONLYSHORTVERSENUMBER")))) != null)
+				if ((b = QueryResult.parseBoolean((key = BibleApp.instance.sysProps.getString("COPY_ONLYSHORTVERSENUMBER")))) != null)
 					this.shortVerseNumbers.setSelected(b);
-				if ((b = QueryResult.parseBoolean((key = App.AppInstance.sysProps.getString("COPY_INCLUDEVERSETEXTS")))) != null)
+				if ((b = QueryResult.parseBoolean((key = BibleApp.instance.sysProps.getString("COPY_INCLUDEVERSETEXTS")))) != null)
 					this.includeVerseText.setSelected(b);
-				if ((b = QueryResult.parseBoolean((key = App.AppInstance.sysProps.getString("COPY_LINEBREAKAFTERVERSES")))) != null)
+				if ((b = QueryResult.parseBoolean((key = BibleApp.instance.sysProps.getString("COPY_LINEBREAKAFTERVERSES")))) != null)
 					this.lineBreakAfterVerses.setSelected(b);
-				if ((b = QueryResult.parseBoolean((key = App.AppInstance.sysProps.getString("COPY_EMPTYLINESBETWEENVERSES")))) != null)
+				if ((b = QueryResult.parseBoolean((key = BibleApp.instance.sysProps.getString("COPY_EMPTYLINESBETWEENVERSES")))) != null)
 					this.emptyLinesBetweenVerses.setSelected(b);
-				if ((b = QueryResult.parseBoolean((key = App.AppInstance.sysProps.getString("COPY_INCLUDEDICTIONARYTEXTS")))) != null)
+				if ((b = QueryResult.parseBoolean((key = BibleApp.instance.sysProps.getString("COPY_INCLUDEDICTIONARYTEXTS")))) != null)
 					this.includeDictionary.setSelected(b);
-				if ((b = QueryResult.parseBoolean((key = App.AppInstance.sysProps.getString("COPY_INCLUDESTRONGSNUMBERS")))) != null)
+				if ((b = QueryResult.parseBoolean((key = BibleApp.instance.sysProps.getString("COPY_INCLUDESTRONGSNUMBERS")))) != null)
 					this.includeStrongs.setSelected(b);
-				if ((b = QueryResult.parseBoolean((key = App.AppInstance.sysProps.getString("COPY_INCLUDETRANSLITERATIONS")))) != null)
+				if ((b = QueryResult.parseBoolean((key = BibleApp.instance.sysProps.getString("COPY_INCLUDETRANSLITERATIONS")))) != null)
 					this.includeTransliterations.setSelected(b);
-				if ((b = QueryResult.parseBoolean((key = App.AppInstance.sysProps.getString("COPY_INCLUDECHARACTERFORMATTING")))) != null)
+				if ((b = QueryResult.parseBoolean((key = BibleApp.instance.sysProps.getString("COPY_INCLUDECHARACTERFORMATTING")))) != null)
 					this.includeFormatting.setSelected(b);
-				if ((b = QueryResult.parseBoolean((key = App.AppInstance.sysProps.getString("COPY_INCLUDEFONTSIZE")))) != null)
+				if ((b = QueryResult.parseBoolean((key = BibleApp.instance.sysProps.getString("COPY_INCLUDEFONTSIZE")))) != null)
 					this.includeFontSize.setSelected(b);
-				if ((b = QueryResult.parseBoolean((key = App.AppInstance.sysProps.getString("COPY_INCLUDEFONTCOLOR")))) != null)
+				if ((b = QueryResult.parseBoolean((key = BibleApp.instance.sysProps.getString("COPY_INCLUDEFONTCOLOR")))) != null)
 					this.includeFontColor.setSelected(b);
-				if ((b = QueryResult.parseBoolean((key = App.AppInstance.sysProps.getString("COPY_INCLUDEHIGHLIGHT")))) != null)
+				if ((b = QueryResult.parseBoolean((key = BibleApp.instance.sysProps.getString("COPY_INCLUDEHIGHLIGHT")))) != null)
 					this.includeHighlight.setSelected(b);
 				this.ready = true;
 				this.updateControls();
-				App.AppInstance.sysProps.setString("COPY_DEFAULT", "8");
+				BibleApp.instance.sysProps.setString("COPY_DEFAULT", "8");
 			}
 			if (e.getSource() == this.includeHeader) {
 				this.saveSettings();

@@ -245,25 +245,25 @@ public final class CrossReferencePanel extends SearchPanel {
 		ObjectStack expandNodes=new ObjectStack();
 		// One node per search hit. The node is added and expanded before the checks, so unlicensed
 		// or unselected modules appear with no children.
-		for(int i=0;i<lang.hits.size();i++){
-			SearchHit sr=(SearchHit)lang.hits.get(i);
+		for(int i=0;i<lang.references.size();i++){
+			SearchHit sr=(SearchHit)lang.references.get(i);
 			DefaultMutableTreeNode moduleNode=new DefaultMutableTreeNode(sr.getName());
 			rootNode.add(moduleNode);
 			expandNodes.add(moduleNode);
 			if(!LicenseManager.recordStore.isAllowed(sr.getModuleType())) continue;
-			if(!lang.isSelectedModule(sr.getModuleId())) continue;
+			if(!lang.isReferenceVisible(sr.getKey())) continue;
 
 			RefCollector collector=new RefCollector();
 			// -1 means the verse has no entry in this hit's index.
-			int matchIndex=AppUtils.findMatch(sr.verseIndex,sr.searchText,verse,false,false,collector,-1,-1);
+			int matchIndex=AppUtils.findMatch(sr.verseIndex,sr.bookRange,verse,false,false,collector,-1,-1);
 			if(matchIndex!=-1){
-				int[] indexes=(int[])sr.verseIndex.getIndexes(matchIndex,sr.offset);
+				int[] indexes=(int[])sr.verseIndex.getIndexes(matchIndex,sr.refsField);
 				for(int j=0;j<indexes.length;j++){
 					int ridx=indexes[j];
-					String text=sr.store.getText(ridx,sr.textKind);
+					String text=sr.itemStore.getText(ridx,sr.textKind);
 
-					String label=sr.store.getText(ridx,sr.kind);
-					String loc=sr.getLocation(ridx,-1);
+					String label=sr.itemStore.getText(ridx,sr.kind);
+					String loc=sr.getRangeText(ridx,-1);
 					if(!AppUtils.isBlank(loc)){
 						label+=" - "+loc;
 					}

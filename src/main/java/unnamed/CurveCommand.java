@@ -28,7 +28,7 @@ public final class CurveCommand extends PathCommand {
 	
 	@Override
 	public final char getCommandChar() {
-		return (isRelative ? 'c' : 'C');
+		return (relative ? 'c' : 'C');
 	}	
 
 	@Override
@@ -50,15 +50,15 @@ public final class CurveCommand extends PathCommand {
 	public final void appendTo(GeneralPath path, PathCursor cursor, float tx, float ty, float sx, float sy) {
 		// In relative mode, all three points are offset from the current point and tx, ty are
 		// skipped. In absolute mode, the translation is added instead.
-		float curX = (isRelative ? cursor.current.x : 0);
-        float curY = (isRelative ? cursor.current.y : 0);
+		float curX = (relative ? cursor.current.x : 0);
+        float curY = (relative ? cursor.current.y : 0);
 		
-		float ctrlX1 = (isRelative ? control1X * sx : control1X * sx + tx);
-		float ctrlY1 = (isRelative ? control1Y * sy : control1Y * sy + ty);
-		float ctrlX2 = (isRelative ? control2X * sx : control2X * sx + tx);
-		float ctrlY2 = (isRelative ? control2Y * sy : control2Y * sy + ty);
-		float x = (isRelative ? endX * sx : endX * sx + tx);
-		float y = (isRelative ? this.endY * sy : this.endY * sy + ty);
+		float ctrlX1 = (relative ? control1X * sx : control1X * sx + tx);
+		float ctrlY1 = (relative ? control1Y * sy : control1Y * sy + ty);
+		float ctrlX2 = (relative ? control2X * sx : control2X * sx + tx);
+		float ctrlY2 = (relative ? control2Y * sy : control2Y * sy + ty);
+		float x = (relative ? endX * sx : endX * sx + tx);
+		float y = (relative ? this.endY * sy : this.endY * sy + ty);
 
 		path.curveTo(ctrlX1 + curX, ctrlY1 + curY, ctrlX2 + curX, ctrlY2 + curY, x + curX, y + curY);
 		// The cursor keeps the second control point in absolute coordinates, alongside the new

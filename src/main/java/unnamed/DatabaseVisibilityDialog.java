@@ -98,13 +98,13 @@ public final class DatabaseVisibilityDialog extends BaseDialog implements CellFi
     visibilityTable.setDefaultRenderer
     (
       Boolean.class,
-      visibilityTable.checkBoxRenderer
+      visibilityTable.headerRenderer
     );
 
     visibilityTable.setDefaultEditor
     (
       Boolean.class,
-      visibilityTable.checkBoxEditor
+      visibilityTable.rowFilter
     );
 
     // bibles and bibleVisibility are read by the same index, so bibles must have an entry at every

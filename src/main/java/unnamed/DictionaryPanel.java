@@ -36,7 +36,7 @@ import javax.swing.text.html.StyleSheet;
 import app2.AppUtils;
 import app2.CommandMenuItem;
 import app2.DocumentKit;
-import common.ExtensionFilter;
+import javax.swing.filechooser.FileNameExtensionFilter;
 import app2.ObjectStack;
 import app2.QueryResult;
 import app2.ResizableSplitPane;
@@ -52,18 +52,18 @@ import app2.UrlImageIcon;
 public final class DictionaryPanel extends SearchPanel implements SaveListener, ActionListener
 {
     AppUtils utils;
-    App app;
+    BibleApp app;
     DefaultStyle controller;
 
     private GridBagConstraints constraints;
-    ContentTabs tabbedPane;
+    ReaderTabs tabbedPane;
     JScrollPane textScroll;
     private DividerListener2 dividerListener;
     TabChangeHandler tabChangeHandler;
     VerseTextPane contentPane;
     ResizableSplitPane splitPane;
     SearchFieldListener documentListener;
-    private ResultSelectionListener resultSelectionListener;
+    ResultSelectionListener resultSelectionListener;
 
     SimpleAttributeSet attrPlain;
     SimpleAttributeSet attrHeading;
@@ -75,6 +75,21 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
     SimpleAttributeSet attrTitle;
     SimpleAttributeSet attrNote;
     SimpleAttributeSet attrLink;
+
+    /**
+     * Styles of the entry text, set by the controller from the shown dictionary's fonts and read
+     * by VerseRenderer2: the key heading, Hebrew and Greek headwords, the entry number, the
+     * transliterations, the body text and search hits.
+     */
+    SimpleAttributeSet referenceAttrs;
+    SimpleAttributeSet hebrewAttrs;
+    SimpleAttributeSet greekAttrs;
+    SimpleAttributeSet verseNumberAttrs;
+    SimpleAttributeSet hebrewTranslitAttrs;
+    SimpleAttributeSet greekTranslitAttrs;
+    SimpleAttributeSet textAttrs;
+    SimpleAttributeSet baseAttrs;
+    SimpleAttributeSet highlightAttrs;
 
     ToolbarButton prevReferenceButton;
     private ToolbarButton prevReferencesButton;
@@ -145,6 +160,10 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
     private JPanel bottomPanel;
     boolean lookUpRunning;
     /**
+     * Set when the panel must be refreshed the next time its tab is shown.
+     */
+    boolean needsRefresh = false;
+    /**
      * Items excluded from the visibility customizing; rebuilt by updateToolbarLayout.
      */
     ObjectStack toolbarComponents;
@@ -173,8 +192,8 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
         }
         else
         {
-            if(context!=null && context.dictionaryView==null)
-                context.dictionaryView = this;
+            if(context!=null && context.editorPanel==null)
+                context.editorPanel = this;
 
             this.iconPrefix = "ICON_DICTPANEL_";
         }
@@ -186,34 +205,34 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
         this.lookupMode = noteMode;
 
         utils = AppUtils.FontSizer;
-        app = App.AppInstance;
+        app = BibleApp.instance;
         controller = new DefaultStyle(this);
         constraints = new GridBagConstraints();
 
         // get the Hebrew transliteration mode:
-        String hebrew = app.settings.getValue(
+        String hebrew = app.sysProps.getValue(
                 "DISPLAY_DICT_HEBREW_TRANSLITERATION", "YES");
         // Only the exact strings "YES" and "TRUE" switch a mode on; any other value, including
         // lower case, switches it off. The default differs per key.
         translitEnabled = ("YES".equals(hebrew) || "TRUE".equals(hebrew));
 
         // get the Greek transliteration mode:
-        String strong = app.settings.getValue(
+        String strong = app.sysProps.getValue(
                 "DISPLAY_DICT_GREEK_TRANSLITERATION", "YES");
         strongEnabled = ("YES".equals(strong) || "TRUE".equals(strong));
 
         // get the word in new line mode:
-        String morph = app.settings.getValue(
+        String morph = app.sysProps.getValue(
                 "DISPLAY_DICT_WORD_IN_NEW_LINE", "NO");
         morphEnabled = ("YES".equals(morph) || "TRUE".equals(morph));
 
         // get the tab scrolling mode:
-        String tabScroll = app.settings.getValue(
+        String tabScroll = app.sysProps.getValue(
                 "DISPLAY_DICT_TAB_SCROLL", "NO");
         tabScrollEnabled=("YES".equals(tabScroll) || "TRUE".equals(tabScroll));
 
         // get the bubble mode:
-        String bubble = app.settings.getValue(
+        String bubble = app.sysProps.getValue(
                 "DISPLAY_BIBLE_BUBBLE", "YES");
         bubbleEnabled = ("YES".equals(bubble) || "TRUE".equals(bubble));
 
@@ -223,14 +242,14 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
             bubbleEnabled=false; // bubble
 
         // get the perform translation mode
-        String translate = app.settings.getValue(
+        String translate = app.sysProps.getValue(
                 "DISPLAY_DICT_TRANSLATE", "NO");
         translateEnabled = ("YES".equals(translate) || "TRUE".equals(translate));
 
         if(LicenseManager.isSwMode() == false)
             translateEnabled=false; // translate
 
-        String lookUp = app.settings.getValue(
+        String lookUp = app.sysProps.getValue(
                 "DISPLAY_DICT_LOOKUP_MOUSE", "YES");
         lookUpClickEnabled = ("YES".equals(lookUp) || "TRUE".equals(lookUp));
 
@@ -272,7 +291,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
         zoomOutButton = new ToolbarButton(utils.translate("Decrease fonts size"),
                 ToolbarIcons.getZoomOutIcon(), "DICT_ZOOM_OUT");
         zoomOutButton.addActionListener(this);
-        // The tooltip of each shareware button is also the text handed to App.mainFrame.confirm in
+        // The tooltip of each shareware button is also the text handed to BibleApp.mainFrame.confirm in
         // actionPerformed before the feature runs.
         bubbleHelpButton=new ToolbarButton(
                 utils.translate("Turn on/off bubble help displaying") +
@@ -402,7 +421,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
         // initialize tool bars
         JToolBar modeButtonToolbar = new JToolBar();
         modeButtonToolbar.setFloatable(false);
-        modeButtonToolbar.add(bibleModeButton);
+        modeButtonToolbar.add(charModeButton);
 
         searchToolBar = new JToolBar();
         searchToolBar.setFloatable(false);
@@ -520,7 +539,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
             this.toolbarItems.add(dictionaryButton);
         }
         this.toolbarItems.add(new LabeledSeparator("SEPARATOR_ICONVISIBILITY"));
-        toolbarItems.add(this.iconVisibilityButton);
+        toolbarItems.add(this.customizeButton);
 
         // initialize tool bars
         toolBar = new JToolBar();
@@ -651,12 +670,12 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
         textScroll.setMinimumSize(minimumSize);
         
         // UIManager defaults are global. This gap setting affects every tabbed pane whose UI is
-        // installed afterwards anywhere in the application. It must be set before ContentTabs is
+        // installed afterwards anywhere in the application. It must be set before ReaderTabs is
         // created for this pane to pick it up.
         UIDefaults defaults = UIManager.getDefaults();
         defaults.put("TabbedPane.textIconGap", new Integer(0));
 
-        tabbedPane = new ContentTabs(this, JTabbedPane.TOP);
+        tabbedPane = new ReaderTabs(this, JTabbedPane.TOP);
         tabbedPane.setFocusable(false);
         if(this.tabScrollEnabled)
             tabbedPane.setTabLayoutPolicy(JTabbedPane.SCROLL_TAB_LAYOUT);
@@ -667,19 +686,19 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
         // be the same length and in the same order. In note mode only BibleDictionary modules get
         // a tab, so tab indexes no longer match module indexes there. panel.primary carries the
         // module name so that getSelectedKey does not depend on the index.
-        for(int i=0; i<app.names.size(); i++)
+        for(int i=0; i<app.dictNames.size(); i++)
         {
-            BuiltinItem mod = (BuiltinItem) app.modules.get(i);
+            BuiltinItem mod = (BuiltinItem) app.dictionaries.get(i);
             if(noteMode==false || mod instanceof BibleDictionary)
             {
                 CategoryPath panel=new CategoryPath();
                 panel.setOpaque(false);
-                panel.primary = (String) app.names.get(i);
+                panel.primary = (String) app.dictNames.get(i);
                 ImageIcon icon = ToolbarIcons.getDictLookupEmpty16Icon();
                 String title = mod.getShortName();
                 // The suffix is added only in note mode with a non-English UI language, and only
                 // for the two exact short names tested.
-                if(noteMode && !app.getLanguage().equals("en"))
+                if(noteMode && !app.getLanguage2().equals("en"))
                 {
                     if("MyCommentary".equals(title))
                         title = title + " (" + utils.translate("Commentary") + ")";
@@ -818,7 +837,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
             splitPane.setDividerSize(8);
 
         // Restore the last used slider position in the config:
-        String viewerSize = App.AppInstance.settings.getString(getDividerKey());
+        String viewerSize = BibleApp.instance.sysProps.getString(getDividerKey());
         // With no stored position, the divider sits at 30 % and the top keeps 30 % of any extra
         // height. A stored pixel position is restored as it is, and resize weight 0 gives all
         // later growth to the bottom half.
@@ -871,7 +890,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
         this.refresh();
         this.updateMaximizeIcon();
         
-        this.setBorderTitle(this.bibleMode);
+        this.setBorderTitle(this.getSelectedTitle());
     }
 
     public final void updateTabHeight(boolean retrieve)
@@ -885,7 +904,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
         // if we need to retrieve the tabbed pane height from the settings file:
         if(retrieve==true)
         {
-            String strValue = this.app.settings.getString("DICT_TAB_HEIGHT");
+            String strValue = this.app.sysProps.getString("DICT_TAB_HEIGHT");
             if(AppUtils.isBlank(strValue)==false)
                 desiredHeight=AppUtils.parseIntSafe(strValue);
         }
@@ -906,7 +925,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
             this.tabbedPane.setMinimumSize(new Dimension(50, desiredHeight));
             this.tabbedPane.revalidate();
             String strValue=""+desiredHeight;
-            this.app.settings.setValue("DICT_TAB_HEIGHT", strValue);
+            this.app.sysProps.setValue("DICT_TAB_HEIGHT", strValue);
         }
     }
     
@@ -916,103 +935,103 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
         if(this.bottomPanel.getWidth()==0) return;
 
         // initialize tool bar items:
-        App.hide(this.iconPrefix, this.searchButton);
-        App.hide(this.iconPrefix, this.searchBibleButton);
-        App.hide(this.iconPrefix, this.searchTranslitButton);
-        App.hide(this.iconPrefix, this.bubbleHelpButton);
-        App.hide(this.iconPrefix, this.copyButton2);
-        App.hide(this.iconPrefix, this.cutButton);
-        App.hide(this.iconPrefix, this.pasteButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.searchButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.searchBibleButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.searchTranslitButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.bubbleHelpButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.copyButton2);
+        BibleApp.registerPermitted(this.iconPrefix, this.cutButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.pasteButton);
 
-        App.hide(this.iconPrefix, this.prevReferenceButton);
-        App.hide(this.iconPrefix, this.prevReferencesButton);
-        App.hide(this.iconPrefix, this.nextReferenceButton);
-        App.hide(this.iconPrefix, this.nextReferencesButton);
-        App.hide(this.iconPrefix, this.wordHistoryButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.prevReferenceButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.prevReferencesButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.nextReferenceButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.nextReferencesButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.wordHistoryButton);
 
-        App.hide(this.iconPrefix, this.copyButton2);
-        App.hide(this.iconPrefix, this.cutButton);
-        App.hide(this.iconPrefix, this.pasteButton);
-        App.hide(this.iconPrefix, this.alignLeftButton);
-        App.hide(this.iconPrefix, this.alignCenterButton);
-        App.hide(this.iconPrefix, this.alignRightButton);
-        App.hide(this.iconPrefix, this.insertPictureButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.copyButton2);
+        BibleApp.registerPermitted(this.iconPrefix, this.cutButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.pasteButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.alignLeftButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.alignCenterButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.alignRightButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.insertPictureButton);
 
-        App.hide(this.iconPrefix, this.bubbleHelpButton);
-        App.hide(this.iconPrefix, this.translateHelpButton);
-        App.hide(this.iconPrefix, this.lookUpClickButton);
-        App.hide(this.iconPrefix, this.undoButton);
-        App.hide(this.iconPrefix, this.redoButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.bubbleHelpButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.translateHelpButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.lookUpClickButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.undoButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.redoButton);
 
         if(lookupMode)
         {
-            App.hide(this.iconPrefix,
+            BibleApp.registerPermitted(this.iconPrefix,
                     ToolbarIcons.getSeparatorItem(this.toolBar, "SEPARATOR_HIGHLIGHT"));
-            App.hide(this.iconPrefix, this.backgroundColorButton);
-            App.hide(this.iconPrefix, this.foregroundColorButton);
-            App.hide(this.iconPrefix, this.backgroundChooseButton);
-            App.hide(this.iconPrefix, this.foregroundChooseButton);
-            App.hide(this.iconPrefix, this.boldButton);
-            App.hide(this.iconPrefix, this.italicButton);
-            App.hide(this.iconPrefix, this.underlineButton);
+            BibleApp.registerPermitted(this.iconPrefix, this.backgroundColorButton);
+            BibleApp.registerPermitted(this.iconPrefix, this.foregroundColorButton);
+            BibleApp.registerPermitted(this.iconPrefix, this.backgroundChooseButton);
+            BibleApp.registerPermitted(this.iconPrefix, this.foregroundChooseButton);
+            BibleApp.registerPermitted(this.iconPrefix, this.boldButton);
+            BibleApp.registerPermitted(this.iconPrefix, this.italicButton);
+            BibleApp.registerPermitted(this.iconPrefix, this.underlineButton);
         }
-        App.hide(this.iconPrefix, this.maximizeButton);
-        App.hide(this.iconPrefix, this.searchBibleButton);
-        App.hide(this.iconPrefix, this.searchTranslitButton);
-        App.hide(this.iconPrefix, this.lookUpButton);
-        App.hide(this.iconPrefix, this.helpButton);
-        App.hide(this.iconPrefix, this.zoomInButton);
-        App.hide(this.iconPrefix, this.zoomOutButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.maximizeButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.searchBibleButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.searchTranslitButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.lookUpButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.helpButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.zoomInButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.zoomOutButton);
 
-        App.hide(this.iconPrefix,
+        BibleApp.registerPermitted(this.iconPrefix,
                 ToolbarIcons.getSeparatorItem(this.toolBar, "SEPARATOR_COPY"));
-        App.hide(this.iconPrefix,
+        BibleApp.registerPermitted(this.iconPrefix,
                 ToolbarIcons.getSeparatorItem(this.toolBar, "SEPARATOR_UNDO"));
-        App.hide(this.iconPrefix,
+        BibleApp.registerPermitted(this.iconPrefix,
                 ToolbarIcons.getSeparatorItem(this.toolBar, "SEPARATOR_BUBBLE"));
-        App.hide(this.iconPrefix,
+        BibleApp.registerPermitted(this.iconPrefix,
                 ToolbarIcons.getSeparatorItem(this.toolBar, "SEPARATOR_TRANSLATE"));
-        App.hide(this.iconPrefix,
+        BibleApp.registerPermitted(this.iconPrefix,
                 ToolbarIcons.getSeparatorItem(this.toolBar, "SEPARATOR_ZOOM"));
-        App.hide(this.iconPrefix,
+        BibleApp.registerPermitted(this.iconPrefix,
                 ToolbarIcons.getSeparatorItem(this.toolBar, "SEPARATOR_TABSCROLL"));
 
-        App.hide(this.iconPrefix, this.prevButton);
-        App.hide(this.iconPrefix, this.nextButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.prevButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.nextButton);
 
-        App.hide(this.iconPrefix,
+        BibleApp.registerPermitted(this.iconPrefix,
                 ToolbarIcons.getSeparatorItem(this.toolbarItems, "SEPARATOR_BUBBLE"));
-        App.hide(this.iconPrefix, this.bubbleButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.bubbleButton);
 
-        App.hide(this.iconPrefix,
+        BibleApp.registerPermitted(this.iconPrefix,
                 ToolbarIcons.getSeparatorItem(this.toolbarItems, "SEPARATOR_ANALYZER"));
-        App.hide(this.iconPrefix, this.searchAnalyzerButton);
-        App.hide(this.iconPrefix, this.etymologyAnalyzerButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.searchAnalyzerButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.etymologyAnalyzerButton);
         
-        App.hide(this.iconPrefix,
+        BibleApp.registerPermitted(this.iconPrefix,
                 ToolbarIcons.getSeparatorItem(this.toolbarItems, "SEPARATOR_TOBIBLE"));
-        App.hide(this.iconPrefix, this.goToVerseButton);
-        App.hide(this.iconPrefix,
+        BibleApp.registerPermitted(this.iconPrefix, this.goToVerseButton);
+        BibleApp.registerPermitted(this.iconPrefix,
                 ToolbarIcons.getSeparatorItem(this.toolbarItems, "SEPARATOR_DELETEROW"));
-        App.hide(this.iconPrefix, this.clearDictButton);
-        App.hide(this.iconPrefix,
+        BibleApp.registerPermitted(this.iconPrefix, this.clearDictButton);
+        BibleApp.registerPermitted(this.iconPrefix,
                 ToolbarIcons.getSeparatorItem(this.toolbarItems, "SEPARATOR_NEWITEM"));
-        App.hide(this.iconPrefix, this.newButton);
-        App.hide(this.iconPrefix, this.propertiesButton);
-        App.hide(this.iconPrefix, this.saveButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.newButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.propertiesButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.saveButton);
 
-        App.hide(this.iconPrefix,
+        BibleApp.registerPermitted(this.iconPrefix,
                 ToolbarIcons.getSeparatorItem(this.toolbarItems, "SEPARATOR_TOBIBLE2"));
-        App.hide(this.iconPrefix,
+        BibleApp.registerPermitted(this.iconPrefix,
                 ToolbarIcons.getSeparatorItem(this.toolbarItems, "SEPARATOR_ICONVISIBILITY"));
-        App.hide(this.iconPrefix, this.searchAllButton);
+        BibleApp.registerPermitted(this.iconPrefix, this.searchAllButton);
 
-        App.hide(this.iconPrefix,
+        BibleApp.registerPermitted(this.iconPrefix,
                 ToolbarIcons.getSeparatorItem(this.searchToolBar, "SEPARATOR_SEARCH"));
 
-        App.hide(this.iconPrefix,
+        BibleApp.registerPermitted(this.iconPrefix,
                 ToolbarIcons.getSeparatorItem(this.searchToolBar, "SEPARATOR_TRANSLITERATIONSEARCH"));
-        App.hide(this.iconPrefix,
+        BibleApp.registerPermitted(this.iconPrefix,
                 ToolbarIcons.getSeparatorItem(this.searchToolBar, "SEPARATOR_BIBLESEARCH"));
 
         // layout the toolbars:
@@ -1046,7 +1065,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
         {
             Component comp = (Component)this.defaultToolbarComponents.get(i);
             if(this.toolbarComponents.contains(comp)==false)
-                App.unhide(this.iconPrefix, comp);
+                BibleApp.applyVisibility(this.iconPrefix, comp);
         }
 
         // do the same for search panel toolbar items:
@@ -1066,7 +1085,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
         {
             Component comp = (Component)this.searchToolbarComponents.get(i);
             if(this.toolbarComponents.contains(comp)==false)
-                App.unhide(this.iconPrefix, comp);
+                BibleApp.applyVisibility(this.iconPrefix, comp);
         }
 
         // re-layout toolbars:
@@ -1514,7 +1533,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                         int index = ((Module)mod).getPosition(position);
                         ctrl.panel.resultList.setSelectedIndex(index);
                         ctrl.panel.resultList.ensureIndexIsVisible(index);
-                        ctrl.panel.contentPane.showPosition(ctrl.panel.contentPane.cursorPosition);
+                        ctrl.panel.contentPane.pushPosition(ctrl.panel.contentPane.cursorPosition);
                     }
                     else
                     {
@@ -1595,7 +1614,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
             this.resultList.ensureIndexIsVisible(row);
 
             // compute the new index:
-            int startRow = this.resultModel.getVerseIndex(row);
+            int startRow = this.resultModel.getVerseId(row);
             BuiltinItem mod;
             BuiltinItem newMod;
             // The row's module can differ from the current one. With currentTabOnly the panel
@@ -1603,7 +1622,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
             // module and looks up the same key text there. If that lookup gives a negative index,
             // displayEntry clears the text.
             if((mod = this.controller.current())!=null
-                    && (newMod = this.resultModel.getReference(row))!=null && mod!=newMod)
+                    && (newMod = this.resultModel.getDictionary(row))!=null && mod!=newMod)
             {
                 if(currentTabOnly)
                 {
@@ -1623,7 +1642,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
             this.contentPane.forceRefresh=true;
 
             // update the content:
-            this.displayEntry(index, null, resultTable);
+            this.displayEntry(index, null, searchResult);
 
             if(mod!=null)
             {
@@ -1663,7 +1682,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
         }
         // A module name that is not in app.names is treated as if none was given, so the current
         // module is used.
-        if(module!=null && !ctrl.app.names.contains(module))
+        if(module!=null && !ctrl.app.dictNames.contains(module))
             module=null;
 
         BuiltinItem mod = ctrl.current();
@@ -1681,7 +1700,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                 ctrl.selectEntry(module, true);
                 ctrl.panel.tabChangeHandler.enabled=true;
                 mod = ctrl.current();
-                ctrl.panel.resultModel.setModule((Module)mod, null);
+                ctrl.panel.resultModel.setData((Module)mod, null);
                 ctrl.panel.resultScroll.setViewportView(ctrl.panel.resultList);
             }
         }
@@ -1695,7 +1714,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
         if(mod.isHtml())
             styled=false;
 
-        App.prepareDisplay();
+        BibleApp.syncLayout();
         ctrl.setDisplay(mod, 0);
         DisplayInfo info = mod.getDisplayInfo(position);
         info.bookmark = bookmark;
@@ -1764,15 +1783,15 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
             }
 
             StringBuilder html = new StringBuilder();
-            SimpleAttributeSet attributes = ctrl.getBaseAttributes(true);
-            EntryRenderer renderer = new EntryRenderer(ctrl.panel, mod, bookmark);
+            SimpleAttributeSet attributes = ctrl.createAttributes(true);
+            VerseRenderer2 renderer = new VerseRenderer2(ctrl.panel, mod, bookmark);
             renderer.document = styledDoc;
             // BibleDictionary entries are rendered without links.
             if(mod instanceof BibleDictionary)
                 renderer.includeLinks = false;
-            renderer.render(styled, position, 0, attributes);
+            renderer.appendVerseStyled(styled, position, 0, attributes);
             if(!styled)
-                html.append(renderer.html);
+                html.append(renderer.output);
 
             if(styled)
             {
@@ -1893,13 +1912,13 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
     {
         String module = getSelectedKey();
         if(module==null) return;
-        BuiltinItem mod = app.getModule(module);
+        BuiltinItem mod = app.findDictionary(module);
 
         // The model is reset only when it has no module or a different one, so reselecting the
         // same tab keeps the current list and selection.
-        if(this.resultModel.isNone() || this.resultModel.getModule() !=(Module)mod)
+        if(this.resultModel.getModule()==null || this.resultModel.getModule() !=(Module)mod)
         {
-            this.resultModel.setModule((Module)mod, null);
+            this.resultModel.setData((Module)mod, null);
             this.resultScroll.setViewportView(this.resultList);
             this.resultList.clearSelection();
             if(this.resultList.getModel().getSize()!=0)
@@ -1926,9 +1945,9 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
         // Separate keys per mode, each with the orientation suffix, so each panel restores its own
         // divider.
         if(this.lookupMode)
-            key="NOTE_DIVIDERLOCATION3"+App.getOrientationSuffix();
+            key="NOTE_DIVIDERLOCATION3"+BibleApp.getOrientationSuffix();
         else
-            key="DICT_DIVIDERLOCATION3"+App.getOrientationSuffix();
+            key="DICT_DIVIDERLOCATION3"+BibleApp.getOrientationSuffix();
         return key;
     }
 
@@ -1949,10 +1968,10 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
             // Tab i is matched to module i, which only holds in dictionary mode, where every
             // module got a tab; the notes panel skips this loop. app.enabled must run parallel to
             // app.modules. A null module forces its tab disabled whatever its flag says.
-            for(int i=0;i<app.enabled.size();i++)
+            for(int i=0;i<app.dictVisibility.size();i++)
             {
-                Boolean flag = (Boolean)app.enabled.get(i);
-                Module mod = (Module)app.modules.get(i);
+                Boolean flag = (Boolean)app.dictVisibility.get(i);
+                Module mod = (Module)app.dictionaries.get(i);
                 if(mod==null)
                     flag = new Boolean(false);
                 this.tabbedPane.setTabEnabled(i, flag.booleanValue());
@@ -1973,7 +1992,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
             {
                 // refresh the display using the new tab selection:
                 this.contentPane.forceRefresh = true;
-                if(app.initialized)
+                if(app.active)
                     this.tabChangeHandler.stateChanged(null);
             }
         }
@@ -1984,7 +2003,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
     }
     
     // returns the key text of the given results row:
-    private String getReferenceText(int index)
+    final String getReferenceText(int index)
     {
         String referenceText = "";
         BuiltinItem module = (BuiltinItem)this.resultModel.getModule();
@@ -2059,10 +2078,10 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
         if(contentPane.isModified())
             updateFlag = updateFlag + " * ";
 
-        if(this.owner.tabs!=null)
+        if(this.owner.refreshable!=null)
         {
             // set the tab title:
-            this.owner.tabs.tabPane.setTitleAt(this.owner.tabs.index, updateFlag);
+            this.owner.refreshable.tabs.setTitleAt(this.owner.refreshable.tabs.indexOfComponent(this), updateFlag);
         }
     }
     
@@ -2115,7 +2134,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
     {
         // "Results" means a selected filter in the result model, not a non-empty list.
         boolean selected = false;
-        if(this.resultModel.getSelected()!=null)
+        if(this.resultModel.getCursor()!=null)
             selected=true;
         
         return selected;
@@ -2154,12 +2173,12 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
             
             BibleDictionary mod;
             if((e.getSource() == this.insertPictureButton || e.getActionCommand().equals("DICT_INSERT_PICTURE"))
-                    && (mod = (BibleDictionary)this.app.getModule(this.contentPane.cursorPosition.key))!=null)
+                    && (mod = (BibleDictionary)this.app.findBook(this.contentPane.cursorPosition.key))!=null)
             {
                 File file = null;
                 JFileChooser fileChooser = new JFileChooser(AppUtils.getLastDirectory());
-                ObjectStack acceptable = new ObjectStack().pushValue("jpg").pushValue("gif").pushValue("png");
-                fileChooser.setFileFilter(new ExtensionFilter(acceptable, "*.jpg, *.gif, *.png"));
+                ObjectStack acceptable = new ObjectStack().append("jpg").append("gif").append("png");
+                fileChooser.setFileFilter(new FileNameExtensionFilter("*.jpg, *.gif, *.png", (String[]) acceptable.toArray(new String[0])));
 
                 String dir = AppUtils.getLastDirectory();
                 // A null or empty last directory falls back to the working directory.
@@ -2194,51 +2213,51 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
             if(e.getActionCommand().equals("LOOK_UP_IN_DICT_FROM_MENU"))
             {
                 // show the dictionary/comments:
-                if(this.owner.tabs!=null)
+                if(this.owner.refreshable!=null)
                 {
                     if(this.lookupMode)
-                        this.owner.tabs.showNotesTab();
+                        this.owner.refreshable.selectNoteTab();
                     else
-                        this.owner.tabs.showDictionaryTab();
+                        this.owner.refreshable.selectDictionaryTab();
                 }
 
                 // try to look up word:
                 CommandMenuItem item = (CommandMenuItem)e.getSource();
-                String key = (String)item.value;
+                String key = (String)item.data;
                 // Concatenating with "" turns a null extra into the text "null".
                 String word = ""+item.extra;
-                controller.lookUp(word, key);
+                controller.lookup(word, key);
             }
 
             // handle the pop up menu item selection when number has been clicked:
             if(e.getActionCommand().equals("LOOK_UP_ALL_IN_DICT_FROM_MENU"))
             {
                 // show the dictionary/comments:
-                if(this.owner.tabs!=null)
+                if(this.owner.refreshable!=null)
                 {
                     if(this.lookupMode)
-                        this.owner.tabs.showNotesTab();
+                        this.owner.refreshable.selectNoteTab();
                     else
-                        this.owner.tabs.showDictionaryTab();
+                        this.owner.refreshable.selectDictionaryTab();
                 }
 
                 // try to look up all words:
                 CommandMenuItem item = (CommandMenuItem)e.getSource();
-                String key = (String)item.value;
+                String key = (String)item.data;
                 String word = ""+item.extra;
 
                 // check that the feature may be used:
-                if(App.mainFrame.confirm(this.lookUpAllButton.getToolTipText())==false)
+                if(BibleApp.mainFrame.checkRegistration(this.lookUpAllButton.getToolTipText())==false)
                     return;
 
                 // The key from the menu item becomes the search text with the listener active. The
                 // same text is then set again with the listener off, before RefreshTask is posted.
                 // The word itself is not used here.
-                this.searchField.setSearchText(key);
+                this.searchField.setTextIfEnabled(key);
 
                 // refresh the search text without notifying the listener:
                 this.documentListener.enabled=false;
-                this.searchField.setSearchText(this.searchField.getText());
+                this.searchField.setTextIfEnabled(this.searchField.getText());
                 this.documentListener.enabled=true;
                 RefreshTask refresh = new RefreshTask(this);
                 AppUtils.post(refresh);
@@ -2250,8 +2269,8 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                 CommandMenuItem item = (CommandMenuItem)e.getSource();
                 BibleReference ref = (BibleReference)item.extra;
 
-                if(this.owner.bibleView!=null)
-                    this.owner.bibleView.showVerse(ref.book, ref.chapter, ref.verse, null);
+                if(this.owner.module!=null)
+                    this.owner.module.showVerse(ref.book, ref.chapter, ref.verse, null);
             }
 
             // Runs only when back history exists. setCharMode switches to the entry's module, and
@@ -2267,7 +2286,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                 this.contentPane.suppressed = false;
                 String verseRef = this.getReferenceText(info.index);
                 if(AppUtils.isBlank(verseRef)==false)
-                    this.searchField.setSearchText(verseRef);
+                    this.searchField.setTextIfEnabled(verseRef);
                 this.contentPane.suppressed = true;
             }
 
@@ -2291,19 +2310,19 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                 this.contentPane.suppressed = false;
                 String verseRef = this.getReferenceText(info.index);
                 if(AppUtils.isBlank(verseRef)==false)
-                    this.searchField.setSearchText(verseRef);
+                    this.searchField.setTextIfEnabled(verseRef);
                 this.contentPane.suppressed = true;
             }
 
             if(e.getActionCommand().equals("DICT_HISTORY_PREV_REFERENCES"))
             {
                 // show the dictionary/comments:
-                if(this.owner.tabs!=null)
+                if(this.owner.refreshable!=null)
                 {
                     if(this.lookupMode)
-                        this.owner.tabs.showNotesTab();
+                        this.owner.refreshable.selectNoteTab();
                     else
-                        this.owner.tabs.showDictionaryTab();
+                        this.owner.refreshable.selectDictionaryTab();
                 }
 
                 // display a popup menu of the back history:
@@ -2342,7 +2361,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                 this.contentPane.suppressed = false;
                 String verseRef = this.getReferenceText(info.index);
                 if(AppUtils.isBlank(verseRef)==false)
-                    this.searchField.setSearchText(verseRef);
+                    this.searchField.setTextIfEnabled(verseRef);
                 this.contentPane.suppressed = true;
             }
 
@@ -2364,19 +2383,19 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                 this.contentPane.suppressed = false;
                 String verseRef = this.getReferenceText(info.index);
                 if(AppUtils.isBlank(verseRef)==false)
-                    this.searchField.setSearchText(verseRef);
+                    this.searchField.setTextIfEnabled(verseRef);
                 this.contentPane.suppressed = true;
             }
 
             if(e.getActionCommand().equals("DICT_HISTORY_NEXT_REFERENCES"))
             {
                 // show the dictionary/comments:
-                if(this.owner.tabs!=null)
+                if(this.owner.refreshable!=null)
                 {
                     if(this.lookupMode)
-                        this.owner.tabs.showNotesTab();
+                        this.owner.refreshable.selectNoteTab();
                     else
-                        this.owner.tabs.showDictionaryTab();
+                        this.owner.refreshable.selectDictionaryTab();
                 }
 
                 // display a popup menu of the forward history:
@@ -2406,12 +2425,12 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
             if(e.getActionCommand().equals("DICT_HISTORY"))
             {
                 // show the dictionary/comments:
-                if(this.owner.tabs!=null)
+                if(this.owner.refreshable!=null)
                 {
                     if(this.lookupMode)
-                        this.owner.tabs.showNotesTab();
+                        this.owner.refreshable.selectNoteTab();
                     else
-                        this.owner.tabs.showDictionaryTab();
+                        this.owner.refreshable.selectDictionaryTab();
                 }
                 
                 HistoryDialog dialog = new HistoryDialog(VerseTextPane.secondaryCache, null, this);
@@ -2434,7 +2453,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                 DisplayInfo info = this.contentPane.cursorPosition;
                 this.displayEntry(info.index, info.key, (ResultTable)info.bookmark);
                 
-                int fontSize = App.AppInstance.config.getInt("DICT_DESCRIPTION", this.getSelectedKey());
+                int fontSize = BibleApp.instance.helper.getFontSize("DICT_DESCRIPTION", this.getSelectedKey());
                 AppUtils.setStatus(""+fontSize);
             }
             
@@ -2451,7 +2470,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                 DisplayInfo info = this.contentPane.cursorPosition;
                 this.displayEntry(info.index, info.key, (ResultTable)info.bookmark);
                 
-                int fontSize = App.AppInstance.config.getInt("DICT_DESCRIPTION", this.getSelectedKey());
+                int fontSize = BibleApp.instance.helper.getFontSize("DICT_DESCRIPTION", this.getSelectedKey());
                 AppUtils.setStatus(""+fontSize);
             }
             
@@ -2459,7 +2478,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
             if(e.getActionCommand().equals("DISPLAY_DICT_BUBBLE"))
             {
                 // check that the feature may be used:
-                if(App.mainFrame.confirm(this.bubbleHelpButton.getToolTipText())==false)
+                if(BibleApp.mainFrame.checkRegistration(this.bubbleHelpButton.getToolTipText())==false)
                     return;
 
                 this.bubbleEnabled=!this.bubbleEnabled;
@@ -2467,36 +2486,36 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                 String value = "YES";
                 if(this.bubbleEnabled==false)
                     value="NO";
-                // Only the panel registered as the context's dictionaryView writes the setting;
+                // Only the panel registered as the context's editorPanel writes the setting;
                 // other instances change their own state without touching the stored value.
-                if(this==App.mainFrame.desktop.context.dictionaryView)
-                    this.app.settings.setValue(bubbleKey, value);
+                if(this==BibleApp.mainFrame.context.views.editorPanel)
+                    this.app.sysProps.setValue(bubbleKey, value);
                 this.updateBubbleIcon2();
             }
             if(e.getActionCommand().equals("DISPLAY_DICT_BUBBLE_ON"))
             {
                 // check that the feature may be used:
-                if(App.mainFrame.confirm(this.bubbleHelpButton.getToolTipText())==false)
+                if(BibleApp.mainFrame.checkRegistration(this.bubbleHelpButton.getToolTipText())==false)
                     return;
 
                 this.bubbleEnabled=true;
                 String bubbleKey = "DISPLAY_DICT_BUBBLE";
                 String value = "YES";
-                if(this==App.mainFrame.desktop.context.dictionaryView)
-                    this.app.settings.setValue(bubbleKey, value);
+                if(this==BibleApp.mainFrame.context.views.editorPanel)
+                    this.app.sysProps.setValue(bubbleKey, value);
                 this.updateBubbleIcon2();
             }
             if(e.getActionCommand().equals("DISPLAY_DICT_BUBBLE_OFF"))
             {
                 // check that the feature may be used:
-                if(App.mainFrame.confirm(this.bubbleHelpButton.getToolTipText())==false)
+                if(BibleApp.mainFrame.checkRegistration(this.bubbleHelpButton.getToolTipText())==false)
                     return;
 
                 this.bubbleEnabled=false;
                 String bubbleKey = "DISPLAY_DICT_BUBBLE";
                 String value = "NO";
-                if(this==App.mainFrame.desktop.context.dictionaryView)
-                    this.app.settings.setValue(bubbleKey, value);
+                if(this==BibleApp.mainFrame.context.views.editorPanel)
+                    this.app.sysProps.setValue(bubbleKey, value);
                 this.updateBubbleIcon2();
             }
 
@@ -2508,16 +2527,16 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                 String value = "YES";
                 if(this.tabScrollEnabled==false)
                     value="NO";
-                if(this==App.mainFrame.desktop.context.dictionaryView)
-                    this.app.settings.setValue(tabScrollKey, value);
+                if(this==BibleApp.mainFrame.context.views.editorPanel)
+                    this.app.sysProps.setValue(tabScrollKey, value);
 
-                AppUtils.post(new RepaintTask2(this));
+                AppUtils.post(new RepaintTask(this));
             }
 
             if(e.getActionCommand().equals("DICT_SEARCH_ANALYZER"))
             {
                 // check that the feature may be used:
-                if(App.mainFrame.confirm(this.searchAnalyzerButton.getToolTipText())==false)
+                if(BibleApp.mainFrame.checkRegistration(this.searchAnalyzerButton.getToolTipText())==false)
                     return;
 
                 DisplayInfo info = contentPane.cursorPosition;
@@ -2535,7 +2554,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
             if(e.getActionCommand().equals("ETYMOLOGY_ANALYZER"))
             {
                 // check that the feature may be used:
-                if(App.mainFrame.confirm(this.etymologyAnalyzerButton.getToolTipText())==false)
+                if(BibleApp.mainFrame.checkRegistration(this.etymologyAnalyzerButton.getToolTipText())==false)
                     return;
 
                 DisplayInfo info = contentPane.cursorPosition;
@@ -2547,7 +2566,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                         String text = module.getKeyText(info.index);
                         if("".equals(this.contentPane.getText())==false)
                         {
-                            App.mainFrame.analyzeEtymology(text);
+                            BibleApp.mainFrame.analyzeEtymology(text);
                         }
                     }
                 }
@@ -2557,7 +2576,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
             {
                 CommandMenuItem item = (CommandMenuItem)e.getSource();
                 String name = (String)item.value;
-                this.app.setVisible(name, false);
+                this.app.setDictionaryVisible(name, false);
                 this.refreshTabs();
             }
 
@@ -2571,12 +2590,12 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
             if(e.getActionCommand().equals("DICT_INFORMATION"))
             {
                 // show the dictionary/comments:
-                if(this.owner.tabs!=null)
+                if(this.owner.refreshable!=null)
                 {
                     if(this.lookupMode)
-                        this.owner.tabs.showNotesTab();
+                        this.owner.refreshable.selectNoteTab();
                     else
-                        this.owner.tabs.showDictionaryTab();
+                        this.owner.refreshable.selectDictionaryTab();
                 }
 
                 // show the information of the current module:
@@ -2595,12 +2614,12 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
             if(e.getActionCommand().equals("DICT_LOOK_UP_ALL"))
             {
                 // check that the feature may be used:
-                if(App.mainFrame.confirm(this.lookUpAllButton.getToolTipText())==false)
+                if(BibleApp.mainFrame.checkRegistration(this.lookUpAllButton.getToolTipText())==false)
                     return;
 
                 // refresh the search text without notifying the listener:
                 this.documentListener.enabled=false;
-                this.searchField.setSearchText(this.searchField.getText());
+                this.searchField.setTextIfEnabled(this.searchField.getText());
                 this.documentListener.enabled=true;
                 
                 this.startLookUpAll();
@@ -2611,24 +2630,24 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
             if(e.getSource()==this.searchBibleButton || e.getActionCommand().equals("DICT_START_BIBLE_SEARCH"))
             {
                 // check that the feature may be used:
-                if(App.mainFrame.confirm(this.searchBibleButton.getToolTipText())==false)
+                if(BibleApp.mainFrame.checkRegistration(this.searchBibleButton.getToolTipText())==false)
                     return;
 
                 // The search text is copied into the Bible search panel, which then receives a
                 // DO_SEARCHING event.
-                if(this.owner.searchPanel!=null)
+                if(this.owner.verseIndex!=null)
                 {
                     // show the bible panel:
-                    if(this.owner.tabs!=null)
-                        this.owner.tabs.showBibleTab();
+                    if(this.owner.refreshable!=null)
+                        this.owner.refreshable.selectBibleTab();
 
                     // set the search text:
-                    this.owner.searchPanel.searchField.setSearchText(this.searchField.getText());
+                    this.owner.verseIndex.searchField.setTextIfEnabled(this.searchField.getText());
         
                     // initiate the search
                     ActionEvent searchEvent = new ActionEvent(
-                            this.owner.searchPanel.searchField, 0, "DO_SEARCHING");
-                    this.owner.searchPanel.actionPerformed(searchEvent);
+                            this.owner.verseIndex.searchField, 0, "DO_SEARCHING");
+                    this.owner.verseIndex.actionPerformed(searchEvent);
                 }
             }
         
@@ -2636,7 +2655,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
             if(e.getSource()==this.searchTranslitButton || e.getActionCommand().equals("DICT_START_TRANSLITERATION_SEARCH"))
             {
                 // check that the feature may be used:
-                if(App.mainFrame.confirm(this.searchTranslitButton.getToolTipText())==false)
+                if(BibleApp.mainFrame.checkRegistration(this.searchTranslitButton.getToolTipText())==false)
                     return;
 
                 DefaultSelectedOption options
@@ -2664,7 +2683,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
             if(e.getActionCommand().equals("DISPLAY_DICT_TRANSLATE"))
             {
                 // check that the feature may be used:
-                if(App.mainFrame.confirm(this.translateHelpButton.getToolTipText())==false)
+                if(BibleApp.mainFrame.checkRegistration(this.translateHelpButton.getToolTipText())==false)
                     return;
 
                 this.translateEnabled=!this.translateEnabled;
@@ -2672,8 +2691,8 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                 String value = "YES";
                 if(this.translateEnabled==false)
                     value="NO";
-                if(this==App.mainFrame.desktop.context.dictionaryView)
-                    this.app.settings.setValue(translateKey, value);
+                if(this==BibleApp.mainFrame.context.views.editorPanel)
+                    this.app.sysProps.setValue(translateKey, value);
                 this.updateTranslateIcon();
                 // Translation help and click lookup exclude each other: switching one on
                 // dispatches the other's OFF command, which asks for confirmation itself. The OFF
@@ -2689,14 +2708,14 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
             if(e.getActionCommand().equals("DISPLAY_DICT_TRANSLATE_ON"))
             {
                 // check that the feature may be used:
-                if(App.mainFrame.confirm(this.translateHelpButton.getToolTipText())==false)
+                if(BibleApp.mainFrame.checkRegistration(this.translateHelpButton.getToolTipText())==false)
                     return;
 
                 this.translateEnabled=true;
                 String translateKey = "DISPLAY_DICT_TRANSLATE";
                 String value = "YES";
-                if(this==App.mainFrame.desktop.context.dictionaryView)
-                    this.app.settings.setValue(translateKey, value);
+                if(this==BibleApp.mainFrame.context.views.editorPanel)
+                    this.app.sysProps.setValue(translateKey, value);
                 this.updateTranslateIcon();
                 if(this.translateEnabled)
                 {
@@ -2709,21 +2728,21 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
             if(e.getActionCommand().equals("DISPLAY_DICT_TRANSLATE_OFF"))
             {
                 // check that the feature may be used:
-                if(App.mainFrame.confirm(this.translateHelpButton.getToolTipText())==false)
+                if(BibleApp.mainFrame.checkRegistration(this.translateHelpButton.getToolTipText())==false)
                     return;
 
                 this.translateEnabled=false;
                 String translateKey = "DISPLAY_DICT_TRANSLATE";
                 String value = "NO";
-                if(this==App.mainFrame.desktop.context.dictionaryView)
-                    this.app.settings.setValue(translateKey, value);
+                if(this==BibleApp.mainFrame.context.views.editorPanel)
+                    this.app.sysProps.setValue(translateKey, value);
                 this.updateTranslateIcon();
             }
         
             if(e.getActionCommand().equals("DICT_CLICK_LOOK_UP"))
             {
                 // check that the feature may be used:
-                if(App.mainFrame.confirm(this.lookUpClickButton.getToolTipText())==false)
+                if(BibleApp.mainFrame.checkRegistration(this.lookUpClickButton.getToolTipText())==false)
                     return;
 
                 this.lookUpClickEnabled=!this.lookUpClickEnabled;
@@ -2731,8 +2750,8 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                 String value = "YES";
                 if(this.lookUpClickEnabled==false)
                     value="NO";
-                if(this==App.mainFrame.desktop.context.dictionaryView)
-                    this.app.settings.setValue(lookupKey, value);
+                if(this==BibleApp.mainFrame.context.views.editorPanel)
+                    this.app.sysProps.setValue(lookupKey, value);
                 this.updateLookUpIcon();
                 if(this.lookUpClickEnabled)
                 {
@@ -2745,14 +2764,14 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
             if(e.getActionCommand().equals("DICT_CLICK_LOOK_UP_ON"))
             {
                 // check that the feature may be used:
-                if(App.mainFrame.confirm(this.lookUpClickButton.getToolTipText())==false)
+                if(BibleApp.mainFrame.checkRegistration(this.lookUpClickButton.getToolTipText())==false)
                     return;
 
                 this.lookUpClickEnabled=true;
                 String lookupKey = "DISPLAY_DICT_LOOKUP_MOUSE";
                 String value = "YES";
-                if(this==App.mainFrame.desktop.context.dictionaryView)
-                    this.app.settings.setValue(lookupKey, value);
+                if(this==BibleApp.mainFrame.context.views.editorPanel)
+                    this.app.sysProps.setValue(lookupKey, value);
                 this.updateLookUpIcon();
                 if(this.lookUpClickEnabled)
                 {
@@ -2765,28 +2784,28 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
             if(e.getActionCommand().equals("DICT_CLICK_LOOK_UP_OFF"))
             {
                 // check that the feature may be used:
-                if(App.mainFrame.confirm(this.lookUpClickButton.getToolTipText())==false)
+                if(BibleApp.mainFrame.checkRegistration(this.lookUpClickButton.getToolTipText())==false)
                     return;
 
                 this.lookUpClickEnabled=false;
                 String lookupKey = "DISPLAY_DICT_LOOKUP_MOUSE";
                 String value = "NO";
-                if(this==App.mainFrame.desktop.context.dictionaryView)
-                    this.app.settings.setValue(lookupKey, value);
+                if(this==BibleApp.mainFrame.context.views.editorPanel)
+                    this.app.sysProps.setValue(lookupKey, value);
                 this.updateLookUpIcon();
             }
         
             if(e.getActionCommand().equals("VIEW_QUICK_BOOKMARK_DICT"))
             {
                 CommandMenuItem item = (CommandMenuItem)e.getSource();
-                String key = (String)item.value;
+                String key = (String)item.data;
                 this.contentPane.applyStyle(key);
             }
 
             if(e.getActionCommand().equals("SET_QUICK_BOOKMARK_DICT"))
             {
                 CommandMenuItem item = (CommandMenuItem)e.getSource();
-                String keyName = (String)item.value;
+                String keyName = (String)item.data;
                 String title =(String)item.extra;
                 this.contentPane.setQuickBookmarkDict(keyName, title);
             }
@@ -2794,9 +2813,9 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
             if(e.getActionCommand().equals("RESET_QUICK_BOOKMARK_DICT"))
             {
                 CommandMenuItem item = (CommandMenuItem)e.getSource();
-                String keyName = (String)item.value;
+                String keyName = (String)item.data;
                 String settingName = "QUICK_BOOKMARK_DICT_"+keyName;
-                this.app.settings.removeValue(settingName);
+                this.app.sysProps.removeValue(settingName);
             }
             
             if(e.getActionCommand().equals("DICT_HIGHLIGHT_BACKGROUND"))
@@ -2898,7 +2917,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
 
                 // get the current module:
                 BibleDictionary notes =
-                    (BibleDictionary) this.app.getModule(this.contentPane.cursorPosition.key);
+                    (BibleDictionary) this.app.findBook(this.contentPane.cursorPosition.key);
 
                 if(notes!=null)
                 {
@@ -2912,7 +2931,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                 int index = this.contentPane.cursorPosition.index;
 
                 // get the current module:
-                BibleDictionary notes = (BibleDictionary) this.app.getModule(
+                BibleDictionary notes = (BibleDictionary) this.app.findBook(
                                                     this.contentPane.cursorPosition.key);
 
                 if(notes!=null)
@@ -2924,7 +2943,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                         BibleReference ref = notes.getReference(index);
                         // A verse note without a reference is left alone, without a message.
                         if(ref==null) return;
-                        verseRef = ref.getDisplayText();
+                        verseRef = ref.toDisplayString();
                     }
                     String entryContent = entry.getContent();
 
@@ -2974,7 +2993,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                         
                         // refresh the bible panel results for verse notes:
                         if(notes.isEditable())
-                            this.owner.bibleView.refreshResults();
+                            this.owner.module.reloadPreservingScroll();
                     }
                 }
             }
@@ -3009,7 +3028,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
 
                 // get the current module:
                 BuiltinItem current =
-                    this.app.getModule(this.contentPane.cursorPosition.key);
+                    this.app.findDictionary(this.contentPane.cursorPosition.key);
 
                 BibleReference ref;
                 // Index -1 means nothing is shown. An entry with no reference leaves the Bible
@@ -3017,7 +3036,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                 if(current!=null && index!=-1 && (ref = current.getReference(index))!=null)
                 {
                     // now go to the bible panel
-                    this.owner.bibleView.showVerse(ref.book, ref.chapter, ref.verse, null);
+                    this.owner.module.showVerse(ref.book, ref.chapter, ref.verse, null);
                 }
             }
         
@@ -3028,17 +3047,17 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
 
                 // get the current module:
                 BuiltinItem current =
-                    this.app.getModule(this.contentPane.cursorPosition.key);
+                    this.app.findDictionary(this.contentPane.cursorPosition.key);
 
                 if(current!=null && current instanceof BibleDictionary && pos !=-1)
                 {
                     // switch to the dictionary panel:
-                    if(this.owner.tabs!=null)
-                        this.owner.tabs.showDictionaryTab();
+                    if(this.owner.refreshable!=null)
+                        this.owner.refreshable.selectDictionaryTab();
 
                     // now open the entry in the dictionary panel
-                    this.owner.dictionaryView.setCharMode(current.getKey());
-                    this.owner.dictionaryView.notifySaved(pos);
+                    this.owner.editorPanel.setCharMode(current.getKey());
+                    this.owner.editorPanel.notifySaved(pos);
                 }
             }
         
@@ -3049,13 +3068,13 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
 
                 // get the current module:
                 BuiltinItem current =
-                    this.app.getModule(this.contentPane.cursorPosition.key);
+                    this.app.findDictionary(this.contentPane.cursorPosition.key);
 
                 if(current!=null && current instanceof BibleDictionary && pos !=-1)
                 {
                     // switch to the notes panel:
-                    if(this.owner.tabs!=null)
-                        this.owner.tabs.showNotesTab();
+                    if(this.owner.refreshable!=null)
+                        this.owner.refreshable.selectNoteTab();
 
                     // now open the entry in the notes panel
                     this.owner.notesPanel.setCharMode(current.getKey());
@@ -3067,7 +3086,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
             if(e.getSource()==this.addResultButton || e.getActionCommand().equals("DICT_ADD_TO_BIBLE_RESULT_LIST"))
             {
                 // check that the feature may be used:
-                if(App.mainFrame.confirm(this.addResultButton.getToolTipText())==false)
+                if(BibleApp.mainFrame.checkRegistration(this.addResultButton.getToolTipText())==false)
                     return;
 
                 // first gather the refs:
@@ -3082,8 +3101,8 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                 }
 
                 // make sure the bible panel is showing:
-                if(this.owner.tabs!=null)
-                    this.owner.tabs.showBibleTab();
+                if(this.owner.refreshable!=null)
+                    this.owner.refreshable.selectBibleTab();
                     
                 // add or remove refs from the result list:
                 ReferenceListDialog dialog = new ReferenceListDialog(this, this.owner, refs);
@@ -3094,7 +3113,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
             if(e.getSource()==this.addBookmarkButton || e.getActionCommand().equals("DICT_ADD_BIBLE_BOOKMARK"))
             {
                 // check that the feature may be used:
-                if(App.mainFrame.confirm(this.addBookmarkButton.getToolTipText())==false)
+                if(BibleApp.mainFrame.checkRegistration(this.addBookmarkButton.getToolTipText())==false)
                     return;
 
                 // first gather the refs:
@@ -3109,8 +3128,8 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
 
                 QueryResult searchResult = ResultTable.fromRefs(refs);
 
-                if(this.owner.tabs!=null)
-                    this.owner.tabs.showBookmarkTab();
+                if(this.owner.refreshable!=null)
+                    this.owner.refreshable.selectBookmarksTab();
 
                 // show the bookmark dialog:
                 BookmarkDialog bookmarkDialog=new BookmarkDialog(this, null, searchResult);
@@ -3198,7 +3217,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
 
     private void App_mainFrameAnalyzeSearch(String text)
     {
-        App.mainFrame.analyzeSearch(text);
+        BibleApp.mainFrame.analyzeSearch(text);
     }
     
     @Override

@@ -15,6 +15,6 @@ final class DiscoveryTask implements Runnable {
     }
 
     public final void run() {
-        BibleDiscovery.showPassage(this.discovery);
+        BibleDiscovery.openBibleWindow(this.discovery);
     }
 }

@@ -20,14 +20,14 @@ final class DisplayEntryTask implements Runnable {
 				String key = dictionary.getKeyText(index);
 				// The listener is switched off while the field is updated, so setting the text
 				// does not act as a row change.
-				frame.selectionListener.enabled = false;
-				frame.searchField.updateText(key);
-				frame.selectionListener.enabled = true;
+				frame.resultSelectionListener.enabled = false;
+				frame.searchField.setTextIfEnabled(key);
+				frame.resultSelectionListener.enabled = true;
 			}
 			frame.startSearch();
 		}
 		catch (Throwable t) {
-			frame.translator.logError(t);
+			frame.utils.logError(t);
 		}
 	}
 	

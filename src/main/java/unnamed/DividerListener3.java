@@ -24,7 +24,7 @@ public final class DividerListener3 implements PropertyChangeListener {
                 if (this.panel.splitPane.isAdjusting() != false && this.panel.fromBible == false) {
                     String s = AppUtils.formatInt(this.panel.splitPane.getDividerLocation());
                     String s1 = SearchAnalyzerPanel2.dividerLocationKey();
-                    BibleApp.app.settings.setValue(s1, s);
+                    BibleApp.instance.sysProps.setValue(s1, s);
                 }
                 // The sync step runs later for every location change, including ones that were not
                 // saved.

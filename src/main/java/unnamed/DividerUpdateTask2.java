@@ -17,7 +17,7 @@ final class DividerUpdateTask2 implements Runnable {
 			listener.frame.updateBubbleIcon();
 		}
 		catch (Throwable t) {
-			listener.frame.translator.logError(t);
+			listener.frame.utils.logError(t);
 		}
 	}
 }

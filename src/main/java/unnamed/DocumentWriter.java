@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.swing.text.AttributeSet;
 import javax.swing.text.SimpleAttributeSet;
+import javax.swing.text.StyleConstants;
 
 import app2.AppUtils;
 import app2.DocumentKit;
@@ -22,6 +23,8 @@ public class DocumentWriter {
     boolean   italicEnabled = true;
     boolean underlineEnabled = true;
     boolean    colorEnabled = true;
+    /** Off, the pieces are written without their font size. */
+    boolean     sizeEnabled = true;
     protected SqlLikeFilter [] styles;
 
     public boolean recording = false;
@@ -71,6 +74,10 @@ public class DocumentWriter {
                 s = AppUtils.encodeText(s);
             }
             this.entries.add(new StyledEntry(s, sas));
+        }
+        if (!this.sizeEnabled && sas != null && sas.isDefined(StyleConstants.FontSize)) {
+            sas = (SimpleAttributeSet) sas.copyAttributes();
+            sas.removeAttribute(StyleConstants.FontSize);
         }
         // output must be set before the first append. With bold off, text goes out plain with no
         // styling at all.

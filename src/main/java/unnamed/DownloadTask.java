@@ -63,7 +63,7 @@ public final class DownloadTask extends Thread
                 downloadNeeded = false;
             }
 
-            String language = BibleApp.AppInstance.getLanguage2();
+            String language = BibleApp.instance.getLanguage2();
             
             productName = request.downloadPath;
             
@@ -308,7 +308,7 @@ public final class DownloadTask extends Thread
                     if (lastModified != -1) temp1File.setLastModified(lastModified);
 
                     File temp2File = new File(path2 + "/" + entryName);
-                    Module bk = BibleApp.AppInstance.findBookByPath(temp2File.getAbsolutePath());
+                    Module bk = BibleApp.instance.findBookByPath(temp2File.getAbsolutePath());
                     String bookName = null;
                     
                     if (bk != null) 
@@ -323,40 +323,40 @@ public final class DownloadTask extends Thread
                             // Ilyen md volt azonos nevvel, torolni kell a memoriabol
                             int i1, i2, i3, i4, i5, i6;
 
-                            if ((i1 = BibleApp.AppInstance.bibleNames.indexOf(bookName)) != -1)
+                            if ((i1 = BibleApp.instance.bibleNames.indexOf(bookName)) != -1)
                             {
-                                BibleApp.AppInstance.bibleNames.set(i1, null);
-                                BibleApp.AppInstance.bibles.set(i1, null);                      
+                                BibleApp.instance.bibleNames.set(i1, null);
+                                BibleApp.instance.bibles.set(i1, null);                      
                             }
 
-                            if ((i2 = BibleApp.AppInstance.dictNames.indexOf(bookName)) != -1)
+                            if ((i2 = BibleApp.instance.dictNames.indexOf(bookName)) != -1)
                             {
-                                BibleApp.AppInstance.dictNames.set(i2, null);
-                                BibleApp.AppInstance.dictionaries.set(i2, null);                      
+                                BibleApp.instance.dictNames.set(i2, null);
+                                BibleApp.instance.dictionaries.set(i2, null);                      
                             }
 
-                            if ((i3 = BibleApp.AppInstance.refNames.indexOf(bookName)) != -1)
+                            if ((i3 = BibleApp.instance.refNames.indexOf(bookName)) != -1)
                             {
-                                BibleApp.AppInstance.refNames.set(i3, null);
-                                BibleApp.AppInstance.references.set(i3, null);                      
+                                BibleApp.instance.refNames.set(i3, null);
+                                BibleApp.instance.references.set(i3, null);                      
                             }      
 
-                            if ((i4 = BibleApp.AppInstance.audioNames.indexOf(bookName)) != -1)
+                            if ((i4 = BibleApp.instance.audioNames.indexOf(bookName)) != -1)
                             {
-                                BibleApp.AppInstance.audioNames.set(i4, null);
-                                BibleApp.AppInstance.audios.set(i4, null);                      
+                                BibleApp.instance.audioNames.set(i4, null);
+                                BibleApp.instance.audios.set(i4, null);                      
                             }      
 
-                            if ((i5 = BibleApp.AppInstance.translationNames.indexOf(bookName)) != -1)
+                            if ((i5 = BibleApp.instance.translationNames.indexOf(bookName)) != -1)
                             {
-                                BibleApp.AppInstance.translationNames.set(i5, null);
-                                BibleApp.AppInstance.translations.set(i5, null);                      
+                                BibleApp.instance.translationNames.set(i5, null);
+                                BibleApp.instance.translations.set(i5, null);                      
                             }      
 
-                            if ((i6 = BibleApp.AppInstance.mapNames.indexOf(bookName)) != -1)
+                            if ((i6 = BibleApp.instance.mapNames.indexOf(bookName)) != -1)
                             {
-                                BibleApp.AppInstance.mapNames.set(i6, null);
-                                BibleApp.AppInstance.maps.set(i6, null);                      
+                                BibleApp.instance.mapNames.set(i6, null);
+                                BibleApp.instance.maps.set(i6, null);                      
                             }      
 
                         }

@@ -10,5 +10,5 @@ final class EnableFlagTask implements Runnable {
      * Only sets initialized to true; none of these tasks clear it.
      */
     @Override
-    public final void run() { this.discovery.appState.initialized = true; }
+    public final void run() { this.discovery.appState.active = true; }
 }

@@ -110,7 +110,7 @@ public final class EntryDialog extends BaseDialog
             if (contentStore.isVerseBased()) {
                 BibleReference bibleref;
                 if ((bibleref = BibleApp.mainFrame.readerPanel.views.module.verseTextPane.bookmark) != null)
-                    initialTitle = bibleref.getDisplayName();
+                    initialTitle = bibleref.toDisplayString();
             }
             else {
                 SimpleDateFormat simpledateformat;
@@ -132,7 +132,7 @@ public final class EntryDialog extends BaseDialog
                 // For verse-based entries whose stored verse has a nonzero book, the verse display
                 // name replaces the stored title.
                 if (contentStore.isVerseBased() && (bibleref1 = contentStore.getVerseRef(mode)).book != 0)
-                    initialTitle = bibleref1.getDisplayName();
+                    initialTitle = bibleref1.toDisplayString();
                 contentHtml = commentarycontent.getContent();
             }
             catch (Throwable throwable) {
@@ -396,12 +396,12 @@ public final class EntryDialog extends BaseDialog
                         );
                         return;
                     }
-                    key = reference.getKey();
+                    key = reference.toKey();
                     int existingItemId;
                     // Any result other than -1 means a matching item exists, and the save is
                     // refused.
                     if ((existingItemId = contentStore.findCommentaryItem(reference.book, reference.chapter, reference.verse, mode)) != -1) {
-                        app.showMessage(reference.getDisplayName(), app.translate("This identification already exists."), this);
+                        app.showMessage(reference.toDisplayString(), app.translate("This identification already exists."), this);
                         return;
                     }
                 }
@@ -453,9 +453,9 @@ public final class EntryDialog extends BaseDialog
             if (actionevent.getSource() == newCategoryButton) {
                 CategoryDialog categorydialog;
                 (categorydialog = new CategoryDialog(this, contentStore, 0, 0)).showDialog();
-                if (categorydialog.confirmed) {
+                if (categorydialog.accepted) {
                     reloadCategories();
-                    categoryCombo.setSelectedItem(new Integer(categorydialog.newCategoryId));
+                    categoryCombo.setSelectedItem(new Integer(categorydialog.categoryId));
                     if (BibleApp.mainFrame.readerPanel.views.notesPanel != null) {
                         if (!BibleApp.mainFrame.readerPanel.isNoteTabSelected())
                             BibleApp.mainFrame.readerPanel.views.notesPanel.dirty = true;
@@ -475,9 +475,9 @@ public final class EntryDialog extends BaseDialog
                 if ((categoryId = ((Integer)selected).intValue()) > 0) {
                     CategoryDialog categorydialog1;
                     (categorydialog1 = new CategoryDialog(this, contentStore, categoryId, 0)).showDialog();
-                    if (categorydialog1.confirmed) {
+                    if (categorydialog1.accepted) {
                         reloadCategories();
-                        categoryCombo.setSelectedItem(new Integer(categorydialog1.newCategoryId));
+                        categoryCombo.setSelectedItem(new Integer(categorydialog1.categoryId));
                         if (BibleApp.mainFrame.readerPanel.views.notesPanel != null) {
                             if (!BibleApp.mainFrame.readerPanel.isNoteTabSelected())
                                 BibleApp.mainFrame.readerPanel.views.notesPanel.dirty = true;

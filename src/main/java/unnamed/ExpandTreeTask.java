@@ -40,7 +40,7 @@ final class ExpandTreeTask
   public final void run() {
     try {
       // Get the user's language and the system language.
-      final String language = BibleApp.instance.getLanguage();
+      final String language = BibleApp.instance.getLanguage2();
       final String localeLanguage = BibleApp.getSystemLanguage();
       // Walk through all the tabs and their child nodes.
       for (int i = 0; i < frame.tabs.getTabCount(); i++) {

@@ -36,7 +36,7 @@ public final class FixableTip extends JToolTip implements MouseListener, MouseWh
 	private JScrollPane scrollPane;
 	private ObjectLabel hintLabel;
 	
-	public FixableTip(ModuleViews owner, JComponent anchor) {
+	public FixableTip(AppContext2 owner, JComponent anchor) {
 		setLayout(new GridBagLayout());
 		
 		textPane = new JTextPane();

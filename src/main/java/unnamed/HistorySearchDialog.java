@@ -21,6 +21,7 @@ import javax.swing.event.CaretListener;
 import app2.ActionButton;
 import app2.AppUtils;
 import app2.BaseDialog;
+import app2.BindingNode;
 import app2.CommandMenuItem;
 import app2.ComboBox;
 import app2.ComponentBinder;
@@ -81,7 +82,7 @@ public final class HistorySearchDialog extends BaseDialog implements
         try
         {
             this.allWordsHistory = new ComponentBinder(this.app.settings.getStorage(), this.allWordsHistoryKey);
-            final ComponentBinder.BindingNode bn = this.allWordsHistory.new BindingNode(this.allWordsHistoryKey, true);
+            final BindingNode bn = new BindingNode(this.allWordsHistory, this.allWordsHistoryKey, true);
             
             // All four histories use the same node settings; keep them in step when changing one.
             bn.sorted = false;
@@ -99,7 +100,7 @@ public final class HistorySearchDialog extends BaseDialog implements
         try
         {
             this.exactPhraseHistory = new ComponentBinder(this.app.settings.getStorage(), this.exactPhraseHistoryKey);
-            final ComponentBinder.BindingNode bn = this.exactPhraseHistory.new BindingNode(this.exactPhraseHistoryKey, true);
+            final BindingNode bn = new BindingNode(this.exactPhraseHistory, this.exactPhraseHistoryKey, true);
             
             bn.sorted = false;
             bn.reversed = true;
@@ -116,7 +117,7 @@ public final class HistorySearchDialog extends BaseDialog implements
         try
         {
             this.anyWordHistory = new ComponentBinder(this.app.settings.getStorage(), this.anyWordHistoryKey);
-            final ComponentBinder.BindingNode bn = this.anyWordHistory.new BindingNode(this.anyWordHistoryKey, true);
+            final BindingNode bn = new BindingNode(this.anyWordHistory, this.anyWordHistoryKey, true);
             
             bn.sorted = false;
             bn.reversed = true;
@@ -133,7 +134,7 @@ public final class HistorySearchDialog extends BaseDialog implements
         try
         {
             this.noWordsHistory = new ComponentBinder(this.app.settings.getStorage(), this.noWordsHistoryKey);
-            final ComponentBinder.BindingNode bn = this.noWordsHistory.new BindingNode(this.noWordsHistoryKey, true);
+            final BindingNode bn = new BindingNode(this.noWordsHistory, this.noWordsHistoryKey, true);
             
             bn.sorted = false;
             bn.reversed = true;
@@ -706,7 +707,7 @@ public final class HistorySearchDialog extends BaseDialog implements
                 final ToolbarButton b = (ToolbarButton)e.getSource();
                 final JPopupMenu pm = new JPopupMenu();
 
-                final ComponentBinder.BindingNode node = this.allWordsHistory.findNode(this.allWordsHistoryKey);
+                final BindingNode node = this.allWordsHistory.findNode(this.allWordsHistoryKey);
                 final ObjectStack list = this.allWordsHistory.loadValueList(node, node.getPath(), false);
 
                 // The menu lists entries from the last stored one to the first.
@@ -732,7 +733,7 @@ public final class HistorySearchDialog extends BaseDialog implements
                 final ToolbarButton b = (ToolbarButton)e.getSource();
                 final JPopupMenu pm = new JPopupMenu();
 
-                final ComponentBinder.BindingNode node = this.exactPhraseHistory.findNode(this.exactPhraseHistoryKey);
+                final BindingNode node = this.exactPhraseHistory.findNode(this.exactPhraseHistoryKey);
                 final ObjectStack list = this.exactPhraseHistory.loadValueList(node, node.getPath(), false);
 
                 for (int i = list.size() - 1; i >= 0; i--)
@@ -754,7 +755,7 @@ public final class HistorySearchDialog extends BaseDialog implements
                 final ToolbarButton b = (ToolbarButton)e.getSource();
                 final JPopupMenu pm = new JPopupMenu();
 
-                final ComponentBinder.BindingNode node = this.anyWordHistory.findNode(this.anyWordHistoryKey);
+                final BindingNode node = this.anyWordHistory.findNode(this.anyWordHistoryKey);
                 final ObjectStack list = this.anyWordHistory.loadValueList(node, node.getPath(), false);
 
                 for (int i = list.size() - 1; i >= 0; i--)
@@ -776,7 +777,7 @@ public final class HistorySearchDialog extends BaseDialog implements
                 final ToolbarButton b = (ToolbarButton)e.getSource();
                 final JPopupMenu pm = new JPopupMenu();
 
-                final ComponentBinder.BindingNode node = this.noWordsHistory.findNode(this.noWordsHistoryKey);
+                final BindingNode node = this.noWordsHistory.findNode(this.noWordsHistoryKey);
                 final ObjectStack list = this.noWordsHistory.loadValueList(node, node.getPath(), false);
 
                 for (int i = list.size() - 1; i >= 0; i--)

@@ -25,7 +25,7 @@ public final class ImportThread extends Thread
 		AppUtils.setWaitCursor((Component) importer.messages.ownerComponent);
 		// The abort flag is reset before each run so that a stop from an earlier run does not
 		// count.
-		importer.importer.aborted = false;
+		importer.importer.cancelled = false;
 		boolean success = false;
 
 
@@ -54,7 +54,7 @@ public final class ImportThread extends Thread
 		AppUtils.stopBusy();
 		
 		// An abort is reported instead of success or failure.
-		if (importer.importer.aborted)
+		if (importer.importer.cancelled)
 		{
 			importer.messages.showMessage(importer.messages.translate("Information"), importer.messages.translate("Process was aborted by user."), importer);
 			return;

@@ -16,7 +16,7 @@ public final class MainWindowListener extends WindowAdapter {
     }
     public final void windowClosing(WindowEvent event) {
         // Closing the window goes through the app's exit handler rather than closing directly.
-        BibleApp.mainFrame.exitHandler(true);
+        BibleApp.mainFrame.exitApplication(true);
     }
     public final void windowDeactivated(WindowEvent event) {
     }
@@ -26,7 +26,7 @@ public final class MainWindowListener extends WindowAdapter {
     }
     public final void windowOpened(WindowEvent event) {
         BibleModule selected=null;
-        ReaderModule readerModule;
+        BibleModule readerModule;
         // Each of the three try blocks stands alone, so a failure in module setup still lets both
         // tasks be scheduled.
         try {

@@ -498,7 +498,7 @@ public final class MapDatabase extends DatabaseBase {
 				final int verse = placeVerseTable.getInteger(n, verseVerseCol);
 				final int verseEnd = placeVerseTable.getInteger(n, verseEndCol);
 				final BibleReference ref = new BibleReference(book, chapter, verse, null);
-				ref.verseEnd = verseEnd;
+				ref.endVerse = verseEnd;
 				verseRefs.add(ref);
 			}
 		}
@@ -513,7 +513,7 @@ public final class MapDatabase extends DatabaseBase {
 			if (n != 0) {
 				retval.append("; ");
 			}
-			retval.append(ref.format());
+			retval.append(ref.toDisplayString());
 		}
 		return retval.toString();
 	}
@@ -564,7 +564,7 @@ public final class MapDatabase extends DatabaseBase {
 			placeVerseTable.setValue(Integer.valueOf(newRef.book), row, verseBookCol);
 			placeVerseTable.setValue(Integer.valueOf(newRef.chapter), row, verseChapterCol);
 			placeVerseTable.setValue(Integer.valueOf(newRef.verse), row, verseVerseCol);
-			placeVerseTable.setValue(Integer.valueOf(newRef.verseEnd), row, verseEndCol);
+			placeVerseTable.setValue(Integer.valueOf(newRef.endVerse), row, verseEndCol);
 		}
 		// Sorting by svg id and then elem id keeps each element's rows contiguous, which the
 		// forward scans in formatVerseNames and here rely on.

@@ -160,7 +160,7 @@ final public class MessageDialog extends BaseDialog implements ActionListener {
   public void showList() {
     subtitleLabel.setText(utils.getString("Blog") + ", " + utils.getString("News").toLowerCase());
     final JPanel listContainer = new JPanel(new GridBagLayout());
-    final QueryResult qr = BibleApp.instance.database.getBlogs();
+    final QueryResult qr = BibleApp.instance.sysDataDb.getBlogs();
     final GridBagConstraints constraints = new GridBagConstraints();
 
     boolean hasItems = false;
@@ -322,7 +322,7 @@ final public class MessageDialog extends BaseDialog implements ActionListener {
     constraints.insets = new Insets(5,5,5,5);
     contentHolder.add(messageBody,constraints);
     if(!message.isRead) {
-      BibleApp.instance.database.execute("UPDATE blog" +
+      BibleApp.instance.sysDataDb.execute("UPDATE blog" +
         " SET " + "is_read=" + BibleDatabase2.quote("yes") +
         " WHERE id = " + message.rowId);
       message.isRead = true;
@@ -342,7 +342,7 @@ final public class MessageDialog extends BaseDialog implements ActionListener {
       int emptyMessages = 0;
       try {
         new ObjectStack().append(1);
-        final QueryResult qr = BibleApp.instance.database.query("SELECT count(*) " +
+        final QueryResult qr = BibleApp.instance.sysDataDb.query("SELECT count(*) " +
           " FROM blog");
         int n = 0;
         if(qr != null && qr.getRowCount() > 0) {

@@ -15,6 +15,10 @@ public abstract class Module {
     private boolean flagged = false;
     private boolean altFlagged = false;
     public String label;
+    /**
+     * The module's file, or null for one that has none.
+     */
+    public String filePath;
     private String moduleName;
     private String defaultFontName;
     private String chapterSeparator;
@@ -265,7 +269,7 @@ public abstract class Module {
             return ((BuiltinItem) this).getCode();
         }
         if (this instanceof SearchHit) {
-            return ((SearchHit) this).getCode();
+            return ((SearchHit) this).getKey();
         }
         if (this instanceof SimpleModule) {
             return ((SimpleModule) this).getType();
@@ -310,4 +314,35 @@ public abstract class Module {
     public abstract int findRowId(int p0);
 
     public abstract int getCount();
+
+    /**
+     * Releases the module's files or connection.
+     */
+    public abstract void close();
+
+    /**
+     * A module without a book range of its own covers the whole canon, books 1 to 66.
+     */
+    public int getFirstBook() {
+        return 1;
+    }
+
+    public int getLastBook() {
+        return 66;
+    }
+
+    /**
+     * The code the module is known by: its name key.
+     */
+    public String getModuleCode() {
+        return getName();
+    }
+
+    public String getModuleName() {
+        return getName();
+    }
+
+    public final int getEntryCount() {
+        return getCount();
+    }
 }

@@ -9,7 +9,7 @@ final class ModuleRecord {
 	private ModuleRecord (BibleModuleBuilder module, byte dummy) { }
 
 	/**
-	 * String fields start as "" and ints as 0. List fields, sortName, url2, version and publisher
+	 * String fields start as "" and ints as 0. List fields, sortName, url, version and publisher
 	 * start null.
 	 */
 	ModuleRecord (BibleModuleBuilder module) {
@@ -42,7 +42,7 @@ final class ModuleRecord {
 	ObjectStack 	titles;
 	ObjectStack 	verses;
 
-	String 			url2;
+	String 			url;
 	String 			version;
 
 	String 			publisher;

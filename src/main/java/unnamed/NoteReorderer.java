@@ -9,9 +9,9 @@ final class NoteReorderer
   public final void run()
   {
     try {
-      BibleDatabase localBibleDatabase = (BibleDatabase)BibleApp.instance.findDatabase("MyNote"); localBibleDatabase.renumberItems();
+      BibleDatabase localBibleDatabase = (BibleDatabase)BibleApp.instance.findBook("MyNote"); localBibleDatabase.renumberItems();
       // Cleared only after renumbering succeeds, so a failure leaves the reorder pending.
-      BibleApp.instance.settings.put("NEED_REORDER_ITEM_MyNote", "N");
+      BibleApp.instance.sysProps.put("NEED_REORDER_ITEM_MyNote", "N");
     }
     catch (Throwable localThrowable) {
       AppUtils.ui.logError(AppUtils.ui.localize("Synchronization"), localThrowable);

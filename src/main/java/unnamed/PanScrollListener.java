@@ -7,7 +7,7 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JScrollPane;
 
-import app2.Utils;
+import app2.AppUtils;
 
 /**
  * Mouse listener for the word tree. It lengthens the tooltip delays
@@ -75,7 +75,7 @@ public final class PanScrollListener extends MouseAdapter
     @Override
     public final void mouseDragged(MouseEvent e)
     {
-        JScrollPane scrollPane = Utils.getScrollPane(view);
+        JScrollPane scrollPane = AppUtils.getScrollPane(view);
         if(ToolbarIcons.isTouchScreen())
         {
             // This runs only on touch screens. For example, a press at y 100 in a view at y 0

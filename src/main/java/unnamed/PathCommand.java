@@ -11,12 +11,12 @@ public abstract class PathCommand {
 	/**
 	 * Relative commands are offset from the cursor's current point.
 	 */
-	public boolean isRelative = false;
+	public boolean relative = false;
 	
 	public PathCommand() { }
 	
 	public PathCommand(boolean isRelativeCommand) {
-		isRelative = isRelativeCommand;
+		relative = isRelativeCommand;
 	}
 	
 	public abstract char getCommandChar();

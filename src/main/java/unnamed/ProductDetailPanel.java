@@ -25,7 +25,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import app2.AppUtils;
 import app2.CheckBox;
 import app2.ObjectStack;
-import common.ResultTable;
+import app2.QueryResult;
 import app2.StringSet;
 
 /**
@@ -320,7 +320,7 @@ public final class ProductDetailPanel
           // The id is an int, so the WHERE clause contains only digits.
           sql += " WHERE id=" + id;
           new ObjectStack().setCapacity(4);
-          final ResultTable result = BibleApp.instance.sysDataDb.query(sql);
+          final QueryResult result = BibleApp.instance.sysDataDb.query(sql);
           if ((result != null) && (result.getRowCount() > 0))
             imageData = (byte[]) result.getValue(0, 0);
         }

@@ -66,7 +66,7 @@ public final class ReaderClickListener extends MouseAdapter {
 		if (clicking) return;
 		
 		try {
-			VerseTextPane verseText = reader.viewHolder.view.verseText;
+			VerseTextPane verseText = reader.viewHolder.module.verseTextPane;
 			Point p;
 			int index;
 			
@@ -114,7 +114,7 @@ public final class ReaderClickListener extends MouseAdapter {
 					// wordId indexes the space-split verse text, so the skip-word check runs only
 					// for non-negative ids.
 					if (wordId >= 0) {
-						final VerseModule verseModule = (VerseModule) reader.currentModule;
+						final BibleModule verseModule = (BibleModule) reader.currentModule;
 			    		final String verseText2 = reader.currentModule.getRangeText(reader.currentIndex, -1);
 			    		final ObjectStack words = AppUtils.split(verseText2, " ");
 			    		final String word0 = (String) words.get(wordId);

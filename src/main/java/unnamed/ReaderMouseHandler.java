@@ -36,7 +36,7 @@ public final class ReaderMouseHandler
 	private WordSelection hitAt(Point point, boolean isContextMenu) throws BadLocationException
 	{
 		WordSelection ws;
-		(ws = new WordSelection(this)).locate(point, isContextMenu);
+		WordSelection.selectAt(ws = new WordSelection(this), point, isContextMenu);
 		return ws;
 	}
 
@@ -60,16 +60,16 @@ public final class ReaderMouseHandler
 
 		if(panel.verseMode)
 		{
-			if(!panel.workspace.biblePanel.tooltipsEnabled)
+			if(!panel.workspace.module.showBubble)
 				show = false;
 		}
 		else
 		{
 			// In dictionary mode without a dictionary panel there is no tooltip at all, and no hit
 			// test is made.
-			if(panel.workspace.dictPanel==null)
+			if(panel.workspace.editorPanel==null)
 				return null;
-			if(!panel.workspace.dictPanel.tooltipsEnabled)
+			if(!panel.workspace.editorPanel.bubbleEnabled)
 				show = false;
 		}
 
@@ -82,15 +82,15 @@ public final class ReaderMouseHandler
 		// A license is needed unless the word carries Strong's numbers and the Bible has a
 		// non-blank Strong prefix.
 		boolean requiresLicense = true;
-		if(ws.hasStrongs() && ws.book!=null && !AppUtils.isBlank(ws.book.getStrongPrefix()))
+		if(ws.hasStrongOrWord() && ws.book!=null && !AppUtils.isBlank(ws.book.getStrongPrefix()))
 			requiresLicense = false;
 		if(requiresLicense && !LicenseManager.isRegistered())
 			show = false;
 		// These force the tooltip on after every suppression, including the license check and the
 		// flag inversion.
-		if(ws.isDatabaseRef() || ws.isFootnote())
+		if(ws.hasSourceObject() || ws.hasFootnote())
 			show = true;
-		if(panel.alwaysShowRefTips && (ws.isRefList() || ws.isLink()))
+		if(panel.alwaysShowRefTips && (ws.hasBibleRefExtended() || ws.hasInternetLink()))
 			show = true;
 		if(!show)
 			return null;
@@ -116,8 +116,8 @@ public final class ReaderMouseHandler
 
 			DictionaryPanel dict;
 			// Without a workspace dictionary panel, the main reader's panel is used.
-			if((dict = ws.textPane.workspace.dictPanel)==null)
-				dict = BibleApp.mainFrame.readerFrame.readerView.dictPanel;
+			if((dict = ws.textPane.workspace.editorPanel)==null)
+				dict = BibleApp.mainFrame.context.views.editorPanel;
 
 			// Strong's numbers
 			if(ws.strongNumbers.size()!=0)
@@ -160,8 +160,8 @@ public final class ReaderMouseHandler
 
 						// The entry is reloaded before its attributes are cloned, so the link
 						// style is current.
-						BibleApp.mainFrame.readerFrame.readerView.dictPanel.reloadEntry();
-						SimpleAttributeSet aSet = (SimpleAttributeSet)BibleApp.mainFrame.readerFrame.readerView.dictPanel.dictAttributes.clone();
+						BibleApp.mainFrame.context.views.editorPanel.reloadEntry();
+						SimpleAttributeSet aSet = (SimpleAttributeSet)BibleApp.mainFrame.context.views.editorPanel.baseAttrs.clone();
 						aSet.addAttribute("DICTREF", strongRef);
 						StyleConstants.setUnderline(aSet, true);
 
@@ -178,7 +178,7 @@ public final class ReaderMouseHandler
 				{
 					BuiltinItem strongDict = null;
 					if(ws.book!=null)
-						strongDict = ws.book.getStrongDict();
+						strongDict = ws.book.getDefaultStrongDict();
 
 					for(int var2=0; var2<ws.strongNumbers.size(); var2++)
 					{
@@ -201,13 +201,13 @@ public final class ReaderMouseHandler
 							{
 								if(!"".equals(tt))
 									tt += "<br><br>";
-								dict.controller.select(dlex, -1);
+								dict.controller.setDisplay(dlex, -1);
 								VerseRenderer2 verseRenderer = new VerseRenderer2(dict, dlex, null);
 								SimpleAttributeSet aSet = dict.controller.createAttributes(false);
 								verseRenderer.appendVerseStyled(false, hit, tipWrap, aSet);
 
 								tt += DictionaryController.openTag(aSet);
-								tt = tt + verseRenderer.html + "<br><br>(" + dlex.getName() + ")<br>";
+								tt = tt + verseRenderer.output + "<br><br>(" + dlex.getName() + ")<br>";
 								tt += DictionaryController.closeTag(aSet);
 							}
 							else
@@ -233,7 +233,7 @@ public final class ReaderMouseHandler
 						if(!"".equals(tt))
 							tt += "<br><br><hr><br>";
 
-						tt = tt + BibleApp.morphology.describe((String)srcMorph.get(var3));
+						tt = tt + BibleApp.logger.describe((String)srcMorph.get(var3));
 					}
 				}
 			}
@@ -263,9 +263,9 @@ public final class ReaderMouseHandler
 						{
 							tt += "(";
 							StringBuilder sb = new StringBuilder();
-							dict.controller.select(entry, -1);
+							dict.controller.setDisplay(entry, -1);
 							SimpleAttributeSet sa;
-							StyleConstants.setUnderline(sa = (SimpleAttributeSet)dict.dictTextStyle.clone(), true);
+							StyleConstants.setUnderline(sa = (SimpleAttributeSet)dict.baseAttrs.clone(), true);
 							sa.addAttribute("DICTREF", value);
 							DocumentWriter.appendFormatted(sb, value, sa, null, false, true, true, true);
 							tt += sb.toString();
@@ -277,13 +277,13 @@ public final class ReaderMouseHandler
 							if(!"".equals(tt))
 								tt = tt + "<br><br>";
 
-							dict.controller.select(entry, -1);
+							dict.controller.setDisplay(entry, -1);
 							VerseRenderer2 verseRenderer = new VerseRenderer2(dict, entry, null);
 							SimpleAttributeSet aSet = dict.controller.createAttributes(false);
-							verseRenderer.appendVerseStyledLimited(false, hit, tipWrap, 7000, aSet);
+							verseRenderer.appendVerseRange(false, hit, tipWrap, 7000, aSet);
 
 							tt += DictionaryController.openTag(aSet);
-							tt = tt + verseRenderer.html + "<br><br>(" + entry.getName() + ")";
+							tt = tt + verseRenderer.output + "<br><br>(" + entry.getName() + ")";
 							tt += DictionaryController.closeTag(aSet);
 						}
 					}
@@ -313,13 +313,13 @@ public final class ReaderMouseHandler
 						if((entry = dict.findEntry(ws.book.getFootnoteDictCategoryType(), ws.footnotes.get(var2)))!=null
 								&& (number = entry.indexOf(refKey))!=-1)
 						{
-							dict.controller.select(entry, -1);
+							dict.controller.setDisplay(entry, -1);
 							VerseRenderer2 verseRenderer = new VerseRenderer2(dict, entry, null);
 							SimpleAttributeSet aSet = dict.controller.createAttributes(false);
 							verseRenderer.appendVerseStyled(false, number, tipWrap, aSet);
 
 							tt += DictionaryController.openTag(aSet);
-							tt = tt + verseRenderer.html + "<br><br>(" + entry.getName() + ")";
+							tt = tt + verseRenderer.output + "<br><br>(" + entry.getName() + ")";
 							tt += DictionaryController.closeTag(aSet);
 						}
 					}
@@ -328,7 +328,7 @@ public final class ReaderMouseHandler
 						// footnote text is stored with the verse
 						int number;
 						if(ws.book!=null && ws.book.footnoteData!=null
-								&& (number = ws.book.findIndex(ws.reference.bookNumber, ws.reference.chapter, ws.reference.verse))!=-1
+								&& (number = ws.book.findIndex(ws.reference.book, ws.reference.chapter, ws.reference.verse))!=-1
 								&& ws.book.hasFootnoteCodes())
 						{
 							ObjectStack keys = ws.book.getFootnote(number);
@@ -339,19 +339,19 @@ public final class ReaderMouseHandler
 								{
 									if(refKey.equals((String)keys.get(var3)))
 									{
-										tt = tt + "<b>" + ws.reference.getName() + " / " + refKey + ":</b><br><br>";
+										tt = tt + "<b>" + ws.reference.toDisplayString() + " / " + refKey + ":</b><br><br>";
 										// A stored literal backslash-t becomes a real tab.
 										String refText = AppUtils.replace((String)texts.get(var3), "\\t", "\t");
 
-										dict.controller.select(null, -1);
+										dict.controller.setDisplay(null, -1);
 										VerseRenderer2 verseRenderer = new VerseRenderer2(dict, null, null);
 										SimpleAttributeSet aSet = dict.controller.createAttributes(false);
-										verseRenderer.html = new StringBuilder();
-										verseRenderer.refs = new ObjectStack();
-										verseRenderer.appendText(false, true, refText, 0, -1, aSet);
+										verseRenderer.output = new StringBuilder();
+										verseRenderer.entries = new ObjectStack();
+										verseRenderer.appendEntryText(false, true, refText, 0, -1, aSet);
 
 										tt += DictionaryController.openTag(aSet);
-										tt += verseRenderer.html;
+										tt += verseRenderer.output;
 										tt += DictionaryController.closeTag(aSet);
 										// This rewraps all of tt, including the earlier sections.
 										tt = AppUtils.wrap(tt, tipWrap);
@@ -366,27 +366,27 @@ public final class ReaderMouseHandler
 			}
 
 			// Quoted passages
-			if(ws.passageRefs.size()!=0 && ws.book!=null)
+			if(ws.refOpen.size()!=0 && ws.book!=null)
 			{
 				BibleReference vref = ws.reference;
-				Bible book;
+				BibleModule book;
 				// Exactly two items mean a Bible name and a verse index; otherwise the selection's
 				// own reference is used. ws.book is replaced, so every later section renders
 				// against that Bible.
-				if(ws.passageRefs.size()==2 && (book = BibleApp.instance.findBible((String)ws.passageRefs.get(0)))!=null)
+				if(ws.refOpen.size()==2 && (book = BibleApp.instance.findBible((String)ws.refOpen.get(0)))!=null)
 				{
 					ws.book = book;
-					vref = book.getVerseKey(AppUtils.parseNumber((String)ws.passageRefs.get(1)));
+					vref = book.getVerseKey(AppUtils.parseNumber((String)ws.refOpen.get(1)));
 				}
-				BibleVerseWriter verseWriter = new BibleVerseWriter(ws.textPane.workspace.biblePanel, ws.book, null);
+				BibleVerseWriter verseWriter = new BibleVerseWriter(ws.textPane.workspace.module, ws.book, null);
 				verseWriter.strongInParens = false;
 				verseWriter.morphAttached = false;
 				verseWriter.showReferences = true;
 				verseWriter.referencesOnly = false;
 
-				ws.textPane.workspace.biblePanel.setBookmarkHighlight(ws.book, -1);
+				ws.textPane.workspace.module.controller.applyStyles(ws.book, false, false, -1);
 				// Verse 0 (a whole chapter) is shown from verse 1.
-				verseWriter.renderVerse(false, ws.book.findIndex(vref.bookNumber, vref.chapter, vref.verse==0 ? 1 : vref.verse), false);
+				verseWriter.renderVerse(false, ws.book.findIndex(vref.book, vref.chapter, vref.verse==0 ? 1 : vref.verse), false);
 
 				tt = tt + verseWriter.html.toString();
 			}
@@ -410,32 +410,32 @@ public final class ReaderMouseHandler
 						tt = tt+"<b>"+dkRef.display+"</b> - "+entryText+"<br>";
 					}
 
-					Bible book;
+					BibleModule book;
 					// A citation may name another Bible. ws.book then stays switched for the
 					// following citations and sections.
 					if(!AppUtils.isBlank(dkRef.dictName) && (book = BibleApp.instance.findBible(dkRef.dictName))!=null)
 						ws.book = book;
 					tvref.parse(dkRef.key);
 
-					BibleVerseWriter verseWriter = new BibleVerseWriter(ws.textPane.workspace.biblePanel, ws.book, null);
+					BibleVerseWriter verseWriter = new BibleVerseWriter(ws.textPane.workspace.module, ws.book, null);
 					verseWriter.strongInParens = false;
 					verseWriter.morphAttached = false;
 					verseWriter.showReferences = false;
 					BibleApp.isRestricted();
-					ws.textPane.workspace.biblePanel.setBookmarkHighlight(ws.book, -1);
+					ws.textPane.workspace.module.controller.applyStyles(ws.book, false, false, -1);
 
-					int number1 = ws.book.findIndex(tvref.bookNumber, tvref.chapter, tvref.verse==0 ? 1 : tvref.verse);
+					int number1 = ws.book.findIndex(tvref.book, tvref.chapter, tvref.verse==0 ? 1 : tvref.verse);
 					int number2;
 					// With lastVerse set, a verse range is shown. Verse 0 means the whole chapter.
 					// Otherwise a single verse is shown. If the end index is -1, the loop stops
 					// after the first verse, since var3 >= -1.
-					if(tvref.lastVerse != 0)
-						number2 = ws.book.findIndex(tvref.bookNumber, tvref.chapter, tvref.lastVerse);
+					if(tvref.endVerse != 0)
+						number2 = ws.book.findIndex(tvref.book, tvref.chapter, tvref.endVerse);
 					else if(tvref.verse == 0)
 					{
 						// whole chapter
-						int verseCount = ws.book.getVerseCount(tvref.bookNumber, tvref.chapter);
-						number2 = ws.book.findIndex(tvref.bookNumber, tvref.chapter, verseCount);
+						int verseCount = ws.book.getVerseCount(tvref.book, tvref.chapter);
+						number2 = ws.book.findIndex(tvref.book, tvref.chapter, verseCount);
 					}
 					else
 						number2 = number1;
@@ -474,15 +474,15 @@ public final class ReaderMouseHandler
 			}
 
 			// Reference lists
-			if(ws.refLists.size()!=0 && ws.book!=null)
+			if(ws.bibleRefsExtended.size()!=0 && ws.book!=null)
 			{
-				ws.textPane.workspace.biblePanel.setActiveBible(ws.book);
+				ws.textPane.workspace.module.controller.applyStyles(ws.book, false, false, -1);
 
-				for(int var2=0; var2<ws.refLists.size(); var2++)
+				for(int var2=0; var2<ws.bibleRefsExtended.size(); var2++)
 				{
 					if(!"".equals(tt))
 						tt += "<br><br>";
-					String citation = (String)ws.refLists.get(var2);
+					String citation = (String)ws.bibleRefsExtended.get(var2);
 
 					DictRef dkRef = new DictRef(citation);
 					Module module;
@@ -502,9 +502,9 @@ public final class ReaderMouseHandler
 						BibleReference tvref = new BibleReference();
 						tvref.parse((String)parts.get(var3));
 						StringBuilder sb = new StringBuilder();
-						SimpleAttributeSet aSet = (SimpleAttributeSet)ws.textPane.workspace.biblePanel.titleStyle.clone();
+						SimpleAttributeSet aSet = (SimpleAttributeSet)ws.textPane.workspace.module.titleStyle.clone();
 						aSet.addAttribute("BIBLEREF", tvref.toKey());
-						DocumentWriter.appendFormatted(sb, tvref.getName(), aSet, null, false, true, true, true);
+						DocumentWriter.appendFormatted(sb, tvref.toDisplayString(), aSet, null, false, true, true, true);
 						html = html + sb.toString();
 						html = html + "; ";
 						if(var3>100)
@@ -532,9 +532,9 @@ public final class ReaderMouseHandler
 				}
 
 				BuiltinItem entry;
-				if((entry = dict.findEntry("CMT", commentRef.getName()))!=null)
+				if((entry = dict.findEntry("CMT", commentRef.toDisplayString()))!=null)
 				{
-					String value = commentRef.getName();
+					String value = commentRef.toDisplayString();
 
 					boolean fuzzy = false;
 					int hit;
@@ -549,25 +549,25 @@ public final class ReaderMouseHandler
 					{
 						tt += "(";
 						StringBuilder sb = new StringBuilder();
-						SimpleAttributeSet aSet = (SimpleAttributeSet)ws.textPane.workspace.biblePanel.titleStyle.clone();
+						SimpleAttributeSet aSet = (SimpleAttributeSet)ws.textPane.workspace.module.titleStyle.clone();
 						aSet.addAttribute("BIBLEREF", commentRef.toKey());
-						DocumentWriter.appendFormatted(sb, commentRef.getName(), aSet, null, false, true, true, true);
+						DocumentWriter.appendFormatted(sb, commentRef.toDisplayString(), aSet, null, false, true, true, true);
 						tt += sb.toString();
 						tt += ": ?)<br><br>";
 					}
 
 					if(hit!=-1)
 					{
-						dict.controller.select(entry, -1);
+						dict.controller.setDisplay(entry, -1);
 						VerseRenderer2 verseRenderer = new VerseRenderer2(dict, entry, null);
-						verseRenderer.appendVerseStyledLimited(false, hit, tipWrap, 7000, dict.controller.createAttributes(false));
-						tt = tt + verseRenderer.html+"<br><br>(" + entry.getName() + ")";
+						verseRenderer.appendVerseRange(false, hit, tipWrap, 7000, dict.controller.createAttributes(false));
+						tt = tt + verseRenderer.output+"<br><br>(" + entry.getName() + ")";
 					}
 				}
 			}
 
 			// Database entries (bookmarks, compilations)
-			if(ws.isDatabaseRef() && ws.sourceObjects.size()>=2)
+			if(ws.hasSourceObject() && ws.sourceObjects.size()>=2)
 			{
 				String category = (String)ws.sourceObjects.get(0);
 				String description = (String)ws.sourceObjects.get(1);
@@ -577,7 +577,7 @@ public final class ReaderMouseHandler
 				// A database entry replaces tt, discarding everything built above.
 				if("MyBookmark".equals(category))
 				{
-					BibleDictionary store = StyleFactory.bookmarkStore();
+					BibleDictionary store = Highlighter.getBookmarkDb();
 					ws.addItem(store, "", ibnum);
 					CachedItem item = new CachedItem();
 					item.load((BibleDatabase)store, ibnum);
@@ -614,7 +614,7 @@ public final class ReaderMouseHandler
 			// Strong's number typed into the text (G123 / H123)
 			BuiltinItem entry;
 			// Plain text only. A typed G or H number is looked up below.
-			if(!ws.hasSpecialAttribute() && (entry = dict.getCurrentEntry())!=null)
+			if(!ws.hasAnyData() && (entry = dict.getCurrentEntry())!=null)
 			{
 				String delims = ((Module)entry).getAllDelims();
 				String word = wordAt(ws.textPane.getDocument(), ws.selStart, delims).trim();
@@ -653,10 +653,10 @@ public final class ReaderMouseHandler
 							{
 								if(!"".equals(tt))
 									tt += "<br><br>";
-								dict.controller.select(strongEntry, -1);
+								dict.controller.setDisplay(strongEntry, -1);
 								VerseRenderer2 verseRenderer = new VerseRenderer2(dict, strongEntry, null);
 								verseRenderer.appendVerseStyled(false, sHit, tipWrap, dict.controller.createAttributes(false));
-								tt = tt + verseRenderer.html+"<br><br>(" + strongEntry.getName() + ")";
+								tt = tt + verseRenderer.output+"<br><br>(" + strongEntry.getName() + ")";
 							}
 						}
 					}
@@ -668,7 +668,7 @@ public final class ReaderMouseHandler
 			}
 
 			// Link highlighting follows every tooltip request, set or cleared.
-			if(ws.links.size()!=0)
+			if(ws.internetLinks.size()!=0)
 				AppUtils.applyHighlight(ws.textPane);
 			else
 				AppUtils.clearHighlight(ws.textPane);
@@ -816,8 +816,8 @@ public final class ReaderMouseHandler
 	 */
 	public final boolean populateContextMenu(JPopupMenu popupItem, MouseEvent me)
 	{
-		BiblePanel bible = panel.workspace.biblePanel;
-		DictionaryPanel dict = panel.workspace.dictPanel;
+		BiblePanel bible = panel.workspace.module;
+		DictionaryPanel dict = panel.workspace.editorPanel;
 
 		try{
 			WordSelection ws = hitAt(new Point(me.getX(), me.getY()), true);
@@ -844,12 +844,12 @@ public final class ReaderMouseHandler
 			String fkey = "WORD";
 			// A footnote is looked up by its key in the footnote category. For morphology, fkey is
 			// null, so verse-mode lookups fall back to "WORD".
-			if(ws.isFootnote())
+			if(ws.hasFootnote())
 			{
 				word = (String)ws.footnotes.get(0);
 				fkey = ws.book.getFootnoteDictCategoryType();
 			}
-			if(ws.isMorphology())
+			if(ws.hasMorph())
 			{
 				word = (String)ws.morphs.get(0);
 				fkey = null;
@@ -882,9 +882,9 @@ public final class ReaderMouseHandler
 
 			if(panel.verseMode)
 			{
-				if(!AppUtils.isBlank(word) && !ws.isBibleRef() && !ws.isMorphology() && !ws.isRefList() && !ws.isLink())
+				if(!AppUtils.isBlank(word) && !ws.hasBibleRef() && !ws.hasMorph() && !ws.hasBibleRefExtended() && !ws.hasInternetLink())
 				{
-					if(!ws.isFootnote() && !ws.isMorphology())
+					if(!ws.hasFootnote() && !ws.hasMorph())
 					{
 						if(againstStrongs.size()!=0)
 						{
@@ -898,13 +898,13 @@ public final class ReaderMouseHandler
 								menuItem = VerseTextPane.createDefaultSettings();
 								if(var2 == -1)
 								{
-									menuItem.payload = word;
+									menuItem.data = word;
 									menuItem.setText(translator.translate("Search in Bible") + ":  " + AppUtils.ellipsize(word, 60));
 									menuItem.setIcon(AppUtils.getSearchIcon());
 								}
 								else if(var2 == againstStrongs.size())
 								{
-									menuItem.payload = null;
+									menuItem.data = null;
 									if(againstStrongs.size()>=2)
 									{
 										String compound = "", x = "";
@@ -920,18 +920,18 @@ public final class ReaderMouseHandler
 										}
 										// For numbers G1 and G2, the payload is "G1 G2" and the
 										// label "G1 + G2".
-										menuItem.payload = x;
+										menuItem.data = x;
 										menuItem.setText(istitl + translator.translate("Search in Bible") + ":  " + compound);
 										menuItem.setIcon(ToolbarIcons.getEmpty16Icon());
 									}
 								}
 								else
 								{
-									menuItem.payload = againstStrongs.get(var2);
+									menuItem.data = againstStrongs.get(var2);
 									menuItem.setText(istitl + translator.translate("Search in Bible") + ":  " + displayStrongs.get(var2));
 									menuItem.setIcon(ToolbarIcons.getEmpty16Icon());
 								}
-								menuItem.target = bible;
+								menuItem.extra = bible;
 								menuItem.setActionCommand("SEARCH_IN_BIBLE");
 								menuItem.addActionListener(BibleApp.mainFrame);
 								menuItem.setEnabled(forApp);
@@ -942,8 +942,8 @@ public final class ReaderMouseHandler
 						else
 						{
 							menuItem = VerseTextPane.createDefaultSettings();
-							menuItem.payload = word;
-							menuItem.target = bible;
+							menuItem.data = word;
+							menuItem.extra = bible;
 							menuItem.setText(translator.translate("Search in Bible") + ":  " + AppUtils.ellipsize(word, 60));
 							menuItem.setIcon(AppUtils.getSearchIcon());
 							menuItem.setActionCommand("SEARCH_IN_BIBLE");
@@ -965,13 +965,13 @@ public final class ReaderMouseHandler
 							menuItem = VerseTextPane.createDefaultSettings();
 							if(var2 == -1)
 							{
-								menuItem.payload = word;
+								menuItem.data = word;
 								menuItem.setText(istitl + translator.translate("Analyze word") + ":  " + AppUtils.ellipsize(word, 60));
 								menuItem.setIcon(ToolbarIcons.getSearchAnalyzer16Icon());
 							}
 							else if(var2 == againstStrongs.size())
 							{
-								menuItem.payload = null;
+								menuItem.data = null;
 								if(againstStrongs.size()>=2)
 								{
 									String compound = "", x = "";
@@ -985,14 +985,14 @@ public final class ReaderMouseHandler
 										compound += againstStrongs.get(var3);
 										x += againstStrongs.get(var3);
 									}
-									menuItem.payload = x;
+									menuItem.data = x;
 									menuItem.setText(istitl + translator.translate("Analyze word") + ":  " + compound);
 									menuItem.setIcon(ToolbarIcons.getEmpty16Icon());
 								}
 							}
 							else
 							{
-								menuItem.payload = againstStrongs.get(var2);
+								menuItem.data = againstStrongs.get(var2);
 								menuItem.setText(istitl + translator.translate("Analyze word") + ":  " + displayStrongs.get(var2));
 								menuItem.setIcon(ToolbarIcons.getEmpty16Icon());
 							}
@@ -1001,14 +1001,14 @@ public final class ReaderMouseHandler
 							menuItem.setFont(translator.deriveFont(menuItem.getFont(), ws.fontFamily, -1, -1));
 							popupItem.add(menuItem);
 
-							if(ws.isFootnote() || ws.isMorphology())
+							if(ws.hasFootnote() || ws.hasMorph())
 								menuItem.setEnabled(false);
 						}
 					}
 					else
 					{
 						menuItem = VerseTextPane.createDefaultSettings();
-						menuItem.payload = word;
+						menuItem.data = word;
 						menuItem.setText(istitl + translator.translate("Analyze word") + ":  " + AppUtils.ellipsize(word, 60));
 						menuItem.setIcon(ToolbarIcons.getSearchAnalyzer16Icon());
 						menuItem.setActionCommand("ANALYZE_WORD");
@@ -1017,11 +1017,11 @@ public final class ReaderMouseHandler
 						menuItem.setFont(translator.deriveFont(menuItem.getFont(), ws.fontFamily, -1, -1));
 						popupItem.add(menuItem);
 
-						if(ws.isFootnote() || ws.isMorphology())
+						if(ws.hasFootnote() || ws.hasMorph())
 							menuItem.setEnabled(false);
 					}
 
-					if(ws.hasStrongs())
+					if(ws.hasStrongOrWord())
 					{
 						for(int var2=0; var2<againstStrongs.size(); var2++)
 						{
@@ -1030,14 +1030,14 @@ public final class ReaderMouseHandler
 								menuItem.setIcon(ToolbarIcons.getEtymologyAnalyzer16Icon());
 							else
 								menuItem.setIcon(ToolbarIcons.getEmpty16Icon());
-							menuItem.payload = againstStrongs.get(var2);
+							menuItem.data = againstStrongs.get(var2);
 							menuItem.setText(istitl + translator.translate("Etymology analyzer") + ":  " + displayStrongs.get(var2));
 							menuItem.setActionCommand("ETYMOLOGY_ANALYZER");
 							menuItem.addActionListener(BibleApp.mainFrame);
 							menuItem.setFont(translator.deriveFont(menuItem.getFont(), ws.fontFamily, -1, -1));
 							popupItem.add(menuItem);
 
-							if(ws.isFootnote() || ws.isMorphology())
+							if(ws.hasFootnote() || ws.hasMorph())
 								menuItem.setEnabled(false);
 						}
 					}
@@ -1046,7 +1046,7 @@ public final class ReaderMouseHandler
 
 				// a Bible citation has no word entry, only its Strong's numbers and the verse
 				int e = -1;
-				if(ws.isBibleRef())
+				if(ws.hasBibleRef())
 					e = 0;
 				// Slots: -1 is the word (target fkey, or "WORD"), 0..n-1 are STRONG lookups, and n
 				// is the verse as a "CMT" lookup. The verse slot exists even with no numbers.
@@ -1055,22 +1055,22 @@ public final class ReaderMouseHandler
 					menuItem = VerseTextPane.createDefaultSettings();
 					if(var2 == -1)
 					{
-						menuItem.payload = word;
-						menuItem.target = fkey == null ? "WORD" : fkey;
+						menuItem.data = word;
+						menuItem.extra = fkey == null ? "WORD" : fkey;
 						menuItem.setText(translator.translate("Look up in dictionary") + ":  " + AppUtils.ellipsize(word, 60));
 						menuItem.setIcon(ToolbarIcons.getDictLookup16Icon());
 					}
 					else if(var2 == againstStrongs.size())
 					{
-						menuItem.payload = bibleModel.formatReference(ws.reference.bookNumber, ws.reference.chapter, ws.reference.verse);
-						menuItem.target = "CMT";
-						menuItem.setText(translator.translate("Look up in dictionary") + ":  " + bibleModel.formatReference(ws.reference.bookNumber, ws.reference.chapter, ws.reference.verse));
+						menuItem.data = bibleModel.formatReference(ws.reference.book, ws.reference.chapter, ws.reference.verse);
+						menuItem.extra = "CMT";
+						menuItem.setText(translator.translate("Look up in dictionary") + ":  " + bibleModel.formatReference(ws.reference.book, ws.reference.chapter, ws.reference.verse));
 						menuItem.setIcon(ToolbarIcons.getEmpty16Icon());
 					}
 					else
 					{
-						menuItem.payload = againstStrongs.get(var2);
-						menuItem.target = "STRONG";
+						menuItem.data = againstStrongs.get(var2);
+						menuItem.extra = "STRONG";
 						menuItem.setText(translator.translate("Look up in dictionary") + ":  " + displayStrongs.get(var2));
 						menuItem.setIcon(ToolbarIcons.getEmpty16Icon());
 					}
@@ -1081,29 +1081,29 @@ public final class ReaderMouseHandler
 				}
 
 				e = -1;
-				if(ws.isBibleRef())
+				if(ws.hasBibleRef())
 					e = 0;
 				for(int var2=e; var2<(againstStrongs.size()+1); var2++)
 				{
 					menuItem = VerseTextPane.createDefaultSettings();
 					if(var2 == -1)
 					{
-						menuItem.payload = word;
-						menuItem.target = fkey == null ? "WORD" : fkey;
+						menuItem.data = word;
+						menuItem.extra = fkey == null ? "WORD" : fkey;
 						menuItem.setText(translator.translate("Look up in all dictionaries") + ":  " + AppUtils.ellipsize(word, 60));
 						menuItem.setIcon(ToolbarIcons.getDictLookupAll16Icon());
 					}
 					else if(var2 == againstStrongs.size())
 					{
-						menuItem.payload = bibleModel.formatReference(ws.reference.bookNumber, ws.reference.chapter, ws.reference.verse);
-						menuItem.target = "CMT";
-						menuItem.setText(translator.translate("Look up in all dictionaries") + ":  " + bibleModel.formatReference(ws.reference.bookNumber, ws.reference.chapter, ws.reference.verse));
+						menuItem.data = bibleModel.formatReference(ws.reference.book, ws.reference.chapter, ws.reference.verse);
+						menuItem.extra = "CMT";
+						menuItem.setText(translator.translate("Look up in all dictionaries") + ":  " + bibleModel.formatReference(ws.reference.book, ws.reference.chapter, ws.reference.verse));
 						menuItem.setIcon(ToolbarIcons.getEmpty16Icon());
 					}
 					else
 					{
-						menuItem.payload = againstStrongs.get(var2);
-						menuItem.target = "STRONG";
+						menuItem.data = againstStrongs.get(var2);
+						menuItem.extra = "STRONG";
 						menuItem.setText(translator.translate("Look up in all dictionaries") + ":  " + displayStrongs.get(var2));
 						menuItem.setIcon(ToolbarIcons.getEmpty16Icon());
 					}
@@ -1113,10 +1113,10 @@ public final class ReaderMouseHandler
 					popupItem.add(menuItem);
 				}
 
-				if(!AppUtils.isBlank(word) && !ws.isBibleRef() && !ws.isMorphology() && !ws.isRefList() && !ws.isLink())
+				if(!AppUtils.isBlank(word) && !ws.hasBibleRef() && !ws.hasMorph() && !ws.hasBibleRefExtended() && !ws.hasInternetLink())
 				{
 					popupItem.add(new JPopupMenu.Separator());
-					if(!ws.isFootnote() && !ws.isMorphology())
+					if(!ws.hasFootnote() && !ws.hasMorph())
 					{
 						if(againstStrongs.size()!=0)
 						{
@@ -1125,32 +1125,32 @@ public final class ReaderMouseHandler
 								menuItem = VerseTextPane.createDefaultSettings();
 								if(var2 == -1)
 								{
-									menuItem.payload = word;
+									menuItem.data = word;
 									menuItem.setText(istitl + translator.translate("Search in dictionary") + ":  " + AppUtils.ellipsize(word, 60));
 									menuItem.setIcon(AppUtils.getSearchIcon());
 								}
 								else
 								{
-									menuItem.payload = againstStrongs.get(var2);
+									menuItem.data = againstStrongs.get(var2);
 									menuItem.setText(istitl + translator.translate("Search in dictionary") + ":  " + displayStrongs.get(var2));
 									menuItem.setIcon(ToolbarIcons.getEmpty16Icon());
 								}
-								menuItem.target = dict;
+								menuItem.extra = dict;
 								menuItem.setActionCommand("SEARCH_IN_DICT");
 								menuItem.addActionListener(BibleApp.mainFrame);
 								menuItem.setEnabled(forApp);
 								menuItem.setFont(translator.deriveFont(menuItem.getFont(), ws.fontFamily, -1, -1));
 								popupItem.add(menuItem);
 
-								if(ws.isFootnote() || ws.isMorphology())
+								if(ws.hasFootnote() || ws.hasMorph())
 									menuItem.setEnabled(false);
 							}
 						}
 						else
 						{
 							menuItem = VerseTextPane.createDefaultSettings();
-							menuItem.payload = word;
-							menuItem.target = dict;
+							menuItem.data = word;
+							menuItem.extra = dict;
 							menuItem.setText(istitl + translator.translate("Search in dictionary") + ":  " + AppUtils.ellipsize(word, 60));
 							menuItem.setIcon(AppUtils.getSearchIcon());
 							menuItem.setActionCommand("SEARCH_IN_DICT");
@@ -1159,21 +1159,21 @@ public final class ReaderMouseHandler
 							menuItem.setFont(translator.deriveFont(menuItem.getFont(), ws.fontFamily, -1, -1));
 							popupItem.add(menuItem);
 
-							if(ws.isFootnote() || ws.isMorphology())
+							if(ws.hasFootnote() || ws.hasMorph())
 								menuItem.setEnabled(false);
 						}
 					}
 				}
 
 				// Jumping to the main panel is offered only from other panes.
-				if(ws.isBibleRef() && panel!=BibleApp.mainFrame.readerFrame.readerView.biblePanel.verseTextPane)
+				if(ws.hasBibleRef() && panel!=BibleApp.mainFrame.context.views.module.verseTextPane)
 				{
 					menuItem = VerseTextPane.createDefaultSettings();
-					menuItem.payload = ws.reference;
-					menuItem.setText(translator.translate("Go to verse in the main panel")+"  ("+bibleModel.formatReference(ws.reference.bookNumber, ws.reference.chapter, ws.reference.verse)+")");
+					menuItem.data = ws.reference;
+					menuItem.setText(translator.translate("Go to verse in the main panel")+"  ("+bibleModel.formatReference(ws.reference.book, ws.reference.chapter, ws.reference.verse)+")");
 					menuItem.setIcon(ToolbarIcons.getEmpty16Icon());
 					menuItem.setActionCommand("BIBLE_MENU_GO_TO_VERSE");
-					menuItem.addActionListener(BibleApp.mainFrame.readerFrame.readerView.biblePanel);
+					menuItem.addActionListener(BibleApp.mainFrame.context.views.module);
 					popupItem.add(menuItem);
 				}
 				popupItem.add(new JPopupMenu.Separator());
@@ -1189,34 +1189,34 @@ public final class ReaderMouseHandler
 					menuItem = VerseTextPane.createDefaultSettings();
 					if(var2 == -1)
 					{
-						menuItem.payload = word;
+						menuItem.data = word;
 						menuItem.setText("\"" + word + "\"");
 					}
 					else if(var2 == againstStrongs.size())
 					{
-						menuItem.payload = bibleModel.formatReference(ws.reference.bookNumber, ws.reference.chapter, ws.reference.verse);
-						menuItem.setText("\"" + bibleModel.formatReference(ws.reference.bookNumber, ws.reference.chapter, ws.reference.verse) + "\"");
+						menuItem.data = bibleModel.formatReference(ws.reference.book, ws.reference.chapter, ws.reference.verse);
+						menuItem.setText("\"" + bibleModel.formatReference(ws.reference.book, ws.reference.chapter, ws.reference.verse) + "\"");
 					}
 					else
 					{
-						menuItem.payload = againstStrongs.get(var2);
+						menuItem.data = againstStrongs.get(var2);
 						menuItem.setText("\"" + againstStrongs.get(var2) + "\"");
 					}
-					menuItem.target = dict;
+					menuItem.extra = dict;
 					menuItem.setActionCommand("COPY");
-					menuItem.addActionListener(panel.workspace.biblePanel);
+					menuItem.addActionListener(panel.workspace.module);
 					menuItem.setEnabled(forApp);
 					aS.add(menuItem);
 				}
 				CommandMenuItem verseItem = VerseTextPane.createDefaultSettings();
-				verseItem.payload = ws.reference;
-				verseItem.setText(translator.translate("Copy verse") + "  (" + BibleApp.instance.formatReference(ws.reference.bookNumber, ws.reference.chapter, ws.reference.verse) + ")");
+				verseItem.data = ws.reference;
+				verseItem.setText(translator.translate("Copy verse") + "  (" + BibleApp.instance.formatReference(ws.reference.book, ws.reference.chapter, ws.reference.verse) + ")");
 				verseItem.setActionCommand("BIBLE_COPYVERSES");
-				verseItem.addActionListener(panel.workspace.biblePanel);
+				verseItem.addActionListener(panel.workspace.module);
 				aS.add(verseItem);
 				popupItem.add(aS);
 
-				if(!ws.isLink())
+				if(!ws.hasInternetLink())
 				{
 					JMenu ebook = new JMenu();
 					ebook.setText(translator.translate("Quick bookmark"));
@@ -1230,33 +1230,33 @@ public final class ReaderMouseHandler
 						menuItem.setActionCommand("VIEW_QUICK_BOOKMARK_BIBLE");
 						String refText = bibleModel.sysProps.getPropertyOrDefault("QUICK_BOOKMARK_BIBLE_"+var2, "--");
 						BibleReference ref = new BibleReference();
-						ref.parseFromSetting(refText);
-						if(ref.bookNumber!=0 && ref.chapter!=0)
-							refText = ref.getName();
+						ref.parse(refText);
+						if(ref.book!=0 && ref.chapter!=0)
+							refText = ref.toDisplayString();
 						menuItem.setText(var2+": "+refText+" (Ctrl-" + var2 + ")");
-						menuItem.payload = ref;
+						menuItem.data = ref;
 						menuItem.addActionListener(bible);
-						if(ref.bookNumber==0 && ref.chapter==0)
+						if(ref.book==0 && ref.chapter==0)
 							menuItem.setEnabled(false);
 						ebook.add(menuItem);
 					}
 					popupItem.add(ebook);
 
 					JMenu quickPages = new JMenu();
-					quickPages.setText(translator.translate("Set quick bookmark")+" ("+ws.reference.getName()+")");
+					quickPages.setText(translator.translate("Set quick bookmark")+" ("+ws.reference.toDisplayString()+")");
 					quickPages.setIcon(ToolbarIcons.getEmpty16Icon());
 
 					for(int var2=1; var2<=9; var2++)
 					{
 						menuItem = VerseTextPane.createDefaultSettings();
-						menuItem.payload = ws.reference;
+						menuItem.data = ws.reference;
 						menuItem.setActionCommand("SET_QUICK_BOOKMARK_BIBLE");
 						String refText = bibleModel.sysProps.getPropertyOrDefault("QUICK_BOOKMARK_BIBLE_"+var2, "--");
 						menuItem.setText(var2+": "+refText+" (Crtl-Shift-"+var2+")");
 						// The payload is replaced by the slot number; the reference travels in
 						// target.
-						menuItem.payload = ""+var2;
-						menuItem.target = ws.reference;
+						menuItem.data = ""+var2;
+						menuItem.extra = ws.reference;
 						menuItem.addActionListener(bible);
 						quickPages.add(menuItem);
 					}
@@ -1275,7 +1275,7 @@ public final class ReaderMouseHandler
 							menuItem = VerseTextPane.createDefaultSettings();
 							menuItem.setActionCommand("RESET_QUICK_BOOKMARK_BIBLE");
 							menuItem.setText(var2+": "+refText+" ("+translator.translate("Delete")+")");
-							menuItem.payload = ""+var2;
+							menuItem.data = ""+var2;
 							menuItem.addActionListener(bible);
 							deleteMenu.add(menuItem);
 						}
@@ -1287,7 +1287,7 @@ public final class ReaderMouseHandler
 
 				// For reference lists, the whole list can be bookmarked. So can each licensed,
 				// enabled search-hit set that has hits inside verseRange.
-				if(ws.refLists.size()!=0)
+				if(ws.bibleRefsExtended.size()!=0)
 				{
 					JMenu bookmarkMenu = new JMenu();
 					bookmarkMenu.setText(translator.translate("Bookmark")+" / "+translator.translate("Add verse"));
@@ -1296,7 +1296,7 @@ public final class ReaderMouseHandler
 
 					menuItem = VerseTextPane.createDefaultSettings();
 					ObjectStack entries;
-					menuItem.payload = ResultTable.fromList(entries = SearchHit.toList(ws.refLists));
+					menuItem.data = ResultTable.fromRefs(entries = SearchHit.toList(ws.bibleRefsExtended));
 					menuItem.setText(entries.size()+" "+translator.translate("row(s)"));
 					menuItem.setActionCommand("BIBLE_ADD_TO_BOOKMARK");
 					menuItem.addActionListener(bible);
@@ -1305,15 +1305,15 @@ public final class ReaderMouseHandler
 					for(int var3=0; var3<bibleModel.references.size(); var3++)
 					{
 						SearchHit hit = (SearchHit)bibleModel.references.get(var3);
-						if(LicenseManager.recordStore.isAllowed(hit.getKey()) && bibleModel.isModuleEnabled(hit.getModuleName()))
+						if(LicenseManager.recordStore.isAllowed(hit.getKey()) && bibleModel.isReferenceVisible(hit.getModuleName()))
 						{
-							HitPosition position = new HitPosition();
-							if(AppUtils.findHits(hit.module, hit.positions, ws.verseRange, false, false, position, -1, -1) != -1)
+							RefCollector position = new RefCollector();
+							if(AppUtils.findHits(hit.verseIndex, hit.bookRange, ws.reference, false, false, position, -1, -1) != -1)
 							{
 								menuItem = VerseTextPane.createDefaultSettings();
-								menuItem.payload = ws.verseRange;
-								menuItem.target = hit;
-								menuItem.setText(hit.getModuleName()+" / "+ws.verseRange.getName()+" / "+translator.translate("All hits"));
+								menuItem.data = ws.reference;
+								menuItem.extra = hit;
+								menuItem.setText(hit.getModuleName()+" / "+ws.reference.toDisplayString()+" / "+translator.translate("All hits"));
 								menuItem.setActionCommand("BIBLE_ADD_TO_BOOKMARK");
 								menuItem.addActionListener(bible);
 								bookmarkMenu.add(menuItem);
@@ -1324,23 +1324,23 @@ public final class ReaderMouseHandler
 				else
 				{
 					menuItem = VerseTextPane.createDefaultSettings();
-					menuItem.payload = ws.reference;
+					menuItem.data = ws.reference;
 					menuItem.setActionCommand("BIBLE_ADD_TO_BOOKMARK");
-					menuItem.setText(translator.translate("Bookmark")+" / "+translator.translate("Add verse")+"  ("+bibleModel.formatReference(ws.reference.bookNumber, ws.reference.chapter, ws.reference.verse)+")");
+					menuItem.setText(translator.translate("Bookmark")+" / "+translator.translate("Add verse")+"  ("+bibleModel.formatReference(ws.reference.book, ws.reference.chapter, ws.reference.verse)+")");
 					menuItem.setIcon(ToolbarIcons.getEmpty16Icon());
 					menuItem.addActionListener(bible);
 					popupItem.add(menuItem);
 				}
 
 				menuItem = VerseTextPane.createDefaultSettings();
-				menuItem.payload = ws.reference;
+				menuItem.data = ws.reference;
 				menuItem.setActionCommand("BIBLE_ADD_TO_NOTE");
-				menuItem.setText(translator.translate("Commentary")+" / "+translator.translate("Add verse")+"  ("+bibleModel.formatReference(ws.reference.bookNumber, ws.reference.chapter, ws.reference.verse)+")");
+				menuItem.setText(translator.translate("Commentary")+" / "+translator.translate("Add verse")+"  ("+bibleModel.formatReference(ws.reference.book, ws.reference.chapter, ws.reference.verse)+")");
 				menuItem.setIcon(ToolbarIcons.getEmpty16Icon());
 				menuItem.addActionListener(bible);
 				popupItem.add(menuItem);
 
-				if(panel.workspace.searchPanel!=null && (ws.bibleRefs.size()!=0 || ws.refLists.size()!=0))
+				if(panel.workspace.verseIndex!=null && (ws.bibleRefs.size()!=0 || ws.bibleRefsExtended.size()!=0))
 				{
 					JMenu quickResults = new JMenu();
 					quickResults.setText(translator.translate("Add to result list"));
@@ -1348,16 +1348,16 @@ public final class ReaderMouseHandler
 					popupItem.add(quickResults);
 
 					menuItem = VerseTextPane.createDefaultSettings();
-					if(ws.refLists.size()!=0)
+					if(ws.bibleRefsExtended.size()!=0)
 					{
-						ObjectStack quickEntries = SearchHit.toList(ws.refLists);
-						menuItem.target = quickEntries;
+						ObjectStack quickEntries = SearchHit.toList(ws.bibleRefsExtended);
+						menuItem.extra = quickEntries;
 						menuItem.setText(quickEntries.size()+" "+translator.translate("row(s)"));
 					}
 					else
 					{
 						ObjectStack quickEntries = SearchHit.toList(ws.bibleRefs);
-						menuItem.target = quickEntries;
+						menuItem.extra = quickEntries;
 						menuItem.setText(quickEntries.size()+" "+translator.translate("row(s)"));
 					}
 					menuItem.setActionCommand(BiblePanel.addRefsCommand);
@@ -1367,15 +1367,15 @@ public final class ReaderMouseHandler
 					for(int var3=0; var3<bibleModel.references.size(); var3++)
 					{
 						SearchHit hit = (SearchHit)bibleModel.references.get(var3);
-						if(LicenseManager.recordStore.isAllowed(hit.getKey()) && bibleModel.isModuleEnabled(hit.getModuleName()))
+						if(LicenseManager.recordStore.isAllowed(hit.getKey()) && bibleModel.isReferenceVisible(hit.getModuleName()))
 						{
-							HitPosition position = new HitPosition();
-							if(AppUtils.findHits(hit.module, hit.positions, ws.verseRange, false, false, position, -1, -1) != -1)
+							RefCollector position = new RefCollector();
+							if(AppUtils.findHits(hit.verseIndex, hit.bookRange, ws.reference, false, false, position, -1, -1) != -1)
 							{
 								menuItem = VerseTextPane.createDefaultSettings();
-								menuItem.payload = ws.verseRange;
-								menuItem.target = hit;
-								menuItem.setText(hit.getModuleName()+" / "+ws.verseRange.getName()+" / "+translator.translate("All hits"));
+								menuItem.data = ws.reference;
+								menuItem.extra = hit;
+								menuItem.setText(hit.getModuleName()+" / "+ws.reference.toDisplayString()+" / "+translator.translate("All hits"));
 								menuItem.setActionCommand(BiblePanel.addRefsCommand);
 								menuItem.addActionListener(bible);
 								quickResults.add(menuItem);
@@ -1386,11 +1386,11 @@ public final class ReaderMouseHandler
 				popupItem.add(new JPopupMenu.Separator());
 
 				menuItem = VerseTextPane.createDefaultSettings();
-				menuItem.setText(istitl+translator.translate("New Bible window")+"  ("+bibleModel.formatReference(ws.reference.bookNumber, ws.reference.chapter, ws.reference.verse)+")");
+				menuItem.setText(istitl+translator.translate("New Bible window")+"  ("+bibleModel.formatReference(ws.reference.book, ws.reference.chapter, ws.reference.verse)+")");
 				menuItem.setIcon(ToolbarIcons.getBibleSearch16Icon());
 				menuItem.setActionCommand("NEW_READERPANEL");
 				menuItem.addActionListener(BibleApp.mainFrame);
-				menuItem.target = ws.reference;
+				menuItem.extra = ws.reference;
 				menuItem.setFont(translator.deriveFont(menuItem.getFont(), ws.fontFamily, -1, -1));
 				popupItem.add(menuItem);
 
@@ -1400,7 +1400,7 @@ public final class ReaderMouseHandler
 				paneItem.setIcon(ToolbarIcons.getEmpty16Icon());
 
 				// The Bible menu is added only for the main reader's Bible panel.
-				if(bible==BibleApp.mainFrame.readerFrame.readerView.biblePanel)
+				if(bible==BibleApp.mainFrame.context.views.module)
 				{
 					panel.clearSelection();
 					JMenu submenu = BibleApp.mainFrame.buildBibleMenu(ws.book);
@@ -1411,13 +1411,13 @@ public final class ReaderMouseHandler
 			}
 
 			// In dictionary mode, a citation's word becomes the reference name.
-			if(ws.isRefList() || ws.isBibleRef())
-				word = ws.reference.getName();
+			if(ws.hasBibleRefExtended() || ws.hasBibleRef())
+				word = ws.reference.toDisplayString();
 
-			if(!ws.isFootnote() && !ws.isMorphology() && !ws.isRefList())
+			if(!ws.hasFootnote() && !ws.hasMorph() && !ws.hasBibleRefExtended())
 			{
 				menuItem = VerseTextPane.createDefaultSettings();
-				menuItem.payload = word;
+				menuItem.data = word;
 				menuItem.setText(translator.translate("Search in Bible")+":  "+word);
 				menuItem.setIcon(AppUtils.getSearchIcon());
 				menuItem.setActionCommand("SEARCH_IN_BIBLE");
@@ -1426,27 +1426,27 @@ public final class ReaderMouseHandler
 				popupItem.add(menuItem);
 			}
 			menuItem = VerseTextPane.createDefaultSettings();
-			menuItem.payload = word;
+			menuItem.data = word;
 			menuItem.setText(istitl+translator.translate("Analyze word")+":  "+word);
 			menuItem.setIcon(ToolbarIcons.getSearchAnalyzer16Icon());
 			menuItem.setActionCommand("ANALYZE_WORD");
 			menuItem.addActionListener(BibleApp.mainFrame);
 			menuItem.setEnabled(forApp);
 			popupItem.add(menuItem);
-			if(ws.isFootnote() || ws.isMorphology())
+			if(ws.hasFootnote() || ws.hasMorph())
 				menuItem.setEnabled(false);
 
-			if(ws.hasStrongs())
+			if(ws.hasStrongOrWord())
 			{
 				menuItem = VerseTextPane.createDefaultSettings();
-				menuItem.payload = word;
+				menuItem.data = word;
 				menuItem.setText(istitl+translator.translate("Etymology analyzer")+":  "+word);
 				menuItem.setIcon(ToolbarIcons.getEtymologyAnalyzer16Icon());
 				menuItem.setActionCommand("ETYMOLOGY_ANALYZER");
 				menuItem.addActionListener(BibleApp.mainFrame);
 				menuItem.setEnabled(forApp);
 				popupItem.add(menuItem);
-				if(ws.isFootnote() || ws.isMorphology())
+				if(ws.hasFootnote() || ws.hasMorph())
 					menuItem.setEnabled(false);
 			}
 
@@ -1454,11 +1454,11 @@ public final class ReaderMouseHandler
 
 			// Exactly one group is added: word lookups when there is no usable reference,
 			// reference lookups otherwise.
-			if(ws.reference==null || ws.reference.bookNumber==0 || ws.reference.chapter==0)
+			if(ws.reference==null || ws.reference.book==0 || ws.reference.chapter==0)
 			{
 				menuItem = VerseTextPane.createDefaultSettings();
-				menuItem.payload = word;
-				menuItem.target = fkey;
+				menuItem.data = word;
+				menuItem.extra = fkey;
 				menuItem.setText(translator.translate("Look up in dictionary")+":  "+word);
 				menuItem.setIcon(ToolbarIcons.getDictLookupAll16Icon());
 				menuItem.setActionCommand("LOOK_UP_IN_DICT_FROM_MENU");
@@ -1466,39 +1466,39 @@ public final class ReaderMouseHandler
 				popupItem.add(menuItem);
 
 				menuItem = VerseTextPane.createDefaultSettings();
-				menuItem.payload = word;
-				menuItem.target = fkey;
+				menuItem.data = word;
+				menuItem.extra = fkey;
 				menuItem.setText(translator.translate("Look up in all dictionaries")+":  "+word);
 				menuItem.setIcon(ToolbarIcons.getDictLookupAll16Icon());
 				menuItem.setActionCommand("LOOK_UP_ALL_IN_DICT_FROM_MENU");
 				menuItem.addActionListener(dict);
 				popupItem.add(menuItem);
 			}
-			if(ws.reference!=null && ws.reference.bookNumber!=0 && ws.reference.chapter!=0)
+			if(ws.reference!=null && ws.reference.book!=0 && ws.reference.chapter!=0)
 			{
 				menuItem = VerseTextPane.createDefaultSettings();
-				menuItem.payload = bibleModel.formatReference(ws.reference.bookNumber, ws.reference.chapter, ws.reference.verse);
-				menuItem.target = ws.reference;
-				menuItem.setText(translator.translate("Look up Scripture reference")+":  "+bibleModel.formatReference(ws.reference.bookNumber, ws.reference.chapter, ws.reference.verse));
+				menuItem.data = bibleModel.formatReference(ws.reference.book, ws.reference.chapter, ws.reference.verse);
+				menuItem.extra = ws.reference;
+				menuItem.setText(translator.translate("Look up Scripture reference")+":  "+bibleModel.formatReference(ws.reference.book, ws.reference.chapter, ws.reference.verse));
 				menuItem.setIcon(ToolbarIcons.getChooser16Icon());
 				menuItem.setActionCommand("LOOK_UP_BIBLE_FROM_MENU");
 				menuItem.addActionListener(dict);
 				popupItem.add(menuItem);
 
 				menuItem = VerseTextPane.createDefaultSettings();
-				menuItem.payload = bibleModel.formatReference(ws.reference.bookNumber, ws.reference.chapter, ws.reference.verse);
-				menuItem.target = "CMT";
-				menuItem.setText(translator.translate("Look up in all dictionaries")+":  "+bibleModel.formatReference(ws.reference.bookNumber, ws.reference.chapter, ws.reference.verse));
+				menuItem.data = bibleModel.formatReference(ws.reference.book, ws.reference.chapter, ws.reference.verse);
+				menuItem.extra = "CMT";
+				menuItem.setText(translator.translate("Look up in all dictionaries")+":  "+bibleModel.formatReference(ws.reference.book, ws.reference.chapter, ws.reference.verse));
 				menuItem.setIcon(ToolbarIcons.getDictLookupAll16Icon());
 				menuItem.setActionCommand("LOOK_UP_ALL_IN_DICT_FROM_MENU");
 				menuItem.addActionListener(dict);
 				popupItem.add(menuItem);
 			}
-			if(!ws.isFootnote() && !ws.isMorphology() && !ws.isRefList())
+			if(!ws.hasFootnote() && !ws.hasMorph() && !ws.hasBibleRefExtended())
 			{
 				menuItem = VerseTextPane.createDefaultSettings();
-				menuItem.payload = word;
-				menuItem.target = dict;
+				menuItem.data = word;
+				menuItem.extra = dict;
 				menuItem.setText(istitl+translator.translate("Search in dictionary")+":  "+word);
 				menuItem.setIcon(AppUtils.getSearchIcon());
 				menuItem.setActionCommand("SEARCH_IN_DICT");
@@ -1518,7 +1518,7 @@ public final class ReaderMouseHandler
 				menuItem = VerseTextPane.createDefaultSettings();
 				menuItem.setActionCommand("VIEW_QUICK_BOOKMARK_DICT");
 				String quickval = bibleModel.sysProps.getPropertyOrDefault("QUICK_BOOKMARK_DICT_"+var2, "--");
-				menuItem.payload = quickval;
+				menuItem.data = quickval;
 				menuItem.setText(var2+": "+quickval);
 				menuItem.addActionListener(dict);
 				pagel.add(menuItem);
@@ -1526,7 +1526,7 @@ public final class ReaderMouseHandler
 			popupItem.add(pagel);
 
 			JMenu setPages = new JMenu();
-			String refLabel = panel.workspace.dictPanel.searchBox.getText();
+			String refLabel = panel.workspace.editorPanel.searchField.getText();
 			setPages.setText(translator.translate("Set quick bookmark")+" ("+refLabel+")");
 			setPages.setIcon(ToolbarIcons.getEmpty16Icon());
 
@@ -1536,8 +1536,8 @@ public final class ReaderMouseHandler
 				menuItem.setActionCommand("SET_QUICK_BOOKMARK_DICT");
 				String quickval = bibleModel.sysProps.getPropertyOrDefault("QUICK_BOOKMARK_DICT_"+var2, "--");
 				menuItem.setText(var2+": "+quickval+" ("+translator.translate("Replace")+")");
-				menuItem.payload = ""+var2;
-				menuItem.target = refLabel;
+				menuItem.data = ""+var2;
+				menuItem.extra = refLabel;
 				menuItem.addActionListener(dict);
 				setPages.add(menuItem);
 			}
@@ -1555,7 +1555,7 @@ public final class ReaderMouseHandler
 					menuItem = VerseTextPane.createDefaultSettings();
 					menuItem.setActionCommand("RESET_QUICK_BOOKMARK_DICT");
 					menuItem.setText(var2+": "+quickval+" ("+translator.translate("Delete")+")");
-					menuItem.payload = ""+var2;
+					menuItem.data = ""+var2;
 					menuItem.addActionListener(dict);
 					ebook.add(menuItem);
 				}
@@ -1570,7 +1570,7 @@ public final class ReaderMouseHandler
 			JMenuItem paneItem = panel.createMenuItem();
 			paneItem.setIcon(ToolbarIcons.getEmpty16Icon());
 
-			if(dict==BibleApp.mainFrame.readerFrame.readerView.dictPanel)
+			if(dict==BibleApp.mainFrame.context.views.editorPanel)
 			{
 				panel.clearSelection();
 				JMenu submenu = BibleApp.mainFrame.buildDictionaryMenu((BuiltinItem)fb);
@@ -1677,14 +1677,14 @@ public final class ReaderMouseHandler
 
 	// Builds one result row per Strong's number of the verse; state.first is the clicked word index,
 	// state.second receives the matching row and state.third the lexicon used.
-	private QueryResult buildVerseHits(Bible book, BibleReference ref, Quad state)
+	private QueryResult buildVerseHits(BibleModule book, BibleReference ref, Quad state)
 	{
 		QueryResult table = ResultTable.create(false);
 		// state.first must hold an Integer, since it is unboxed here.
 		int wordRowNumber = (Integer)state.first;
 		state.second = -1;
 
-		BibleVerseWriter bvw = new BibleVerseWriter(panel.workspace.biblePanel, book, null);
+		BibleVerseWriter bvw = new BibleVerseWriter(panel.workspace.module, book, null);
 		bvw.showFormatting = true;
 		bvw.showMarkers = false;
 		bvw.showNotes = false;
@@ -1692,14 +1692,14 @@ public final class ReaderMouseHandler
 		bvw.showTitles = false;
 		bvw.showStrongGreek = false;
 		bvw.showStrongNumbers = true;
-		bvw.renderVerse(false, book.findIndex(ref.bookNumber, ref.chapter, ref.verse), false);
+		bvw.renderVerse(false, book.findIndex(ref.book, ref.chapter, ref.verse), false);
 
 		// Without a Bible lexicon, the dictionary entry that holds "<prefix>1" is used. For
 		// example, prefix "H" asks for the entry containing "H1".
-		String prefix = book.getStrongPrefixForBook(ref.bookNumber);
+		String prefix = book.getStrongPrefix(ref.book);
 		BuiltinItem idict;
 		if((idict = book.getStrongDict())==null)
-			idict = panel.workspace.dictPanel.findEntry("STRONG", prefix+"1");
+			idict = panel.workspace.editorPanel.findEntry("STRONG", prefix+"1");
 		if(idict!=null)
 		{
 			// A lexicon whose language contradicts an H or G prefix is rejected. Any other prefix
@@ -1838,7 +1838,7 @@ public final class ReaderMouseHandler
 				{
 					BibleReference temp = new BibleReference();
 					temp.parse((String)ws.bibleRefs.get(0));
-					if(temp.bookNumber!=0 && temp.chapter!=0 && temp.verse!=0)
+					if(temp.book!=0 && temp.chapter!=0 && temp.verse!=0)
 						fb = temp;
 				}
 				AppUtils.runInBackground(new DiscoveryTask(this, fb));
@@ -1849,10 +1849,10 @@ public final class ReaderMouseHandler
 			if(mouseEvent.getButton() != 1)
 				return;
 
-			if(ws.links.size()!=0)
+			if(ws.internetLinks.size()!=0)
 			{
 				String href;
-				if((href=(String)ws.links.get(0)).startsWith("license://"))
+				if((href=(String)ws.internetLinks.get(0)).startsWith("license://"))
 				{
 					String uniq = href.substring("license://".length());
 					ModuleInfo ulis = new ModuleInfo(uniq);
@@ -1896,7 +1896,7 @@ public final class ReaderMouseHandler
 
 				// free is set even when no dialog opens, so a database reference never falls
 				// through to the lookups.
-				if(ws.isDatabaseRef() && !free)
+				if(ws.hasSourceObject() && !free)
 				{
 					if(ws.sourceObjects.size()>=2)
 					{
@@ -1905,7 +1905,7 @@ public final class ReaderMouseHandler
 						Module store = null;
 						int ibnum = AppUtils.parseNumber(subpage);
 						if("MyBookmark".equals(dictionary))
-							store = StyleFactory.bookmarkStore();
+							store = Highlighter.getBookmarkDb();
 						else if(!"MyHighlight".equals(dictionary))
 							store = BibleApp.instance.findBook(dictionary);
 						if(store!=null)
@@ -1913,19 +1913,19 @@ public final class ReaderMouseHandler
 							BibleReference ref = ws.reference;
 							if("MyBookmark".equals(dictionary))
 							{
-								if(ref!=null && ref.bookNumber!=0)
+								if(ref!=null && ref.book!=0)
 								{
-									BookmarkDialog bookWindow = new BookmarkDialog(panel.workspace.biblePanel, ref, null);
+									BookmarkDialog bookWindow = new BookmarkDialog(panel.workspace.module, ref, null);
 									bookWindow.setVisible(true);
 								}
 							}
 							else
 							{
 								BibleDictionary commentary;
-								if(!"MyHighlight".equals(dictionary) && "MyCommentary".equals(dictionary) && ref!=null && ref.bookNumber!=0
-										&& (commentary = (BibleDictionary)bibleModel.findCommentary("MyCommentary"))!=null && ibnum!=-1)
+								if(!"MyHighlight".equals(dictionary) && "MyCommentary".equals(dictionary) && ref!=null && ref.book!=0
+										&& (commentary = (BibleDictionary)bibleModel.findBook("MyCommentary"))!=null && ibnum!=-1)
 								{
-									EntryDialog editDial = new EntryDialog(panel, null, commentary, ibnum, ref.getName(), true);
+									EntryDialog editDial = new EntryDialog(panel, null, commentary, ibnum, ref.toDisplayString(), true);
 									editDial.showDialog();
 								}
 							}
@@ -1941,22 +1941,22 @@ public final class ReaderMouseHandler
 					// A failed jump is swallowed and leaves free false, so later handlers may
 					// still run.
 					try{
-						panel.workspace.biblePanel.verseTextPane.restoreBookmark(panel.workspace.biblePanel.verseTextPane.bookmark);
-						panel.workspace.biblePanel.showVerse(ref.bookNumber, ref.chapter, ref.verse==0 ? 1 : ref.verse, null);
+						panel.workspace.module.verseTextPane.pushHistory(panel.workspace.module.verseTextPane.bookmark);
+						panel.workspace.module.showVerse(ref.book, ref.chapter, ref.verse==0 ? 1 : ref.verse, null);
 						free = true;
 					}catch(Throwable t){}
 				}
 
-				if(ws.refLists.size()!=0 && !free)
+				if(ws.bibleRefsExtended.size()!=0 && !free)
 				{
 					String html = "";
-					panel.workspace.biblePanel.reloadVerse();
+					panel.workspace.module.reloadVerse();
 
-					for(int var2=0; var2<ws.refLists.size(); var2++)
+					for(int var2=0; var2<ws.bibleRefsExtended.size(); var2++)
 					{
 						if(!"".equals(html))
 							html += "<br><br>";
-						String entryText = (String)ws.refLists.get(var2);
+						String entryText = (String)ws.bibleRefsExtended.get(var2);
 
 						DictRef dkRef = new DictRef(entryText);
 						Module module;
@@ -1973,10 +1973,10 @@ public final class ReaderMouseHandler
 						{
 							BibleReference tvref1 = new BibleReference();
 							tvref1.parse((String)parts.get(var3));
-							SimpleAttributeSet aSet = (SimpleAttributeSet)panel.workspace.biblePanel.titleStyle.copyAttributes();
+							SimpleAttributeSet aSet = (SimpleAttributeSet)panel.workspace.module.titleStyle.copyAttributes();
 							aSet.addAttribute("BIBLEREF", tvref1.toKey());
 							StringBuilder sb;
-							DocumentWriter.appendFormatted(sb = new StringBuilder(), tvref1.getName(), aSet, null, false, true, true, true);
+							DocumentWriter.appendFormatted(sb = new StringBuilder(), tvref1.toDisplayString(), aSet, null, false, true, true, true);
 							html2 = html2 + sb.toString();
 							html2 = html2 + "; ";
 						}
@@ -1987,19 +1987,19 @@ public final class ReaderMouseHandler
 						html += AppUtils.wrap(html2, wrap);
 					}
 					String dialogHtml = "<html><body><br> " + html + " <br><br></body></html>";
-					bibleModel.showDialog(dialogHtml, panel.workspace, panel);
+					bibleModel.showOverlay(dialogHtml, panel.workspace, panel);
 					free = true;
 				}
 
 				// footnotes stored with the verse
-				if(ws.footnotes.size()!=0 && ws.book!=null && panel.workspace.dictPanel!=null)
+				if(ws.footnotes.size()!=0 && ws.book!=null && panel.workspace.editorPanel!=null)
 				{
 					for(int var2=0; var2<ws.footnotes.size(); var2++)
 					{
 						String refKey = (String)ws.footnotes.get(var2);
 						int number;
 						if(AppUtils.isBlank(ws.book.getFootnoteDictCategoryType()) && ws.book!=null && ws.book.footnoteData!=null
-								&& (number = ws.book.findIndex(ws.reference.bookNumber, ws.reference.chapter, ws.reference.verse))!=-1
+								&& (number = ws.book.findIndex(ws.reference.book, ws.reference.chapter, ws.reference.verse))!=-1
 								&& ws.book.hasFootnoteCodes())
 						{
 							ObjectStack keys = ws.book.getFootnote(number);
@@ -2010,19 +2010,19 @@ public final class ReaderMouseHandler
 								{
 									if(refKey.equals((String)keys.get(var3)))
 									{
-										String html = "<b>"+ws.reference.getName()+" / "+refKey+":</b><br><br>";
+										String html = "<b>"+ws.reference.toDisplayString()+" / "+refKey+":</b><br><br>";
 										String refText = AppUtils.replace((String)texts.get(var3), "\\t", "\t");
 
-										DictionaryPanel dict = panel.workspace.dictPanel;
-										dict.controller.select(null, -1);
+										DictionaryPanel dict = panel.workspace.editorPanel;
+										dict.controller.setDisplay(null, -1);
 										VerseRenderer2 verseRenderer = new VerseRenderer2(dict, null, null);
 										SimpleAttributeSet aSet = dict.controller.createAttributes(false);
-										verseRenderer.html = new StringBuilder();
-										verseRenderer.refs = new ObjectStack();
-										verseRenderer.appendText(false, true, refText, 0, -1, aSet);
+										verseRenderer.output = new StringBuilder();
+										verseRenderer.entries = new ObjectStack();
+										verseRenderer.appendEntryText(false, true, refText, 0, -1, aSet);
 
 										html += DictionaryController.openTag(aSet);
-										html += verseRenderer.html;
+										html += verseRenderer.output;
 										html += DictionaryController.closeTag(aSet);
 										int width = BibleApp.mainFrame.getWidth();
 										int newWidth = 70;
@@ -2030,7 +2030,7 @@ public final class ReaderMouseHandler
 											newWidth = 90;
 										html = AppUtils.wrap(html, newWidth);
 										html = "<html><body><br> " + html + " <br><br></body></html>";
-										bibleModel.showDialog(html, panel.workspace, panel);
+										bibleModel.showOverlay(html, panel.workspace, panel);
 										free = true;
 										break;
 									}
@@ -2040,50 +2040,50 @@ public final class ReaderMouseHandler
 					}
 				}
 
-				if(ws.previousRangeLinks.size()!=0 && !free)
+				if(ws.previous.size()!=0 && !free)
 				{
 					try {
-						panel.workspace.biblePanel.loadPreviousRange();
+						panel.workspace.module.loadPreviousRange();
 						free = true;
 					}catch(Throwable t){}
 				}
-				if(ws.rangeLinks.size()!=0 && !free)
+				if(ws.next.size()!=0 && !free)
 				{
 					try {
-						String offsetText = (String)ws.rangeLinks.get(0);
+						String offsetText = (String)ws.next.get(0);
 						// "Y" loads the next range. Any other value is a numeric offset into the
 						// current result table.
 						if("Y".equals(offsetText))
-							panel.workspace.biblePanel.loadNextRange();
+							panel.workspace.module.loadNextRange();
 						else
 						{
 							int offset = AppUtils.parseNumber(offsetText);
-							panel.workspace.biblePanel.showVerseRange(0, 0, 0, (ResultTable)panel.workspace.biblePanel.verseTextPane.bookmark.table, panel.workspace.biblePanel.searchResults, panel.workspace.biblePanel.extentBefore, offset);
+							panel.workspace.module.showVerseRange(0, 0, 0, (ResultTable)panel.workspace.module.verseTextPane.bookmark.resultTable, panel.workspace.module.searchResults, panel.workspace.module.extentBefore, offset);
 						}
 						free = true;
 					}catch(Throwable t){}
 				}
-				if(ws.previousPageLinks.size()!=0 && !free)
+				if(ws.previousChapter.size()!=0 && !free)
 				{
-					panel.workspace.biblePanel.controller.showPrevious();
+					panel.workspace.module.controller.goToPreviousChapter();
 					free = true;
 				}
-				if(ws.nextPageLinks.size()!=0 && !free)
+				if(ws.nextChapter.size()!=0 && !free)
 				{
-					panel.workspace.biblePanel.controller.showNext();
+					panel.workspace.module.controller.goToNextChapter();
 					free = true;
 				}
 
-				if(panel.workspace.dictPanel!=null)
+				if(panel.workspace.editorPanel!=null)
 				{
 					// Clicks on a newline, or on a space or empty text without special attributes,
 					// trigger no lookup.
 					boolean blankClick = "\n".equals(ws.wordText)
-							|| (" ".equals(ws.wordText) && !ws.hasSpecialAttribute())
-							|| ("".equals(ws.wordText) && !ws.hasSpecialAttribute());
+							|| (" ".equals(ws.wordText) && !ws.hasAnyData())
+							|| ("".equals(ws.wordText) && !ws.hasAnyData());
 					if(!blankClick)
 					{
-						if(panel.workspace.biblePanel.clickLookup)
+						if(panel.workspace.module.clickLookup)
 						{
 							boolean didLookup = false;
 							// A plain word in a Bible with Strong's codes lists all numbers of the
@@ -2091,10 +2091,10 @@ public final class ReaderMouseHandler
 							if(ws.verseNames.size()==0 && ws.book!=null && ws.reference!=null && ws.book.hasStrongCodes() && !free)
 							{
 								int loadStart = -1;
-								if(ws.wordIndexes.size()!=0)
+								if(ws.wordIds.size()!=0)
 								{
 									// The word index may arrive as an Integer or as text.
-									Object index = ws.wordIndexes.get(0);
+									Object index = ws.wordIds.get(0);
 									if(index instanceof Integer)
 										loadStart = ((Integer)index).intValue();
 									else
@@ -2111,17 +2111,17 @@ public final class ReaderMouseHandler
 									return;
 								int wordRowNumber = (Integer)state.second;
 								BuiltinItem idict = (BuiltinItem)state.third;
-								DictionaryPanel dict = panel.workspace.dictPanel;
+								DictionaryPanel dict = panel.workspace.editorPanel;
 
 								if(panel.workspace.syncTask!=null)
 									panel.workspace.syncTask.stopSync();
 								if(idict!=null)
-									panel.workspace.dictPanel.selectDictionary(idict.getId());
+									panel.workspace.editorPanel.setCharMode(idict.getId());
 
-								dict.setResults((Module)idict, table, false, translator.translate("Hits:") + " " + ws.reference.getName() + " / " + ws.book.getVerseKeyName(), wordRowNumber);
-								dict.view.repaint();
-								dict.finishUpdate();
-								dict.scrollToTop();
+								dict.setResults((Module)idict, table, false, translator.translate("Hits:") + " " + ws.reference.toDisplayString() + " / " + ws.book.getVerseKeyName(), wordRowNumber);
+								dict.resultList.repaint();
+								dict.updateHitCount();
+								dict.contentPane.select(0, 0);
 
 								free = true;
 								didLookup = true;
@@ -2141,7 +2141,7 @@ public final class ReaderMouseHandler
 								else if(ws.footnotes.size()!=0)
 								{
 									// The footnote category comes from the module under the click.
-									Bible bible = panel.getModuleAt(ws.selStart);
+									BibleModule bible = panel.getModuleAt(ws.selStart);
 									commandId = bible.getFootnoteDictCategoryType();
 									value = (String)ws.footnotes.get(0);
 								}
@@ -2153,7 +2153,7 @@ public final class ReaderMouseHandler
 								if(panel.workspace.syncTask!=null)
 									panel.workspace.syncTask.stopSync();
 
-								panel.workspace.dictPanel.controller.lookup(commandId, value);
+								panel.workspace.editorPanel.controller.lookup(commandId, value);
 								free = true;
 								didLookup = true;
 							}
@@ -2163,23 +2163,23 @@ public final class ReaderMouseHandler
 							{
 								try {
 									String bibleId = (String)ws.verseNames.get(0);
-									Bible bible;
+									BibleModule bible;
 									if((bible = bibleModel.findBible(bibleId))!=null)
 									{
 										BibleReference ref = bible.getVerseKey(AppUtils.parseNumber((String)ws.verseNames.get(1)));
 										String commandId = "CMT";
-										String value = ref.getName();
+										String value = ref.toDisplayString();
 										if(panel.workspace.syncTask!=null)
 											panel.workspace.syncTask.stopSync();
 
-										panel.workspace.dictPanel.controller.lookup(commandId, value);
+										panel.workspace.editorPanel.controller.lookup(commandId, value);
 										free = true;
 										didLookup = true;
 									}
 								}catch(Throwable t){}
 							}
 
-							if(!ws.hasSpecialAttribute() && !free)
+							if(!ws.hasAnyData() && !free)
 							{
 								String delims = " ,.;/\\+%=|$#&@*\r\n\t\u00a0-\u2013\u00ad:?!'\"\u201e\u201d\u201c\u2026()[]<>{}\u00bb\u00ab\u00bf`\u2018\u2019\u201a\u201b\u2032\u2033\u2039\u203a\u2014\u037e\u0387";
 								String commandId = "WORD";
@@ -2188,7 +2188,7 @@ public final class ReaderMouseHandler
 								{
 									if(panel.workspace.syncTask!=null)
 										panel.workspace.syncTask.stopSync();
-									panel.workspace.dictPanel.controller.lookup(commandId, value);
+									panel.workspace.editorPanel.controller.lookup(commandId, value);
 									free = true;
 									didLookup = true;
 								}
@@ -2198,7 +2198,7 @@ public final class ReaderMouseHandler
 								AppUtils.showHint(translator.translate("When clicking on the word, perform the lookup"));
 						}
 
-						if(panel.workspace.biblePanel.showTranslate && !free)
+						if(panel.workspace.module.showTranslate && !free)
 						{
 							String s1 = ws.wordText;
 							if(s1!=null) s1 = s1.trim();
@@ -2211,7 +2211,7 @@ public final class ReaderMouseHandler
 							{
 								Module module;
 								if(panel.verseMode) module = ws.book;
-								else module = (Module)panel.workspace.dictPanel.getCurrentEntry();
+								else module = (Module)panel.workspace.editorPanel.getCurrentEntry();
 								String delims = " ,.;/\\+%=|$#&@*\r\n\t\u00a0-\u2013\u00ad:?!'\"\u201e\u201d\u201c\u2026()[]<>{}\u00bb\u00ab\u00bf`\u2018\u2019\u201a\u201b\u2032\u2033\u2039\u203a\u2014\u037e\u0387";
 
 								IntWrapper wordStart = new IntWrapper();
@@ -2258,7 +2258,7 @@ public final class ReaderMouseHandler
 			}
 
 			// Edit mode and a missing dictionary panel end dictionary-mode handling.
-			if(panel.workspace.dictPanel==null || panel.editMode)
+			if(panel.workspace.editorPanel==null || panel.isEditable())
 				return;
 
 			if(ws.dictRefs.size()!=0 && !free)
@@ -2266,7 +2266,7 @@ public final class ReaderMouseHandler
 				String key = (String)ws.dictRefs.get(0);
 				if(panel.workspace.syncTask!=null)
 					panel.workspace.syncTask.stopSync();
-				panel.workspace.dictPanel.searchBox.setQuery(key);
+				panel.workspace.editorPanel.searchField.setTextIfEnabled(key);
 				free = true;
 			}
 
@@ -2275,7 +2275,7 @@ public final class ReaderMouseHandler
 				BibleReference ref = new BibleReference();
 				ref.parse((String)ws.bibleRefs.get(0));
 				try{
-					panel.workspace.biblePanel.showVerse(ref.bookNumber, ref.chapter, ref.verse==0 ? 1 : ref.verse, null);
+					panel.workspace.module.showVerse(ref.book, ref.chapter, ref.verse==0 ? 1 : ref.verse, null);
 					free = true;
 				}catch(Throwable t){}
 			}
@@ -2283,8 +2283,8 @@ public final class ReaderMouseHandler
 			// In dictionary mode, a typed G or H number becomes the search query, normalized as in
 			// the tooltip.
 			BuiltinItem entry;
-			if(panel.workspace.dictPanel.translateEnabled && !free && !ws.hasSpecialAttribute()
-					&& (entry = panel.workspace.dictPanel.getCurrentEntry())!=null)
+			if(panel.workspace.editorPanel.translateEnabled && !free && !ws.hasAnyData()
+					&& (entry = panel.workspace.editorPanel.getCurrentEntry())!=null)
 			{
 				String delims = ((Module)entry).getAllDelims();
 				String key;
@@ -2313,7 +2313,7 @@ public final class ReaderMouseHandler
 					{
 						if(panel.workspace.syncTask!=null)
 							panel.workspace.syncTask.stopSync();
-						panel.workspace.dictPanel.searchBox.setQuery(key);
+						panel.workspace.editorPanel.searchField.setTextIfEnabled(key);
 						free = true;
 					}
 				}
@@ -2321,7 +2321,7 @@ public final class ReaderMouseHandler
 
 			// The look-up dialog opens only when enabled and when nothing earlier consumed the
 			// click.
-			if(!panel.workspace.dictPanel.lookUpClickEnabled || free)
+			if(!panel.workspace.editorPanel.lookUpClickEnabled || free)
 				return;
 
 			String s1 = ws.wordText;
@@ -2335,7 +2335,7 @@ public final class ReaderMouseHandler
 
 			Module module;
 			if(panel.verseMode) module = ws.book;
-			else module = (Module)panel.workspace.dictPanel.getCurrentEntry();
+			else module = (Module)panel.workspace.editorPanel.getCurrentEntry();
 
 			String delims = " ,.;/\\+%=|$#&@*\r\n\t\u00a0-\u2013\u00ad:?!'\"\u201e\u201d\u201c\u2026()[]<>{}\u00bb\u00ab\u00bf`\u2018\u2019\u201a\u201b\u2032\u2033\u2039\u203a\u2014\u037e\u0387";
 

@@ -36,7 +36,7 @@ public final class RegistrationDialog4 extends BaseDialog implements ActionListe
 	private ActionButton laterButton;
 	private LimitedTextField productNumberField;
     AppUtils app;
-    private App config;
+    private BibleApp config;
 
 	public RegistrationDialog4(Component owner) throws ParseException
 	{
@@ -44,7 +44,7 @@ public final class RegistrationDialog4 extends BaseDialog implements ActionListe
 		
 		setResizable(true);
         this.app = AppUtils.fontSizer;
-        this.config = App.AppInstance;
+        this.config = BibleApp.instance;
 		contentPane = getContentPane();
 		int size = app.getFontSize();
 
@@ -88,7 +88,7 @@ public final class RegistrationDialog4 extends BaseDialog implements ActionListe
 		String s;
 		// The field is prefilled only when a non-empty CDNUM was stored; a success in
 		// actionPerformed clears CDNUM, so the next dialog opens empty.
-		if (((s = App.AppInstance.settings.getValue("CDNUM")) != null) && !"".equals(s)) {
+		if (((s = BibleApp.instance.sysProps.getValue("CDNUM")) != null) && !"".equals(s)) {
 			productNumberField.setText(s);
 		}
 		productNumberField.addFocusListener(this);
@@ -177,7 +177,7 @@ public final class RegistrationDialog4 extends BaseDialog implements ActionListe
 	
 	public final void showDialog()
 	{
-    	setLocationRelativeTo(App.mainFrame);
+    	setLocationRelativeTo(BibleApp.mainFrame);
 		setVisible(true);
 	}
 	
@@ -221,7 +221,7 @@ public final class RegistrationDialog4 extends BaseDialog implements ActionListe
 		// is stored before parsing, so a code that fails to parse is still saved.
 		productCode = productCode.trim().toUpperCase();
 		
-		App.AppInstance.settings.setValue("CDNUM", productCode);
+		BibleApp.instance.sysProps.setValue("CDNUM", productCode);
 
 		String msg = "<html><body>" + AppUtils.fontSizer.translate("The product number is valid to the rights of common (licence) of the following parts or modules:") + "<br>";
 		msg += "<br>";
@@ -251,7 +251,7 @@ public final class RegistrationDialog4 extends BaseDialog implements ActionListe
                 String s = productNumberField.getText();
                 s = ModuleRegistry.normalizeCode(s);
                 productNumberField.setText(s);
-                config.settings.setValue("CDNUM", s);
+                config.sysProps.setValue("CDNUM", s);
                 if (ModuleRegistry.validateProductNumber(s)) {
                     String sits = ModuleRegistry.computeChecksum();
                     sits = sits.trim().toUpperCase();
@@ -276,10 +276,10 @@ public final class RegistrationDialog4 extends BaseDialog implements ActionListe
                         app.showMessage(msg);
                         // After the thank-you message is closed, the main view is refreshed, its
                         // model settings are enabled and the model is reset.
-                        App.mainFrame.refresh();
-                        App.mainFrame.content.view.model.settings.enabled = true;
-                        App.mainFrame.content.view.model.reset();
-                        config.settings.setValue("CDNUM", "");
+                        BibleApp.mainFrame.refresh();
+                        BibleApp.mainFrame.content.view.model.settings.enabled = true;
+                        BibleApp.mainFrame.content.view.model.reset();
+                        config.sysProps.setValue("CDNUM", "");
                         setVisible(false);
                     }
                 }

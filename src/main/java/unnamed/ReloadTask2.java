@@ -14,7 +14,7 @@ final class ReloadTask2 implements Runnable {
 			frame.startLookUpAll();
 		}
 		catch (Throwable t) {
-			frame.translator.logError(t);
+			frame.utils.logError(t);
 		}
 	}
 	

@@ -45,10 +45,10 @@ final class ResultList extends ResultListBase {
 
 				int i = -1;
 				String s1 = null;
-				if (this.owner.resultModel.getTable() != null && this.owner.resultModel.getTable().hasColumn("ROWID")
-						&& this.owner.resultModel.getTable().hasColumn("DICTTYPE")) {
-					i = this.owner.resultModel.getTable().getInt(locationToIndex, "ROWID");
-					s1 = this.owner.resultModel.getTable().getString(locationToIndex, "DICTTYPE");
+				if (this.owner.resultModel.getCursor() != null && this.owner.resultModel.getCursor().hasColumn("ROWID")
+						&& this.owner.resultModel.getCursor().hasColumn("DICTTYPE")) {
+					i = this.owner.resultModel.getCursor().getInt(locationToIndex, "ROWID");
+					s1 = this.owner.resultModel.getCursor().getString(locationToIndex, "DICTTYPE");
 				}
 				// The module lookup runs after the table lookup, so when both exist the module's
 				// row id and name win.
@@ -62,11 +62,11 @@ final class ResultList extends ResultListBase {
 					// dictionary matches or rendering throws.
 					String s2 = new StringBuilder().append(i).toString();
 					try {
-						DictionaryEntry dictionary;
+						BuiltinItem dictionary;
 						if ((dictionary = BibleApp.instance.findDictionary(s1)) != null) {
 							VerseRenderer2 verseRenderer2 = new VerseRenderer2(this.owner.owner.editorPanel, dictionary, null);
 
-							BibleApp.mainFrame.contentView.viewContext.readerList.controller.buildStyle(dictionary, 0);
+							BibleApp.mainFrame.context.views.editorPanel.controller.buildStyle(dictionary, 0);
 							verseRenderer2.showHeading = false;
 							verseRenderer2.showFullText = true;
 							verseRenderer2.appendVerseRange(false, i, 100, 500,
@@ -94,11 +94,11 @@ final class ResultList extends ResultListBase {
 			// catch.
 			String s1 = "";
 
-			int intValue = this.owner.resultModel.getTable().getInt(locationToIndex, "BOOK");
-			int intValue1 = this.owner.resultModel.getTable().getInt(locationToIndex, "CHAPTER");
-			int intValue2 = this.owner.resultModel.getTable().getInt(locationToIndex, "VERSE");
-			Integer integer = this.owner.resultModel.getTable().getInt(locationToIndex, "ROWID");
-			String s2 = this.owner.resultModel.getTable().getString(locationToIndex, "BIBLETYPE");
+			int intValue = this.owner.resultModel.getCursor().getInt(locationToIndex, "BOOK");
+			int intValue1 = this.owner.resultModel.getCursor().getInt(locationToIndex, "CHAPTER");
+			int intValue2 = this.owner.resultModel.getCursor().getInt(locationToIndex, "VERSE");
+			Integer integer = this.owner.resultModel.getCursor().getInt(locationToIndex, "ROWID");
+			String s2 = this.owner.resultModel.getCursor().getString(locationToIndex, "BIBLETYPE");
 			BibleModule bible;
 			// A BIBLETYPE that names no known bible falls back to the default bible.
 			if ((bible = BibleApp.instance.findBible(s2)) == null)
@@ -131,12 +131,12 @@ final class ResultList extends ResultListBase {
 				int commentaryIndex;
 				// Appends the user's own commentary entry when the "MyCommentary" module has one
 				// for this verse.
-				if ((commentary = (BibleDictionary) this.owner.lang.findModule("MyCommentary")) != null
+				if ((commentary = (BibleDictionary) this.owner.lang.findBook("MyCommentary")) != null
 						&& (commentaryIndex = commentary.findCommentaryItem(intValue, intValue1, intValue2, -1)) != -1) {
 					ContentItem item = commentary.getEntryAt(commentaryIndex);
 					String s3 = new StringBuilder(String.valueOf(s1)).append("<br><br><b>MyCommentary:</b><br><br>")
 							.toString();
-					s1 = new StringBuilder(String.valueOf(s3)).append(item.getText()).toString();
+					s1 = new StringBuilder(String.valueOf(s3)).append(item.getContent()).toString();
 				}
 
 				s1 = new StringBuilder("<html><body>").append(s1).append("</body></html>").toString();

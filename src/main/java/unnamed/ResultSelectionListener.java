@@ -9,7 +9,7 @@ import app2.AppUtils;
  * Monitors selection changes  
  */
 public final class ResultSelectionListener implements ListSelectionListener {
-	private boolean enabled;
+	boolean enabled;
 	private DictionaryPanel frame;
 	
 	/**

@@ -41,14 +41,13 @@ import app2.ComboBox;
 import app2.CommandMenuItem;
 import app2.DataTableModel;
 import app2.DocumentKit;
-import common.ExtensionFilter;
+import javax.swing.filechooser.FileNameExtensionFilter;
 import app2.LimitedTextField;
 import app2.ObjectStack;
 import app2.QueryResult;
 import app2.ResizableSplitPane;
 import app2.ResultTable;
 import app2.StringSet;
-import common.TableData;
 import app2.ToolbarButton;
 import app2.UrlImageIcon;
 
@@ -669,7 +668,7 @@ public final class SearchAnalyzerPanel extends JPanel
                localizer.localize("Shareware module type:")+" "+dbase.getModuleType()+"\n";
 
             // Find the displayed name of the module
-            ModuleBase module = dbase;
+            Module module = dbase;
             String langSuffix = "_"+BibleApp.instance.getLanguage2().toUpperCase();
             String moduleName = (String)module.getProperty("SW_MODULE_NAME"+langSuffix);
             // The module name is looked up as follows: the language-specific SW_MODULE_NAME, then
@@ -699,7 +698,7 @@ public final class SearchAnalyzerPanel extends JPanel
                moduleName = "";
 
             msg += moduleName+"\n\n";
-            msg += app.licenseManager.getTrialExpiredMessage()+"\n\n";
+            msg += app.backupManager.getTrialExpiredMessage()+"\n\n";
             msg = AppUtils.replaceText(msg, "<br>", "\n");
             AppUtils.runTask(new InfoDialogTask(this, msg));
          } // if a valid license is available
@@ -2489,8 +2488,8 @@ public final class SearchAnalyzerPanel extends JPanel
          // Set file extension filters
          ObjectStack extensions = new ObjectStack();
          extensions.append("jpg").append("gif").append("png");
-         fileChooser.setFileFilter(new ExtensionFilter(extensions,
-            "*.jpg, *.gif, *.png"));
+         fileChooser.setFileFilter(new FileNameExtensionFilter("*.jpg, *.gif, *.png",
+            (String[]) extensions.toArray(new String[0])));
 
          // Display the last one
          String exportPath = app.sysProps.getPropertyOrDefault("MAP_EDIT_IMAGE_PATH",
@@ -2871,7 +2870,7 @@ public final class SearchAnalyzerPanel extends JPanel
             segmentModel.result.setValueByName(Integer.valueOf(0), rowIndex, "Y2");
 
             // Insert a new row for the second half
-            TableData rows = segmentModel.result;
+            QueryResult rows = segmentModel.result;
             ObjectStack newRow = rows.getRows();
             if (rows.filteredRows == null) {
                rows.allRows.insertAt(newRow, rowIndex+1);

@@ -198,7 +198,7 @@ public final class SearchAnalyzerPanel2 extends SearchPanel implements ActionLis
     }
     // The key includes the orientation suffix, so each screen orientation remembers its own
     // divider position.
-    String prop = BibleApp.app.prefs.getValue(dividerLocationKey());
+    String prop = BibleApp.instance.sysProps.getValue(dividerLocationKey());
     if (AppUtils.isEmptyString(prop))
     {
       // With no saved position, the search area and the Bible module below it start at an even

@@ -39,7 +39,7 @@ import app2.ToolbarButton;
 public class SearchPanel extends JPanel implements CompletionProvider, ActionListener {
     AppContext2 owner;
     AppUtils util;
-    App lang;
+    BibleApp lang;
     SearchField searchField;
     private TransliteratingDocument searchState;
     ToolbarButton historyButton;
@@ -79,7 +79,7 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
     private ResultMouseListener mouseHandler = new ResultMouseListener(this);
     ComponentBinder bibleHistory;
     ComponentBinder dictHistory;
-    Bookmark searchResult;
+    ResultTable searchResult;
     boolean bibleMode;
     boolean analyzerMode;
     boolean fromBible;
@@ -105,7 +105,7 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
         this.fromBible = fromBible0;
         this.lookupMode = lookupMode0;
         this.util = AppUtils.fontSizer;
-        this.lang = App.instance;
+        this.lang = BibleApp.instance;
         // The icon prefix depends on the runtime subclass. Any other subclass leaves it null.
         if (this instanceof BibleSearchPanel) {
             this.iconPrefix = "ICON_BIBLESEARCHPANEL_";
@@ -130,7 +130,7 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
         }
         if (SearchPanel.iconCacheB == null) {
             try {
-                SearchPanel.iconCacheB = new Cache(3);
+                SearchPanel.iconCacheB = new Cache(4);
                 SearchPanel.iconCacheB.load();
             }
             catch (final Throwable t2) {
@@ -452,7 +452,7 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
             final Component c = (Component)this.toolbarItems.get(i);
             // Fixed items are never passed to the visibility rule, so they always stay shown.
             if (!this.fixedToolbarItems.contains(c)) {
-                App.applyVisibility(this.iconPrefix, c);
+                BibleApp.applyVisibility(this.iconPrefix, c);
             }
         }
     }
@@ -538,7 +538,7 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
                         this.searchField.setText("");
                         final BibleReference ref = (BibleReference)splitted.get(i);
                         this.owner.module.verseTextPane.suppressed = true;
-                        this.owner.module.openReference(0, ref.bibleType, null, null, null);
+                        this.owner.module.openReference(0, ref.moduleName, null, null, null);
                         this.owner.module.showVerse(ref.book, ref.chapter, ref.verse, null);
                         return;
                     }
@@ -666,17 +666,17 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
      * this.searchResult, while the count and module name come from the argument. An example result
      * is " Hits: 12 row(s) / 30 / Module A".
      */
-    public final void updateHits(final Bookmark searchResult) {
+    public final void updateHits(final ResultTable searchResult) {
         final String part1 = " " + this.util.translate("Hits:") + " ";
         String part2 = "";
         if (searchResult == null) {
             part2 += "0";
         }
-        else if (this.searchResult.results == null) {
+        else if (this.searchResult.result == null) {
             part2 += "0";
         }
         else {
-            part2 = String.valueOf(part2) + this.searchResult.results.getRowCount() + " " + this.util.translate("row(s)");
+            part2 = String.valueOf(part2) + this.searchResult.result.getRowCount() + " " + this.util.translate("row(s)");
         }
         part2 = String.valueOf(part2) + " / " + searchResult.count;
         final String part3 = String.valueOf(part2) + " / " + searchResult.module.getDisplayName();
@@ -684,8 +684,15 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
         this.showResults(searchResult, result);
     }
     
-    public final void showResults(final Bookmark b, final String s) {
-        this.setResults(b.module, b.results, b.dictionaryMode, s, -1);
+    public final void showResults(final ResultTable b, final String s) {
+        this.setResults(b.module, b.result, b.dictionaryMode, s, -1);
+    }
+    
+    /**
+     * Repaints the result list, so a change of the row being read aloud shows at once.
+     */
+    public final void updateView() {
+        this.resultList.repaint();
     }
     
     /**
@@ -744,7 +751,7 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
                 return;
             }
             final Font oldFont = this.searchField.getFont();
-            final Font newFont = AppUtils.fontSizer.deriveFont(oldFont, App.instance.helper.getFontFor(dict.getCategory(), dict.getBibleType()), null, -1);
+            final Font newFont = AppUtils.fontSizer.deriveFont(oldFont, BibleApp.instance.helper.getFontName(dict.getCategory(), dict.getBibleType()), null, -1);
             this.searchField.setFont(newFont);
             AppUtils.setOrientation(this.searchField, dict.isHebrew());
         }
@@ -754,7 +761,7 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
                 return;
             }
             final Font oldFont = this.searchField.getFont();
-            final Font newFont2 = AppUtils.fontSizer.deriveFont(oldFont, App.instance.helper.getFontFor("DICT_DESCRIPTION", dict.getCode()), null, -1);
+            final Font newFont2 = AppUtils.fontSizer.deriveFont(oldFont, BibleApp.instance.helper.getFontName("DICT_DESCRIPTION", dict.getCode()), null, -1);
             this.searchField.setFont(newFont2);
             AppUtils.setOrientation(this.searchField, false);
         }
@@ -764,7 +771,7 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
                 return;
             }
             final Font oldFont = this.searchField.getFont();
-            final Font newFont2 = AppUtils.fontSizer.deriveFont(oldFont, App.instance.helper.getFontFor("DICT_DESCRIPTION", dict.getCode()), null, -1);
+            final Font newFont2 = AppUtils.fontSizer.deriveFont(oldFont, BibleApp.instance.helper.getFontName("DICT_DESCRIPTION", dict.getCode()), null, -1);
             this.searchField.setFont(newFont2);
             AppUtils.setOrientation(this.searchField, false);
         }
@@ -777,7 +784,7 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
                 return;
             }
             final Font oldFont = this.resultList.getFont();
-            final String fontName = App.instance.helper.getFontFor(dict.getCategory(), dict.getBibleType());
+            final String fontName = BibleApp.instance.helper.getFontName(dict.getCategory(), dict.getBibleType());
             final Font newFont = AppUtils.fontSizer.deriveFont(oldFont, fontName, null, -1);
             this.resultList.setFont(newFont);
         }
@@ -787,7 +794,7 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
                 return;
             }
             final Font oldFont = this.resultList.getFont();
-            final String fontName = App.instance.helper.getFontFor("DICT_DESCRIPTION", dict.getCode());
+            final String fontName = BibleApp.instance.helper.getFontName("DICT_DESCRIPTION", dict.getCode());
             final Font newFont = AppUtils.fontSizer.deriveFont(oldFont, fontName, null, -1);
             this.resultList.setFont(newFont);
         }
@@ -797,7 +804,7 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
                 return;
             }
             final Font oldFont = this.resultList.getFont();
-            final String fontName = App.instance.helper.getFontFor("DICT_DESCRIPTION", dict.getCode());
+            final String fontName = BibleApp.instance.helper.getFontName("DICT_DESCRIPTION", dict.getCode());
             final Font newFont = AppUtils.fontSizer.deriveFont(oldFont, fontName, null, -1);
             this.resultList.setFont(newFont);
         }
@@ -827,7 +834,7 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
                 final BuiltinItem bi = this.owner.editorPanel.controller.current();
                 if (bi != null) {
                     if (bi.isDictionaryCode()) {
-                        if (App.isStrongsNumber(s3)) {
+                        if (BibleApp.isStrongsNumber(s3)) {
                             dict = null;
                         }
                         else {
@@ -966,7 +973,7 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
     }
 
     public final void runBibleAction(final BiblePanel bible) {
-        if (!App.mainFrame.checkRegistration(this.displayButton.getToolTipText())) {
+        if (!BibleApp.mainFrame.checkRegistration(this.displayButton.getToolTipText())) {
             return;
         }
         if (this.resultModel.getCursor() == null) {
@@ -1061,7 +1068,7 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
                 }
             }
             if (ev.getSource() == this.displayButton || ev.getActionCommand().equals("SEARCH_DISPLAY_RESULTS_IN_BIBLE_PANEL")) {
-                this.runBibleAction(App.mainFrame.workspace.mainView.biblePanel);
+                this.runBibleAction(BibleApp.mainFrame.context.views.module);
             }
             if (ev.getSource() == this.deleteButton || ev.getActionCommand().equals("SEARCH_DELETE_ROW")) {
                 final int row = this.resultList.getSelectedIndex();
@@ -1080,7 +1087,7 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
             }
             if ((ev.getSource() == this.copyButton || ev.getActionCommand().equals("SEARCH_COPYVERSES")) && this.searchResult != null) {
                 final CopyVersesDialog dlg = new CopyVersesDialog(this.owner.module, this.resultModel.getCursor(), this.searchResult, false);
-                dlg.display();
+                dlg.showDialog();
             }
             if (ev.getSource() == this.historyButton || ev.getActionCommand().equals("SEARCH_HISTORY")) {
                 final JPopupMenu popupMenu = new JPopupMenu();
@@ -1141,13 +1148,13 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
             if (ev.getSource() == this.searchButton || ev.getActionCommand().equals("DO_SEARCHING")) {
                 // Searching requires registration except in Bible mode. Analyzer mode still
                 // checks.
-                if (!this.bibleMode && !App.mainFrame.checkRegistration(this.searchButton.getToolTipText())) {
+                if (!this.bibleMode && !BibleApp.mainFrame.checkRegistration(this.searchButton.getToolTipText())) {
                     return;
                 }
                 this.search();
             }
             if (ev.getSource() == this.parametersButton || ev.getActionCommand().equals("SEARCH_PARAMETERS")) {
-                if (!App.mainFrame.checkRegistration(this.parametersButton.getToolTipText())) {
+                if (!BibleApp.mainFrame.checkRegistration(this.parametersButton.getToolTipText())) {
                     return;
                 }
                 final SearchOptions tempOptions = (SearchOptions)this.searchOptions.clone();
@@ -1161,7 +1168,7 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
             }
             ev.getActionCommand().equals("BIBLE_SEARCH_HISTORY");
             if (ev.getSource() == this.readingButton || ev.getActionCommand().equals("SEARCH_READING_START")) {
-                if (!App.mainFrame.checkRegistration(this.readingButton.getToolTipText())) {
+                if (!BibleApp.mainFrame.checkRegistration(this.readingButton.getToolTipText())) {
                     return;
                 }
                 if (BibleDiscovery.mapWindow == null) {
@@ -1180,7 +1187,7 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
                     BibleDiscovery.mapWindow.source = this;
                     final String s = this.lang.sysProps.getProperty("LAST_AUDIOBIBLE_ID");
                     int audioId = AppUtils.parseInt(s);
-                    final QueryResult result = App.instance.sysDataDb.getHistory(audioId);
+                    final QueryResult result = BibleApp.instance.sysDataDb.getAudioBibles(audioId);
                     // only a verse-by-verse audio Bible can be reused without asking
                     if (result.getRowCount() > 0) {
                         final Integer isVBV = result.getInteger(0, "verse_by_verse");
@@ -1229,7 +1236,7 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
             }
             if (ev.getSource() == this.addResultButton || ev.getActionCommand().equals("SEARCH_ADD_TO_RESULT_LIST")) {
                 final ReferenceListDialog dlg4 = new ReferenceListDialog(this, this.owner);
-                dlg4.display();
+                dlg4.open();
             }
             // The stop button is matched only by source and has no action command of its own.
             if (ev.getSource() == this.stopButton) {
@@ -1243,7 +1250,7 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
                 this.runSearchTask((ObjectStack)item.second, String.valueOf(item.third), currLanguage, (SearchOptions)item.fourth);
             }
             if (ev.getSource() == this.searchAllButton || ev.getActionCommand().equals("SEARCH_START_ALL")) {
-                if (!App.mainFrame.checkRegistration(this.searchAllButton.getToolTipText())) {
+                if (!BibleApp.mainFrame.checkRegistration(this.searchAllButton.getToolTipText())) {
                     return;
                 }
                 this.performSearch(true, null, this.searchOptions);

@@ -13,7 +13,7 @@ import app2.AppUtils;
    */
   final class SearchTask implements Runnable {
     private final String searchText;
-    private SearchRunner host;
+    private SearchThread2 host;
 
     /**
      * Creates a {@code SearchTask} that presents the results of the
@@ -21,7 +21,7 @@ import app2.AppUtils;
      *
      * @param searchText a search text
      */
-    SearchTask(SearchRunner owner, String searchText) {
+    SearchTask(SearchThread2 owner, String searchText) {
         this.host = owner;
         this.searchText = searchText;
     }
@@ -63,22 +63,22 @@ import app2.AppUtils;
                 // the Bible icon, the other two the dictionary icon. Each listener call is skipped
                 // when no listener is set.
                 if (host.owner.bibleMode) {
-                    SearchPanel.bibleIcon.applyTo(host.filter);
+                    SearchPanel.iconCacheA.applyTo(host.filter);
                     if (host.owner.owner.listener != null)
                         host.owner.owner.listener.onBibleSearchDone();
                 } else if (host.owner.analyzerMode) {
-                    SearchPanel.bibleIcon.applyTo(host.filter);
+                    SearchPanel.iconCacheA.applyTo(host.filter);
                     if (host.owner.owner.listener != null) {
                         host.owner.owner.listener.onAnalyzerSearchDone();
                         // Analyzer results reach utils only when a listener exists.
                         host.owner.owner.utils.updateResults(host.owner.searchResult);
                     }
                 } else if (host.owner.lookupMode) {
-                    SearchPanel.dictIcon.applyTo(host.filter);
+                    SearchPanel.iconCacheB.applyTo(host.filter);
                     if (host.owner.owner.listener != null)
                         host.owner.owner.listener.onLookupSearchDone();
                 } else {
-                    SearchPanel.dictIcon.applyTo(host.filter);
+                    SearchPanel.iconCacheB.applyTo(host.filter);
                     if (host.owner.owner.listener != null)
                         host.owner.owner.listener.onDefaultSearchDone();
                 }

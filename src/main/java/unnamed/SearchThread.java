@@ -91,7 +91,7 @@ public final class SearchThread extends Thread {
 					CategoryPath panel = frame.getPanelAt(index);
 					if (panel != null) {
 						String dt = panel.primary;
-						if ((dict = frame.config.findDictionary(dt)) != null) {
+						if ((dict = frame.app.findDictionary(dt)) != null) {
 							boolean matchesChapter = true;
 							// Verse references are searched only in commentaries, other text only
 							// in non-commentaries.
@@ -153,10 +153,9 @@ public final class SearchThread extends Thread {
 					if (showResults) {
 						if (foundItemId != -1) {
 							VerseRenderer2 vr = new VerseRenderer2(frame, dict, null);
-							frame.controller.selectDictionary(dict, 0);
-							vr.showHeadings = false;
+							frame.controller.setDisplay(dict, 0);
+							vr.showNotes = false;
 							vr.showVerseNumbers = false;
-							vr.showStrongs = false;
 							vr.showGreekOriginal = false;
 							vr.showHebrewOriginal = false;
 							vr.appendVerse(false, foundItemId, 100);
@@ -197,8 +196,8 @@ public final class SearchThread extends Thread {
 				if (frame.resultList.getModel().getSize() != 0) {
 					frame.resultList.ensureIndexIsVisible(0);
 				}
-				String title = frame.translator.translate("Search results") + " (" + text + ")";
-				frame.setTitle(title);
+				String title = frame.utils.translate("Search results") + " (" + text + ")";
+				frame.setBorderTitle(title);
 				if (frame.owner.searchPanel != null) {
 					if (frame.lookupMode) {
 						frame.owner.searchPanel.activate();

@@ -28,9 +28,9 @@ public final class SearchThread2 extends Thread {
 		// already present are skipped. The caller's stack is changed in place.
 		if (moduleName != null) {
 			if (!owner.bibleMode && !owner.analyzerMode) {
-				for (int i = 0; i < owner.lang.bibleModules.size(); ++i) {
+				for (int i = 0; i < owner.lang.bibles.size(); ++i) {
 					Module module;
-					if ((module = (Module) owner.lang.bibleModules.get(i)) != null) {
+					if ((module = (Module) owner.lang.bibles.get(i)) != null) {
 						String s1 = module.getLanguage();
 						if ((moduleName.equals("ALL") || moduleName.equals(s1))
 								&& !items.contains(module))
@@ -38,9 +38,9 @@ public final class SearchThread2 extends Thread {
 					}
 				}
 			} else
-				for (int i = 0; i < owner.lang.dictModules.size(); ++i) {
+				for (int i = 0; i < owner.lang.dictionaries.size(); ++i) {
 					Module module;
-					if ((module = (Module) owner.lang.dictModules.get(i)) != null) {
+					if ((module = (Module) owner.lang.dictionaries.get(i)) != null) {
 						String s1 = module.getLanguage();
 						if ((moduleName.equals("ALL") || moduleName.equals(s1))
 								&& !items.contains(module))
@@ -84,7 +84,7 @@ public final class SearchThread2 extends Thread {
 								this.query, this.filter);
 					// An invalid table stops the loop. Rows merged before it are still reported,
 					// attached to this table.
-					if (this.cancelled || !table.valid)
+					if (this.cancelled || !table.active)
 						break;
 					// With several dictionaries, each row's TEXT becomes the bold entry heading
 					// and its dictionary type. A 100-character preview is added when licensed.
@@ -92,15 +92,15 @@ public final class SearchThread2 extends Thread {
 					if (this.items.size() > 1 && !owner.bibleMode
 							&& !owner.analyzerMode) {
 						VerseRenderer2 verseRenderer2 = new VerseRenderer2(
-								BibleApp.mainFrame.contentView.viewContext.readerList,
-								(DictionaryEntry) this.currentItem, null);
+								BibleApp.mainFrame.context.views.editorPanel,
+								(BuiltinItem) this.currentItem, null);
 						int rowCount = table.result.rowCount();
 						for (int i1 = 0; i1 < rowCount; ++i1) {
-							DictionaryEntry entry;
-							String s = (entry = (DictionaryEntry) this.currentItem)
+							BuiltinItem entry;
+							String s = (entry = (BuiltinItem) this.currentItem)
 									.getDictType();
 							int verse = table.result.getInt(i1, "ROWID");
-							BibleApp.mainFrame.contentView.viewContext.readerList.controller.buildStyle(entry, 0);
+							BibleApp.mainFrame.context.views.editorPanel.controller.buildStyle(entry, 0);
 							verseRenderer2.showHeading = false;
 							verseRenderer2.showFullText = false;
 							verseRenderer2.showNotes = false;
@@ -186,7 +186,7 @@ public final class SearchThread2 extends Thread {
 				columns.add(Integer.valueOf(owner.searchResult.result
 						.columnIndex("BIBLETYPE")));
 				AppUtils.applyFilter(
-						owner.searchResult.result.module, columns, -1);
+						owner.searchResult.result, columns, -1);
 				// fold rows of the same verse from several bibles into one row
 				if (this.items.size() > 1) {
 					int i = 0;

@@ -28,14 +28,14 @@ public final class SelectionListener implements ListSelectionListener
         if (index != -1)
         {
           owner.resultList.ensureIndexIsVisible(index);
-          owner.updateView(1);
+          owner.runSelectedRow(1);
           owner.onResultsChanged();
         }
       }
     }
     catch (Throwable t)
     {
-      owner.messages.handleError(t);
+      owner.util.reportError(t);
     }
   }
 }

@@ -39,8 +39,8 @@ final class SelectionUpdateTask implements Runnable
 					
 					// The location's module is opened before showVerse so that the verse is looked
 					// up in that module.
-					panel.openReference(0, location.module, null, null, null);
-					panel.showVerse(location.book, location.chapter, location.verse, (ReferenceResult) location.result);
+					panel.openReference(0, location.moduleName, null, null, null);
+					panel.showVerse(location.book, location.chapter, location.verse, (ReferenceResult) location.resultTable);
 				}
 	  		else if (owner.source instanceof BookmarkPanel)
 				{

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.swing.JLayeredPane;
+
 final class ShowOptionsWindowTask implements Runnable {
     private BibleApp app;
     private final AppContext2 model;
@@ -10,16 +12,16 @@ final class ShowOptionsWindowTask implements Runnable {
         this.title = title;
     }
     /**
-     * Builds a new window on each run and replaces the optionsWindow reference.
+     * Builds a new window on each run and replaces the overlay reference.
      */
     public final void run() {
-        this.app.optionsWindow = 
+        this.app.overlay = 
             new HtmlPreviewPanel(this.model);
-        this.app.optionsWindow.showText(this.title);
-        // Added to the holder before it is shown; the editor is focused only once the window is
+        this.app.overlay.showText(this.title);
+        // Added to the main window's popup layer before it is shown; the editor is focused only once the window is
         // visible.
-        this.app.optionsWindowHolder.add(this.app.optionsWindow);
-        this.app.optionsWindow.setVisible(true);
-        this.app.optionsWindow.editor.requestFocus();
+        BibleApp.mainFrame.getLayeredPane().add(this.app.overlay, JLayeredPane.POPUP_LAYER);
+        this.app.overlay.setVisible(true);
+        this.app.overlay.editor.requestFocus();
     }
 }

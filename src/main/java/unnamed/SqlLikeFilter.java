@@ -18,10 +18,10 @@ public final class SqlLikeFilter
   private static Transliterator plainMap = new Transliterator();
   private static Transliterator accentMap = new Transliterator();
 
-  private static PhoneticMap hebrewHungarian = new PhoneticMap();
-  private static PhoneticMap hebrewLatin = new PhoneticMap();
-  private static PhoneticMap greekHungarian = new PhoneticMap();
-  private static PhoneticMap greekLatin = new PhoneticMap();
+  private static Transliterator hebrewHungarian = new Transliterator();
+  private static Transliterator hebrewLatin = new Transliterator();
+  private static Transliterator greekHungarian = new Transliterator();
+  private static Transliterator greekLatin = new Transliterator();
 
   public String name = null;
 
@@ -58,10 +58,10 @@ public final class SqlLikeFilter
       accentMap.loadStrong();
       plainMap.loadBase();
 
-      hebrewHungarian.loadHebrewHungarian();
-      hebrewLatin.loadHebrewLatin();
-      greekHungarian.loadGreekHungarian();
-      greekLatin.loadGreekLatin();
+      hebrewHungarian.initHebrewHungarian();
+      hebrewLatin.initHebrewLatin();
+      greekHungarian.initGreekHungarian();
+      greekLatin.initGreekLatin();
     }
   }
 
@@ -97,9 +97,9 @@ public final class SqlLikeFilter
       if (paramBoolean1) {
         String str1;
         if ("HUNGARIAN".equals(BibleApp.instance.getHebrewTranslitType()))
-          str1 = hebrewHungarian.toHebrewHungarian(paramString);
+          str1 = hebrewHungarian.hebrewToHungarian(paramString);
         else {
-          str1 = hebrewLatin.toHebrewLatin(paramString);
+          str1 = hebrewLatin.hebrewToLatin(paramString);
         }
         // Schwa is dropped and q folded to k so both spellings match.
         str1 = AppUtils.replace(str1, "\u0259", "");
@@ -109,23 +109,23 @@ public final class SqlLikeFilter
       }
       if (paramBoolean2) {
         if ("HUNGARIAN".equals(BibleApp.instance.getGreekTranslitType()))
-          paramString = greekHungarian.toGreekHungarian(paramString);
+          paramString = greekHungarian.greekToHungarian(paramString);
         else {
-          paramString = greekLatin.toGreekLatin(paramString);
+          paramString = greekLatin.greekToLatin(paramString);
         }
 
       }
 
     }
     else if (paramBoolean2) {
-      String str2 = translit.convert(paramString);
-      paramString = hebrewMap.apply(str2);
+      String str2 = translit.transliterate(paramString);
+      paramString = hebrewMap.transliterate(str2);
     } else if (paramBoolean1) {
-      String str3 = strongsMap.convert(paramString);
+      String str3 = strongsMap.transliterate(paramString);
       if (paramSearchOptions.isWithoutAccents())
-        paramString = accentMap.apply(str3);
+        paramString = accentMap.transliterate(str3);
       else {
-        paramString = plainMap.apply(str3);
+        paramString = plainMap.transliterate(str3);
       }
     }
 

@@ -22,6 +22,13 @@ public class SvgLayerCodec {
     int viewCount;
     int groupCount;
     int pathCount;
+    /**
+     * As a verse mark of a text pane: the start offset of the verse number and the book,
+     * chapter and verse (with groupCount) it names.
+     */
+    int lastSvgId;
+    int circleCount;
+    int featureCount;
     
     public SvgLayerCodec(VerseTextPane text) {
     }    

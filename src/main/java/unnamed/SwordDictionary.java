@@ -150,7 +150,7 @@ public final class SwordDictionary extends DatabaseBase implements BuiltinItem {
     @Override
     public final String getShortName() {
         // Tries the current-language short name first, then English, then the dictionary type.
-        String name = (String)getProperty("SHORT_NAME_" + Main.app.getLanguage2().toUpperCase());
+        String name = (String)getProperty("SHORT_NAME_" + BibleApp.instance.getLanguage2().toUpperCase());
         if (name == null) name = (String)getProperty("SHORT_NAME_EN");
         if (name == null) name = getDictType();
 
@@ -278,7 +278,7 @@ public final class SwordDictionary extends DatabaseBase implements BuiltinItem {
             Integer c = verseTable.getValue(index, "CHAPTER");
             Integer v = verseTable.getValue(index, "VERSE");
 
-            text = Main.app.getBookName(b.intValue()) + " " + c + ":" + v;
+            text = BibleApp.instance.getBookName(b.intValue()) + " " + c + ":" + v;
         }
         else if (hasStrongs()) {
             Object key = null;
@@ -338,10 +338,10 @@ public final class SwordDictionary extends DatabaseBase implements BuiltinItem {
 
             String p3;
             if (isHebrewEntry(index)) {
-                p3 = Main.app.transliterateHebrew(p2);
+                p3 = BibleApp.instance.transliterateHebrew(p2);
                 if (!AppUtils.isEmpty(p3)) text += "  (" + p3 + ")";
             } else {
-                p3 = Main.app.transliterateGreek(p2);
+                p3 = BibleApp.instance.transliterateGreek(p2);
                 if (!AppUtils.isEmpty(p3)) text += "  (" + p3 + ")";
             }
         }
@@ -484,7 +484,7 @@ public final class SwordDictionary extends DatabaseBase implements BuiltinItem {
             RefCollector refCollector = new RefCollector();
             // When the parse finds no book, the whole key is looked up as a book name.
             if (ref.book == 0)
-                ref.book = Main.app.findBookNumber(((String)keyField).trim());
+                ref.book = BibleApp.instance.findBookNumber(((String)keyField).trim());
 
             if (ref.book > 0) {
                 // A missing chapter or verse forces the book-order correction below.
@@ -644,7 +644,7 @@ public final class SwordDictionary extends DatabaseBase implements BuiltinItem {
     @Override
     public final DisplayInfo getKeyInfo(int idx) {
         DisplayInfo k2 = new DisplayInfo();
-        k2.type = getDictType();
+        k2.key = getDictType();
         k2.index = idx;
 
         // Verse-keyed rows fill only text. Other rows fill keyText when a key column exists, and
@@ -654,7 +654,7 @@ public final class SwordDictionary extends DatabaseBase implements BuiltinItem {
             Integer c = verseTable.getValue(idx, "CHAPTER");
             Integer v = verseTable.getValue(idx, "VERSE");
 
-            k2.text = Main.app.getBookName(b.intValue()) + " " + c + ":" + v;
+            k2.text = BibleApp.instance.getBookName(b.intValue()) + " " + c + ":" + v;
         }
         else {
             k2.keyText = null;

@@ -43,7 +43,7 @@ public final class SyncSettingsDialog extends BaseDialog implements ActionListen
 		owner = (owner2);
 	  FontSizer = AppUtils.FontSizer;
 
-		App app = App.AppInstance;
+		BibleApp app = BibleApp.instance;
 		setTitle(FontSizer.translate("Synchronization"));
 
 		GridBagConstraints g = new GridBagConstraints();
@@ -84,7 +84,7 @@ public final class SyncSettingsDialog extends BaseDialog implements ActionListen
 
     boolean autoSync = false;
     // Any value other than "ON", including a missing parameter, selects manual mode.
-    String mode = App.AppInstance.database.getParameterOrDefault("SYNC_AUTO", "OFF");
+    String mode = BibleApp.instance.sysDataDb.getParameterOrDefault("SYNC_AUTO", "OFF");
     if ("ON".equals(mode))
       autoSync = true;
     autoSyncButton = new RadioButton(FontSizer.translate("Automatically synchronize my data"));
@@ -97,9 +97,9 @@ public final class SyncSettingsDialog extends BaseDialog implements ActionListen
     
 		// The email comes from the database first, then from preferences, else it is empty; a
 		// blank email hides its row.
-		String email = App.AppInstance.database.getStringParameter("USEREMAIL");
+		String email = BibleApp.instance.sysDataDb.getStringParameter("USEREMAIL");
 		if (email == null)
-	 		email = App.AppInstance.preferences.getString("USEREMAIL");
+	 		email = BibleApp.instance.sysProps.getString("USEREMAIL");
 		
     if (email == null)
     		email = "";
@@ -158,7 +158,7 @@ public final class SyncSettingsDialog extends BaseDialog implements ActionListen
 		pack();
 		// setLocationRelativeTo runs last, so it decides the final position.
 		AppUtils.centerDialog(this);
-		setLocationRelativeTo(App.mainFrame);
+		setLocationRelativeTo(BibleApp.mainFrame);
 	}
 
 	@Override
@@ -174,19 +174,19 @@ public final class SyncSettingsDialog extends BaseDialog implements ActionListen
 			{
 				// The old mode is read before the new one is written, so the switch from off to on
 				// can be detected.
-				String mode = App.AppInstance.database.getParameterOrDefault("SYNC_AUTO", "OFF");
+				String mode = BibleApp.instance.sysDataDb.getParameterOrDefault("SYNC_AUTO", "OFF");
 				String mode2;
 				if (autoSyncButton.isSelected())
 				  mode2 = "ON";
 				else
 				  mode2 = "OFF";
-				App.AppInstance.database.setParameter("SYNC_AUTO", mode2);
+				BibleApp.instance.sysDataDb.setParameter("SYNC_AUTO", mode2);
 				// Only a switch from off to on sets SYNC_AUTO_ASK to "YES" and opens SyncDialog.
 				// Saving "ON" again or turning sync off just closes the dialog.
 				if ("OFF".equals(mode) && autoSyncButton.isSelected())
 				{
 				  // automatic synchronization was just turned on: open the synchronization dialog
-				  App.AppInstance.database.setParameter("SYNC_AUTO_ASK", "YES");
+				  BibleApp.instance.sysDataDb.setParameter("SYNC_AUTO_ASK", "YES");
 	        SyncDialog dialog = new SyncDialog(owner, false);
 	        dialog.setVisible(true);
 				}

@@ -30,7 +30,7 @@ public final class SyncTableRegistry
     ObjectStack columnTypes;
 
     // Note module item
-    database = (BibleDatabase) BibleApp.instance.getModule("MyNote");
+    database = (BibleDatabase) BibleApp.instance.findBook("MyNote");
     prefix = "NOTE_";
     keyColumns = new ObjectStack().append("id");
     columns = new ObjectStack().append("id").append("name").append("order_num")
@@ -80,7 +80,7 @@ public final class SyncTableRegistry
     this.specs.add(property);
 
     // Commentary module commentary
-    database = (BibleDatabase) BibleApp.instance.getModule("MyCommentary");
+    database = (BibleDatabase) BibleApp.instance.findBook("MyCommentary");
     prefix = "CMT_";
     keyColumns = new ObjectStack().append("item_id");
     columns = new ObjectStack().append("item_id").append("book").append("chapter").append("verse").append("verse_end").append("word").append("mod_up_id").append("mod_dev_id");

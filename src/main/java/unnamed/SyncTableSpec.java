@@ -8,7 +8,7 @@ import app2.ObjectStack;
  */
 public final class SyncTableSpec
 {
-  Database database;
+  BibleDatabase database;
 
   String 		prefix;
   String 		tableName;
@@ -30,7 +30,7 @@ public final class SyncTableSpec
   {
   }
 
-  public SyncTableSpec(Database database, String prefix, String tableName, ObjectStack keyColumns, ObjectStack columns, ObjectStack columnTypes)
+  public SyncTableSpec(BibleDatabase database, String prefix, String tableName, ObjectStack keyColumns, ObjectStack columns, ObjectStack columnTypes)
   {
     this.database = database;
     this.prefix = prefix;

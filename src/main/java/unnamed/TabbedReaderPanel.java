@@ -264,22 +264,22 @@ public int crossRefTabIndex = 6;
 	{
 	    // Each panel was created while later panels were still unset. These copies give the search
 	    // and bookmark panels the full set of siblings.
-	    views.verseIndex.views.navigator = views.navigator;
-	    views.verseIndex.views.readingPlan = views.readingPlan;
-	    views.verseIndex.views.editorPanel = views.editorPanel;
-	    views.verseIndex.views.notesPanel = views.notesPanel;
-	    views.verseIndex.views.toolbarPanel = views.toolbarPanel;
-	    views.verseIndex.views.bookmarks = views.bookmarks;
+	    views.verseIndex.owner.navigator = views.navigator;
+	    views.verseIndex.owner.readingPlan = views.readingPlan;
+	    views.verseIndex.owner.editorPanel = views.editorPanel;
+	    views.verseIndex.owner.notesPanel = views.notesPanel;
+	    views.verseIndex.owner.toolbarPanel = views.toolbarPanel;
+	    views.verseIndex.owner.bookmarks = views.bookmarks;
 	}
     
     if (views.navigator != null)
     {
-	    views.navigator.views.verseIndex = views.verseIndex;
-	    views.navigator.views.readingPlan = views.readingPlan;
-	    views.navigator.views.editorPanel = views.editorPanel;
-	    views.navigator.views.notesPanel = views.notesPanel;
-	    views.navigator.views.toolbarPanel = views.toolbarPanel;
-	    views.navigator.views.bookmarks = views.bookmarks;
+	    views.navigator.owner.verseIndex = views.verseIndex;
+	    views.navigator.owner.readingPlan = views.readingPlan;
+	    views.navigator.owner.editorPanel = views.editorPanel;
+	    views.navigator.owner.notesPanel = views.notesPanel;
+	    views.navigator.owner.toolbarPanel = views.toolbarPanel;
+	    views.navigator.owner.bookmarks = views.bookmarks;
     }
     
     tabs = new ReaderTabbedPane(JTabbedPane.TOP);
@@ -364,11 +364,11 @@ public int crossRefTabIndex = 6;
     constraints.fill = GridBagConstraints.HORIZONTAL;
     add(panel, constraints);
     
-    views.module.initView();
+    views.module.refreshTabs();
     views.module.navPanel.setVisible(false);
     
     if (views.editorPanel != null)
-	    views.editorPanel.reloadModuleList();
+	    views.editorPanel.refreshTabs();
 	    
     // A value of 0 counts as unset, and the position falls back to book 40, chapter 1, verse 1.
     int book = AppUtils.parseInt(appContext.sysProps.getProperty("LAST_BOOK"));
@@ -381,7 +381,7 @@ public int crossRefTabIndex = 6;
     String bibleName = appContext.sysProps.getProperty("LAST_BIBLE_TYPE");
 	if (bibleName == null || "".equals(bibleName))
 	{
-		bibleName = views.module.controller.getDefaultBibleName();
+		bibleName = views.module.controller.pickDefaultVersion();
 		BibleModule bible = appContext.findBible(bibleName);
 		// If the default Bible is not installed, the first known Bible name is used instead, when
 		// there is one.
@@ -393,14 +393,14 @@ public int crossRefTabIndex = 6;
 	views.module.tabChangeListener.enabled = false;
 	views.module.openReference(0, bibleName, null, null, null);
 	views.module.tabChangeListener.enabled = true; 
-    views.module.prepareView();
+    views.module.syncControlsWithTab();
     views.module.showVerse(book, chapter, verse, null);
-    views.module.updateView();
-    views.module.updateControls();
+    views.module.refreshAllButtons();
+    views.module.updateNavigationButtons();
 	    
     if (views.editorPanel != null)
     {
-	    views.editorPanel.reloadModuleList();
+	    views.editorPanel.refreshTabs();
 	    String dictName = appContext.sysProps.getProperty("LAST_DICT_TYPE");
 		if (dictName == null || "".equals(dictName))
 		{
@@ -415,24 +415,24 @@ public int crossRefTabIndex = 6;
 		if (!appContext.dictNames.contains(dictName) && (appContext.dictNames.size() > 0)) dictName = (String) appContext.dictNames.get(0);
 		// The dictionary is selected with its change listener off, so setCharMode does not fire a
 		// change. onResultsChanged then updates the panel once.
-		views.editorPanel.changeListener.enabled = false;
+		views.editorPanel.tabChangeHandler.enabled = false;
 		views.editorPanel.setCharMode(dictName);
-		views.editorPanel.changeListener.enabled = true;
-		views.editorPanel.changeListener.setActive(true);
+		views.editorPanel.tabChangeHandler.enabled = true;
+		views.editorPanel.tabChangeHandler.setActive(true);
 		
 		views.editorPanel.onResultsChanged();
     }
     
     if (views.notesPanel != null)
     {
-    	views.notesPanel.reloadModuleList();
+    	views.notesPanel.refreshTabs();
 	    String noteName = appContext.sysProps.getProperty("LAST_NOTE_TYPE");
 	    if (noteName == null || "".equals(noteName))
 	    	noteName = "MyNote";
 	    
-	    views.notesPanel.changeListener.enabled = false;
+	    views.notesPanel.tabChangeHandler.enabled = false;
 	    views.notesPanel.setCharMode(noteName);
-		views.notesPanel.changeListener.enabled = true;
+		views.notesPanel.tabChangeHandler.enabled = true;
 
 		views.notesPanel.onResultsChanged();
     }
@@ -567,7 +567,7 @@ public int crossRefTabIndex = 6;
 		{
 			if (views.navigator.suppressSave)
 			{
-				views.navigator.reloadAll();
+				views.navigator.refreshSelection();
 				views.navigator.suppressSave = false;
 			}
 
@@ -582,7 +582,7 @@ public int crossRefTabIndex = 6;
 	 	    	views.notesPanel.needsRefresh = false;
 	 		}
 	 		
-			if (views.notesPanel.toolbarPanel.getSize() == 0)
+			if (views.notesPanel.resultModel.getSize() == 0)
 				AppUtils.runLater(new NoteActionRunnable(this));
 	 	}
 	 	else if (index == mapTabIndex)
@@ -640,7 +640,7 @@ public int crossRefTabIndex = 6;
   {
 	if (views.toolbarPanel == null) return;
 	  
-	BibleReference ref = views.module.currentVerse.currentReference;
+	BibleReference ref = views.module.verseTextPane.bookmark;
 	int index = tabs.getSelectedIndex();
 	if (index == mapTabIndex)
 	{
@@ -657,7 +657,7 @@ public int crossRefTabIndex = 6;
   {
 	if (views.bookmarks == null) return;
   
-	BibleReference ref = views.module.currentVerse.currentReference;
+	BibleReference ref = views.module.verseTextPane.bookmark;
 	int index = tabs.getSelectedIndex();
 	if (index == crossRefTabIndex)
 		views.bookmarks.showVerse(ref);
@@ -672,11 +672,11 @@ public int crossRefTabIndex = 6;
 	
 public final void resetViews()
 {
-	views.module.abortProcess();
-	views.editorPanel.abortProcess();
-	views.verseIndex.abortProcess();
+	views.module.registerButtons();
+	views.editorPanel.updateBubbleIcon();
+	views.verseIndex.registerButtons();
 	views.navigator.abortProcess();
-	views.notesPanel.abortProcess();
+	views.notesPanel.updateBubbleIcon();
 	SearchAnalyzerPanel.init();
 }
 
@@ -692,12 +692,12 @@ public final void updateUI()
 	super.updateUI();
 	try
 	{
-		if (BibleDiscovery.genericsInheritanceWindow != null) SwingUtilities.updateComponentTreeUI(BibleDiscovery.genericsInheritanceWindow);
-		if (BibleDiscovery.editorWindow != null) SwingUtilities.updateComponentTreeUI(BibleDiscovery.editorWindow);
+		if (BibleDiscovery.notesWindow != null) SwingUtilities.updateComponentTreeUI(BibleDiscovery.notesWindow);
+		if (BibleDiscovery.registry != null) SwingUtilities.updateComponentTreeUI(BibleDiscovery.registry);
 		if (BibleDiscovery.indexWindow != null) SwingUtilities.updateComponentTreeUI(BibleDiscovery.indexWindow);
 		for (int i = 0; i < BibleDiscovery.objectList.size(); i++)
 		{
-			ReaderWindow window = (ReaderWindow) BibleDiscovery.objectList.get(i);
+			BibleWindow window = (BibleWindow) BibleDiscovery.objectList.get(i);
 			SwingUtilities.updateComponentTreeUI(window);
 		}
 		if (BibleDiscovery.etymologyWindow != null) SwingUtilities.updateComponentTreeUI(BibleDiscovery.etymologyWindow);

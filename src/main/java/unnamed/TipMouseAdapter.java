@@ -9,10 +9,10 @@ import app2.AppUtils;
 
 final class TipMouseAdapter extends MouseAdapter {
 	private FixableTip owner;
-	private final ModuleViews source;
+	private final AppContext2 source;
 	private final JComponent anchor;
 	
-	TipMouseAdapter(FixableTip owner, ModuleViews source, JComponent anchor) {
+	TipMouseAdapter(FixableTip owner, AppContext2 source, JComponent anchor) {
 		super();
 		this.owner  = owner;
 		this.source = source;

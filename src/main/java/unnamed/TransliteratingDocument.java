@@ -25,7 +25,7 @@ public final class TransliteratingDocument extends DocumentKit {
             // Each map is built on first use and kept for the life of the document.
             if (greekMapper == null) {
                 greekMapper = new Transliterator();
-                CharMap charMap = greekMapper.charMap;
+                CharMap charMap = greekMapper.table;
                 // Greek keys match without regard to case. Upper-case accented letters are still
                 // listed so they produce capital Greek letters.
                 charMap.setCaseSensitive(false);
@@ -57,13 +57,13 @@ public final class TransliteratingDocument extends DocumentKit {
                 charMap.add("v", "");
                 charMap.add("V", "");
             }
-            string = greekMapper.charMap.convert(string);
+            string = greekMapper.table.convert(string);
         } else
         if ((string != null) && (string.length() == 1)
             && (language != null && language.equals("HEBREW"))) {
             if (hebrewMapper == null) {
                 hebrewMapper = new Transliterator();
-                CharMap charMap = hebrewMapper.charMap;
+                CharMap charMap = hebrewMapper.table;
                 // The Hebrew map starts from a fresh entries list and does not call
                 // setCaseSensitive. Many keys give different results by case.
                 charMap.entries = new Vector<>();
@@ -147,7 +147,7 @@ public final class TransliteratingDocument extends DocumentKit {
                 charMap.add("x", "");
                 charMap.add("X", "");
             }
-            string = hebrewMapper.charMap.convert(string);
+            string = hebrewMapper.table.convert(string);
         }
         // The caller's attributes are dropped, and text is always inserted with null attributes.
         // An empty mapping result is passed on as well.

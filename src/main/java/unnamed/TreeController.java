@@ -29,7 +29,7 @@ public final class TreeController
         this.model = model;
         this.showRoot = showRoot;
         this.app = AppUtils.FontSizer;
-        BibleApp app = BibleApp.AppInstance;
+        BibleApp app = BibleApp.instance;
         
         setCellRenderer(new NodeRenderer(this)); 
         setCellEditor(new NodeEditor(this));

@@ -2836,7 +2836,7 @@ final class VerseLineParser {
 
        // The log line is the context wrapped in "..", two tabs, this verse, then the "|"-joined
        // reference keys.
-       String line = remainingText + "\t\t" + thisRef.toDisplay() + "|" + refList + "\r\n";
+       String line = remainingText + "\t\t" + thisRef.toDisplayString() + "|" + refList + "\r\n";
 
        module.logWriter.write(line, 0, line.length());
 

@@ -79,8 +79,8 @@ public class VerseRenderer
       if (showNotes)
          headingSize *= 0.7;
       int fontSize = BibleApp.instance.helper.getFontSize("BIBLE", mod);
-      String fontFamily = BibleApp.instance.helper.getFontFamily("BIBLE", "");
-      String fontFamily2 = BibleApp.instance.helper.getFontFamily("BIBLE", mod);
+      String fontFamily = BibleApp.instance.helper.getFontName("BIBLE", "");
+      String fontFamily2 = BibleApp.instance.helper.getFontName("BIBLE", mod);
       int fontStyle = BibleApp.instance.helper.getFontStyle("BIBLE", "");
       int fontStyle2 = BibleApp.instance.helper.getFontStyle("BIBLE", mod);
 
@@ -128,7 +128,7 @@ public class VerseRenderer
       frame.crossRefStyle = new SimpleAttributeSet();
       StyleConstants.setForeground(frame.crossRefStyle, BibleApp.instance.helper.getColor(
         "HEBREW_BIBLE", mod));
-      StyleConstants.setFontFamily(frame.crossRefStyle, BibleApp.instance.helper.getFontFamily(
+      StyleConstants.setFontFamily(frame.crossRefStyle, BibleApp.instance.helper.getFontName(
         "HEBREW_BIBLE", mod));
       BibleApp.applyFontStyle(frame.crossRefStyle, BibleApp.instance.helper.getFontStyle("HEBREW_BIBLE",
         mod));
@@ -140,7 +140,7 @@ public class VerseRenderer
         "HEBREW_BIBLE", mod));
       StyleConstants.setBackground(frame.transliterationStyle, BibleApp.instance.helper.getHighlightColor(
         "SEARCH", ""));
-      StyleConstants.setFontFamily(frame.transliterationStyle, BibleApp.instance.helper.getFontFamily(
+      StyleConstants.setFontFamily(frame.transliterationStyle, BibleApp.instance.helper.getFontName(
         "HEBREW_BIBLE", mod));
       BibleApp.applyFontStyle(frame.transliterationStyle, BibleApp.instance.helper.getFontStyle(
         "HEBREW_BIBLE", mod));
@@ -150,7 +150,7 @@ public class VerseRenderer
       frame.redLetterStyle = new SimpleAttributeSet();
       StyleConstants.setForeground(frame.redLetterStyle, BibleApp.instance.helper.getColor("GREEK_BIBLE",
         mod));
-      StyleConstants.setFontFamily(frame.redLetterStyle, BibleApp.instance.helper.getFontFamily(
+      StyleConstants.setFontFamily(frame.redLetterStyle, BibleApp.instance.helper.getFontName(
         "GREEK_BIBLE", mod));
       BibleApp.applyFontStyle(frame.redLetterStyle, BibleApp.instance.helper.getFontStyle("GREEK_BIBLE",
         mod));
@@ -163,7 +163,7 @@ public class VerseRenderer
       StyleConstants.setBackground(frame.wordsStyle, BibleApp.instance.helper.getHighlightColor("SEARCH",
         ""));
 
-      StyleConstants.setFontFamily(frame.wordsStyle, BibleApp.instance.helper.getFontFamily("GREEK_BIBLE",
+      StyleConstants.setFontFamily(frame.wordsStyle, BibleApp.instance.helper.getFontName("GREEK_BIBLE",
         mod));
       BibleApp.applyFontStyle(frame.wordsStyle, BibleApp.instance.helper.getFontStyle("GREEK_BIBLE", mod));
       StyleConstants.setFontSize(frame.wordsStyle, BibleApp.instance.helper.getFontSize("GREEK_BIBLE", mod)
@@ -172,7 +172,7 @@ public class VerseRenderer
       frame.hebrewStyle = new SimpleAttributeSet();
       StyleConstants.setForeground(frame.hebrewStyle, BibleApp.instance.helper.getColor("BIBLE_STRONG",
         mod));
-      StyleConstants.setFontFamily(frame.hebrewStyle, BibleApp.instance.helper.getFontFamily(
+      StyleConstants.setFontFamily(frame.hebrewStyle, BibleApp.instance.helper.getFontName(
         "BIBLE_STRONG", mod));
       StyleConstants.setSuperscript(frame.hebrewStyle, true);
       BibleApp.applyFontStyle(frame.hebrewStyle, BibleApp.instance.helper.getFontStyle("BIBLE_STRONG",
@@ -185,7 +185,7 @@ public class VerseRenderer
         mod));
       StyleConstants.setBackground(frame.greekStyle, BibleApp.instance.helper.getHighlightColor("SEARCH",
         ""));
-      StyleConstants.setFontFamily(frame.greekStyle, BibleApp.instance.helper.getFontFamily("BIBLE_STRONG",
+      StyleConstants.setFontFamily(frame.greekStyle, BibleApp.instance.helper.getFontName("BIBLE_STRONG",
         mod));
       StyleConstants.setSuperscript(frame.greekStyle, true);
       BibleApp.applyFontStyle(frame.greekStyle, BibleApp.instance.helper.getFontStyle("BIBLE_STRONG",
@@ -196,7 +196,7 @@ public class VerseRenderer
       frame.bubbleStyle = new SimpleAttributeSet();
       StyleConstants.setForeground(frame.bubbleStyle, BibleApp.instance.helper.getColor("BIBLE_MORPH",
         mod));
-      StyleConstants.setFontFamily(frame.bubbleStyle, BibleApp.instance.helper.getFontFamily("BIBLE_MORPH",
+      StyleConstants.setFontFamily(frame.bubbleStyle, BibleApp.instance.helper.getFontName("BIBLE_MORPH",
         mod));
       StyleConstants.setSuperscript(frame.bubbleStyle, true);
       BibleApp.applyFontStyle(frame.bubbleStyle, BibleApp.instance.helper.getFontStyle("BIBLE_MORPH", mod));
@@ -206,7 +206,7 @@ public class VerseRenderer
       frame.noteStyle = new SimpleAttributeSet();
       StyleConstants.setForeground(frame.noteStyle, BibleApp.instance.helper.getColor(
         "BIBLE_HEBREW_TRANSLITERATION", mod));
-      StyleConstants.setFontFamily(frame.noteStyle, BibleApp.instance.helper.getFontFamily(
+      StyleConstants.setFontFamily(frame.noteStyle, BibleApp.instance.helper.getFontName(
         "BIBLE_HEBREW_TRANSLITERATION", mod));
       BibleApp.applyFontStyle(frame.noteStyle, BibleApp.instance.helper.getFontStyle(
         "BIBLE_HEBREW_TRANSLITERATION", mod));
@@ -216,12 +216,41 @@ public class VerseRenderer
       frame.highlightStyle = new SimpleAttributeSet();
       StyleConstants.setForeground(frame.highlightStyle, BibleApp.instance.helper.getColor(
         "BIBLE_GREEK_TRANSLITERATION", mod));
-      StyleConstants.setFontFamily(frame.highlightStyle, BibleApp.instance.helper.getFontFamily(
+      StyleConstants.setFontFamily(frame.highlightStyle, BibleApp.instance.helper.getFontName(
         "BIBLE_GREEK_TRANSLITERATION", mod));
       BibleApp.applyFontStyle(frame.highlightStyle, BibleApp.instance.helper.getFontStyle(
         "BIBLE_GREEK_TRANSLITERATION", mod));
       StyleConstants.setFontSize(frame.highlightStyle, BibleApp.instance.helper.getFontSize(
         "BIBLE_GREEK_TRANSLITERATION", mod) + offset);
+
+      // The Greek transliteration after a word, the morphology codes and the opening marker of
+      // the cross-references take their own text kinds.
+      frame.greekTranslitStyle = new SimpleAttributeSet();
+      StyleConstants.setForeground(frame.greekTranslitStyle, BibleApp.instance.helper.getColor(
+        "BIBLE_GREEK_TRANSLITERATION", mod));
+      StyleConstants.setFontFamily(frame.greekTranslitStyle, BibleApp.instance.helper.getFontName(
+        "BIBLE_GREEK_TRANSLITERATION", mod));
+      BibleApp.applyFontStyle(frame.greekTranslitStyle, BibleApp.instance.helper.getFontStyle(
+        "BIBLE_GREEK_TRANSLITERATION", mod));
+      StyleConstants.setFontSize(frame.greekTranslitStyle, BibleApp.instance.helper.getFontSize(
+        "BIBLE_GREEK_TRANSLITERATION", mod) + offset);
+
+      frame.morphCodeStyle = new SimpleAttributeSet();
+      StyleConstants.setForeground(frame.morphCodeStyle, BibleApp.instance.helper.getColor("BIBLE_MORPH",
+        mod));
+      StyleConstants.setFontFamily(frame.morphCodeStyle, BibleApp.instance.helper.getFontName(
+        "BIBLE_MORPH", mod));
+      BibleApp.applyFontStyle(frame.morphCodeStyle, BibleApp.instance.helper.getFontStyle("BIBLE_MORPH",
+        mod));
+      StyleConstants.setFontSize(frame.morphCodeStyle, BibleApp.instance.helper.getFontSize("BIBLE_MORPH",
+        mod) + offset);
+
+      frame.referenceStyle = new SimpleAttributeSet();
+      StyleConstants.setForeground(frame.referenceStyle, Color.blue);
+      StyleConstants.setFontFamily(frame.referenceStyle, fontFamily2);
+      BibleApp.applyFontStyle(frame.referenceStyle, fontStyle2);
+      StyleConstants.setFontSize(frame.referenceStyle, fontSize + offset);
+      StyleConstants.setSuperscript(frame.referenceStyle, true);
 
       frame.titleStyle = new SimpleAttributeSet();
       StyleConstants.setForeground(frame.titleStyle, color);
@@ -483,27 +512,27 @@ public class VerseRenderer
            bookmark);
 
          // if we are already showing the correct passage there is nothing more to do
-         if (frame.verseTextPane.currentReference.equals(requestedRef)
-           && frame.verseTextPane.suppressUpdate == false)
+         if (frame.verseTextPane.bookmark.equals(requestedRef)
+           && frame.verseTextPane.suppressed == false)
          {
             return;
          }
       }
 
-      frame.verseTextPane.suppressUpdate = false;
+      frame.verseTextPane.suppressed = false;
       AppUtils.applyTextDirection(frame.verseTextPane, writer.primaryModule.isHebrew());
       applyStyles(writer.primaryModule, true, frame.showTitles, 0);
       if (readingMode)
       {
          // The stored reference changes only in reading mode; in search mode only the bookmark is
          // replaced.
-         frame.verseTextPane.currentReference.book = book;
-         frame.verseTextPane.currentReference.chapter = chapter;
-         frame.verseTextPane.currentReference.verse = verse;
-         frame.verseTextPane.currentReference.moduleName = primaryModuleName;
+         frame.verseTextPane.bookmark.book = book;
+         frame.verseTextPane.bookmark.chapter = chapter;
+         frame.verseTextPane.bookmark.verse = verse;
+         frame.verseTextPane.bookmark.moduleName = primaryModuleName;
       }
 
-      frame.verseTextPane.currentReference.bookmark = bookmark;
+      frame.verseTextPane.bookmark.resultTable = bookmark;
       if (readingMode)
       {
          writer.setCurrentVerse(book, chapter, 1); // chapter mode
@@ -638,7 +667,7 @@ public class VerseRenderer
 
             // Header size is the heading size plus 2, for example 12 gives 14pt. The panel's own
             // heading style is used when present; otherwise the base heading style is used.
-            int fontSize = StyleConstants.getFontSize(BibleApp.mainFrame.layout.styles.base.headingStyle) + 2;
+            int fontSize = StyleConstants.getFontSize(BibleApp.mainFrame.context.views.module.headingStyle) + 2;
             if (writer.frame != null && writer.frame.headingStyle != null)
                fontSize = StyleConstants.getFontSize(writer.frame.headingStyle) + 2;
             startb = "<b><font style=\"font-size: " + fontSize + "pt\">";
@@ -687,7 +716,7 @@ public class VerseRenderer
          text.append(htmlText1);
       }
 
-      frame.verseTextPane.currentIndex = 0;
+      frame.verseTextPane.currentVerseIndex = 0;
       boolean atEnd = true;
 
       int columnBook = results.columnIndex("BOOK");
@@ -733,7 +762,7 @@ public class VerseRenderer
          if (b == book && c == chapter && v == verse)
          {
             bookmark1 = true;
-            frame.verseTextPane.currentIndex = i;
+            frame.verseTextPane.currentVerseIndex = i;
          }
 
          // if we are showing search results, extentBefore will have a value
@@ -880,8 +909,8 @@ public class VerseRenderer
          frame.verseTextPane.setText(text.toString());
       }
 
-      frame.verseTextPane.setModuleName(primaryModuleName);
-      frame.verseTextPane.setReference(frame.verseTextPane.currentReference);
+      frame.verseTextPane.loadVerses(primaryModuleName);
+      frame.verseTextPane.pushHistory(frame.verseTextPane.bookmark);
 
       frame.updateNavigationButtons();
 
@@ -889,19 +918,19 @@ public class VerseRenderer
       {
          // Search results scroll to the marked row. Reading mode instead writes the formatted
          // reference, with a leading space, into the lookup field.
-         frame.verseTextPane.scrollToRow(frame.verseTextPane.currentIndex, true);
+         frame.verseTextPane.selectVerse(frame.verseTextPane.currentVerseIndex, true);
       }
       else
       {
-         String verseRef = settings.formatReference(frame.verseTextPane.currentReference.book,
-           frame.verseTextPane.currentReference.chapter, frame.verseTextPane.currentReference.verse, true,
+         String verseRef = settings.formatReference(frame.verseTextPane.bookmark.book,
+           frame.verseTextPane.bookmark.chapter, frame.verseTextPane.bookmark.verse, true,
            "");
 
          frame.lookupField.setText(" " + verseRef);
       }
 
-      if (frame.verseTextPane.currentIndex != -1)
-         frame.scrollToVerse(frame.verseTextPane.currentIndex);
+      if (frame.verseTextPane.currentVerseIndex != -1)
+         frame.scrollToVerse(frame.verseTextPane.currentVerseIndex);
 
       if (frame != null && frame.readerWindow.panel != null)
          frame.readerWindow.panel.refresh();
@@ -919,12 +948,12 @@ public class VerseRenderer
 
       frame.updateDisplayModeButton();
 
-      // suppressUpdate forces the reload to redraw even when the reference has not changed.
-      // updating is false only while the reload runs.
-      frame.verseTextPane.suppressUpdate = true;
-      frame.verseTextPane.updating = false;
+      // suppressed forces the reload to redraw even when the reference has not changed.
+      // highlightEnabled is false only while the reload runs.
+      frame.verseTextPane.suppressed = true;
+      frame.verseTextPane.highlightEnabled = false;
       frame.reloadText();
-      frame.verseTextPane.updating = true;
+      frame.verseTextPane.highlightEnabled = true;
 
    } // end enterSearchMode
 
@@ -938,10 +967,10 @@ public class VerseRenderer
 
       frame.updateDisplayModeButton();
 
-      frame.verseTextPane.suppressUpdate = true;
-      frame.verseTextPane.updating = false;
+      frame.verseTextPane.suppressed = true;
+      frame.verseTextPane.highlightEnabled = false;
       frame.reloadText();
-      frame.verseTextPane.updating = true;
+      frame.verseTextPane.highlightEnabled = true;
 
    } // end exitSearchMode
 
@@ -954,11 +983,11 @@ public class VerseRenderer
       if (primary == null)
          return;
 
-      int index = primary.findVerseIndex(frame.verseTextPane.currentReference.book,
-        frame.verseTextPane.currentReference.chapter);
+      int index = primary.findVerseIndex(frame.verseTextPane.bookmark.book,
+        frame.verseTextPane.bookmark.chapter);
       // Row of the current verse in passageResult: the chapter's first row plus verse - 1. A
       // chapter starting at row 100, verse 5, gives row 104, and the decrement below gives 103.
-      int verseCount = index + (frame.verseTextPane.currentReference.verse - 1);
+      int verseCount = index + (frame.verseTextPane.bookmark.verse - 1);
 
       verseCount--;
 
@@ -977,18 +1006,18 @@ public class VerseRenderer
          {
             nextBook = primary.passageResult.getInt(i, "BOOK");
             nextChapter = primary.passageResult.getInt(i, "CHAPTER");
-            if (nextBook != frame.verseTextPane.currentReference.book
-              || nextChapter != frame.verseTextPane.currentReference.chapter)
+            if (nextBook != frame.verseTextPane.bookmark.book
+              || nextChapter != frame.verseTextPane.bookmark.chapter)
                break;
          }
 
          // take the first verse of the previous chapter
-         frame.verseTextPane.updating = false;
-         // updating is turned off around showVerse and turned back on afterwards. An exception
-         // from showVerse leaves it false.
+         frame.verseTextPane.highlightEnabled = false;
+         // highlightEnabled is turned off around showVerse and turned back on afterwards. An
+         // exception from showVerse leaves it false.
          frame.showVerse(nextBook, nextChapter, 1,
-           (ResultTable) frame.verseTextPane.currentReference.bookmark);
-         frame.verseTextPane.updating = true;
+           (ResultTable) frame.verseTextPane.bookmark.resultTable);
+         frame.verseTextPane.highlightEnabled = true;
       }
    } // end goToPreviousChapter
 
@@ -1003,9 +1032,9 @@ public class VerseRenderer
 
       int nextBook = 1, nextChapter = 1, nextVerse = 1;
       int len = primary.passageResult.size();
-      int index = primary.findVerseIndex(frame.verseTextPane.currentReference.book,
-        frame.verseTextPane.currentReference.chapter);
-      int verseCount = index + (frame.verseTextPane.currentReference.verse - 1);
+      int index = primary.findVerseIndex(frame.verseTextPane.bookmark.book,
+        frame.verseTextPane.bookmark.chapter);
+      int verseCount = index + (frame.verseTextPane.bookmark.verse - 1);
 
       verseCount++;
       // When the current verse is the last row of passageResult, the index runs past the end and
@@ -1024,15 +1053,15 @@ public class VerseRenderer
             nextBook = primary.passageResult.getInt(i, "BOOK");
             nextChapter = primary.passageResult.getInt(i, "CHAPTER");
             nextVerse = primary.passageResult.getInt(i, "VERSE");
-            if (nextBook != frame.verseTextPane.currentReference.book
-              || nextChapter != frame.verseTextPane.currentReference.chapter)
+            if (nextBook != frame.verseTextPane.bookmark.book
+              || nextChapter != frame.verseTextPane.bookmark.chapter)
                break;
          }
 
-         frame.verseTextPane.updating = false;
+         frame.verseTextPane.highlightEnabled = false;
          frame.showVerse(nextBook, nextChapter, nextVerse,
-           (ResultTable) frame.verseTextPane.currentReference.bookmark);
-         frame.verseTextPane.updating = true;
+           (ResultTable) frame.verseTextPane.bookmark.resultTable);
+         frame.verseTextPane.highlightEnabled = true;
       }
    } // end goToNextChapter
 

@@ -25,6 +25,10 @@ public final class VerseRenderer2 extends DocumentWriter {
     BuiltinItem source;
     boolean showHebrewOriginal;
     boolean showGreekOriginal;
+    /**
+     * Off, references in the entry text are written as plain text instead of links.
+     */
+    boolean includeLinks = true;
 
     private boolean compactLayout;
 
@@ -51,10 +55,10 @@ public final class VerseRenderer2 extends DocumentWriter {
             }
         }
 
-    this.showHebrewOriginal=this.options.showHebrew;
-    this.showGreekOriginal=this.options.showGreek;
+    this.showHebrewOriginal=this.options.translitEnabled;
+    this.showGreekOriginal=this.options.strongEnabled;
 
-    this.compactLayout=this.options.compactLayout;
+    this.compactLayout=this.options.morphEnabled;
     }
 
     public final void appendVerse(boolean fontsApplied, int row, int maxLen) {
@@ -66,9 +70,9 @@ public final class VerseRenderer2 extends DocumentWriter {
     }
 
     /**
-     * The heading (number, key, transliteration) is written only when not in plainMode and
-     * showNotes is on. A module type refused by the record store then gets a notice in place of
-     * the entry text.
+     * The heading (number, key, transliteration) is written only outside the notes panel (whose
+     * entries are the user's own text) and when showNotes is on. A module type refused by the
+     * record store then gets a notice in place of the entry text.
      */
     public final void appendVerseRange(boolean fontsApplied, int row, int maxLen, int rangeVerses, SimpleAttributeSet style) {
 
@@ -94,7 +98,7 @@ public final class VerseRenderer2 extends DocumentWriter {
     
     boolean isHtml=this.source.isHtml();
 
-    if (!options.plainMode && showNotes) {
+    if (!options.lookupMode && showNotes) {
         verseStyle=options.referenceAttrs;
         String strongNumber;
         // String concatenation turns a null value into the text "null".
@@ -133,7 +137,7 @@ public final class VerseRenderer2 extends DocumentWriter {
         textLen=verseTxt.length();
         if (this.source.isCommentary()) {
             BibleReference ref=new BibleReference();
-            ref.parseReference(verseTxt);
+            ref.parseText(verseTxt);
             verseStyle.addAttribute("BIBLEREF", ref.toKey());
             StyleConstants.setUnderline(verseStyle, true);
         }
@@ -189,9 +193,9 @@ public final class VerseRenderer2 extends DocumentWriter {
     if (!LicenseManager.recordStore.recordStoreAllowed(((Module) source).getModuleType())) {
         dstyle=new SimpleAttributeSet();
         StyleConstants.setForeground(dstyle, Color.RED);
-        StyleConstants.setFontFamily(dstyle, BibleApp.instance.helper.getString("DICT_DESCRIPTION",""));
-        BibleApp.applyFontStyle(dstyle, BibleApp.instance.helper.getStyle("DICT_DESCRIPTION",""));
-        StyleConstants.setFontSize(dstyle, BibleApp.instance.helper.getSize("DICT_DESCRIPTION","")+2);
+        StyleConstants.setFontFamily(dstyle, BibleApp.instance.helper.getFontName("DICT_DESCRIPTION",""));
+        BibleApp.applyFontStyle(dstyle, BibleApp.instance.helper.getFontStyle("DICT_DESCRIPTION",""));
+        StyleConstants.setFontSize(dstyle, BibleApp.instance.helper.getFontSize("DICT_DESCRIPTION","")+2);
 
         String text="";
         // An expired type shows the plugin-disabled message; any other refusal shows the
@@ -208,8 +212,8 @@ public final class VerseRenderer2 extends DocumentWriter {
         // Later changes go to a copy, so the set already passed with the red notice keeps its
         // colour and size.
         dstyle=(SimpleAttributeSet) dstyle.copyAttributes();
-        StyleConstants.setForeground(dstyle, Colors.getDefaultTextColor());
-        StyleConstants.setFontSize(dstyle, BibleApp.instance.helper.getSize("BIBLE_BOOK","")-2);
+        StyleConstants.setForeground(dstyle, Colors.defaultForeground());
+        StyleConstants.setFontSize(dstyle, BibleApp.instance.helper.getFontSize("BIBLE_BOOK","")-2);
         if (fontsApplied) super.document.newLine(null);
         else if (!fontsApplied) this.appendText("<br>", null, null, false);
 
@@ -350,7 +354,7 @@ public final class VerseRenderer2 extends DocumentWriter {
             // chapterSeparator is fixed for the whole call, so either every line goes through
             // splitVerseText or none does.
             if (chapterSeparator != null && chapterSeparator.length() != 0) {
-                refs = app.splitVerseText(verseLine);
+                refs = settings.splitVerseText(verseLine);
                 foundSep = true;
             }
 
@@ -358,7 +362,7 @@ public final class VerseRenderer2 extends DocumentWriter {
             // starting with "#d" or "#s" are not parsed, and a parse giving book number 0 leaves
             // the text plain.
             if (!foundSep) {
-                if (prevTag != null) {
+                if (includeLinks && prevTag != null) {
                     if (prevTag.startTag) {
                         if (prevTag.tagName.equals("a")) {
                             HtmlAttribute attr = prevTag.findAttribute("href");
@@ -367,7 +371,7 @@ public final class VerseRenderer2 extends DocumentWriter {
                                     currentRef = new BibleReference();
                                     currentRef.parseOsis(attr.value);
                                     currentRef.displayText = verseLine;
-                                    if (currentRef.bookNumber == 0) currentRef = null; //reset if invalid reference
+                                    if (currentRef.book == 0) currentRef = null; //reset if invalid reference
                                 }
                             }
                         } else if (prevTag.tagName.equals("reference")) {
@@ -376,7 +380,7 @@ public final class VerseRenderer2 extends DocumentWriter {
                                 currentRef = new BibleReference();
                                 currentRef.parseOsis(attr.value);
                                 currentRef.displayText = verseLine;
-                                if (currentRef.bookNumber == 0) currentRef = null; //reset if invalid reference
+                                if (currentRef.book == 0) currentRef = null; //reset if invalid reference
                             }
                         } else if (prevTag.tagName.equals("scripref")) {
                             HtmlAttribute attr = prevTag.findAttribute("passage");
@@ -384,7 +388,7 @@ public final class VerseRenderer2 extends DocumentWriter {
                                 currentRef = new BibleReference();
                                 currentRef.parseOsis(attr.value);
                                 currentRef.displayText = verseLine;
-                                if (currentRef.bookNumber == 0) currentRef = null; //reset if invalid reference
+                                if (currentRef.book == 0) currentRef = null; //reset if invalid reference
                             }
                         }
                     } // start tag before the text
@@ -435,7 +439,7 @@ public final class VerseRenderer2 extends DocumentWriter {
                             ObjectStack subWords = AppUtils.split(upperWord, allDelims, false);
                             for (int k = 0; k < subWords.size(); k++) {
                                 String subWord = (String) subWords.get(k);
-                                String value = SqlLikeFilter.normalize(sink.searchMode, subWord, ibHebrew, ibGreek);
+                                String value = SqlLikeFilter.normalize(sink.options, subWord, ibHebrew, ibGreek);
                                 if (this.styles != null) {
                                     for (int j = 0; j < styles.length; j++) {
                                         hilite = styles[j].matches(value);

@@ -39,6 +39,11 @@ public final class VerseTextPane extends HtmlPane
 	public boolean highlightEnabled = true;
 	public boolean historyEnabled = true;
 	public boolean suppressed = false;
+	/**
+	 * Set to redraw the next entry shown even when it is the one already shown; displayEntry
+	 * clears it.
+	 */
+	public boolean forceRefresh = false;
 
 	private ShortcutKeyListener keyHandler;
 	private DragScrollListener mouseHandler;
@@ -98,13 +103,13 @@ public final class VerseTextPane extends HtmlPane
 	}
 
 	/**
-	 * secondaryMode selects the editor panel instead of the dictionary panel.
+	 * secondaryMode selects the notes panel instead of the dictionary panel.
 	 */
 	private DictionaryPanel activeModule()
 	{
 		if(secondaryMode)
-			return workspace.editorPanel;
-		return workspace.dictionaryPanel;
+			return workspace.notesPanel;
+		return workspace.editorPanel;
 	}
 
 	public final void gotoQuickBookmark(Object key) throws BadLocationException
@@ -114,8 +119,8 @@ public final class VerseTextPane extends HtmlPane
 			// The first call switches to the named module; the second moves to the book, chapter
 			// and verse.
 			BibleReference val = (BibleReference) key;
-			workspace.module.gotoReference(0, val.moduleName, null, null, null);
-			workspace.module.gotoReference(val.book, val.chapter, val.verse, null);
+			workspace.module.openReference(0, val.moduleName, null, null, null);
+			workspace.module.showVerse(val.book, val.chapter, val.verse, null);
 			AppUtils.showMessage(util.translate("Quick bookmark") + ": " + val.toReferenceString());
 		}
 		else if(key instanceof String)
@@ -126,8 +131,8 @@ public final class VerseTextPane extends HtmlPane
 			entry.parse(item);
 			if(entry.book == 0 || entry.chapter == 0)
 				return;
-			workspace.module.gotoReference(0, entry.moduleName, null, null, null);
-			workspace.module.gotoReference(entry.book, entry.chapter, entry.verse, null);
+			workspace.module.openReference(0, entry.moduleName, null, null, null);
+			workspace.module.showVerse(entry.book, entry.chapter, entry.verse, null);
 			AppUtils.showMessage(util.translate("Quick bookmark") + ": " + "(" + key + ")" + entry.toReferenceString());
 		}
 	}
@@ -136,16 +141,16 @@ public final class VerseTextPane extends HtmlPane
 	{
 		// null means the module's current bookmark. A stored key is overwritten.
 		if(val == null)
-			val = workspace.module.verseText.bookmark;
+			val = workspace.module.verseTextPane.bookmark;
 		if(val == null)
 			return;
 		library.sysProps.setProperty("QUICK_BOOKMARK_BIBLE_" + ctrl, val.toReferenceString());
 		AppUtils.showMessage(util.translate("Set quick bookmark") + ": " + "(" + ctrl + ")  " + val.toReferenceString());
 	}
 
-	public final void applyStyle(String type)
+	public final void applyStyle(String type) throws BadLocationException
 	{
-		activeModule().searchTarget.setCharMode(type);
+		activeModule().setCharMode(type);
 	}
 
 	public final void setQuickBookmarkDict(String ctrl, String val)
@@ -359,9 +364,9 @@ public final class VerseTextPane extends HtmlPane
 
 			Color color;
 			if(!scrollIntoView)
-				color = BibleApp.instance.colors.getColor("BIBLE_BOOK", "");
+				color = BibleApp.instance.helper.getColor("BIBLE_BOOK", "");
 			else
-				color = BibleApp.instance.colors.getColor("BIBLE_BOOK_SELECTED", "");
+				color = BibleApp.instance.helper.getColor("BIBLE_BOOK_SELECTED", "");
 			DefaultStyledDocument dd = (DefaultStyledDocument) getDocument();
 			Element el = dd.getCharacterElement(a);
 
@@ -385,38 +390,38 @@ public final class VerseTextPane extends HtmlPane
 			{
 				// Verse name e.g. Jn 3:35
 				String vname = library.formatReference(key.circleCount, key.groupCount, key.featureCount, true, "");
-				workspace.module.statusLabel.setText(" " + vname);
+				AppUtils.setStatus(" " + vname);
 
 				this.currentVerseIndex = num;
 				bookmark.book = key.circleCount;
 				bookmark.chapter = key.groupCount;
 				bookmark.verse = key.featureCount;
 
-				// Match verse within verse index (strongs mode is active)
-				if(workspace.verseIndex == null || workspace.verseIndex.strongsMode == null
-					|| !workspace.verseIndex.strongsMode.enabled)
+				// Match verse within the search result list (a search result is active)
+				if(workspace.verseIndex == null || workspace.verseIndex.searchResult == null
+					|| !workspace.verseIndex.searchResult.active)
 					return;
 
-				if(workspace.verseIndex.moduleRef.getBible() != null)
+				if(workspace.verseIndex.searchResult.result != null)
 				{
-					int num0 = workspace.verseIndex.moduleRef.getBible().hasFootnoteCodes();
+					int num0 = workspace.verseIndex.searchResult.result.getRowCount();
 					for(int i = 0; i < num0; i++)
 					{
-						Integer itemAt = workspace.verseIndex.moduleRef.getBible().lookupField(i, "BOOK");
-						Integer itemAt2 = workspace.verseIndex.moduleRef.getBible().lookupField(i, "CHAPTER");
-						Integer itemAt3 = workspace.verseIndex.moduleRef.getBible().lookupField(i, "VERSE");
+						Integer itemAt = workspace.verseIndex.searchResult.result.getInt(i, "BOOK");
+						Integer itemAt2 = workspace.verseIndex.searchResult.result.getInt(i, "CHAPTER");
+						Integer itemAt3 = workspace.verseIndex.searchResult.result.getInt(i, "VERSE");
 						if(key.circleCount == itemAt.intValue())
 						{
 							if(key.groupCount == itemAt2.intValue())
 							{
 								if(key.featureCount == itemAt3.intValue())
 								{
-									// selectionGuard.active is false only while the list is
+									// selectionListener.enabled is false only while the list is
 									// changed from here.
-									workspace.verseIndex.selectionGuard.active = false;
-									workspace.verseIndex.verseList.setSelectedIndex(i);
-									workspace.verseIndex.verseList.ensureIndexIsVisible(i);
-									workspace.verseIndex.selectionGuard.active = true;
+									workspace.verseIndex.selectionListener.enabled = false;
+									workspace.verseIndex.resultList.setSelectedIndex(i);
+									workspace.verseIndex.resultList.ensureIndexIsVisible(i);
+									workspace.verseIndex.selectionListener.enabled = true;
 									break;
 								}
 							}
@@ -444,7 +449,7 @@ public final class VerseTextPane extends HtmlPane
 		int cur = findWordStart( -1);
 		StringBuilder buf = new StringBuilder(len);
 
-		AttributeSet prevAttrs = activeModule().baseAttributes;
+		AttributeSet prevAttrs = activeModule().baseAttrs;
 		Element prevElem = null;
 		boolean needParagraphClose = false;
 		boolean impliedParagraph = false;
@@ -678,7 +683,7 @@ public final class VerseTextPane extends HtmlPane
 		int len = doc.getLength();
 		if(verseMode)
 		{
-			Bible bi = workspace.module.getBible();
+			BibleModule bi = workspace.module.getSelectedModule();
 			// Go to the first item
 			int start = bi.getVerseKey( -1).verse;
 			int min = getVerseStart(start);
@@ -705,7 +710,7 @@ public final class VerseTextPane extends HtmlPane
 		}
 		if(cursorPosition != null)
 		{
-			Object item = library.findEntry(cursorPosition.key);
+			Object item = library.findBook(cursorPosition.key);
 			if(item instanceof BibleDictionary)
 				return 0;
 		}
@@ -753,6 +758,15 @@ public final class VerseTextPane extends HtmlPane
 		ref.start = startPos + pos;
 		ref.end = pos;
 		return ref;
+	}
+
+	/**
+	 * The document offset of a text offset counted from the start of the entry text; the reverse
+	 * of getVerseRange outside verse mode.
+	 */
+	public final TextPosition getTextPosition(int textOffset)
+	{
+		return new TextPosition(findWordStart( -1) + textOffset);
 	}
 
 	// for applying verse styles (color, font, decoration)
@@ -872,7 +886,7 @@ public final class VerseTextPane extends HtmlPane
 
 		if(verseMode)
 		{
-			Bible bi = getModuleAt(start);
+			BibleModule bi = getModuleAt(start);
 			if(bi == null)
 				return;
 
@@ -941,7 +955,7 @@ public final class VerseTextPane extends HtmlPane
 		// use normal dictionary mode instead
 		Module bi = (Module) activeModule().getCurrentEntry();
 		// In dictionary mode, the entry position stands in for the verse id.
-		int pid0 = activeModule().contentPane.cursorPosition.position;
+		int pid0 = activeModule().contentPane.cursorPosition.index;
 		applyHighlight(bi, pid0, typeCode, css, start, end);
 	}
 
@@ -1143,19 +1157,19 @@ public final class VerseTextPane extends HtmlPane
 	{
 		// Past this check, the modified flag is cleared in every case, even when nothing was
 		// saved.
-		if(activeModule() == null || !activeModule().editable)
+		if(activeModule() == null || !activeModule().lookupMode)
 			return;
 		Object item;
 		if(isModified() && cursorPosition != null)
 		{
-			item = library.findEntry(cursorPosition.key);
+			item = library.findBook(cursorPosition.key);
 			if(item instanceof BibleDictionary)
 			{
 				BibleDictionary dict = (BibleDictionary) item;
 				int pid0;
 				String html;
 				// A negative position, as set by clearText, or blank text writes nothing.
-				if(!AppUtils.isBlank(getText()) && (pid0 = cursorPosition.position) >= 0)
+				if(!AppUtils.isBlank(getText()) && (pid0 = cursorPosition.index) >= 0)
 				{
 					html = buildHtml();
 					dict.beginTransaction();
@@ -1187,7 +1201,7 @@ public final class VerseTextPane extends HtmlPane
 		if(history.isEmpty() == false)
 		{
 			BibleReference item = (BibleReference) history.current;
-			if(item.sameAs(inf, false))
+			if(item.matches(inf, false))
 				return;
 		}
 		if(inf.moduleName == null)
@@ -1229,7 +1243,7 @@ public final class VerseTextPane extends HtmlPane
 	 * VERSENAME values are [Bible name, verse id]; marks with fewer values are ignored. A
 	 * depth-first walk yields ascending offsets, which selectVerseAt and getBookmarkAt rely on.
 	 */
-	private void collectVerseMarks(DefaultStyledDocument doc, Element elem, Bible bi, String biText)
+	private void collectVerseMarks(DefaultStyledDocument doc, Element elem, BibleModule bi, String biText)
 	{
 		// Depth-first search
 		if(elem.isLeaf())
@@ -1255,17 +1269,17 @@ public final class VerseTextPane extends HtmlPane
 					int featureCount;
 					if(biText.equals(bkey.lastName))
 					{
-						circleCount = bi.index.lookupField(verseId, "BOOK");
-						groupCount = bi.index.lookupField(verseId, "CHAPTER");
-						featureCount = bi.index.lookupField(verseId, "VERSE");
+						circleCount = bi.index.getInt(verseId, "BOOK");
+						groupCount = bi.index.getInt(verseId, "CHAPTER");
+						featureCount = bi.index.getInt(verseId, "VERSE");
 					}
 					else
 					{
 						// other Bible
-						Bible obi = library.findBible(bkey.lastName);
-						circleCount = obi.index.lookupField(verseId, "BOOK");
-						groupCount = obi.index.lookupField(verseId, "CHAPTER");
-						featureCount = obi.index.lookupField(verseId, "VERSE");
+						BibleModule obi = library.findBible(bkey.lastName);
+						circleCount = obi.index.getInt(verseId, "BOOK");
+						groupCount = obi.index.getInt(verseId, "CHAPTER");
+						featureCount = obi.index.getInt(verseId, "VERSE");
 					}
 					bkey.circleCount = circleCount;
 					bkey.groupCount = groupCount;
@@ -1297,7 +1311,7 @@ public final class VerseTextPane extends HtmlPane
 		allVerseMarks = new ObjectStack();
 		highlightedElements = new ObjectStack();
 
-		Bible bi = library.findBible(biText);
+		BibleModule bi = library.findBible(biText);
 		collectVerseMarks(doc, doc.getDefaultRootElement(), bi, biText);
 	}
 
@@ -1318,13 +1332,13 @@ public final class VerseTextPane extends HtmlPane
 			String code = item.lastName;
 			int id = item.pathCount;
 
-			Bible bi = library.findBible(code);
+			BibleModule bi = library.findBible(code);
 			if(bi == null)
 				continue;
 
-			int book = bi.index.lookupField(id, "BOOK");
-			int chapter = bi.index.lookupField(id, "CHAPTER");
-			int verse = bi.index.lookupField(id, "VERSE");
+			int book = bi.index.getInt(id, "BOOK");
+			int chapter = bi.index.getInt(id, "CHAPTER");
+			int verse = bi.index.getInt(id, "VERSE");
 
 			BibleReference val = new BibleReference(book, chapter, verse, code);
 			return val;
@@ -1345,7 +1359,7 @@ public final class VerseTextPane extends HtmlPane
 		return item.lastSvgId;
 	}
 
-	public final Bible getModuleAt(int pos)
+	public final BibleModule getModuleAt(int pos)
 	{
 		DefaultStyledDocument doc = (DefaultStyledDocument) getDocument();
 		Element el = doc.getCharacterElement(pos);
@@ -1376,11 +1390,11 @@ public final class VerseTextPane extends HtmlPane
 			a = el.getAttributes();
 			vBible = getAttributeValues(a, "BIBLE");
 		}
-		Bible bi = null;
+		BibleModule bi = null;
 		if(vBible.size() != 0)
 			bi = library.findBible((String) vBible.get(0));
 		if(bi == null && workspace.module != null)
-			bi = workspace.module.getBible();
+			bi = workspace.module.getSelectedModule();
 		return bi;
 	}
 
@@ -1402,7 +1416,7 @@ public final class VerseTextPane extends HtmlPane
 		{
 			Module bi;
 			if(verseMode)
-				bi = this.workspace.module.getBible();
+				bi = this.workspace.module.getSelectedModule();
 			else
 				bi = (Module) activeModule().getCurrentEntry();
 
@@ -1419,7 +1433,7 @@ public final class VerseTextPane extends HtmlPane
 			}
 			Module bi2 = null;
 			if(parent.verseMode)
-				bi2 = parent.workspace.module.getBible();
+				bi2 = parent.workspace.module.getSelectedModule();
 			else
 			{
 				bi2 = (Module) parent.activeModule().getCurrentEntry();
@@ -1463,7 +1477,7 @@ public final class VerseTextPane extends HtmlPane
 						{
 							String bi2Text = (String) var0.get(0);
 							int code = AppUtils.toInt((String) var0.get(1));
-							Bible verseBible = parent.library.findBible(bi2Text);
+							BibleModule verseBible = parent.library.findBible(bi2Text);
 							if(verseBible != null)
 							{
 								BibleReference key2 = verseBible.getVerseKey(code);
@@ -1474,7 +1488,7 @@ public final class VerseTextPane extends HtmlPane
 					}
 				}
 
-				TextWriter.appendFormatted(buf, text, attrs, null, true, false, true, true);
+				DocumentWriter.appendFormatted(buf, text, attrs, null, true, false, true, true);
 			}
 			if(buf.length() == 0)
 			{
@@ -1486,16 +1500,16 @@ public final class VerseTextPane extends HtmlPane
 					{
 						// Nothing selected: export the bookmarked verse
 						TextExporter exp = new TextExporter();
-						exp.setSource(parent.workspace.module, null);
-						Bible bible = parent.workspace.module.getBible();
+						exp.configure(parent.workspace.module, null);
+						BibleModule bible = parent.workspace.module.getSelectedModule();
 						if(bible != null)
 						{
-							exp.setFilter(bible.getBibleType(), null, null, null);
-							exp.exportMode = 2;
-							exp.options.showVerses = false;
-							exp.options.showNotes = false;
-							exp.options.showStrongs = false;
-							String d0 = exp.export(false, -1, parent.bookmark.book, parent.bookmark.chapter, parent.bookmark.verse, false, true);
+							exp.setModuleNames(bible.getBibleType(), null, null, null);
+							exp.layoutMode = 2;
+							exp.primaryWriter.showVerseNumbers = false;
+							exp.primaryWriter.showFootnotes = false;
+							exp.primaryWriter.showStrongNumbers = false;
+							String d0 = exp.renderRow(false, -1, parent.bookmark.book, parent.bookmark.chapter, parent.bookmark.verse, false, true);
 							buf.append(d0);
 						}
 					}
@@ -1508,7 +1522,7 @@ public final class VerseTextPane extends HtmlPane
 			// The clipboard is set only when checkCopyLimit allows it.
 			if(library.checkCopyLimit(htmlVal, verseMode, bi))
 			{
-				ClipboardData data = new ClipboardData(htmlVal, plainVal, null);
+				ClipboardData data = new ClipboardData(plainVal, null, htmlVal);
 				VerseRenderer.setClipboard(data);
 			}
 		}
@@ -1591,9 +1605,9 @@ public final class VerseTextPane extends HtmlPane
 
 		// Position -1 keeps a later saveEdits from writing the emptied text.
 		if(cursorPosition != null)
-			cursorPosition.position = -1;
+			cursorPosition.index = -1;
 
-		if(activeModule() == null || !activeModule().editable)
+		if(activeModule() == null || !activeModule().lookupMode)
 			return;
 		onModifiedChanged(false);
 		// After clearing, an editable pane becomes read-only.

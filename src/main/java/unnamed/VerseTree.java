@@ -145,7 +145,7 @@ public final class VerseTree extends BaseTree implements TreeExpansionListener,T
 							if(ittno!=-1){
 								ContentItem ci=dict.getEntryAt(ittno);
 								txt+="<br><br><b>MyCommentary:</b><br><br>";
-								txt+=ci.getText();
+								txt+=ci.getContent();
 								}
 						}
 									

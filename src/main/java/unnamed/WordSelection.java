@@ -193,7 +193,7 @@ public class WordSelection {
         // Text with no module of its own falls back to the default module of the active view.
         this.book = this.textPane.getModuleAt(this.selEnd);
         if (this.book == null) {
-            this.book = BibleApp.mainFrame.workspace.activeView.moduleList.getDefaultModule();
+            this.book = BibleApp.mainFrame.context.views.module.getSelectedModule();
         }
 
         this.wordIds = ReaderMouseHandler.getAttributeValues(this.attributes, "WORDID");
@@ -261,10 +261,10 @@ public class WordSelection {
         // looked up by the name of the reference already held.
         if (this.verseNames.size() != 0) {
             refText = (String)this.verseNames.get(0);
-            if ((bible = this.viewer.bibleModel.findBible(this.reference.verseName)) != null) {
+            if ((bible = this.viewer.bibleModel.findBible(this.reference.moduleName)) != null) {
                 int verseIndex = AppUtils.parseIndex((String)this.verseNames.get(1));
                 this.reference = bible.getVerseKey(verseIndex);
-                this.reference.verseName = refText;
+                this.reference.moduleName = refText;
             }
         }
 
@@ -357,10 +357,14 @@ public class WordSelection {
         return this.sourceObjects.size() != 0;
     }
 
+    public final boolean hasInternetLink() {
+        return this.internetLinks.size() != 0;
+    }
+
     /**
      * The three item stacks grow together, so one position refers to the same item in each.
      */
-    public final void addItem(SelectionItem item, String name, int index) {
+    public final void addItem(Module item, String name, int index) {
         this.items.add(item);
         this.itemNames.add(name);
         this.itemIndexes.add(index);

@@ -1,0 +1,7 @@
+package app2;
+
+/**
+ * An edit of a ResultTable in progress.
+ */
+public class EditSession {
+}

@@ -1,0 +1,7 @@
+package app2;
+
+/**
+ * The query a ResultTable shows.
+ */
+public class Query {
+}
