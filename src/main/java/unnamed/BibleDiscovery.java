@@ -100,7 +100,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 
     public  static CompareDialog 	appController;
     public static ReaderFrame notesWindow;
-    private static VerseSelectFrame registry;
+    static VerseSelectFrame registry;
     public static AudioPlayer mapWindow;
     public static boolean initialized = false;
     public static FontChooserFrame indexWindow;
@@ -132,7 +132,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 	 */
     TabbedReaderPanel context;
     private Boolean cachedFlag = null;
-    private boolean framePersistEnabled = true;
+    boolean framePersistEnabled = true;
     public static RegistrationDialog2 printDialog;
     
     static {
@@ -530,8 +530,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
     }
 
     //Adjusts the split orientation and stores the frame bounds.
-    // Called by: 1) ComponentListener
-    private void updateFrameState() {
+    // Called by: 1) ComponentListener 2) the divider listeners' tasks, after a divider move
+    void updateFrameState() {
         if (context != null && context.splitPane != null) {
             if (ToolbarIcons.isPortraitScreen()) {
                 context.splitPane.setOrientation(JSplitPane.VERTICAL_SPLIT);
@@ -964,7 +964,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 		AppUtils.openUrl(fileName, false);
 	}
 
-	private void showLicense() {
+	void showLicense() {
 		try {
 			String licenseFile;
 			if (appState.getLanguage2().equalsIgnoreCase("hu")) {
@@ -1347,7 +1347,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
      * Bible toolbars, first in the main context and then in each reader window. As in
      * deactivateAllPanels, a null context skips everything.
      */
-    private void refreshAllPanels() {
+    void refreshAllPanels() {
         BibleWindow reader;
         int i;
         if (context != null) {
@@ -1723,12 +1723,12 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
      * Checks only direct children, with no recursion, and returns the first match by child index.
      * target must not be null.
      */
-    public static JPanel findFirstContentPanel(JComponent target) {
+    public static JPanel findFirstContentPanel(Component target) {
         JPanel contentPane;
         Component child;
         int i;
-        for (i = 0; i < target.getComponentCount(); i++) {
-            child = target.getComponent(i);
+        for (i = 0; target instanceof Container && i < ((Container) target).getComponentCount(); i++) {
+            child = ((Container) target).getComponent(i);
             if ((child instanceof JComponent)
                     && ((child instanceof SearchPanel) || (child instanceof SearchAnalyzerPanel))) {
                 contentPane = (JPanel)child;
@@ -3979,7 +3979,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 	 * from the value loaded in sysProps. Entries with a null key or null value are skipped, and an
 	 * empty entry list returns false.
 	 */
-	private boolean hasUnsavedSettings() {
+	boolean hasUnsavedSettings() {
 		String keyValue, value, valueLoaded;
 		for (int ii = 0; ii < appState.appProps.entries.size(); ii++) {
 			keyValue = appState.appProps.entries.getEntry(ii, "KEY");
@@ -4927,7 +4927,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
             }
 
             if (e.getActionCommand().equals("BIBLE_DATABASE_VISIBLE")) {
-                BibleDatabaseDialog dbDlg = new BibleDatabaseDialog();
+                DatabaseVisibilityDialog dbDlg = new DatabaseVisibilityDialog();
                 dbDlg.setVisible(true);
             }
 

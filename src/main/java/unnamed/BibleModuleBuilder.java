@@ -528,9 +528,9 @@ public final class BibleModuleBuilder implements StringConsumer {
 				return;
 			}
 			
-			// The parsed text is also written to a side file next to the source, unless the app is
-			// limited.
-			if (!BibleApp.mainFrame.isLimited()) {
+			// The parsed text is also written to a side file next to the source, unless the app runs
+			// from a jar.
+			if (!BibleApp.mainFrame.isRunningFromJar()) {
 				FileOutputStream outputFile = new FileOutputStream(path4 + "_my.txt");
 				outputWriter = new BufferedWriter(new OutputStreamWriter(outputFile, "UTF-8"));
 			}
@@ -1851,7 +1851,7 @@ public final class BibleModuleBuilder implements StringConsumer {
 			}
 
 			CountMap verseHeadingHashMap = null;
-			if ( "HUN".equals(this.dataTypeName) && !BibleApp.mainFrame.isLimited()) {
+			if ( "HUN".equals(this.dataTypeName) && !BibleApp.mainFrame.isRunningFromJar()) {
 				verseHeadingHashMap = new CountMap();
 				list = AppUtils.readLines("/Users/administrator/Documents/workspace-java/BibleDiscoveryJava/input/Ka\u0301roli szakaszci\u0301mek.txt");
 					

@@ -404,8 +404,8 @@ public final class BibleSearchPanel extends SearchPanel
          if (event.getActionCommand().equals("SEARCH_SEARCH_ANALYZER"))
          {
           // The analyzer button's tooltip text serves as the permission key.
-          if (BibleApp.mainFrame.isPermitted(analyzerButton.getToolTipText()) == false) return;
-          if (searchResult != null) BibleApp.mainFrame.openAnalyzer(searchResult);
+          if (BibleApp.mainFrame.checkRegistration(analyzerButton.getToolTipText()) == false) return;
+          if (searchResult != null) BibleApp.mainFrame.showPassage(searchResult);
          }
 
          if ((event.getSource() == goToVerseButton) || (event.getActionCommand().equals("SEARCH_GO_TO_VERSE")))

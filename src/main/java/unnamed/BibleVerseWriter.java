@@ -34,6 +34,8 @@ public final class BibleVerseWriter extends DocumentWriter {
 	String verseLabelSuffix = "";
 	boolean showText = true;
 	boolean showLinks = true;
+	/** Writes the verse word by word even when nothing else asks for it. */
+	boolean forceFormatting = false;
 
 	private boolean keepLineBreaks = true;
 	BibleModule module;
@@ -768,7 +770,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 
 				if (!verseIndex && this.boldEnabled) {
 					StringBuilder wrapper = new StringBuilder();
-					this.appendFormatted(wrapper, "|", baseStyle, (String) null, false,
+					this.appendFormatted(wrapper, "|", baseStyle, (AttributeSet) null, false,
 							true, this.underlineEnabled, this.colorEnabled);
 					// appendFormatted wraps a lone "|" in the base style's markup. Everything
 					// before the marker becomes breakPrefix and everything after it becomes
@@ -1183,7 +1185,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 									if (verseIndex) {
 										this.document.insert(text, this.panel.greekTranslitStyle);
 									} else if (!verseIndex) {
-										this.appendText(text, this.panel.greekTranslitStyle, baseStyle);
+										this.append2(text, this.panel.greekTranslitStyle, baseStyle);
 									}
 								}
 

@@ -145,7 +145,8 @@ public final class Cache {
 			return ((BibleReference) item).toReferenceString();
 		if (item instanceof DisplayInfo) {
 			DisplayInfo info = (DisplayInfo) item;
-			String title = info.title == null ? "" : AppUtils.replace(info.title, "\t", " ");
+			String title = AppUtils.isBlank(info.title) ? info.getDescription() : info.title;
+			title = AppUtils.replace(title, "\t", " ");
 			return info.key + "\t" + info.index + "\t" + AppUtils.replace(title, "\n", " ");
 		}
 		return AppUtils.replace(String.valueOf(item), "\n", " ");

@@ -46,8 +46,8 @@ final class CanvasMouseHandler extends MouseAdapter implements MouseMotionListen
 		try
 		{
 			// Without a loaded map, any click stops playback first.
-			if (owner.mapImage == null && owner.mainWindow.player.isPlaying())
-				owner.mainWindow.player.stop();
+			if (owner.mapImage == null && BibleDiscovery.mapWindow != null && BibleDiscovery.mapWindow.isPlaying())
+				BibleDiscovery.mapWindow.stop();
 
 			if (e.getButton() == MouseEvent.BUTTON1 && e.getClickCount() >= 2) // Left double click.
 			{
@@ -112,7 +112,7 @@ final class CanvasMouseHandler extends MouseAdapter implements MouseMotionListen
 					SearchAnalyzerPanel.segmentModel.result.setValue(x1, actualRow, "X");
 					SearchAnalyzerPanel.segmentModel.result.setValue(y1, actualRow, "Y");
 					SearchAnalyzerPanel.segmentModel.fireTableDataChanged();
-					owner.mainWindow.commitEdits();
+					owner.mainWindow.saveSegments();
 					owner.repaint();
 				}
 
@@ -120,7 +120,7 @@ final class CanvasMouseHandler extends MouseAdapter implements MouseMotionListen
 				boolean pathSelected = (Boolean) SearchAnalyzerPanel.addCircleButton.state;
 				if (pathSelected)
 				{
-					owner.mainWindow.selectAt(e.getX(), e.getY());
+					owner.mainWindow.showPopup(e.getX(), e.getY());
 				}
 			}
 			MapPanel.refreshView(owner);
@@ -161,8 +161,8 @@ final class CanvasMouseHandler extends MouseAdapter implements MouseMotionListen
 
     public final void mouseDragged (MouseEvent e)
 	{
-		if (owner.mapImage == null && owner.mainWindow.player.isPlaying())
-		   owner.mainWindow.player.stop();
+		if (owner.mapImage == null && BibleDiscovery.mapWindow != null && BibleDiscovery.mapWindow.isPlaying())
+		   BibleDiscovery.mapWindow.stop();
 
 		updateHover(e);
 
@@ -237,7 +237,7 @@ final class CanvasMouseHandler extends MouseAdapter implements MouseMotionListen
 
 			boolean addCircle = (Boolean) SearchAnalyzerPanel.addCircleButton.state;
 			if (addCircle) {
-				owner.mainWindow.selectAt(e.getX(), e.getY());
+				owner.mainWindow.showPopup(e.getX(), e.getY());
 				return true;
 			}
 		}
@@ -256,9 +256,9 @@ final class CanvasMouseHandler extends MouseAdapter implements MouseMotionListen
 
         TaggedRectangle r1 = new TaggedRectangle(mouse.x - 10, mouse.y - 10, 20, 20);
         SvgPathElement sel = null;
-        for (int index = 0; index < lyr.labels.size(); index++)
+        for (int index = 0; index < lyr.points.size(); index++)
         {
-            sel = (SvgPathElement) lyr.labels.get(index);
+            sel = (SvgPathElement) lyr.points.get(index);
 
 			// check if visible
 			if (sel.visible && sel.segments.size() > 0)
@@ -375,7 +375,7 @@ final class CanvasMouseHandler extends MouseAdapter implements MouseMotionListen
 						}
 
 						SearchAnalyzerPanel.segmentModel.fireTableDataChanged();
-                        owner.mainWindow.commitEdits();
+                        owner.mainWindow.saveSegments();
 						owner.repaint();
                         return true;
 					}

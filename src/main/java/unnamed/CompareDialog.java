@@ -807,14 +807,14 @@ public final boolean runComparison() throws IOException, BadLocationException {
 
 	BibleVerseWriter writer1 = new BibleVerseWriter(mainWindow, module1, null);
 	writer1.showStrongNumbers = mainWindow.showStrongNumbers;
-	writer1.showMorph = mainWindow.showMorph;
+	writer1.morphAttached = mainWindow.showMorph;
 	writer1.recording = true;
 	writer1.boldEnabled = false;
 	int dbCount2 = module1.getVerseCount(book2, chapter2);
 
 	BibleVerseWriter writer2 = new BibleVerseWriter(mainWindow, module2, null);
 	writer2.showStrongNumbers = mainWindow.showStrongNumbers;
-	writer2.showMorph = mainWindow.showMorph;
+	writer2.morphAttached = mainWindow.showMorph;
 	writer2.recording = true;
 	writer2.boldEnabled = false;
 	int dbCount3 = module2.getVerseCount(book2, chapter2);
@@ -824,7 +824,7 @@ public final boolean runComparison() throws IOException, BadLocationException {
 	if(moduleInfo != null) {
 		writer3 = new BibleVerseWriter(mainWindow, moduleInfo, null);
 		writer3.showStrongNumbers = mainWindow.showStrongNumbers;
-		writer3.showMorph = mainWindow.showMorph;
+		writer3.morphAttached = mainWindow.showMorph;
 		writer3.recording = true;
 		writer3.boldEnabled = false;
 	}

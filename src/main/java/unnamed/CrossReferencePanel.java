@@ -222,7 +222,7 @@ public final class CrossReferencePanel extends SearchPanel {
 		String html="";
 
 		BibleModule mod=owner.module.getSelectedModule();
-		if(mod==null) mod=BibleApp.mainFrame.contentArea.activeContext.module.getSelectedModule();
+		if(mod==null) mod=BibleApp.mainFrame.context.views.module.getSelectedModule();
 
 		if(mod!=null){
 			final int index=mod.findIndex(verse.book,verse.chapter,verse.verse);
@@ -341,10 +341,10 @@ public final class CrossReferencePanel extends SearchPanel {
 			super.actionPerformed(event);
 			final String command=event.getActionCommand();
 			if(command.equals("SEARCH_SEARCH_ANALYZER")){
-				if(!BibleApp.mainFrame.canAnalyze(analyzerButton.getToolTipText())) return;
-				// The analyzer runs only when canAnalyze agrees and a search result exists.
+				if(!BibleApp.mainFrame.checkRegistration(analyzerButton.getToolTipText())) return;
+				// The analyzer runs only when checkRegistration agrees and a search result exists.
 				if(searchResult==null) return;
-				BibleApp.mainFrame.runAnalyzer(searchResult);
+				BibleApp.mainFrame.showPassage(searchResult);
 			}
 		} catch(final Throwable t){
 			try{

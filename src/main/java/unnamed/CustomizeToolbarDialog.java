@@ -283,7 +283,7 @@ public final class CustomizeToolbarDialog extends BaseDialog implements CellList
 				if (!"MY".equals(BibleApp.getToolbarVisibility()))
 				{
 					BibleApp.setToolbarVisibility("MY");
-					BibleApp.mainFrame.viewHolder.refreshView();
+					BibleApp.mainFrame.updateToolBar();
 				}
 				
 				// Once this is cleared, closing the window no longer runs Cancel, which would undo

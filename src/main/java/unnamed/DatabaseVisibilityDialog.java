@@ -275,7 +275,7 @@ public final class DatabaseVisibilityDialog extends BaseDialog implements CellFi
   }
 
   /**
-   * OK applies every row, then refreshes the module tree and hides the dialog. Cancel hides the
+   * OK applies every row, then refreshes the Bible tabs and hides the dialog. Cancel hides the
    * dialog and discards edits. Errors leave it open.
    */
   @Override
@@ -305,8 +305,8 @@ public final class DatabaseVisibilityDialog extends BaseDialog implements CellFi
           }
         }
 
-        // The tree is refreshed once, after all rows are applied.
-        BibleApp.mainFrame.workspace.browser.moduleTree.refresh();
+        // The Bible tabs are refreshed once, after all rows are applied.
+        BibleApp.mainFrame.context.views.module.refreshTabs();
 
         setVisible(false);
       }

@@ -38,8 +38,8 @@ public final class DefaultStyle {
 	}
 
 	/**
-	 * Selects the tab of the named dictionary. Without notify the tab handler is kept quiet, so
-	 * the result list and the text stay as they are.
+	 * Selects the tab of the named dictionary and, with notify, shows its entry list. Without
+	 * notify the tab handler is kept quiet, so the result list and the text stay as they are.
 	 */
 	public final void selectEntry(String key, boolean notify) {
 		if (key == null)
@@ -50,14 +50,16 @@ public final class DefaultStyle {
 			if (tab == null || tab.primary == null)
 				continue;
 			if (key.equals(tab.primary) || (wanted != null && app.findDictionary(tab.primary) == wanted)) {
-				if (panel.tabbedPane.getSelectedIndex() == i)
-					return;
-				boolean enabled = panel.tabChangeHandler != null && panel.tabChangeHandler.enabled;
-				if (!notify && panel.tabChangeHandler != null)
-					panel.tabChangeHandler.enabled = false;
-				panel.tabbedPane.setSelectedIndex(i);
-				if (!notify && panel.tabChangeHandler != null)
-					panel.tabChangeHandler.enabled = enabled;
+				if (panel.tabbedPane.getSelectedIndex() != i) {
+					boolean enabled = panel.tabChangeHandler != null && panel.tabChangeHandler.enabled;
+					if (!notify && panel.tabChangeHandler != null)
+						panel.tabChangeHandler.enabled = false;
+					panel.tabbedPane.setSelectedIndex(i);
+					if (!notify && panel.tabChangeHandler != null)
+						panel.tabChangeHandler.enabled = enabled;
+				}
+				if (notify)
+					panel.resetResults();
 				return;
 			}
 		}

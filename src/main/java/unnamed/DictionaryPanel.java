@@ -728,7 +728,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
         resultList.addListSelectionListener(resultSelectionListener);
 
 
-        // Rows 0, 10, 11, 12 and 14 only give the order. Only the content panel has vertical
+        // Rows 0, 10, 12 and 14 only give the order. Only the content panel has vertical
         // weight, so it alone grows with the top half.
         JPanel topPanel = new JPanel(new GridBagLayout());
 
@@ -749,15 +749,6 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
         constraints.insets = new Insets(5, 2, 2, 2);
         constraints.fill = GridBagConstraints.HORIZONTAL;
         topPanel.add(searchPanel, constraints);
-
-        constraints.fill = GridBagConstraints.NONE;
-        constraints.gridy = 11;
-        constraints.gridx = 0;
-        constraints.weightx = 1;
-        constraints.weighty = 0;
-        constraints.insets = new Insets(5, 10, 2, 10);
-        constraints.fill = GridBagConstraints.HORIZONTAL;
-        topPanel.add(progressPanel2, constraints);
 
         constraints.fill = GridBagConstraints.NONE;
         constraints.gridy = 12;
@@ -1089,9 +1080,6 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
         }
 
         // re-layout toolbars:
-        this.clearToolbarCache();
-
-        // initialize tool bars
         this.toolBar.removeAll();
         this.toolBar2.removeAll();
         this.toolBar3.removeAll();
@@ -2052,7 +2040,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                 // parse the tab separated references:
                 String value = (String)bibleRanges.get(0);
                 ObjectStack values = AppUtils.split(value, "\t");
-                ObjectStack searchResult = ReferenceParser.parse(values);
+                ObjectStack searchResult = SearchHit.toList(values);
 
                 // next copy the results, uniquely:
                 for(int i2=0;i2<searchResult.size(); i2++)
@@ -2566,7 +2554,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                         String text = module.getKeyText(info.index);
                         if("".equals(this.contentPane.getText())==false)
                         {
-                            BibleApp.mainFrame.analyzeEtymology(text);
+                            BibleApp.mainFrame.lookUpStrong(text);
                         }
                     }
                 }
@@ -3215,9 +3203,9 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
         }
     }
 
-    private void App_mainFrameAnalyzeSearch(String text)
+    private void App_mainFrameAnalyzeSearch(String text) throws CloneNotSupportedException, BadLocationException
     {
-        BibleApp.mainFrame.analyzeSearch(text);
+        BibleApp.mainFrame.showText(text);
     }
     
     @Override

@@ -22,7 +22,7 @@ public final class DividerListener2 implements PropertyChangeListener {
 			// ignoring divider changes.
 			if (name.equals("dividerLocation")) {
 				if (frame.splitPane.isExpanded()) {
-					if (!frame.ignoreDivider) {
+					if (!frame.fromBible) {
 						String value = AppUtils.formatInt(frame.splitPane.getDividerLocation());
 						String propertyName = frame.getDividerKey();
 						BibleApp.instance.appProps.storeValue(propertyName, value);

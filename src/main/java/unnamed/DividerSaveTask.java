@@ -23,7 +23,7 @@ final class DividerSaveTask implements Runnable {
 		try{
 			// Saved only if the user is still dragging when this runs.
 			if(listener.panel.splitPane.isUserAdjusting()){
-				BibleApp.mainFrame.persistLayout();
+				BibleApp.mainFrame.updateFrameState();
 			}
 			listener.panel.owner.module.registerButtons();
 		} catch(final Throwable t){

@@ -16,7 +16,7 @@ final class DividerTask
     public final void run() {
         try {
             if (this.listener.bookmarkPanel.splitPane.isExpanded()) {
-                BibleApp.mainFrame.refreshView();
+                BibleApp.mainFrame.updateFrameState();
             }
             this.listener.bookmarkPanel.owner.module.registerButtons();
         } catch (Throwable e1) {

@@ -18,7 +18,7 @@ final class DividerUpdateTask implements Runnable
    // change.
    if (listener.panel.splitPane.isUserResized())
     {
-     BibleApp.mainFrame.updateLayout();
+     BibleApp.mainFrame.updateFrameState();
     }
 
    listener.panel.owner.module.registerButtons();

@@ -112,9 +112,9 @@ public final class DragScrollListener extends MouseAdapter {
     
     public final void mouseClicked(MouseEvent evt) {
         System.currentTimeMillis();
-        // Clicks reach the app only in verse mode, and only when an app is attached.
-        if (this.owner.verseMode && this.owner.workspace.app != null) {
-            this.owner.workspace.app.handleClick();
+        // In verse mode a click stops the auto-scroll of the Bible panel, when there is one.
+        if (this.owner.verseMode && this.owner.workspace.module != null) {
+            this.owner.workspace.module.stopScrolling();
         }
         if (this.clickEnabled) {
             this.owner.tipHelper.mouseClicked(evt);

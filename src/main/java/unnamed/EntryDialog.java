@@ -109,7 +109,7 @@ public final class EntryDialog extends BaseDialog
             else
             if (contentStore.isVerseBased()) {
                 BibleReference bibleref;
-                if ((bibleref = BibleApp.mainFrame.readerPanel.views.module.verseTextPane.bookmark) != null)
+                if ((bibleref = BibleApp.mainFrame.context.views.module.verseTextPane.bookmark) != null)
                     initialTitle = bibleref.toDisplayString();
             }
             else {
@@ -279,7 +279,7 @@ public final class EntryDialog extends BaseDialog
             gridbagconstraints.weighty = 1.0D;
             gridbagconstraints.insets = new Insets(15, 15, 0, 15);
             gridbagconstraints.fill = 1;
-            panel3.add(editorBundle.toolbar, gridbagconstraints);
+            panel3.add(editorBundle.toolBar, gridbagconstraints);
             gridbagconstraints.fill = 0;
             gridbagconstraints.anchor = 17;
             gridbagconstraints.gridy = 3;
@@ -334,6 +334,7 @@ public final class EntryDialog extends BaseDialog
     private void reloadCategories()
     {
         categoryCombo.removeActionListener(this);
+        categoryCombo.removeAllItems();
         QueryResult queryresult = contentStore.queryProperties(-1);
         for (int j = 0; j < queryresult.getRowCount(); j++) {
             int i = queryresult.getInt(j, "id");
@@ -438,7 +439,7 @@ public final class EntryDialog extends BaseDialog
                     // Saving also records the chosen category as last used.
                     settings.sysProps.set((new StringBuilder(String.valueOf(contentStore.getName()))).append("_CATEGORY_LAST_USED").toString(), (new StringBuilder()).append(categoryId).toString());
                     if (contentStore.isVerseBased())
-                        BibleApp.mainFrame.readerPanel.views.module.reloadPreservingScroll();
+                        BibleApp.mainFrame.context.views.module.reloadPreservingScroll();
                     final EntryDialog n = this;
                     n.setVisible(false);
                 }
@@ -456,14 +457,14 @@ public final class EntryDialog extends BaseDialog
                 if (categorydialog.accepted) {
                     reloadCategories();
                     categoryCombo.setSelectedItem(new Integer(categorydialog.categoryId));
-                    if (BibleApp.mainFrame.readerPanel.views.notesPanel != null) {
-                        if (!BibleApp.mainFrame.readerPanel.isNoteTabSelected())
-                            BibleApp.mainFrame.readerPanel.views.notesPanel.dirty = true;
+                    if (BibleApp.mainFrame.context.views.notesPanel != null) {
+                        if (!BibleApp.mainFrame.context.isNoteTabSelected())
+                            BibleApp.mainFrame.context.views.notesPanel.needsRefresh = true;
                         else
-                            BibleApp.mainFrame.readerPanel.views.notesPanel.refresh();
+                            BibleApp.mainFrame.context.views.notesPanel.refresh();
                     }
                     if (contentStore.isVerseBased())
-                        BibleApp.mainFrame.readerPanel.views.module.reloadPreservingScroll();
+                        BibleApp.mainFrame.context.views.module.reloadPreservingScroll();
                 }
             }
             if (actionevent.getSource() == modifyCategoryButton) {
@@ -478,14 +479,14 @@ public final class EntryDialog extends BaseDialog
                     if (categorydialog1.accepted) {
                         reloadCategories();
                         categoryCombo.setSelectedItem(new Integer(categorydialog1.categoryId));
-                        if (BibleApp.mainFrame.readerPanel.views.notesPanel != null) {
-                            if (!BibleApp.mainFrame.readerPanel.isNoteTabSelected())
-                                BibleApp.mainFrame.readerPanel.views.notesPanel.dirty = true;
+                        if (BibleApp.mainFrame.context.views.notesPanel != null) {
+                            if (!BibleApp.mainFrame.context.isNoteTabSelected())
+                                BibleApp.mainFrame.context.views.notesPanel.needsRefresh = true;
                             else
-                                BibleApp.mainFrame.readerPanel.views.notesPanel.refresh();
+                                BibleApp.mainFrame.context.views.notesPanel.refresh();
                         }
                         if (contentStore.isVerseBased())
-                            BibleApp.mainFrame.readerPanel.views.module.reloadPreservingScroll();
+                            BibleApp.mainFrame.context.views.module.reloadPreservingScroll();
                     }
                 }
             }

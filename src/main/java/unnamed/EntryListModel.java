@@ -49,10 +49,10 @@ public final class EntryListModel extends AbstractListModel {
             Integer rowId = getRowId(n);
             BibleModule bible;
             if ((bible = getModuleFor(n, true)) != null) {
-                // A missing or non-positive ROWID falls back to the key returned by getVerseCount
-                // for book, chapter and verse.
+                // A missing or non-positive ROWID falls back to the row findIndex gives for book,
+                // chapter and verse.
                 if (rowId == null || rowId <= 0) {
-                    rowId = bible.getVerseCount(book, chapter, verse);
+                    rowId = bible.findIndex(book, chapter, verse);
                 }
                 htmlString += "   ";
                 // For module types that recordStore does not accept, the row shows the module name
@@ -86,12 +86,12 @@ public final class EntryListModel extends AbstractListModel {
                     cursor.setValue(null, n, "ROWID");
                 }
             }
-            bible = BibleApp.mainFrame.readerPanel.readerView.moduleHolder.getEmptyModule();
+            bible = BibleApp.mainFrame.context.views.module.getSelectedModule();
         }
         Integer rowId = getRowId(n);
         if (bible != null) {
             if (rowId == null || rowId <= 0) {
-                rowId = bible.getVerseCount(cursor.getInt(n, "BOOK"), cursor.getInt(n, "CHAPTER"), cursor.getInt(n, "VERSE"));
+                rowId = bible.findIndex(cursor.getInt(n, "BOOK"), cursor.getInt(n, "CHAPTER"), cursor.getInt(n, "VERSE"));
             }
             htmlString += "   ";
             if (LicenseManager.recordStore.isSupportedType(bible.getModuleType())) {
@@ -110,12 +110,12 @@ public final class EntryListModel extends AbstractListModel {
         String htmlString = "" + buKey;
         BuiltinItem dictionary;
         if ((dictionary = BibleApp.instance.findDictionary(dictionaryCode)) != null) {
-            VerseRenderer2 verseRenderer = new VerseRenderer2(BibleApp.mainFrame.readerPanel.readerView.context, dictionary, null);
-            BibleApp.mainFrame.readerPanel.readerView.context.fontSettings.apply(dictionary, 0);
-            verseRenderer.includeTitles = false;
+            VerseRenderer2 verseRenderer = new VerseRenderer2(BibleApp.mainFrame.context.views.editorPanel, dictionary, null);
+            BibleApp.mainFrame.context.views.editorPanel.controller.setDisplay(dictionary, 0);
+            verseRenderer.showNotes = false;
             verseRenderer.showVerseNumbers = true;
             verseRenderer.includeLinks = false;
-            verseRenderer.appendVerseRange(false, buKey, 100, 500, BibleApp.mainFrame.readerPanel.readerView.context.fontSettings.getAttributes(false));
+            verseRenderer.appendVerseRange(false, buKey, 100, 500, BibleApp.mainFrame.context.views.editorPanel.controller.createAttributes(false));
             String entryText = verseRenderer.output.toString();
             // <br> is replaced before escaping, because the escaped text would no longer contain
             // the tag.

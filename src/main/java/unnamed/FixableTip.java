@@ -137,8 +137,8 @@ public final class FixableTip extends JToolTip implements MouseListener, MouseWh
 		// Note that only scroll events are delivered back to the component.
 		JComponent owner = this.getComponent();
 		if (owner != null) {
-			int modifiers = BibleApp.mainFrame.settings.modifiers;
-			// The tip scrolls only with Alt held, as recorded in the app settings, and only when
+			int modifiers = BibleApp.mainFrame.focusManager.lastModifiers;
+			// The tip scrolls only with Alt held, as the focus manager recorded it, and only when
 			// there is text to scroll. Otherwise the scroll goes to the component.
 			if ((modifiers & InputEvent.ALT_MASK) != 0 && scrollPane.getVerticalScrollBar().isShowing()) {
 				// User is trying to scroll the popup

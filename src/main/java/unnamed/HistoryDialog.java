@@ -88,7 +88,10 @@ public final class HistoryDialog extends BaseDialog implements ActionListener {
 		}
 		if (item instanceof DisplayInfo) {
 			DisplayInfo info = (DisplayInfo) item;
-			return (info.title == null ? "" : info.title) + "  (" + info.key + ")";
+			String text = info.getDescription();
+			if (AppUtils.isBlank(text))
+				text = info.title == null ? "" : info.title;
+			return text + "  (" + info.key + ")";
 		}
 		return String.valueOf(item);
 	}

@@ -18,7 +18,7 @@ import app2.AppUtils;
 import app2.ObjectStack;
 
 /**
- * Draws path elements (labels) and point labels (points) onto a Graphics2D over a square, tiled
+ * Draws path elements (points) and point labels (labels) onto a Graphics2D over a square, tiled
  * map.
  */
 public final class LabelLayer {
@@ -53,8 +53,8 @@ public final class LabelLayer {
 	// maxPoint is in lon/lat
 	public final Point2D.Double getMaxPoint() {
 		Point2D.Double maxPoint = null;
-		for (int i = 0; i < this.points.size(); i++) {
-			PlaceLabel label = (PlaceLabel) this.points.get(i);
+		for (int i = 0; i < this.labels.size(); i++) {
+			PlaceLabel label = (PlaceLabel) this.labels.get(i);
 			if (label.latitude != 0) {
 				if (maxPoint == null)
 					maxPoint = new Point2D.Double(label.longitude, label.latitude);
@@ -130,10 +130,10 @@ public final class LabelLayer {
 		
 		// draw any paths:
 		if (forSelectedBibleMap) {
-			for (int i = 0; i < this.labels.size(); i++) {
-				// labels must hold only SvgPathElement objects, and points only PlaceLabel
+			for (int i = 0; i < this.points.size(); i++) {
+				// points must hold only SvgPathElement objects, and labels only PlaceLabel
 				// objects. Any other type throws ClassCastException.
-				SvgPathElement pathLabel = (SvgPathElement)this.labels.get(i);
+				SvgPathElement pathLabel = (SvgPathElement)this.points.get(i);
 				if (pathLabel.visible) {
 					float displayWidth = 1;
 					float highlightWidth = 0;
@@ -159,7 +159,7 @@ public final class LabelLayer {
 					// A path with neither fill nor stroke gets a red stroke. It is written into
 					// its style, so it persists.
 					if (pathLabel.getFillColor() == null && pathLabel.getStrokeColor() == null)
-						pathLabel.style.strokeColor = Color.RED.getRGB();
+						pathLabel.style.flags = Color.RED.getRGB();
 					if (pathLabel.getFillColor() != null) {
 						g.setPaint(new Color(pathLabel.getFillColor(), true));
 						g.fill(pathLabel.path);
@@ -213,13 +213,13 @@ public final class LabelLayer {
 		}
 
 		if (showPointLabels) {
-			for (int i = 0; i < this.points.size(); i++) {
-				PlaceLabel pointLabel = (PlaceLabel)this.points.get(i);
+			for (int i = 0; i < this.labels.size(); i++) {
+				PlaceLabel pointLabel = (PlaceLabel)this.labels.get(i);
 				if (pointLabel.visible) {
-					// Points are placed by MapUtils at this zoom, not by the origin and scale
+					// Points are placed by MapTile at this zoom, not by the origin and scale
 					// computed above.
-					float labelX = MapUtils.longitudeToPixelX(pointLabel.longitude, zoomLevel);
-					float labelY = MapUtils.latitudeToPixelY(pointLabel.latitude, zoomLevel);
+					float labelX = MapTile.longitudeToTile(pointLabel.longitude, zoomLevel);
+					float labelY = MapTile.latitudeToTile(pointLabel.latitude, zoomLevel);
 					// relative to the drawing position:
 					int x = (int)(labelX - position.x);
 					int y = (int)(labelY - position.y);

@@ -12,6 +12,7 @@ import javax.swing.event.TreeSelectionListener;
 import javax.swing.event.TreeWillExpandListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
 
 import app2.AppUtils;
@@ -130,6 +131,16 @@ public final class LayerTree extends BaseTree implements ActionListener, Propert
     }
 
     /**
+     * The node a path ends in; null for no path.
+     */
+    static DefaultMutableTreeNode nodeForPath(TreePath path)
+    {
+        if (path == null)
+            return null;
+        return (DefaultMutableTreeNode)path.getLastPathComponent();
+    }
+
+    /**
      * Only clears or sets the checked flag of tile layers, sparing ignoreNode; the map view and
      * painting are not touched.
      */
@@ -164,14 +175,14 @@ public final class LayerTree extends BaseTree implements ActionListener, Propert
             labelLayer.visible = selected;
             // Every label and point follows the layer, and the choice is saved per data source and
             // zoom level.
-            for (int i = 0; i < labelLayer.labels.size(); i++)
-            {
-                SvgPathElement label = (SvgPathElement)labelLayer.labels.get(i);
-                label.visible = selected;
-            }
             for (int i = 0; i < labelLayer.points.size(); i++)
             {
-                PlaceLabel label = (PlaceLabel)labelLayer.points.get(i);
+                SvgPathElement label = (SvgPathElement)labelLayer.points.get(i);
+                label.visible = selected;
+            }
+            for (int i = 0; i < labelLayer.labels.size(); i++)
+            {
+                PlaceLabel label = (PlaceLabel)labelLayer.labels.get(i);
                 label.visible = selected;
             }
             // save the last setting
@@ -235,13 +246,13 @@ public final class LayerTree extends BaseTree implements ActionListener, Propert
                 {
                     LabelLayer labelLayer = (LabelLayer)layerNode.userObject;
 
-                    if (labelLayer.showOutline && labelLayer.points.size() > 0)
+                    if (labelLayer.showOutline && labelLayer.labels.size() > 0)
                     {
                         // if outlining multiple points, then set it off
                         owner.showPosition(owner.lastPosition, false);
                     }
 
-                    if (selected && labelLayer.labels.size() > 0)
+                    if (selected && labelLayer.points.size() > 0)
                     {
                         // if the layer contains named regions (not just points),
                         // then also show the first related reference.

@@ -26,17 +26,17 @@ public final class MainWindowListener extends WindowAdapter {
     }
     public final void windowOpened(WindowEvent event) {
         BibleModule selected=null;
-        BibleModule readerModule;
+        BuiltinItem readerModule;
         // Each of the three try blocks stands alone, so a failure in module setup still lets both
         // tasks be scheduled.
         try {
             this.discovery.upgradeModules(true);
-            selected = this.discovery.context.mainPane.bibleView.getSelectedModule();
-            this.discovery.objectList.addModule(selected);
-            readerModule = this.discovery.context.mainPane.readerView.getSelectedModuleAsBible();
-            this.discovery.objectList.setBibleType((Module)readerModule);
-            // With no items in the list, the options tab opens first.
-            if (this.discovery.objectList.items.size() == 0) {
+            selected = this.discovery.context.views.module.getSelectedModule();
+            this.discovery.appState.showBookMessage(selected);
+            readerModule = this.discovery.context.views.editorPanel.controller.current();
+            this.discovery.appState.showBookMessage((Module)readerModule);
+            // With no Bible installed, the download window opens on its first tab.
+            if (this.discovery.appState.bibles.size() == 0) {
                 this.discovery.openOptionsTab(0);
             }
             // The update check runs on its own thread so that opening the window is not held up.

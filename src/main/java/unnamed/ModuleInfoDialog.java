@@ -404,9 +404,9 @@ public final class ModuleInfoDialog extends BaseDialog implements ActionListener
                     }
                     dataFile.delete();
                     if (dictionary) {
-                        BibleApp.mainFrame.workspace.tabs.dictionaryPanel.reload();
+                        BibleApp.mainFrame.context.views.editorPanel.refreshTabs();
                     } else {
-                        BibleApp.mainFrame.workspace.tabs.biblePanel.reload();
+                        BibleApp.mainFrame.context.views.module.refreshTabs();
                     }
                     // The caller's callback runs after the panel reload.
                     if (onDelete != null) {

@@ -36,35 +36,35 @@ public final class NavigationPanel extends JPanel {
 
 		// The buttons are stored on the map panel's fields so the map panel can reach them after
 		// construction.
-		mapPanel.pendingLayers = new ToolbarButton(AppUtils.FontSizer.translate("Zoom in"),
+		mapPanel.zoomInButton = new ToolbarButton(AppUtils.FontSizer.translate("Zoom in"),
 				ToolbarIcons.getMapPlusIcon());
-		mapPanel.pendingLayers.addActionListener(new ZoomInListener(this));
-		mapPanel.pendingLayers.setContentAreaFilled(false);
+		mapPanel.zoomInButton.addActionListener(new ZoomInListener(this));
+		mapPanel.zoomInButton.setContentAreaFilled(false);
 
-		mapPanel.pendingTiles = new ToolbarButton(AppUtils.FontSizer.translate("Zoom out"),
+		mapPanel.zoomOutButton = new ToolbarButton(AppUtils.FontSizer.translate("Zoom out"),
 				ToolbarIcons.getMapMinusIcon());
-		mapPanel.pendingTiles.addActionListener(new CenterViewListener(this));
-		mapPanel.pendingTiles.setContentAreaFilled(false);
+		mapPanel.zoomOutButton.addActionListener(new CenterViewListener(this));
+		mapPanel.zoomOutButton.setContentAreaFilled(false);
 
-		mapPanel.hiddenLayers = new ToolbarButton(AppUtils.FontSizer.translate("Up"),
+		mapPanel.prevVerseButton = new ToolbarButton(AppUtils.FontSizer.translate("Up"),
 				ToolbarIcons.getMapArrowUpIcon());
-		mapPanel.hiddenLayers.addActionListener(new PanUpListener(this));
-		mapPanel.hiddenLayers.setContentAreaFilled(false);
+		mapPanel.prevVerseButton.addActionListener(new PanUpListener(this));
+		mapPanel.prevVerseButton.setContentAreaFilled(false);
 
-		mapPanel.hiddenTiles = new ToolbarButton(AppUtils.FontSizer.translate("Down"),
+		mapPanel.nextVerseButton = new ToolbarButton(AppUtils.FontSizer.translate("Down"),
 				ToolbarIcons.getMapArrowDownIcon());
-		mapPanel.hiddenTiles.addActionListener(new PanDownListener(this));
-		mapPanel.hiddenTiles.setContentAreaFilled(false);
+		mapPanel.nextVerseButton.addActionListener(new PanDownListener(this));
+		mapPanel.nextVerseButton.setContentAreaFilled(false);
 
-		mapPanel.selectedLayers = new ToolbarButton(AppUtils.FontSizer.translate("Left"),
+		mapPanel.prevChapterButton = new ToolbarButton(AppUtils.FontSizer.translate("Left"),
 				ToolbarIcons.getMapArrowLeftIcon());
-		mapPanel.selectedLayers.addActionListener(new PanLeftListener(this));
-		mapPanel.selectedLayers.setContentAreaFilled(false);
+		mapPanel.prevChapterButton.addActionListener(new PanLeftListener(this));
+		mapPanel.prevChapterButton.setContentAreaFilled(false);
 
-		mapPanel.selectedTiles = new ToolbarButton(AppUtils.FontSizer.translate("Right"),
+		mapPanel.nextChapterButton = new ToolbarButton(AppUtils.FontSizer.translate("Right"),
 				ToolbarIcons.getMapArrowRightIcon());
-		mapPanel.selectedTiles.addActionListener(new PanRightListener(this));
-		mapPanel.selectedTiles.setContentAreaFilled(false);
+		mapPanel.nextChapterButton.addActionListener(new PanRightListener(this));
+		mapPanel.nextChapterButton.setContentAreaFilled(false);
 
 		final GridBagConstraints gbc = new GridBagConstraints();
 
@@ -78,23 +78,23 @@ public final class NavigationPanel extends JPanel {
 		gbc.gridwidth = 2;
 		gbc.weightx = 1;
 		gbc.anchor = GridBagConstraints.CENTER;
-		panel1.add(mapPanel.hiddenLayers, gbc);
+		panel1.add(mapPanel.prevVerseButton, gbc);
 		gbc.gridy = 1;
 		gbc.gridx = 0;
 		gbc.gridwidth = 1;
 		gbc.weightx = 0;
-		panel1.add(mapPanel.selectedLayers, gbc);
+		panel1.add(mapPanel.prevChapterButton, gbc);
 		gbc.gridy = 1;
 		gbc.gridx = 1;
 		gbc.gridwidth = 1;
 		gbc.weightx = 0;
-		panel1.add(mapPanel.selectedTiles, gbc);
+		panel1.add(mapPanel.nextChapterButton, gbc);
 		gbc.gridy = 2;
 		gbc.gridx = 0;
 		gbc.gridwidth = 2;
 		gbc.weightx = 1;
 		gbc.anchor = GridBagConstraints.CENTER;
-		panel1.add(mapPanel.hiddenTiles, gbc);
+		panel1.add(mapPanel.nextVerseButton, gbc);
 
 		// The two zoom buttons are stacked in one column.
 		final JPanel panel2 = new JPanel(new GridBagLayout());
@@ -104,12 +104,12 @@ public final class NavigationPanel extends JPanel {
 		gbc.gridx = 0;
 		gbc.weightx = 0;
 		gbc.weighty = 0;
-		panel2.add(mapPanel.pendingLayers, gbc);
+		panel2.add(mapPanel.zoomInButton, gbc);
 		gbc.gridy = 1;
 		gbc.gridx = 0;
 		gbc.weightx = 0;
 		gbc.weighty = 0;
-		panel2.add(mapPanel.pendingTiles, gbc);
+		panel2.add(mapPanel.zoomOutButton, gbc);
 
 		add(panel1, BorderLayout.NORTH);
 		add(panel2, BorderLayout.SOUTH);

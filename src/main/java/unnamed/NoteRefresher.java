@@ -14,7 +14,7 @@ final class NoteRefresher
       BibleApp.instance.sysProps.put("NEED_REFRESH_ITEM_MyNote", "N");
 
 
-      BibleApp.mainFrame.context.views.notes.refresh();
+      BibleApp.mainFrame.context.views.notesPanel.refresh();
 
 
     }

@@ -17,7 +17,7 @@ final class ProgressMessage
    */
   @Override
   public final void run() {
-    BibleApp.mainFrame.context.statusLabel.setText(this.text);
+    BibleApp.mainFrame.context.firstInfoLabel.setText(this.text);
     AppUtils.showMessage(this.text);
   }
 }

@@ -74,7 +74,7 @@ public final class ReaderMouseHandler
 		}
 
 		// option flags 1, 2 and 8 invert the tooltip setting
-		int flags = BibleApp.mainFrame.options.flags;
+		int flags = BibleApp.mainFrame.focusManager.lastModifiers;
 		if((flags & 1)!=0 || (flags & 2)!=0 || (flags & 8)!=0)
 			show = !show;
 
@@ -1403,7 +1403,7 @@ public final class ReaderMouseHandler
 				if(bible==BibleApp.mainFrame.context.views.module)
 				{
 					panel.clearSelection();
-					JMenu submenu = BibleApp.mainFrame.buildBibleMenu(ws.book);
+					JMenu submenu = BibleApp.mainFrame.createBiblePaneMenu(ws.book);
 					submenu.setIcon(ToolbarIcons.getEmpty16Icon());
 					popupItem.add(submenu);
 				}
@@ -1573,7 +1573,7 @@ public final class ReaderMouseHandler
 			if(dict==BibleApp.mainFrame.context.views.editorPanel)
 			{
 				panel.clearSelection();
-				JMenu submenu = BibleApp.mainFrame.buildDictionaryMenu((BuiltinItem)fb);
+				JMenu submenu = BibleApp.mainFrame.createDictPaneMenu((BuiltinItem)fb);
 				submenu.setIcon(ToolbarIcons.getEmpty16Icon());
 				popupItem.add(submenu);
 			}
@@ -1685,9 +1685,9 @@ public final class ReaderMouseHandler
 		state.second = -1;
 
 		BibleVerseWriter bvw = new BibleVerseWriter(panel.workspace.module, book, null);
-		bvw.showFormatting = true;
-		bvw.showMarkers = false;
-		bvw.showNotes = false;
+		bvw.forceFormatting = true;
+		bvw.showReferences = false;
+		bvw.showFootnotes = false;
 		bvw.showVerseNumbers = false;
 		bvw.showTitles = false;
 		bvw.showStrongGreek = false;
@@ -1698,7 +1698,7 @@ public final class ReaderMouseHandler
 		// example, prefix "H" asks for the entry containing "H1".
 		String prefix = book.getStrongPrefix(ref.book);
 		BuiltinItem idict;
-		if((idict = book.getStrongDict())==null)
+		if((idict = book.getDefaultStrongDict())==null)
 			idict = panel.workspace.editorPanel.findEntry("STRONG", prefix+"1");
 		if(idict!=null)
 		{
@@ -1715,7 +1715,7 @@ public final class ReaderMouseHandler
 		// A null return tells the caller to stop; the no-data message has already been shown.
 		if(idict==null)
 		{
-			BibleApp.mainFrame.showNoData((Component)panel);
+			BibleApp.mainFrame.offerDictionaries((Component)panel);
 			return null;
 		}
 		state.third = idict;
@@ -1811,7 +1811,7 @@ public final class ReaderMouseHandler
 	{
 		if("DOWNLOADPANEL".equals((String)fargs.get(0)) && (fargs.size()==1 || fargs.size()==2))
 		{
-			BibleApp.mainFrame.showPanel(0);
+			BibleApp.mainFrame.openOptionsTab(0);
 			return;
 		}
 		AppUtils.FontSizer.showError(AppUtils.FontSizer.translate("Unsupported operation")+" "+AppUtils.FontSizer.translate("Please ensure that you are using the most recent version of Bible-Disocvery."));
@@ -1887,7 +1887,7 @@ public final class ReaderMouseHandler
 							// The current verse is deselected before the new one is selected.
 							panel.selectVerse(panel.currentVerseIndex, false);
 							panel.selectVerse(var3, true);
-							if((BibleApp.mainFrame.options.flags & 2)!=0)
+							if((BibleApp.mainFrame.focusManager.lastModifiers & 2)!=0)
 								panel.selectVerseAt(ws.selStart);
 							break;
 						}

@@ -152,7 +152,7 @@ public final class RegistrationDialog3 extends BaseDialog implements ActionListe
 
     HTMLDocument htmldocument = new HTMLDocument();
     HTMLEditorKit htmleditorkit = new HTMLEditorKit();
-    helpPane = new VerseTextPane(BibleApp.mainFrame.primaryCache.view, new DocumentKit(), true, false);
+    helpPane = new VerseTextPane(BibleApp.mainFrame.context.views, new DocumentKit(), true, false);
     helpPane.setEditorKit(htmleditorkit);
     helpPane.setDocument(htmldocument);
     helpPane.setEditable(false);
@@ -420,13 +420,13 @@ public final class RegistrationDialog3 extends BaseDialog implements ActionListe
       LicenseManager.recordStore.flush();
 
       app.showMessage(app.translate("Thank you for purchasing this Bible-Discovery shareware plug-in."), app.translate("Thank you for registering (activating) the module(s).") + " " + app.translate("We wish you good luck with the Bible study!"));
-      BibleApp.mainFrame.openLicensePanel();
+      BibleApp.mainFrame.showLicense();
       if(((!LicenseManager.isSwMode()))
       && (LicenseManager.isRegistered())){
          LicenseManager.setSwMode();
       }
-      BibleApp.mainFrame.primaryCache.view.reader.state.dirty = true;
-      BibleApp.mainFrame.primaryCache.view.reader.refresh();
+      BibleApp.mainFrame.context.views.module.verseTextPane.forceRefresh = true;
+      BibleApp.mainFrame.context.views.module.reloadText();
       appContext.sysProps.put("CDNUM", "");
       setVisible(false);
 

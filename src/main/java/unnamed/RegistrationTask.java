@@ -255,9 +255,9 @@ final class RegistrationTask implements Runnable {
 			}
 
 			/// Refresh the text
-			BibleApp.mainFrame.refreshAll();
-			// The verse text is marked dirty after the full refresh.
-			BibleApp.mainFrame.tabs.view.panel.verseText.dirty = true;
+			BibleApp.mainFrame.refreshAllPanels();
+			// The verse text is marked for a full redraw after the panel refresh.
+			BibleApp.mainFrame.context.views.module.verseTextPane.forceRefresh = true;
 			
 			// onDone runs only when the lookup returned a result and no exception occurred.
 			if (onDone != null) {

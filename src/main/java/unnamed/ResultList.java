@@ -29,7 +29,7 @@ final class ResultList extends ResultListBase {
 			boolean bubbleHelpOn = this.owner.bubbleHelpOn;
 			int flags;
 			// any of these settings flags inverts the bubble help switch
-			if (((flags = BibleApp.mainFrame.settings.flags) & 1) != 0 || (flags & 2) != 0 || (flags & 8) != 0)
+			if (((flags = BibleApp.mainFrame.focusManager.lastModifiers) & 1) != 0 || (flags & 2) != 0 || (flags & 8) != 0)
 				bubbleHelpOn = !bubbleHelpOn;
 			if (!bubbleHelpOn)
 				return null;
@@ -66,11 +66,11 @@ final class ResultList extends ResultListBase {
 						if ((dictionary = BibleApp.instance.findDictionary(s1)) != null) {
 							VerseRenderer2 verseRenderer2 = new VerseRenderer2(this.owner.owner.editorPanel, dictionary, null);
 
-							BibleApp.mainFrame.context.views.editorPanel.controller.buildStyle(dictionary, 0);
-							verseRenderer2.showHeading = false;
-							verseRenderer2.showFullText = true;
+							BibleApp.mainFrame.context.views.editorPanel.controller.setDisplay(dictionary, 0);
+							verseRenderer2.showNotes = false;
+							verseRenderer2.showVerseNumbers = true;
 							verseRenderer2.appendVerseRange(false, i, 100, 500,
-									this.owner.owner.editorPanel.controller.getStyle(false));
+									this.owner.owner.editorPanel.controller.createAttributes(false));
 
 							s2 = verseRenderer2.output.toString();
 							// The level stays 0 unless the dictionary is a numeric-code Sword one.
@@ -102,7 +102,7 @@ final class ResultList extends ResultListBase {
 			BibleModule bible;
 			// A BIBLETYPE that names no known bible falls back to the default bible.
 			if ((bible = BibleApp.instance.findBible(s2)) == null)
-				bible = this.owner.owner.module.getDefaultBible();
+				bible = this.owner.owner.module.getSelectedModule();
 			// With no bible at all the tooltip is "" rather than null.
 			if (bible != null) {
 				// A row without ROWID gets its index from book, chapter and verse.

@@ -39,7 +39,7 @@ public final class ResultMouseListener extends MouseAdapter {
 			int i = 0;
 			// For these four panels a click needs a selected row. Other owners run on any left
 			// click.
-			if (owner == BibleApp.mainFrame.contentView.viewContext.bibleList)
+			if (owner == BibleApp.mainFrame.context.views.verseIndex)
 				i = 1;
 			if (owner == BibleApp.mainFrame.contentView.viewContext.dictList)
 				i = 1;

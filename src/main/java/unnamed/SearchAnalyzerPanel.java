@@ -565,7 +565,7 @@ public final class SearchAnalyzerPanel extends JPanel
       if (defaultRelief == null && mapView.overlays.size() != 0)
          defaultRelief = (MapTile)mapView.overlays.get(0);
       if (defaultRelief != null)
-         mapView.setTiles(defaultRelief);
+         mapView.setTile(defaultRelief);
 
       // Build layers
       String language = BibleApp.instance.getLanguage2();
@@ -789,7 +789,7 @@ public final class SearchAnalyzerPanel extends JPanel
       }
 
       // Sort the items
-      SortItemsTask task = new SortItemsTask(this);
+      ValueComparator task = new ValueComparator(this);
       AppUtils.sortRows(mapView.layers, -1, false, task);
 
       // showPosition builds the tree only while this flag is false.
@@ -850,10 +850,10 @@ public final class SearchAnalyzerPanel extends JPanel
                // so the pairing must match on both sides.
                element.fillColor = minZoom;
                if (maxZoom != -1) element.layer = maxZoom;
-               element.offsetX = lonx;
-               element.offsetY = laty;
-               element.scale = maxLonx;
-               element.rotation = maxLaty;
+               element.minX = lonx;
+               element.minY = laty;
+               element.maxX = maxLonx;
+               element.maxY = maxLaty;
                elemLayer.points.add(element);
             }
             else if (type == 2) {
@@ -880,8 +880,8 @@ public final class SearchAnalyzerPanel extends JPanel
       // tree node is selected or cleared. Errors are logged, not thrown.
       try {
 
-         // A jump is a move to another book or chapter, the first call, or a call while no tiles
-         // are selected. A jump recenters on the whole chapter; otherwise the view centres on the
+         // A jump is a move to another book or chapter, the first call, or a call while no relief
+         // tiles are loaded. A jump recenters on the whole chapter; otherwise the view centres on the
          // current verse and search hits only.
          boolean jumped = false;
          if (lastPosition != null) {
@@ -890,8 +890,8 @@ public final class SearchAnalyzerPanel extends JPanel
                   lastPosition.chapter != reference.chapter))
                jumped = true;
             else
-               if (mapView.selectedTiles == null ||
-                  mapView.selectedTiles.size() == 0) jumped = true;
+               if (mapView.overlays == null ||
+                  mapView.overlays.size() == 0) jumped = true;
          }
          else jumped = true;
 
@@ -978,7 +978,7 @@ public final class SearchAnalyzerPanel extends JPanel
                            // Color the verse differently
                            if (reference.verse == verse) {
                               // The current verse's places go to the front of the list, in green.
-                              newLabel.style.color = Color.GREEN.getRGB();
+                              newLabel.style.textColor = Color.GREEN.getRGB();
                               chapterItem.labels.insertAt(newLabel, 0);
                               if (verseItem != null)
                                  verseItem.labels.add(newLabel);
@@ -1013,7 +1013,7 @@ public final class SearchAnalyzerPanel extends JPanel
                      newLabel.visible = true;
                      newLabel.priority = 0;
                      newLabel.style.minZoom = 0;
-                     newLabel.style.color = Color.RED.getRGB();
+                     newLabel.style.textColor = Color.RED.getRGB();
                      chapterItem.labels.insertAt(newLabel, 0);
                      if (verseItem != null)
                         verseItem.labels.add(newLabel);
@@ -1884,7 +1884,7 @@ public final class SearchAnalyzerPanel extends JPanel
             pt.longitude = MapTile.tileToLongitude((int)prevX, 12);
             pt.latitude = MapTile.tileToLatitude((int)prevY, 12);
             pt.fontName();
-            pt.style.color = Color.ORANGE.getRGB();
+            pt.style.textColor = Color.ORANGE.getRGB();
             MapPanel.currentLayer.labels.add(pt);
          }
          if (showX && showY) {
@@ -1895,7 +1895,7 @@ public final class SearchAnalyzerPanel extends JPanel
             pt.longitude = MapTile.tileToLongitude((int)x, 12);
             pt.latitude = MapTile.tileToLatitude((int)y, 12);
             pt.fontName();
-            pt.style.color = Color.RED.getRGB();
+            pt.style.textColor = Color.RED.getRGB();
             MapPanel.currentLayer.labels.add(pt);
          }
          if (showX1 && showY1) {
@@ -1906,7 +1906,7 @@ public final class SearchAnalyzerPanel extends JPanel
             pt.longitude = MapTile.tileToLongitude((int)x1, 12);
             pt.latitude = MapTile.tileToLatitude((int)y1, 12);
             pt.fontName();
-            pt.style.color = Color.BLUE.getRGB();
+            pt.style.textColor = Color.BLUE.getRGB();
             MapPanel.currentLayer.labels.add(pt);
          }
          if (showX2 && showY2) {
@@ -1917,7 +1917,7 @@ public final class SearchAnalyzerPanel extends JPanel
             pt.longitude = MapTile.tileToLongitude((int)x2, 12);
             pt.latitude = MapTile.tileToLatitude((int)y2, 12);
             pt.fontName();
-            pt.style.color = Color.PINK.getRGB();
+            pt.style.textColor = Color.PINK.getRGB();
             MapPanel.currentLayer.labels.add(pt);
          }
 
@@ -2017,7 +2017,7 @@ public final class SearchAnalyzerPanel extends JPanel
          lineColorButton.repaint();
          outlineColorButton.color = new Color(lineOutlineColor);
          outlineColorButton.repaint();
-         versField.setText(MapPanel.currentBook.getVerseKey(MapPanel.currentLayer.zoomLevel, rowIndex));
+         versField.setText(MapPanel.currentBook.formatVerseNames(MapPanel.currentLayer.zoomLevel, rowIndex));
          nameField.setText(name);
          nameHuField.setText(nameHu);
          ignoreEvents = true;
@@ -2654,9 +2654,9 @@ public final class SearchAnalyzerPanel extends JPanel
       }
 
       if (evt.getSource() == startSearchButton) {
-         // Searching first asks for confirmation using the search button's tooltip text, and stops
-         // if the user declines.
-         if (!BibleApp.mainFrame.confirm(searchButton.getToolTipText()))
+         // Searching first passes the registration check keyed by the search button's tooltip text,
+         // and stops if it fails.
+         if (!BibleApp.mainFrame.checkRegistration(searchButton.getToolTipText()))
             return;
          runSearch();
       }
@@ -2709,17 +2709,17 @@ public final class SearchAnalyzerPanel extends JPanel
 
          // Styles
          server.svgElemOtherTable.addRow();
-         server.svgElemOtherTable.setValue(Integer.valueOf(item.style.widthZoom), entryIndex, server.otherWidthZoomCol);
+         server.svgElemOtherTable.setValue(Integer.valueOf(item.style.minZoom), entryIndex, server.otherWidthZoomCol);
          server.svgElemOtherTable.setValue(strong, entryIndex, server.otherStrongCol);
          server.svgElemOtherTable.setValue((Object)null, entryIndex, server.otherFillColorCol);
          server.svgElemOtherTable.setValue((Object)null, entryIndex, server.otherFillAlphaCol);
-         server.svgElemOtherTable.setValue(Integer.valueOf(item.style.minZoom), entryIndex, server.otherLabelMinZoomCol);
+         server.svgElemOtherTable.setValue(Integer.valueOf(item.style.maxZoom), entryIndex, server.otherLabelMinZoomCol);
          server.svgElemOtherTable.setValue(item.style.fontName, entryIndex, server.otherLabelFontNameCol);
          server.svgElemOtherTable.setValue(Integer.valueOf(item.style.fontSize), entryIndex, server.otherLabelFontSizeCol);
-         server.svgElemOtherTable.setValue(item.style.labelColor, entryIndex, server.otherLabelColorCol);
-         server.svgElemOtherTable.setValue(item.style.labelAlpha, entryIndex, server.otherLabelAlphaCol);
-         server.svgElemOtherTable.setValue(item.style.labelOutlineColor, entryIndex, server.otherLabelOutlineColorCol);
-         server.svgElemOtherTable.setValue(Integer.valueOf(item.style.rotation), entryIndex, server.otherLabelRotationCol);
+         server.svgElemOtherTable.setValue(item.style.fillColor, entryIndex, server.otherLabelColorCol);
+         server.svgElemOtherTable.setValue(item.style.fillAlpha, entryIndex, server.otherLabelAlphaCol);
+         server.svgElemOtherTable.setValue(item.style.haloColor, entryIndex, server.otherLabelOutlineColorCol);
+         server.svgElemOtherTable.setValue(Integer.valueOf(item.style.haloWidth), entryIndex, server.otherLabelRotationCol);
          server.svgElemOtherTable.setValue(Integer.valueOf(0), entryIndex, server.otherPathTypeCol);
          server.svgElemOtherTable.setValue(Integer.valueOf(0), entryIndex, server.otherPathArrowRotCol);
 
@@ -2764,15 +2764,15 @@ public final class SearchAnalyzerPanel extends JPanel
          // Styles
          server.svgElemOtherTable.addRow();
          server.svgElemOtherTable.setValue(Integer.valueOf(0), entryIndex, server.otherWidthZoomCol);
-         server.svgElemOtherTable.setValue(item.style.fillColor, entryIndex, server.otherFillColorCol);
-         server.svgElemOtherTable.setValue(item.style.fillAlpha, entryIndex, server.otherFillAlphaCol);
-         server.svgElemOtherTable.setValue(item.style.lineColor, entryIndex, server.otherLineColorCol);
-         server.svgElemOtherTable.setValue(item.style.lineAlpha, entryIndex, server.otherLineAlphaCol);
-         server.svgElemOtherTable.setValue(Float.valueOf(item.style.lineWidth), entryIndex, server.otherLineWidthCol);
-         server.svgElemOtherTable.setValue(Float.valueOf(item.style.maxLineWidth), entryIndex, server.otherMaxLineWidthCol);
-         server.svgElemOtherTable.setValue(Float.valueOf(item.style.lineType), entryIndex, server.otherLineTypeCol);
-         server.svgElemOtherTable.setValue(item.style.lineOutlineColor, entryIndex, server.otherLineOutlineColorCol);
-         server.svgElemOtherTable.setValue(Float.valueOf(item.style.lineOutlineWidth), entryIndex, server.otherLineOutlineWidthCol);
+         server.svgElemOtherTable.setValue(item.style.startIndex, entryIndex, server.otherFillColorCol);
+         server.svgElemOtherTable.setValue(item.style.endIndex, entryIndex, server.otherFillAlphaCol);
+         server.svgElemOtherTable.setValue(item.style.flags, entryIndex, server.otherLineColorCol);
+         server.svgElemOtherTable.setValue(item.style.layer, entryIndex, server.otherLineAlphaCol);
+         server.svgElemOtherTable.setValue(Float.valueOf(item.style.lastX), entryIndex, server.otherLineWidthCol);
+         server.svgElemOtherTable.setValue(Float.valueOf(item.style.lastY), entryIndex, server.otherMaxLineWidthCol);
+         server.svgElemOtherTable.setValue(Float.valueOf(item.style.lineWidth), entryIndex, server.otherLineTypeCol);
+         server.svgElemOtherTable.setValue(item.style.mode, entryIndex, server.otherLineOutlineColorCol);
+         server.svgElemOtherTable.setValue(Float.valueOf(item.style.miterLimit), entryIndex, server.otherLineOutlineWidthCol);
          server.svgElemOtherTable.setValue(Integer.valueOf(0), entryIndex, server.otherLabelMinZoomCol);
          server.svgElemOtherTable.setValue((Object)null, entryIndex, server.otherLabelFontNameCol);
          server.svgElemOtherTable.setValue(Integer.valueOf(0), entryIndex, server.otherLabelFontSizeCol);

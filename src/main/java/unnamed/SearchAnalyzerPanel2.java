@@ -27,7 +27,7 @@ public final class SearchAnalyzerPanel2 extends SearchPanel implements ActionLis
   ResultsPanel secondTab;
   ResultsPanel thirdTab;
   ResultsPanel fourthTab;
-  WordTree resultTree;
+  WordTree activeTree;
   ResizableSplitPane splitPane;
   private JToolBar leftToolBar;
   JToolBar toolBar2;
@@ -170,7 +170,7 @@ public final class SearchAnalyzerPanel2 extends SearchPanel implements ActionLis
     this.gridConstraints.weighty = 0.0D;
     this.gridConstraints.insets = new Insets(5, 10, 2, 10);
     this.gridConstraints.fill = 2;
-    mainPanel.add(this.statusPanel, this.gridConstraints);
+    mainPanel.add(this.progressPanel, this.gridConstraints);
     this.gridConstraints.fill = 0;
     
     this.gridConstraints.gridy = 14;
@@ -191,7 +191,7 @@ public final class SearchAnalyzerPanel2 extends SearchPanel implements ActionLis
     this.splitPane.setFocusable(false);
     this.splitPane.setTopComponent(mainPanel);
     this.splitPane.setBottomComponent(owner.module);
-    if (CUtil.isTouchScreen()) {
+    if (ToolbarIcons.isTouchScreen()) {
       this.splitPane.setDividerSize(16);
     } else {
       this.splitPane.setDividerSize(8);
@@ -307,7 +307,7 @@ public final class SearchAnalyzerPanel2 extends SearchPanel implements ActionLis
   @Override
   public final void onRowChanged(int oldRow, int newRow) {}
   
-  public final void search(Bookmark1 bookmark)
+  public final void search(ResultTable bookmark)
     throws BadLocationException
   {
     // The first tree must load first, because its filter mode and sort order are then copied to

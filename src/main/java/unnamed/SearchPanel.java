@@ -506,7 +506,7 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
                 modules2 = this.owner.module.controller.getSelectedTab();
             }
             else if (this.analyzerMode) {
-                modules2 = this.owner.readingPlan.verses.module.controller.getSelectedTab();
+                modules2 = this.owner.readingPlan.owner.module.controller.getActiveVersions();
             }
             else if (this.lookupMode) {
                 final Module module = (Module)this.owner.notesPanel.controller.current();

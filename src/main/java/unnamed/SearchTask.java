@@ -59,28 +59,20 @@ import app2.AppUtils;
                     if (ownerAppFrame instanceof ActionListener)
                         ((ActionListener) ownerAppFrame).actionPerformed(ev2);
                 }
-                // Modes are tested Bible, analyzer, lookup, then default. Bible and analyzer use
-                // the Bible icon, the other two the dictionary icon. Each listener call is skipped
-                // when no listener is set.
+                // Modes are tested Bible, analyzer, lookup, then default. Bible and analyzer
+                // searches go into the Bible search history, the other two into the dictionary
+                // search history. The analyzer then counts the words of the found verses.
                 if (host.owner.bibleMode) {
-                    SearchPanel.iconCacheA.applyTo(host.filter);
-                    if (host.owner.owner.listener != null)
-                        host.owner.owner.listener.onBibleSearchDone();
+                    SearchPanel.iconCacheA.store(host.query, false);
                 } else if (host.owner.analyzerMode) {
-                    SearchPanel.iconCacheA.applyTo(host.filter);
-                    if (host.owner.owner.listener != null) {
-                        host.owner.owner.listener.onAnalyzerSearchDone();
-                        // Analyzer results reach utils only when a listener exists.
-                        host.owner.owner.utils.updateResults(host.owner.searchResult);
+                    SearchPanel.iconCacheA.store(host.query, false);
+                    if (host.owner.owner.readingPlan != null) {
+                        host.owner.owner.readingPlan.search(host.owner.searchResult);
                     }
                 } else if (host.owner.lookupMode) {
-                    SearchPanel.iconCacheB.applyTo(host.filter);
-                    if (host.owner.owner.listener != null)
-                        host.owner.owner.listener.onLookupSearchDone();
+                    SearchPanel.iconCacheB.store(host.query, false);
                 } else {
-                    SearchPanel.iconCacheB.applyTo(host.filter);
-                    if (host.owner.owner.listener != null)
-                        host.owner.owner.listener.onDefaultSearchDone();
+                    SearchPanel.iconCacheB.store(host.query, false);
                 }
 
                 // These steps run last, so an exception in any earlier step skips the history

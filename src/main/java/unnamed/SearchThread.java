@@ -198,12 +198,12 @@ public final class SearchThread extends Thread {
 				}
 				String title = frame.utils.translate("Search results") + " (" + text + ")";
 				frame.setBorderTitle(title);
-				if (frame.owner.searchPanel != null) {
+				if (frame.owner.verseIndex != null) {
 					if (frame.lookupMode) {
-						frame.owner.searchPanel.activate();
+						frame.owner.verseIndex.setActive(true);
 					}
 					else {
-						frame.owner.searchPanel.deactivate();
+						frame.owner.verseIndex.setActive(false);
 					}
 				}
 				frame.resultList.repaint();

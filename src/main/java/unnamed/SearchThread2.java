@@ -100,12 +100,12 @@ public final class SearchThread2 extends Thread {
 							String s = (entry = (BuiltinItem) this.currentItem)
 									.getDictType();
 							int verse = table.result.getInt(i1, "ROWID");
-							BibleApp.mainFrame.context.views.editorPanel.controller.buildStyle(entry, 0);
-							verseRenderer2.showHeading = false;
-							verseRenderer2.showFullText = false;
+							BibleApp.mainFrame.context.views.editorPanel.controller.setDisplay(entry, 0);
 							verseRenderer2.showNotes = false;
-							verseRenderer2.showLinks = false;
-							verseRenderer2.showMarkup = false;
+							verseRenderer2.showVerseNumbers = false;
+							verseRenderer2.showNotes = false;
+							verseRenderer2.includeLinks = false;
+							verseRenderer2.boldEnabled = false;
 							verseRenderer2.appendVerse(false, verse, 100);
 							String s1 = verseRenderer2.output.toString();
 							String s2 = entry.getDictType();

@@ -60,10 +60,10 @@ public final class ShortcutFocusManager extends DefaultFocusManager {
             SmartToolTipManager.getInstance().setEnabled(false);
             SmartToolTipManager.getInstance().setEnabled(true);
         }
-        // In touch mode a bare Meta press saves settings, but only while the list is enabled and
-        // has unsaved changes.
-        if (app2.AppUtils.isTouchMode() && modifiers == InputEvent.META_MASK && this.discovery.objectList.enabled &&
-            this.discovery.objectList.changeTracker.hasChanges()) {
+        // In touch mode a bare Meta press saves settings, but only while the frame state is kept
+        // and has unsaved changes.
+        if (app2.AppUtils.isTouchMode() && modifiers == InputEvent.META_MASK && this.discovery.framePersistEnabled &&
+            this.discovery.hasUnsavedSettings()) {
             this.discovery.persistSettings(false);
         }
         // matches no modifier combination unless set below
@@ -79,8 +79,8 @@ public final class ShortcutFocusManager extends DefaultFocusManager {
                 (modifiers == InputEvent.ALT_MASK || modifiers == altMask)
                 ) {
                 event.consume();
-                this.discovery.context.mainPane.bibleView
-                    .bookLookup.requestFocus();
+                this.discovery.context.views.module
+                    .lookupField.requestFocus();
                 app2.AppUtils.focusTab(this.discovery.messages.translate("Bible"));
             } else if (keyCode == KeyEvent.VK_1 && 
                 (modifiers == InputEvent.ALT_MASK || modifiers == altMask)
@@ -131,30 +131,30 @@ public final class ShortcutFocusManager extends DefaultFocusManager {
                 (keyCode == KeyEvent.VK_F) &&
                 (modifiers == InputEvent.ALT_MASK || modifiers == altMask)
                 ) {
-                // Alt+F focuses the current tab's search field. On the isNavTab and
-                // isDictSearchTab tabs the event is left unconsumed and passes on.
-                if (this.discovery.context.isBibleTab()) {
+                // Alt+F focuses the current tab's search field. On the bookmarks and map tabs the
+                // event is left unconsumed and passes on.
+                if (this.discovery.context.isBibleTabSelected()) {
                     event.consume();
-                    this.discovery.context.mainPane.bibleTabView
+                    this.discovery.context.views.verseIndex
                         .searchField.requestFocus();
-                } else if (this.discovery.context.isDictTab()) {
+                } else if (this.discovery.context.isAnalyzerTabSelected()) {
                     event.consume();
-                    this.discovery.context.mainPane.dictView
+                    this.discovery.context.views.readingPlan
                         .searchField.requestFocus();
-                } else if (this.discovery.context.isSearchTab()) {
+                } else if (this.discovery.context.isCrossRefTabSelected()) {
                     event.consume();
-                    this.discovery.context.mainPane.searchView
+                    this.discovery.context.views.bookmarks
                         .searchField.requestFocus();
-                } else if (this.discovery.context.isNavTab()) {
-                } else if (this.discovery.context.isReaderTab()) {
+                } else if (this.discovery.context.isBookmarksTabSelected()) {
+                } else if (this.discovery.context.isDictionaryTabSelected()) {
                     event.consume();
-                    this.discovery.context.mainPane.readerView
+                    this.discovery.context.views.editorPanel
                         .searchField.requestFocus();
-                } else if (this.discovery.context.isTextTab()) {
+                } else if (this.discovery.context.isNoteTabSelected()) {
                     event.consume();
-                    this.discovery.context.mainPane.textView
+                    this.discovery.context.views.notesPanel
                         .searchField.requestFocus();
-                } else if (this.discovery.context.isDictSearchTab()) {
+                } else if (this.discovery.context.isMapTabSelected()) {
                 }
             }
             if (!event.isConsumed())
@@ -162,36 +162,36 @@ public final class ShortcutFocusManager extends DefaultFocusManager {
                 (keyCode == KeyEvent.VK_L) &&
                 (modifiers == InputEvent.ALT_MASK || modifiers == altMask)
                 ) {
-                // Alt+L focuses the lookup field. On the isDictSearchTab tab that view's search
+                // Alt+L focuses the result list. On the map tab that view's search
                 // field is used instead.
-                if (this.discovery.context.isBibleTab()) {
+                if (this.discovery.context.isBibleTabSelected()) {
                     event.consume();
-                    this.discovery.context.mainPane.bibleTabView
-                        .lookupField.requestFocus();
-                } else if (this.discovery.context.isDictTab()) {
+                    this.discovery.context.views.verseIndex
+                        .resultList.requestFocus();
+                } else if (this.discovery.context.isAnalyzerTabSelected()) {
                     event.consume();
-                    this.discovery.context.mainPane.dictView
-                        .lookupBar.lookupField.requestFocus();
-                } else if (this.discovery.context.isSearchTab()) {
+                    this.discovery.context.views.readingPlan
+                        .resultList.requestFocus();
+                } else if (this.discovery.context.isCrossRefTabSelected()) {
                     event.consume();
-                    this.discovery.context.mainPane.searchView
-                        .lookupField.requestFocus();
-                } else if (this.discovery.context.isNavTab()) {
+                    this.discovery.context.views.bookmarks
+                        .resultList.requestFocus();
+                } else if (this.discovery.context.isBookmarksTabSelected()) {
                     event.consume();
-                    this.discovery.context.mainPane.navView
-                        .lookupField.requestFocus();
+                    this.discovery.context.views.navigator
+                        .resultList.requestFocus();
                 } else
-                if (this.discovery.context.isReaderTab()) {
+                if (this.discovery.context.isDictionaryTabSelected()) {
                     event.consume();
-                    this.discovery.context.mainPane.readerView
-                        .lookupField.requestFocus();
-                } else if (this.discovery.context.isTextTab()) {
+                    this.discovery.context.views.editorPanel
+                        .resultList.requestFocus();
+                } else if (this.discovery.context.isNoteTabSelected()) {
                     event.consume();
-                    this.discovery.context.mainPane.textView
-                        .lookupField.requestFocus();
-                } else if (this.discovery.context.isDictSearchTab()) {
+                    this.discovery.context.views.notesPanel
+                        .resultList.requestFocus();
+                } else if (this.discovery.context.isMapTabSelected()) {
                     event.consume();
-                    this.discovery.context.mainPane.dictSearchView
+                    this.discovery.context.views.toolbarPanel
                         .searchField.requestFocus();
                 }
             }
@@ -202,18 +202,18 @@ public final class ShortcutFocusManager extends DefaultFocusManager {
                 ) {
                 // Alt+R gives the book lookup the same focus as Alt+0 but keeps the current tab.
                 event.consume();
-                this.discovery.context.mainPane.bibleView
-                    .bookLookup.requestFocus();
+                this.discovery.context.views.module
+                    .lookupField.requestFocus();
             }
             if (!event.isConsumed())
             if (
                 (keyCode == KeyEvent.VK_B) &&
                 (modifiers == InputEvent.ALT_MASK || modifiers == altMask)
                 ) {
-                // Alt+B focuses the bibleView dictLookup whatever tab is showing.
+                // Alt+B focuses the Bible text whatever tab is showing.
                 event.consume();
-                this.discovery.context.mainPane.bibleView
-                    .dictLookup.requestFocus();
+                this.discovery.context.views.module
+                    .verseTextPane.requestFocus();
             }
             if (!event.isConsumed())
             if (
@@ -222,25 +222,25 @@ public final class ShortcutFocusManager extends DefaultFocusManager {
                 ) {
                 // Alt+E reaches the toolbar lookup field on four tabs only; on the others the
                 // event is left for later handlers.
-                if (this.discovery.context.isBibleTab()) {
+                if (this.discovery.context.isBibleTabSelected()) {
                     event.consume();
-                    this.discovery.context.mainPane.bibleTabView
-                        .toolbarPanel.toolbar
+                    this.discovery.context.views.verseIndex
+                        .owner.module
                         .lookupField.requestFocus();
-                } else if (this.discovery.context.isDictTab()) {
+                } else if (this.discovery.context.isAnalyzerTabSelected()) {
                     event.consume();
-                    this.discovery.context.mainPane.dictView
-                        .toolbarPanel.toolbar
+                    this.discovery.context.views.readingPlan
+                        .owner.module
                         .lookupField.requestFocus();
-                } else if (this.discovery.context.isSearchTab()) {
+                } else if (this.discovery.context.isCrossRefTabSelected()) {
                     event.consume();
-                    this.discovery.context.mainPane.searchView
-                        .toolbarPanel.toolbar
+                    this.discovery.context.views.bookmarks
+                        .owner.module
                         .lookupField.requestFocus();
-                } else if (this.discovery.context.isNavTab()) {
+                } else if (this.discovery.context.isBookmarksTabSelected()) {
                     event.consume();
-                    this.discovery.context.mainPane.navView
-                        .toolbarPanel.toolbar
+                    this.discovery.context.views.navigator
+                        .owner.module
                         .lookupField.requestFocus();
                 }
             }
@@ -250,39 +250,39 @@ public final class ShortcutFocusManager extends DefaultFocusManager {
                     (modifiers == InputEvent.ALT_MASK || modifiers == altMask)) ||
                     ((keyCode == KeyEvent.VK_V) && (modifiers == InputEvent.ALT_MASK))
                 ) {
-                // Alt+V accepts only a real Alt, never the touch-mode Meta. On the isReaderTab and
-                // isTextTab tabs the text pane gets focus instead of a lookup.
-                if (this.discovery.context.isBibleTab()) {
+                // Alt+V accepts only a real Alt, never the touch-mode Meta. On the dictionary and
+                // note tabs their text pane gets focus, on the others the embedded Bible text.
+                if (this.discovery.context.isBibleTabSelected()) {
                     event.consume();
-                    this.discovery.context.mainPane.bibleTabView
-                        .toolbarPanel.toolbar
-                        .dictLookup.requestFocus();
-                } else if (this.discovery.context.isDictTab()) {
+                    this.discovery.context.views.verseIndex
+                        .owner.module
+                        .verseTextPane.requestFocus();
+                } else if (this.discovery.context.isAnalyzerTabSelected()) {
                     event.consume();
-                    this.discovery.context.mainPane.dictView
-                        .toolbarPanel.toolbar
-                        .dictLookup.requestFocus();
-                } else if (this.discovery.context.isSearchTab()) {
+                    this.discovery.context.views.readingPlan
+                        .owner.module
+                        .verseTextPane.requestFocus();
+                } else if (this.discovery.context.isCrossRefTabSelected()) {
                     event.consume();
-                    this.discovery.context.mainPane.searchView
-                        .toolbarPanel.toolbar
-                        .dictLookup.requestFocus();
-                } else if (this.discovery.context.isNavTab()) {
+                    this.discovery.context.views.bookmarks
+                        .owner.module
+                        .verseTextPane.requestFocus();
+                } else if (this.discovery.context.isBookmarksTabSelected()) {
                     event.consume();
-                    this.discovery.context.mainPane.navView
-                        .toolbarPanel.toolbar
-                        .dictLookup.requestFocus();
-                } else if (this.discovery.context.isReaderTab()) {
+                    this.discovery.context.views.navigator
+                        .owner.module
+                        .verseTextPane.requestFocus();
+                } else if (this.discovery.context.isDictionaryTabSelected()) {
                     event.consume();
-                    this.discovery.context.mainPane.readerView
-                        .textPane.requestFocus();
-                } else if (this.discovery.context.isTextTab()) {
+                    this.discovery.context.views.editorPanel
+                        .contentPane.requestFocus();
+                } else if (this.discovery.context.isNoteTabSelected()) {
                     event.consume();
-                    this.discovery.context.mainPane.textView
-                        .textPane.requestFocus();
-                } else if (this.discovery.context.isDictSearchTab()) {
+                    this.discovery.context.views.notesPanel
+                        .contentPane.requestFocus();
+                } else if (this.discovery.context.isMapTabSelected()) {
                     event.consume();
-                    this.discovery.context.mainPane.dictSearchView
+                    this.discovery.context.views.toolbarPanel
                         .searchField.requestFocus();
                 }
             }
@@ -337,8 +337,9 @@ public final class ShortcutFocusManager extends DefaultFocusManager {
             if (focusPanel instanceof SearchAnalyzerPanel) {
                 SearchAnalyzerPanel analyzerPanel = (SearchAnalyzerPanel)focusPanel;
                 if (component == analyzerPanel.mapView) {
-                    // With the map view focused, bare arrows step by verse or chapter, and plus or
-                    // minus on the main row or keypad zoom. None of these consume the event.
+                    // With the map view focused, bare arrows pan the map (the map's up, down, left
+                    // and right buttons), and plus or minus on the main row or keypad zoom. None of
+                    // these consume the event.
                     if (
                         keyCode == KeyEvent.VK_UP && modifiers == 0) {
                         analyzerPanel.mapView.prevVerseButton.doClick();

@@ -116,14 +116,14 @@ public final class ShortcutKeyListener extends KeyAdapter
                 // This block is not chained to the digit shortcuts, so it still runs after one of
                 // them has matched.
                 if (this.owner.verseMode) {
-                    if (this.owner.workspace.app.discovery.isRunningFromJar()) {
+                    if (BibleApp.mainFrame.isRunningFromJar()) {
                         // When running from a jar, every key in verse mode is forwarded to the
                         // notes window. Only the key code and modifiers are carried, and the
                         // original event is not consumed.
-                        KeyEvent event = new KeyEvent(this.owner.workspace.app.discovery,
+                        KeyEvent event = new KeyEvent(BibleApp.mainFrame,
                                 0, 0, modifiers,
                                 keyCode);
-                        this.owner.workspace.app.discovery.notesWindow.keyPressed(event);
+                        BibleDiscovery.notesWindow.keyPressed(event);
                     }
                     else
                     {
@@ -131,67 +131,67 @@ public final class ShortcutKeyListener extends KeyAdapter
                         // separate, but a single key code can match at most one of them.
                         if (keyCode == 38 && modifiers == 0) { // UP
                             e.consume();
-                            ActionEvent event = new ActionEvent(this.owner.workspace.app.upItem,
+                            ActionEvent event = new ActionEvent(this.owner.workspace.module.prevVerseButton,
                                     0,
-                                    this.owner.workspace.app.upItem.getActionCommand());
-                            this.owner.workspace.app.actionPerformed(event);
+                                    this.owner.workspace.module.prevVerseButton.getActionCommand());
+                            this.owner.workspace.module.actionPerformed(event);
                         }
                         if (keyCode == 40 && modifiers == 0) { // DOWN
                             e.consume();
-                            ActionEvent event = new ActionEvent(this.owner.workspace.app.downItem,
+                            ActionEvent event = new ActionEvent(this.owner.workspace.module.nextVerseButton,
                                     0,
-                                    this.owner.workspace.app.downItem.getActionCommand());
-                            this.owner.workspace.app.actionPerformed(event);
+                                    this.owner.workspace.module.nextVerseButton.getActionCommand());
+                            this.owner.workspace.module.actionPerformed(event);
                         }
                         if (keyCode == 33 && modifiers == 0) { // PAGE_UP
                             e.consume();
-                            ActionEvent event = new ActionEvent(this.owner.workspace.app.pageUpItem,
+                            ActionEvent event = new ActionEvent(this.owner.workspace.module.prevChapterButton,
                                     0,
-                                    this.owner.workspace.app.pageUpItem.getActionCommand());
-                            this.owner.workspace.app.actionPerformed(event);
+                                    this.owner.workspace.module.prevChapterButton.getActionCommand());
+                            this.owner.workspace.module.actionPerformed(event);
                         }
                         if (keyCode == 34 && modifiers == 0) { // PAGE_DOWN
                             e.consume();
-                            ActionEvent event = new ActionEvent(this.owner.workspace.app.pageDownItem,
+                            ActionEvent event = new ActionEvent(this.owner.workspace.module.nextChapterButton,
                                     0,
-                                    this.owner.workspace.app.pageDownItem.getActionCommand());
-                            this.owner.workspace.app.actionPerformed(event);
+                                    this.owner.workspace.module.nextChapterButton.getActionCommand());
+                            this.owner.workspace.module.actionPerformed(event);
                         }
                         if (keyCode == 36 && modifiers == 0) { // HOME
                             e.consume();
-                            ActionEvent event = new ActionEvent(this.owner.workspace.app,
+                            ActionEvent event = new ActionEvent(this.owner.workspace.module,
                                     0,
                                     "BIBLE_FIRST_VERSE");
-                            this.owner.workspace.app.actionPerformed(event);
+                            this.owner.workspace.module.actionPerformed(event);
                         }
                         if (keyCode == 35 && modifiers == 0) { // END
                             e.consume();
-                            ActionEvent event = new ActionEvent(this.owner.workspace.app,
+                            ActionEvent event = new ActionEvent(this.owner.workspace.module,
                                     0,
                                     "BIBLE_LAST_VERSE");
-                            this.owner.workspace.app.actionPerformed(event);
+                            this.owner.workspace.module.actionPerformed(event);
                         }
                         // 75 is K and 66 is B. They act with Alt, or with Command on macOS.
                         if (keyCode == 75 && (modifiers == 8 || modifiers == meta)) { // k
                             e.consume();
-                            ActionEvent event = new ActionEvent(this.owner.workspace.app.strongsItem,
+                            ActionEvent event = new ActionEvent(this.owner.workspace.module.strongButton,
                                     0,
-                                    this.owner.workspace.app.strongsItem.getActionCommand());
-                            this.owner.workspace.app.actionPerformed(event);
+                                    this.owner.workspace.module.strongButton.getActionCommand());
+                            this.owner.workspace.module.actionPerformed(event);
                         }
                         if (keyCode == 66 && (modifiers == 8 || modifiers == meta)) { // b
                             e.consume();
-                            ActionEvent event = new ActionEvent(this.owner.workspace.app.bibleItem,
+                            ActionEvent event = new ActionEvent(this.owner.workspace.module.bubbleButton,
                                     0,
-                                    this.owner.workspace.app.bibleItem.getActionCommand());
-                            this.owner.workspace.app.actionPerformed(event);
+                                    this.owner.workspace.module.bubbleButton.getActionCommand());
+                            this.owner.workspace.module.actionPerformed(event);
                         }
                     }
                 }
             }
         } catch (Throwable t) {
             // Errors are reported instead of being thrown into the event thread.
-            AppUtils.FontSizer.reportError(t, this.owner.workspace.bookLookup);
+            AppUtils.FontSizer.reportError(t, this.owner.workspace.module.lookupField);
         }
         super.keyPressed(e);
     }

@@ -161,7 +161,7 @@ class SmartToolTipManager extends MouseAdapter implements MouseMotionListener {
                 if (!(tip instanceof FixableTip)) {
                     // mouseExited casts tip to FixableTip without a check, so every tip shown here
                     // must be one.
-                    tip = new FixableTip(BibleApp.mainFrame.context.frame, component);
+                    tip = new FixableTip(BibleApp.mainFrame.context.views, component);
                 }
                 tip.setComponent(component);
                 tip.setTipText(tipText);

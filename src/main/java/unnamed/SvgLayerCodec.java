@@ -54,7 +54,7 @@ public class SvgLayerCodec {
         
         LabelLayer label = null;
         SvgPathElement element = null;
-        VectorCircle circle = null;
+        PlaceLabel circle = null;
         // Elements that appear before the first svg tag are stored under page id 0. Each svg tag
         // starts a new page row, and later elements attach to the most recent one.
         int svgId = 0;
@@ -235,23 +235,23 @@ public class SvgLayerCodec {
                 // set.
                 element.loadStyle();
                 
-                element.offsetY = latitude;
-                element.offsetX = longitude;
-                element.rotation = maxLatitude;
-                element.scale = maxLongitude;
+                element.minY = latitude;
+                element.minX = longitude;
+                element.maxY = maxLatitude;
+                element.maxX = maxLongitude;
                 element.fillColor = minZoom;
                 element.layer = maxZoom;
-                element.style.widthZoom = labelZoom;
+                element.style.count = labelZoom;
 
-                element.style.fillColor = styleFillColor;
-                element.style.fillAlpha = styleFillAlpha;
-                element.style.lineColor = styleLineColor;
-                element.style.lineAlpha = styleLineAlpha;
-                element.style.lineWidth = lineWidth;
-                element.style.maxLineWidth = maxLineWidth;
-                element.style.lineType = styleLineType;
-                element.style.lineOutlineColor = styleOutlineColor;
-                element.style.lineOutlineWidth = lineOutlineWidth;
+                element.style.startIndex = styleFillColor;
+                element.style.endIndex = styleFillAlpha;
+                element.style.flags = styleLineColor;
+                element.style.layer = styleLineAlpha;
+                element.style.lastX = lineWidth;
+                element.style.lastY = maxLineWidth;
+                element.style.lineWidth = styleLineType;
+                element.style.mode = styleOutlineColor;
+                element.style.miterLimit = lineOutlineWidth;
                 
                 element.pathData = data;
                 // The inline style attribute is applied after the attribute values, so anything it
@@ -259,8 +259,8 @@ public class SvgLayerCodec {
                 // are not affected by it.
                 element.applyStyle(style);
                 
-                element.style.pathType = pathType;
-                element.style.pathArrowRotation = arrowRot;
+                element.style.row = pathType;
+                element.style.column = arrowRot;
 
                 // build model and store its points
                 ObjectStack newSegments = new ObjectStack();
@@ -330,17 +330,17 @@ public class SvgLayerCodec {
                     // ignored and data goes to the row index from svgElemTable, and export reads
                     // row i from all three tables together.
                     db.svgElemOtherTable.newRow();
-                    db.svgElemOtherTable.setValue(element.style.widthZoom, index, db.otherWidthZoomCol);
+                    db.svgElemOtherTable.setValue(element.style.count, index, db.otherWidthZoomCol);
                     db.svgElemOtherTable.setValue(null, index, db.otherStrongCol);
-                    db.svgElemOtherTable.setValue(element.style.fillColor, index, db.otherFillColorCol);
-                    db.svgElemOtherTable.setValue(element.style.fillAlpha, index, db.otherFillAlphaCol);
-                    db.svgElemOtherTable.setValue(element.style.lineColor, index, db.otherLineColorCol);
-                    db.svgElemOtherTable.setValue(element.style.lineAlpha, index, db.otherLineAlphaCol);
-                    db.svgElemOtherTable.setValue(element.style.lineWidth, index, db.otherLineWidthCol);
-                    db.svgElemOtherTable.setValue(element.style.maxLineWidth, index, db.otherMaxLineWidthCol);
-                    db.svgElemOtherTable.setValue(Float.valueOf(element.style.lineType), index, db.otherLineTypeCol);
-                    db.svgElemOtherTable.setValue(element.style.lineOutlineColor, index, db.otherLineOutlineColorCol);
-                    db.svgElemOtherTable.setValue(element.style.lineOutlineWidth, index, db.otherLineOutlineWidthCol);
+                    db.svgElemOtherTable.setValue(element.style.startIndex, index, db.otherFillColorCol);
+                    db.svgElemOtherTable.setValue(element.style.endIndex, index, db.otherFillAlphaCol);
+                    db.svgElemOtherTable.setValue(element.style.flags, index, db.otherLineColorCol);
+                    db.svgElemOtherTable.setValue(element.style.layer, index, db.otherLineAlphaCol);
+                    db.svgElemOtherTable.setValue(element.style.lastX, index, db.otherLineWidthCol);
+                    db.svgElemOtherTable.setValue(element.style.lastY, index, db.otherMaxLineWidthCol);
+                    db.svgElemOtherTable.setValue(Float.valueOf(element.style.lineWidth), index, db.otherLineTypeCol);
+                    db.svgElemOtherTable.setValue(element.style.mode, index, db.otherLineOutlineColorCol);
+                    db.svgElemOtherTable.setValue(element.style.miterLimit, index, db.otherLineOutlineWidthCol);
                     db.svgElemOtherTable.setValue(0, index, db.otherLabelMinZoomCol);
                     db.svgElemOtherTable.setValue(null, index, db.otherLabelFontNameCol);
                     db.svgElemOtherTable.setValue(0, index, db.otherLabelFontSizeCol);
@@ -348,8 +348,8 @@ public class SvgLayerCodec {
                     db.svgElemOtherTable.setValue(null, index, db.otherLabelAlphaCol);
                     db.svgElemOtherTable.setValue(null, index, db.otherLabelOutlineColorCol);
                     db.svgElemOtherTable.setValue(0, index, db.otherLabelRotationCol);
-                    db.svgElemOtherTable.setValue(element.style.pathType, index, db.otherPathTypeCol);
-                    db.svgElemOtherTable.setValue(element.style.pathArrowRotation, index, db.otherPathArrowRotCol);
+                    db.svgElemOtherTable.setValue(element.style.row, index, db.otherPathTypeCol);
+                    db.svgElemOtherTable.setValue(element.style.column, index, db.otherPathArrowRotCol);
                     
                     db.svgElemPathTable.newRow();
                     db.svgElemPathTable.setValue(element.pathData, index, db.pathDataCol);
@@ -364,22 +364,22 @@ public class SvgLayerCodec {
                 
             } else if (tag.tagName.equalsIgnoreCase("circle")) {
                 
-                circle = new VectorCircle(label, -1, englishName);
+                circle = new PlaceLabel(label, -1, englishName);
                 circle.loadStyle();
-                circle.style.fillColor = styleFillColor;
-                circle.style.fillAlpha = styleFillAlpha;
+                circle.style.textColor = styleFillColor;
+                circle.style.textAlpha = styleFillAlpha;
                 circle.priority = minZoom;
                 circle.maxCount = maxZoom;
-                circle.style.labelMinZoom = zoomMin;
+                circle.style.maxZoom = zoomMin;
                 circle.style.fontName = labelFont;
-                circle.style.labelFontSize = fontSize;
-                circle.style.labelColor = labelColor;
-                circle.style.labelColorAlpha = labelAlpha;
-                circle.style.labelOutlineColor = labelOutlineColor;
-                circle.style.labelRotation = labelRotation;
+                circle.style.fontSize = fontSize;
+                circle.style.fillColor = labelColor;
+                circle.style.fillAlpha = labelAlpha;
+                circle.style.haloColor = labelOutlineColor;
+                circle.style.haloWidth = labelRotation;
                 circle.latitude = latitude;
                 circle.longitude = longitude;
-                circle.style.labelFontSizeZoom = labelZoom;
+                circle.style.minZoom = labelZoom;
                 
                 // save element rows
                 int index = db.svgElemTable.newRow();
@@ -400,17 +400,17 @@ public class SvgLayerCodec {
                 // Circle rows do not set the line style columns. Export reads them but never
                 // writes them for circles.
                 db.svgElemOtherTable.newRow();
-                db.svgElemOtherTable.setValue(circle.style.labelFontSizeZoom, index, db.otherWidthZoomCol);
+                db.svgElemOtherTable.setValue(circle.style.minZoom, index, db.otherWidthZoomCol);
                 db.svgElemOtherTable.setValue(strong, index, db.otherStrongCol);
-                db.svgElemOtherTable.setValue(circle.style.fillColor, index, db.otherFillColorCol);
-                db.svgElemOtherTable.setValue(circle.style.fillAlpha, index, db.otherFillAlphaCol);
-                db.svgElemOtherTable.setValue(circle.style.labelMinZoom, index, db.otherLabelMinZoomCol);
+                db.svgElemOtherTable.setValue(circle.style.textColor, index, db.otherFillColorCol);
+                db.svgElemOtherTable.setValue(circle.style.textAlpha, index, db.otherFillAlphaCol);
+                db.svgElemOtherTable.setValue(circle.style.maxZoom, index, db.otherLabelMinZoomCol);
                 db.svgElemOtherTable.setValue(circle.style.fontName, index, db.otherLabelFontNameCol);
-                db.svgElemOtherTable.setValue(circle.style.labelFontSize, index, db.otherLabelFontSizeCol);
-                db.svgElemOtherTable.setValue(circle.style.labelColor, index, db.otherLabelColorCol);
-                db.svgElemOtherTable.setValue(circle.style.labelColorAlpha, index, db.otherLabelAlphaCol);
-                db.svgElemOtherTable.setValue(circle.style.labelOutlineColor, index, db.otherLabelOutlineColorCol);
-                db.svgElemOtherTable.setValue(circle.style.labelRotation, index, db.otherLabelRotationCol);
+                db.svgElemOtherTable.setValue(circle.style.fontSize, index, db.otherLabelFontSizeCol);
+                db.svgElemOtherTable.setValue(circle.style.fillColor, index, db.otherLabelColorCol);
+                db.svgElemOtherTable.setValue(circle.style.fillAlpha, index, db.otherLabelAlphaCol);
+                db.svgElemOtherTable.setValue(circle.style.haloColor, index, db.otherLabelOutlineColorCol);
+                db.svgElemOtherTable.setValue(circle.style.haloWidth, index, db.otherLabelRotationCol);
                 db.svgElemOtherTable.setValue(0, index, db.otherPathTypeCol);
                 db.svgElemOtherTable.setValue(0, index, db.otherPathArrowRotCol);
                     

@@ -594,7 +594,7 @@ public int crossRefTabIndex = 6;
 		 		// and center are applied.
 		 		if ((p.x == 0) && (p.y == 0))
 		 		{
-		 			views.toolbarPanel.mapView.setZoom(6);
+		 			views.toolbarPanel.mapView.setZoomLevel(6);
 		 			views.toolbarPanel.mapView.setCenterPosition(new Point(9400, 6400));
 		 		}
 		 		
@@ -607,7 +607,7 @@ public int crossRefTabIndex = 6;
 		 		}
 	 		}
 	 		
-			if ((appContext.mapNames.size() < 2) || (views.toolbarPanel.mapView.items.size() == 0) || (appContext.mapNames.indexOf("BibleMaps") == -1)) 
+			if ((appContext.mapNames.size() < 2) || (views.toolbarPanel.mapView.layers.size() == 0) || (appContext.mapNames.indexOf("BibleMaps") == -1)) 
 	 			BibleApp.mainFrame.offerMapModules(this);
 	 	}
 	 	else if (index == crossRefTabIndex)

@@ -44,6 +44,10 @@ public final class VerseTextPane extends HtmlPane
 	 * clears it.
 	 */
 	public boolean forceRefresh = false;
+	/**
+	 * When set, reference lists and links get their tooltip even where tooltips are switched off.
+	 */
+	public boolean alwaysShowRefTips = false;
 
 	private ShortcutKeyListener keyHandler;
 	private DragScrollListener mouseHandler;

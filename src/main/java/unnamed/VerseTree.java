@@ -75,7 +75,7 @@ public final class VerseTree extends BaseTree implements TreeExpansionListener,T
 		String txt="";
 		try{
 			boolean bubbleHelpOn=owner.bubbleHelpOn;
-			int mod=BibleApp.mainFrame.utils.modifiers;
+			int mod=BibleApp.mainFrame.focusManager.lastModifiers;
 			// Any of these modifier bits inverts the bubble help setting
 			if((mod&1)!=0||(mod&2)!=0||(mod&8)!=0) bubbleHelpOn=!bubbleHelpOn;
 
@@ -98,7 +98,7 @@ public final class VerseTree extends BaseTree implements TreeExpansionListener,T
 				final TreeItem it=(TreeItem)node.getUserObject();
 
 				BibleModule mod2=owner.owner.module.getSelectedModule();
-				if(mod2==null) mod2=BibleApp.mainFrame.contentArea.activeContext.module.getSelectedModule();
+				if(mod2==null) mod2=BibleApp.mainFrame.context.views.module.getSelectedModule();
 
 				if(mod2!=null){
 
