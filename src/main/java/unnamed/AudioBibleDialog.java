@@ -275,7 +275,7 @@ public final class AudioBibleDialog extends BaseDialog implements
         int row = table.getSelectedRow();
         if(row != -1)
         {
-            id = tableModel.getValueAt(row, "ID");
+            id = (Integer) tableModel.getValueAt(row, "ID");
         }
 
         reloadTable();
@@ -287,7 +287,7 @@ public final class AudioBibleDialog extends BaseDialog implements
 
         for(int i = 0; i < tableModel.columns.getRowCount(); i++)
         {
-            int x = tableModel.getValueAt(i, "ID");
+            int x = (Integer) tableModel.getValueAt(i, "ID");
 
             if(x == id)
             {

@@ -266,22 +266,22 @@ public class AudioPlayer
   {
     // The main panels are always refreshed; the panel that started playback is refreshed as well,
     // according to its type.
-    BibleApp.mainFrame.workspace.panels.textPanel.refreshContent();
-    BibleApp.mainFrame.workspace.panels.listPanel.updateView();
-    BibleApp.mainFrame.workspace.panels.bookmarkPanel.updateView();
+    BibleApp.mainFrame.context.views.module.updateReadingButton();
+    BibleApp.mainFrame.context.views.verseIndex.updateView();
+    BibleApp.mainFrame.context.views.navigator.updateView();
     if (source instanceof SearchPanel)
     {
       SearchPanel iPanel = (SearchPanel)source;
-      iPanel.owner.textPanel.refreshContent();
+      iPanel.owner.module.updateReadingButton();
       iPanel.updateView();
     }
     else
     if (source instanceof BiblePanel)
     {
       BiblePanel iPanel = (BiblePanel)source;
-      iPanel.refreshContent();
-      if (iPanel.readerWindow.versePanel != null)
-        iPanel.readerWindow.versePanel.updateView();
+      iPanel.updateReadingButton();
+      if (iPanel.readerWindow.verseIndex != null)
+        iPanel.readerWindow.verseIndex.updateView();
     }
     else
     if (source instanceof BookmarkPanel)
@@ -432,7 +432,7 @@ public class AudioPlayer
             String audiobibleName = "";
             // An unknown audio Bible id leaves the name empty in the message.
             if (qModule.getRowCount() > 0)
-              audiobibleName = qModule.getField(0, "name");
+              audiobibleName = qModule.getString(0, "name");
             AppUtils.FontSizer.showMessage("",
                 AppUtils.FontSizer.translate("The following verses cannot be played:")
                 + "\n\n" +

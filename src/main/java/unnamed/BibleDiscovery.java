@@ -1240,13 +1240,14 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 
 	private static void showAboutDialog() throws ParseException {
 		MessageDialog about;
-		(about = new MessageDialog(BibleApp.mainFrame)).show();
+		about = new MessageDialog(BibleApp.mainFrame);
 		BlogRefresher blogRefresher;
 		// Asks the about dialog to retry its connection only when the default blog refresh is not
-		// current.
+		// current; this runs before the modal dialog is shown, so the list shows the fetched news.
 		if (!(blogRefresher = BlogRefresher.createDefault()).isRefreshCurrent()) {
 			about.retryConnection();
 		}
+		about.show();
 	}
 
 	@Override

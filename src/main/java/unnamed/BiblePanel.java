@@ -3576,9 +3576,9 @@ public final class BiblePanel
             if (id != -1 && AppUtils.isBlank(type))
               reference.verse = 1;
 
-            AudioItem item = new AudioItem();
+            ReadingItem item = new ReadingItem();
             item.reference  = (BibleReference) reference.clone();
-            item.id = id;
+            item.moduleId = id;
 
             BibleDiscovery.mapWindow.enqueue(item);
 

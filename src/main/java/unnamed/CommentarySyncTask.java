@@ -11,7 +11,7 @@ final class CommentarySyncTask implements Runnable
 		{
 			// The flag is cleared before the reload, so it stays cleared even if reloading throws.
 			BibleApp.instance.sysDataDb.setParameter("NEED_REFRESH_ITEM_MyCommentary", "N");
-			BibleApp.mainFrame.workspace.panels.commentaryPanel.reloadItems();
+			BibleApp.mainFrame.context.views.notesPanel.reloadCurrent();
 		}
 		catch (Throwable e)
 		{

@@ -14,16 +14,16 @@ final class DialogCloser
     {
         try
         {
-            canvas.dialog.priceList.importDownloadList(null);
+            canvas.dialog.downloader.importDownloadList(null);
      
-            canvas.dialog.priceList.importPrices(null);
+            canvas.dialog.downloader.importPrices(null);
                  
             // Dialog popup bezarasa
             canvas.dialog.setVisible(false);
         }        
         catch(Throwable t)
         {
-            canvas.dialog.errorHandler.report(t, canvas.dialog);
+            canvas.dialog.app.report(t, canvas.dialog);
         }
     }
 }

@@ -16,7 +16,7 @@ final class DialogShower implements Runnable {
     @Override
     public final void run() {
         try {
-            (new RecommendedDownloadsDialog(owner, owner.frame, blogs)).setVisible(true);
+            (new RecommendedDownloadsDialog(owner, owner.database, blogs)).setVisible(true);
         } catch(Throwable throwable) {
             AppUtils.FontSizer.showError(throwable, owner);
         }

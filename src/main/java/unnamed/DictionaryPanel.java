@@ -2664,7 +2664,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                 if(greekNumberModule!=null && mods.contains(greekNumberModule)==false)
                     mods.add(greekNumberModule);
                 
-                this.searchModules(false, mods, options);
+                this.performSearch(false, mods, options);
             }
 
 

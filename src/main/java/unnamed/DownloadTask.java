@@ -429,9 +429,10 @@ public final class DownloadTask extends Thread
             
             if ("DOWNLOAD".equals(task))
             {
-                percent = (int) (bytesRead * 100 / totalBytes);
+                percent = (int) ((totalBytes > 0) ? (bytesRead * 100 / totalBytes) : -1);
                 s = "Download";
-                s = AppUtils.FontSizer.translate(s) + ": " + (bytesRead/1000) + " KB " + percent + "% ";
+                s = AppUtils.FontSizer.translate(s) + ": " + (bytesRead/1000) + " KB " + 
+                   (percent != -1 ? (percent + "% ") : "");
             }
 
             else if ("UNZIP".equals(task))

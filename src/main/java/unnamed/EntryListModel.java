@@ -125,7 +125,7 @@ public final class EntryListModel extends AbstractListModel {
             int level = 0;
             // Ebook entries are indented by two &nbsp; per LEVEL, so level 3 gives 6.
             if (dictionary instanceof SwordDictionary && ((SwordDictionary) dictionary).isEbook()) {
-                level = ((SwordDictionary) dictionary).levelTable.getInt(buKey, "LEVEL");
+                level = ((SwordDictionary) dictionary).itemStore.getInt(buKey, "LEVEL");
             }
             spaces = AppUtils.repeat("&nbsp;", level << 1);
             htmlString = spaces + entryText;

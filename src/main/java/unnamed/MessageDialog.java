@@ -334,7 +334,7 @@ final public class MessageDialog extends BaseDialog implements ActionListener {
 
   public void retryConnection() {
     try {
-      final ConfigHolder config = ConfigHolder.createDefault();
+      final BlogRefresher config = BlogRefresher.createDefault();
       config.refresh(false);
       AppUtils.runInBackground(new ShowListTask(this));
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import app2.AppUtils;
 import app2.DataTableModel;
 import app2.ResultTable;
 import javax.swing.JPopupMenu;
@@ -7,6 +8,14 @@ import javax.swing.JPopupMenu;
 final class PopupMenuPane extends ResultTable {
     PopupMenuPane(DownloadManager manager, DataTableModel tableModel, boolean flag1, boolean flag2) {
         super(tableModel, true, false);
+    }
+
+    /**
+     * Writes a status text into a row of the download queue. The download threads call this, so
+     * the cell is changed on the event thread.
+     */
+    final void setStatus(final String text, final int row, final String column) {
+        AppUtils.invokeLater(() -> model.setValueByName(text, row, column));
     }
 
     /**

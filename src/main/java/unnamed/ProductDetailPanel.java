@@ -356,9 +356,9 @@ public final class ProductDetailPanel
     this.tree = tree;
     this.node = node;
     this.module = item.book;
-    Product product = frame.database.getProduct(module.bibleCode);
-    boolean trialOnly = frame.database.isTrialOnly(module.bibleCode);
-    final Date date = frame.database.getDate();
+    Product product = frame.database.findPrice(module.bibleCode);
+    boolean trialOnly = frame.database.hasMultiplePrices(module.bibleCode);
+    final Date date = frame.database.getRefreshDate();
     setModule(module, trialOnly, product, date);
     if (AppUtils.isBlank(item.label))
       noteLabel.setText(" ");
@@ -376,6 +376,18 @@ public final class ProductDetailPanel
       setPreferredSize(d);
       setSize(d);
     }
+  }
+  
+  /**
+   * Shows the module's state again, e.g. after it was registered: from the tree node when the
+   * panel belongs to the download window, otherwise from the stored module and product.
+   */
+  public final void reload() throws ParseException {
+    if ((frame != null) && (node != null))
+      setNode(tree, node, 0);
+    else
+      setModule(module, trialOnly, provider, null);
+    repaint();
   }
   
   /**

@@ -334,7 +334,7 @@ public final class RecommendedDownloadsDialog extends BaseDialog implements Acti
                 // When the item has a panel, its check box decides; otherwise being in the checked
                 // list counts as checked.
                 if (item.panel != null) {
-                    checked = (item.panel.checkBox).isSelected();
+                    checked = (item.panel.selectBox).isSelected();
                 }
                 if (checked) {
                 	

@@ -77,7 +77,7 @@ final class ResultList extends ResultListBase {
 							// Level 2 gives four "&nbsp;".
 							int i1 = 0;
 							if (dictionary instanceof SwordDictionary && ((SwordDictionary) dictionary).isNumericCode())
-								i1 = ((SwordDictionary) dictionary).fileTable.getInt(i, "LEVEL");
+								i1 = ((SwordDictionary) dictionary).itemStore.getInt(i, "LEVEL");
 							// indent by the entry's level
 							String s3 = AppUtils.repeat("&nbsp;", i1 << 1);
 							s2 = new StringBuilder(String.valueOf(s3)).append(s2).toString();
@@ -107,7 +107,7 @@ final class ResultList extends ResultListBase {
 			if (bible != null) {
 				// A row without ROWID gets its index from book, chapter and verse.
 				if (integer == null)
-					integer = bible.translateIndex(intValue, intValue1, intValue2);
+					integer = bible.findIndex(intValue, intValue1, intValue2);
 				try {
 					// Unlicensed modules show the reference, the module name and "Unregistered"
 					// instead of verse text. Errors leave the text as built so far.

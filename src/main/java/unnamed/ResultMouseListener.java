@@ -41,11 +41,11 @@ public final class ResultMouseListener extends MouseAdapter {
 			// click.
 			if (owner == BibleApp.mainFrame.context.views.verseIndex)
 				i = 1;
-			if (owner == BibleApp.mainFrame.contentView.viewContext.dictList)
+			if (owner == BibleApp.mainFrame.context.views.editorPanel)
 				i = 1;
-			if (owner == BibleApp.mainFrame.contentView.viewContext.notesList)
+			if (owner == BibleApp.mainFrame.context.views.notesPanel)
 				i = 1;
-			if (owner == BibleApp.mainFrame.contentView.viewContext.readerList)
+			if (owner == BibleApp.mainFrame.context.views.navigator)
 				i = 1;
 			int selectedIndex;
 			if (i == 0 || (selectedIndex = owner.resultList.getSelectedIndex()) != -1)

@@ -183,16 +183,16 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
         this.bubbleButton.addActionListener(this);
         this.goToVerseButton = new ToolbarButton(this.util.translate("Go to verse in the main panel"), ToolbarIcons.getGoBiblePanelIcon(), "SEARCH_GO_TO_VERSE");
         this.goToVerseButton.addActionListener(this);
-        this.prevButton.init();
-        this.nextButton.init();
-        this.analyzerButton.init();
-        this.copyButton.init();
-        this.addToListButton.init();
-        this.displayButton.init();
-        this.readingButton.init();
-        this.addResultButton.init();
-        this.clearBibleButton.init();
-        this.bubbleButton.init();
+        this.prevButton.updateLook();
+        this.nextButton.updateLook();
+        this.analyzerButton.updateLook();
+        this.copyButton.updateLook();
+        this.addToListButton.updateLook();
+        this.displayButton.updateLook();
+        this.readingButton.updateLook();
+        this.addResultButton.updateLook();
+        this.clearBibleButton.updateLook();
+        this.bubbleButton.updateLook();
         this.hitsLabel = new JLabel("");
         this.hitsLabel.setFont(this.util.deriveFont(this.hitsLabel.getFont(), "", "BOLD", 0));
         this.toolbarSeparator = new LabeledSeparator("SEPARATOR_SEARCH_SEP");
@@ -213,7 +213,7 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
         this.gridConstraints.fill = 0;
         this.searchState = new TransliteratingDocument();
         this.searchField = new SearchField(this, this.searchState, 10);
-        this.searchField.init(this, null);
+        this.searchField.bind(this, null);
         // The field is at least 50 px wide. For example, a preferred width of 38 becomes 50.
         // Preferred and minimum size are equal, so the layout cannot shrink it further.
         final Dimension noFocusSize = new Dimension(Math.max(this.searchField.getPreferredSize().width, 50), this.searchField.getPreferredSize().height);
@@ -237,7 +237,7 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
         this.searchField.addKeyListener(new SearchKeyListener(this));
         this.historyButton = new ToolbarButton(this.util.translate("Search history"), AppUtils.getHistoryIcon(), "SEARCH_HISTORY");
         this.historyButton.addActionListener(this);
-        this.historyButton.init();
+        this.historyButton.updateLook();
         this.helpButton = new ToolbarButton(this.util.translate("Help"), ToolbarIcons.getSearchHelpIcon(), "SEARCH_HELP");
         this.helpButton.addActionListener(this);
         String helpText = "";
@@ -285,10 +285,10 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
             helpText = String.valueOf(helpText) + "&nbsp; &nbsp; &nbsp; &nbsp; &nbsp; \"David\" AND \"Jonathan\" within 2 verses OR \"David\" AND \"Saul\" within 5 verses<br>";
         }
         this.helpButton.setToolTipText("<html><body>" + helpText + "</body></html>");
-        this.helpButton.init();
+        this.helpButton.updateLook();
         this.charModeButton = new ToolbarButton(this.util.translate("Character converting mode"), ToolbarIcons.getLatinCharIcon(), "CHAR_CONVERTING_MODE");
         this.charModeButton.addActionListener(this);
-        this.charModeButton.init();
+        this.charModeButton.updateLook();
         this.parametersButton = new ToolbarButton(String.valueOf(this.util.translate("Search")) + "/" + this.util.translate("Parameters") + " \n" + "(" + this.util.translate("Shareware"), ToolbarIcons.getSettingsIcon(), "SEARCH_PARAMETERS");
         this.parametersButton.addActionListener(this);
         try {
@@ -503,7 +503,7 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
         if (modules2 == null) {
             modules2 = new ObjectStack();
             if (this.bibleMode) {
-                modules2 = this.owner.module.controller.getSelectedTab();
+                modules2 = this.owner.module.controller.getActiveVersions();
             }
             else if (this.analyzerMode) {
                 modules2 = this.owner.readingPlan.owner.module.controller.getActiveVersions();
@@ -1227,7 +1227,7 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
                         final BibleReference bref = new BibleReference(book, chapter, verse, bibleType);
                         final ReadingItem readingItem = new ReadingItem();
                         readingItem.reference = bref;
-                        readingItem.audioId = audioId;
+                        readingItem.moduleId = audioId;
                         readingItem.index = j;
                         BibleDiscovery.mapWindow.enqueue(readingItem);
                     }

@@ -40,7 +40,7 @@ final class SelectionUpdateTask implements Runnable
 					// The location's module is opened before showVerse so that the verse is looked
 					// up in that module.
 					panel.openReference(0, location.moduleName, null, null, null);
-					panel.showVerse(location.book, location.chapter, location.verse, (ReferenceResult) location.resultTable);
+					panel.showVerse(location.book, location.chapter, location.verse, (ResultTable) location.resultTable);
 				}
 	  		else if (owner.source instanceof BookmarkPanel)
 				{

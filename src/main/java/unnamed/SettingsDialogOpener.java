@@ -22,7 +22,7 @@ final class SettingsDialogOpener implements java.lang.Runnable
     {try{
         java.lang.Runnable reload = new ReloadTask3(this);
         RegistrationDialog dialog =
-            new RegistrationDialog(host.settings.frame,host.settings.registration,host.settings.messages,reload);
+            new RegistrationDialog(host.settings.frame,host.settings.module,host.settings.provider,reload);
         dialog.setVisible(true);
     }catch(java.lang.Throwable t){AppUtils.FontSizer.handleError(t,host.settings);}}
 

@@ -349,7 +349,7 @@ public final class SwordDictionary extends DatabaseBase implements BuiltinItem {
         return text;
     }
 
-    private boolean isNumericCode() {
+    boolean isNumericCode() {
         // A missing DICT_CODE_DATA_TYPE counts as numeric.
         String numericFlag = (String)getProperty("DICT_CODE_DATA_TYPE");
         if (numericFlag == null)

@@ -63,10 +63,7 @@ public final class ToolbarIcons
 	 */
 	public static boolean isTouchScreen()
 	{
-		BibleApp app = BibleApp.instance;
-		if (app == null || app.sysProps == null)
-			return false;
-		return AppUtils.isTrueValue(app.sysProps.getValue("IS_TOUCH_SCREEN", "NO"));
+		return AppUtils.isTouchMode();
 	}
 
 	/**
@@ -332,7 +329,7 @@ public final class ToolbarIcons
 		return menu;
 	}
 
-	// ---- icons
+	// ---- icons: blank placeholders, toolbar size for the buttons, menu size for the "16" icons
 
 	public static ImageIcon getCustomizeIcon() { return blank(TOOLBAR_SIZE, TOOLBAR_SIZE); }
 	public static ImageIcon getEmpty16Icon() { return blank(MENU_SIZE, MENU_SIZE); }

@@ -31,7 +31,7 @@ public final class VerseSelectFrame extends JFrame implements ActionListener, Ch
 	  /**
 	   * Becomes true only after the constructor, including the first updateSelection, completes.
 	   */
-	  boolean initialized = false;
+	  boolean ready = false;
 	  private LimitedTextField pathField;
 	  private ActionButton browseButton;
 	  private String pathCommand = "PATH";
@@ -328,7 +328,7 @@ public final class VerseSelectFrame extends JFrame implements ActionListener, Ch
 	  this.setTitle("mp3");
 	  // Fills the labels and preview before the frame is shown.
 	  this.updateSelection();
-	  this.initialized = true;
+	  this.ready = true;
   }
 	/**
 	 * Recenters on the main frame every time the frame is shown.
