@@ -930,6 +930,7 @@ public final class BibleApp {
             String message = builder11.append(AppUtils.getBaseDir()).append("' folder.\n").toString();
             utils.showError("ERROR", message);
         }
+        LicenseManager.recordStore.loadRegistrations();
         try {
             LicenseManager.recordStore.getCurrentRecord();
         }

@@ -325,14 +325,14 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                     LicenseManager.recordStore.recordUsage(rec.sharewareKey);
                     BookInfo entry = LicenseManager.recordStore.findEntry(rec.sharewareKey, false);
                     if (LicenseManager.recordStore.isActivated(entry)) {
-                        entry.useCount++;
+                        entry.counter++;
                         LicenseManager.recordStore.saveEntryByName(rec.sharewareKey);
                     }
                 }
 
                 //module structural update (modules of versions before 3.9.1)
-                if (rec != null && !RecordStore.isExcluded(rec) && "".equals(rec.licenseCode) && rec.level >= 0) {
-                    String moduleVersion = VersionUtils.normalizeVersion(rec.version);
+                if (rec != null && !RecordStore.isExcluded(rec) && "".equals(rec.registrationCode) && rec.level >= 0) {
+                    String moduleVersion = VersionUtils.normalizeVersion(rec.maxProgramVersion);
                     String systemVersion = VersionUtils.normalizeVersion("3.9.1");
                     if (AppUtils.compareValues((Object) systemVersion, (Object) moduleVersion) > 0) {
                     	LicenseManager.setSwMode();
@@ -357,7 +357,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                             	rec.order = newSortOrder;
                             if (rec.level==0)
                             	rec.level = newFeatureLevel;
-                            rec.version = "3.9.1";
+                            rec.maxProgramVersion = "3.9.1";
                             LicenseManager.recordStore.saveEntry(rec);
                         }
                     }
@@ -388,7 +388,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
             		
             		if (LicenseManager.recordStore.needsRegistration(rec)) {
             			
-            			if (rec.needsUpdate) {
+            			if (rec.needReregister) {
             				isUpgrade = true;
             				break;
             			}
@@ -881,7 +881,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 			int res;
 			BookInfo moduleRecord;
 			// a trial is still available: offer it
-			if ((moduleRecord = LicenseManager.getCurrentRecord()).trialDays > 0) {
+			if ((moduleRecord = LicenseManager.getCurrentRecord()).startDays > 0) {
 				String message = "";
 				if (!AppUtils.isEmpty(systemTitle)) {
 					message += "\"" + systemTitle + "\"" + "\n\n";

@@ -677,7 +677,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 							for (int n = 0; n < records.size(); ++n) {
 								BookInfo info = (BookInfo) records
 										.get(n);
-								if ("HEBREW".equals(info.category)
+								if ("HEBREW".equals(info.sharewareKey)
 										&& LicenseManager.recordStore
 												.isEnabled(info)) {
 									hebrewEnabled = true;

@@ -40,6 +40,21 @@ public final class BookInfo implements Cloneable {
     public String string2 = "";
     public boolean needReregister = false;
     public boolean decreaseOnlyOneDay = true;
+    public boolean registered = false;
+    public Date startDate;
+    public Date lastUsed;
+    public String installId = "";
+    public String machineId = "";
+    public String trialCode = "";
+    public String registrationCode = "";
+    public boolean pending = false;
+    public int maxCopies = 0;
+    public int copyCount = 0;
+    public int level = 0;
+    public int order = 0;
+    public boolean forced = false;
+    public boolean imported = false;
+    public String company = "";
 
     /**
      * Serializes this BookInfo to an XML string.
@@ -104,6 +119,25 @@ public final class BookInfo implements Cloneable {
             xml.append("<needReregister>").append(needReregister).append("</needReregister>");
             xml.append("\n");
         }
+        xml.append("<registered>").append(registered).append("</registered>").append("\n");
+        if (startDate != null) {
+            xml.append("<startDate>").append(AppUtils.formatDate(startDate)).append("</startDate>").append("\n");
+        }
+        if (lastUsed != null) {
+            xml.append("<lastUsed>").append(AppUtils.formatDate(lastUsed)).append("</lastUsed>").append("\n");
+        }
+        String[][] texts = {{"installId", installId}, {"machineId", machineId}, {"trialCode", trialCode}, {"registrationCode", registrationCode}};
+        for (String[] text : texts) {
+            if (!AppUtils.isEmpty(text[1])) {
+                xml.append("<").append(text[0]).append(">").append(text[1]).append("</").append(text[0]).append(">").append("\n");
+            }
+        }
+        xml.append("<pending>").append(pending).append("</pending>").append("\n");
+        xml.append("<maxCopies>").append(maxCopies).append("</maxCopies>").append("\n");
+        xml.append("<copyCount>").append(copyCount).append("</copyCount>").append("\n");
+        xml.append("<level>").append(level).append("</level>").append("\n");
+        xml.append("<order>").append(order).append("</order>").append("\n");
+        xml.append("<imported>").append(imported).append("</imported>").append("\n");
         xml.append("</reg>");
         return xml.toString();
     }
@@ -162,6 +196,32 @@ public final class BookInfo implements Cloneable {
                         decreaseOnlyOneDay = AppUtils.parseBoolean(tag.text);
                     } else if ("needreregister".equals(lastText.tagName)) {
                         needReregister = AppUtils.parseBoolean(tag.text);
+                    } else if ("registered".equals(lastText.tagName)) {
+                        registered = AppUtils.parseBoolean(tag.text);
+                    } else if ("startdate".equals(lastText.tagName)) {
+                        startDate = AppUtils.parseDate(tag.text);
+                    } else if ("lastused".equals(lastText.tagName)) {
+                        lastUsed = AppUtils.parseDate(tag.text);
+                    } else if ("installid".equals(lastText.tagName)) {
+                        installId = tag.text;
+                    } else if ("machineid".equals(lastText.tagName)) {
+                        machineId = tag.text;
+                    } else if ("trialcode".equals(lastText.tagName)) {
+                        trialCode = tag.text;
+                    } else if ("registrationcode".equals(lastText.tagName)) {
+                        registrationCode = tag.text;
+                    } else if ("pending".equals(lastText.tagName)) {
+                        pending = AppUtils.parseBoolean(tag.text);
+                    } else if ("maxcopies".equals(lastText.tagName)) {
+                        maxCopies = AppUtils.toInt(tag.text);
+                    } else if ("copycount".equals(lastText.tagName)) {
+                        copyCount = AppUtils.toInt(tag.text);
+                    } else if ("level".equals(lastText.tagName)) {
+                        level = AppUtils.toInt(tag.text);
+                    } else if ("order".equals(lastText.tagName)) {
+                        order = AppUtils.toInt(tag.text);
+                    } else if ("imported".equals(lastText.tagName)) {
+                        imported = AppUtils.parseBoolean(tag.text);
                     }
                     if ("cdata".equals(tag.tagName)) {
                         lastText = null;
@@ -302,6 +362,19 @@ public final class BookInfo implements Cloneable {
         string2 = source.string2;
         decreaseOnlyOneDay = source.decreaseOnlyOneDay;
         needReregister = source.needReregister;
+        registered = source.registered;
+        startDate = source.startDate;
+        lastUsed = source.lastUsed;
+        installId = source.installId;
+        machineId = source.machineId;
+        trialCode = source.trialCode;
+        registrationCode = source.registrationCode;
+        pending = source.pending;
+        maxCopies = source.maxCopies;
+        copyCount = source.copyCount;
+        level = source.level;
+        order = source.order;
+        imported = source.imported;
     }
 
     public final String toString() {

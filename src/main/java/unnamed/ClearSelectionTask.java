@@ -8,9 +8,9 @@ import app2.ObjectStack;
 final class ClearSelectionTask
         implements Runnable {
 
-    private ModuleRegistrationDialog owner;
+    private RegistrationDialog2 owner;
 
-    ClearSelectionTask(ModuleRegistrationDialog owner) {
+    ClearSelectionTask(RegistrationDialog2 owner) {
         this.owner = owner;
     }
 

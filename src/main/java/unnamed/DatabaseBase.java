@@ -55,11 +55,6 @@ public abstract class DatabaseBase extends Module
   public int chapterIndex = -1;
   public int verseIndex = -1;
 
-  /**
-   * Rows found by the last search, ascending (the union of the filters' parts).
-   */
-  public ObjectStack searchRows = new ObjectStack();
-
   private StringCollator sortComparator;
   private IndexComparator indexComparator;
 
@@ -433,14 +428,13 @@ public abstract class DatabaseBase extends Module
    * Fills each filter's parts with the item rows (ascending Integers) where its word occurs: the
    * rows of every WORD store word whose normalized form the filter matches, from the word-count
    * store; for a search in the codes, the rows of the Strong's number (filter.limit) from the
-   * Strong count store, kept to the books of the filter's H/G prefix. searchRows gets them all.
+   * Strong count store, kept to the books of the filter's H/G prefix.
    */
   @Override
   public void search(SearchOptions options, SqlLikeFilter[] filters)
   {
     boolean hebrew = isLanguage("he", "heb");
     boolean greek = isLanguage("gr", "grc");
-    TreeSet all = new TreeSet();
     for (int f = 0; f < filters.length; f++)
     {
       SqlLikeFilter filter = filters[f];
@@ -485,10 +479,7 @@ public abstract class DatabaseBase extends Module
       }
       filter.parts = new ObjectStack(rows.size());
       filter.parts.addAll(rows);
-      all.addAll(rows);
     }
-    searchRows = new ObjectStack(all.size());
-    searchRows.addAll(all);
   }
 
   // ---------------------------------------------------------------- entries

@@ -44,6 +44,13 @@ public final class LicenseManager {
     return rec;
   }
 
+  /**
+   * The program runs unregistered in its trial.
+   */
+  public static boolean isEvaluation() {
+    return !isRegistered() && recordStore.isTrialActive(getCurrentRecord());
+  }
+
   public static void setFwMode() {
     saveMode("FW");
     swModeCache = null;
@@ -185,20 +192,20 @@ public final class LicenseManager {
       info.startDate = currentDate;
       info.lastDate = currentDate;
       info.registered = false;
-      info.trialDays = (10);
+      info.startDays = (10);
 
-      if (extendedTrial) info.trialDays = (30);
+      if (extendedTrial) info.startDays = (30);
 
       info.installId = (AppUtils.getInstallId());
       info.machineId = (AppUtils.getMachineId());
       info.userName = ("");
-      info.email = ("");
+      info.userEmail = ("");
       info.company = ("");
-      info.remainingDays = (info.trialDays);
-      info.usageCount = (0);
-      info.appVersion = (getVersion());
-      info.comment = ("");
-      info.comment2 = ("");
+      info.days = (info.startDays);
+      info.counter = (0);
+      info.maxProgramVersion = (getVersion());
+      info.string1 = ("");
+      info.string2 = ("");
 
       LicenseManager.recordStore.mergeEntry(info);
       LicenseManager.recordStore.saveEntryByName(regcode);
@@ -219,20 +226,20 @@ public final class LicenseManager {
           info.startDate = currentDate;
           info.lastDate = currentDate;
           info.registered = false;
-          info.trialDays = (md.getModuleDays());
+          info.startDays = (md.getModuleDays());
 
-          if (extendedTrial) info.trialDays = (md.getModuleDays() * 2);
+          if (extendedTrial) info.startDays = (md.getModuleDays() * 2);
 
           info.installId = (AppUtils.getInstallId());
           info.machineId = (AppUtils.getMachineId());
           info.userName = ("");
-          info.email = ("");
+          info.userEmail = ("");
           info.company = ("");
-          info.remainingDays = (info.trialDays);
-          info.usageCount = (0);
-          info.appVersion = (getVersion());
-          info.comment = ("");
-          info.comment2 = ("");
+          info.days = (info.startDays);
+          info.counter = (0);
+          info.maxProgramVersion = (getVersion());
+          info.string1 = ("");
+          info.string2 = ("");
 
           LicenseManager.recordStore.mergeEntry(info);
           LicenseManager.recordStore.saveEntryByName(regcode);

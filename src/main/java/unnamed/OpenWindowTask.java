@@ -8,9 +8,9 @@ import app2.AppUtils;
 final class OpenWindowTask
         implements Runnable {
 
-    final ModuleRegistrationDialog owner;
+    final RegistrationDialog2 owner;
 
-    OpenWindowTask(ModuleRegistrationDialog owner) {
+    OpenWindowTask(RegistrationDialog2 owner) {
         this.owner = owner;
     }
 

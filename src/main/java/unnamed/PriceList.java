@@ -2410,7 +2410,7 @@ public final class PriceList
     		{
     			local_lang += "|";
     		}    		
-    		local_lang += bi.name;
+    		local_lang += bi.sharewareKey;
     	}
 		
     	rval = matchesFilter(filter_sharewareregistered, filter_notsharewareregistered, local_lang);			    	

@@ -199,7 +199,7 @@ public final class ProductListDialog extends BaseDialog implements ActionListene
 					final String moduleName = (String) filter.tags.get(j);
 					boolean isIndidivualRegistered = LicenseManager.recordStore.isActivatedByName(moduleName);
 					if (!isIndidivualRegistered) isAllRegistered = false;
-					final String tagx = LicenseManager.validateRegistrationCode(moduleName, filter.android, prod.maxLength);
+					final String tagx = LicenseManager.resolveValueForLocale(moduleName, filter.android, prod.maxLength);
 					// desc is never empty after the first tag, so each tag line is preceded by a
 					// <br>.
 					if (!"".equals(desc)) desc += "<br>";

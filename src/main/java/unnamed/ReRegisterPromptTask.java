@@ -6,12 +6,12 @@ package unnamed;
 final class ReRegisterPromptTask
         implements Runnable {
 
-    private ModuleRegistrationDialog owner;
+    private RegistrationDialog2 owner;
 
     /**
      * Wraps showReRegisterPrompt so it can be queued as a Runnable.
      */
-    ReRegisterPromptTask(ModuleRegistrationDialog owner) {
+    ReRegisterPromptTask(RegistrationDialog2 owner) {
         this.owner = owner;
     }
 

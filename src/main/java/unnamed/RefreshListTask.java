@@ -8,9 +8,9 @@ import app2.ObjectStack;
 final class RefreshListTask
         implements Runnable {
 
-    private ModuleRegistrationDialog owner;
+    private RegistrationDialog2 owner;
 
-    RefreshListTask(ModuleRegistrationDialog owner) {
+    RefreshListTask(RegistrationDialog2 owner) {
         this.owner = owner;
     }
 

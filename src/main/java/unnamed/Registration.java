@@ -186,7 +186,7 @@ public final class Registration
 
               if ( !exists )
               {
-                if ( filter.tags.contains( entry.code ) )
+                if ( filter.tags.contains( entry.sharewareKey ) )
                 {
                   exists = true;
                 }
@@ -195,7 +195,7 @@ public final class Registration
               if ( ( !( LicenseManager.recordStore.hasRecord( entry ) ) ) || entry.pending )
               {
                 allowed = false;
-                if ( filter.tags.contains( entry.code ) )
+                if ( filter.tags.contains( entry.sharewareKey ) )
                 {
                   allowed = true;
                 }
@@ -204,7 +204,7 @@ public final class Registration
                 {
                   // A null list allows every tag; otherwise only the listed tags are taken.
                   allowed = true;
-                  if ( ( allowedTags != null ) && !( allowedTags.contains( entry.code ) ) )
+                  if ( ( allowedTags != null ) && !( allowedTags.contains( entry.sharewareKey ) ) )
                   {
                     allowed = false;
                   }
@@ -435,15 +435,15 @@ public final class Registration
       {
         item.startDate = new Date();
       }
-      if ( item.expiryDate == null )
+      if ( item.maxDate == null )
       {
-        item.expiryDate = new Date();
+        item.maxDate = new Date();
       }
       item.productNumber = productNumber;
-      item.fullName = fullName;
-      item.email = email;
-      item.locked = false;
-      item.host1 = AppUtils.getHost1();
+      item.userName = fullName;
+      item.userEmail = email;
+      item.suspended = false;
+      item.host = AppUtils.getHost1();
       item.host2 = AppUtils.getHost2();
       item.pending = false;
 
@@ -451,7 +451,7 @@ public final class Registration
 
       LicenseManager.recordStore.commit();
 
-      if ( item.code.equals( ModuleInfo.getProgramCode() ) )
+      if ( item.sharewareKey.equals( ModuleInfo.getProgramCode() ) )
       {
         LicenseManager.setSwMode();
       }
@@ -503,10 +503,10 @@ public final class Registration
       if ( LicenseManager.recordStore.hasRecord( item ) )
       {
         item.productNumber = "";
-        item.fullName = "";
-        item.email = "";
-        item.locked = false;
-        item.host1 = "";
+        item.userName = "";
+        item.userEmail = "";
+        item.suspended = false;
+        item.host = "";
         item.host2 = "";
         if ( item.maxCopies == 0 )
         {
@@ -574,14 +574,14 @@ public final class Registration
 
     if ( !( hasErrors() ) )
     {
-      BibleApp.instance.sysDataDb.saveCachedResponse( LicenseManager.recordStore.getKey(), xml );
+      BibleApp.instance.sysDataDb.updateRegWeb( LicenseManager.recordStore.getRegId(), xml );
     }
   }// listProducts
 
   public final void loadCachedProducts()
     throws ParseException
   {
-    String xml = BibleApp.instance.sysDataDb.loadCachedResponse( LicenseManager.recordStore.getKey() );
+    String xml = BibleApp.instance.sysDataDb.getRegWeb( LicenseManager.recordStore.getRegId() );
 
     parseResponse( xml, true );
   }// loadCachedProducts
@@ -648,9 +648,9 @@ public final class Registration
           {
             this.account.countryCode = tag.getAttributeValue( "countrycode" );
             this.account.city = tag.getAttributeValue( "city" );
-            this.account.address1 = tag.getAttributeValue( "address_1" );
+            this.account.address = tag.getAttributeValue( "address_1" );
             this.account.address2 = tag.getAttributeValue( "address_2" );
-            this.account.zip = tag.getAttributeValue( "zip" );
+            this.account.postalCode = tag.getAttributeValue( "zip" );
             this.account.company = tag.getAttributeValue( "company" );
             this.account.taxNumber = tag.getAttributeValue( "taxnumber" );
           }

@@ -229,7 +229,7 @@ public final class RegistrationDialog2 extends BaseDialog implements ActionListe
       AppUtils.fitToScreen(this);
       this.setLocationRelativeTo(BibleApp.mainFrame);
       if (showReminder)
-         AppUtils.invokeLater(new ReloadTask4(this));
+         AppUtils.invokeLater(new ReRegisterPromptTask(this));
       if ("Y".equals(app.sysProps.getOrDefault("NEED_QUICK_REGISTRATION", "N"))) {
          AppUtils.invokeLater(new RegistrationPromptTask(this));
       }
@@ -247,10 +247,10 @@ public final class RegistrationDialog2 extends BaseDialog implements ActionListe
          for (int i = 0; i < modules.size(); i++) {
             BookInfo bi = (BookInfo) modules.get(i);
             if (LicenseManager.recordStore.isRegistered(bi)) {
-               if (bi.reRegister) {
+               if (bi.needReregister) {
                   if (!"".equals(s))
                      s += "\n";
-                  s += "- " + LicenseManager.resolveValue(bi.moduleCode);
+                  s += "- " + LicenseManager.resolveValue(bi.sharewareKey);
                }
             }
          }
@@ -307,11 +307,11 @@ public final class RegistrationDialog2 extends BaseDialog implements ActionListe
          ObjectStack typeList = new ObjectStack();
          for (int ii = 0; ii < modules.size(); ii++) {
             BookInfo bi = (BookInfo) modules.get(ii);
-            if (AppUtils.isEmpty(bi.moduleCode))
+            if (AppUtils.isEmpty(bi.sharewareKey))
                continue;
-            typeList.add(bi.moduleCode);
+            typeList.add(bi.sharewareKey);
             // Get the module by name
-            ObjectStack foundBooks = app.findBooksWithName(bi.moduleCode);
+            ObjectStack foundBooks = app.findBooksWithName(bi.sharewareKey);
             if (foundBooks.size() != 0) {
                for (int j = 0; j < foundBooks.size(); j++) {
                   Module module = (Module) foundBooks.get(j);
@@ -320,7 +320,7 @@ public final class RegistrationDialog2 extends BaseDialog implements ActionListe
             }
             else {
                // Try by type if there is no module with this name
-               findList.pushAllIfAbsent(prices.getModuleCodes(bi.moduleCode));
+               findList.pushAllIfAbsent(prices.getModuleCodes(bi.sharewareKey));
             }
          }
 
@@ -346,10 +346,10 @@ public final class RegistrationDialog2 extends BaseDialog implements ActionListe
          StringSet programNames = new StringSet();
          for (int ii = 0; ii < modules.size(); ii++) {
             BookInfo bi = (BookInfo) modules.get(ii);
-            if (AppUtils.isEmpty(bi.moduleCode))
+            if (AppUtils.isEmpty(bi.sharewareKey))
                continue;
-            ObjectStack books = app.findBooksWithName(bi.moduleCode);
-            if (ModuleInfo.getProgramCode().equals(bi.moduleCode)) {
+            ObjectStack books = app.findBooksWithName(bi.sharewareKey);
+            if (ModuleInfo.getProgramCode().equals(bi.sharewareKey)) {
 
                // Add program
                ProductDetailPanel pp = new ProductDetailPanel(null);
@@ -376,7 +376,7 @@ public final class RegistrationDialog2 extends BaseDialog implements ActionListe
                if (!found) {
                   note += "<i>" // Days left message
                      + RegistrationDialog2.wrapText(app.backupManager.getTrialDaysMessage(),
-                     	wrapWidth) + " " + bi.detail + "</i> ";
+                     	wrapWidth) + " " + bi.string1 + "</i> ";
                   note += " - "
                      + AppUtils.FontSizer.translate("Unregistered"); // Unregistered program
                }
@@ -384,7 +384,7 @@ public final class RegistrationDialog2 extends BaseDialog implements ActionListe
                   .setText("<html><body>" + note + "</body></html>");
 
                if (!found) {
-                  ObjectStack actions = reg.getProductsFor(bi.moduleCode, true);
+                  ObjectStack actions = reg.getProductsFor(bi.sharewareKey, true);
                   if (actions.size() > 0) {
                      pp.purchaseButton.setVisible(false);
                      pp.registerButton.setVisible(true);
@@ -408,7 +408,7 @@ public final class RegistrationDialog2 extends BaseDialog implements ActionListe
             else {
                BibleApp.isRestricted();
                if (!ModuleInfo.programCodeFor(true)
-                  .equals(bi.moduleCode)) {
+                  .equals(bi.sharewareKey)) {
 
                   if (books.size() == 0)
                      books.add(null);
@@ -425,7 +425,7 @@ public final class RegistrationDialog2 extends BaseDialog implements ActionListe
                      }
                      else {
                         // Try by module type
-                        ObjectStack list = prices.getModulesByType(bi.moduleCode);
+                        ObjectStack list = prices.getModulesByType(bi.sharewareKey);
                         if (list.size() > 0) {
                            boolean found = false;
                            for (int ix = 0; ix < list.size(); ix++) {
@@ -454,7 +454,7 @@ public final class RegistrationDialog2 extends BaseDialog implements ActionListe
                         }
                         // Try by Bible name
                         if (mi == null) {
-                           mi = new ModuleInfo(bi.moduleCode);
+                           mi = new ModuleInfo(bi.sharewareKey);
                         }
                      }
                      Product product = prices.findPrice(mi.bibleCode);
@@ -476,7 +476,7 @@ public final class RegistrationDialog2 extends BaseDialog implements ActionListe
                      }
 
                      pp.setModule(mi, hasPackage, product, refreshDate);
-                     boolean found = LicenseManager.recordStore.isRegistered(bi.moduleCode);
+                     boolean found = LicenseManager.recordStore.isRegistered(bi.sharewareKey);
                      
                      pp.downloadButton.setVisible(false);
 
@@ -486,7 +486,7 @@ public final class RegistrationDialog2 extends BaseDialog implements ActionListe
                         // Not found
                         note += "<i>" // Days left message
                            + RegistrationDialog2.wrapText(app.backupManager.getTrialDaysMessage(),
-                           	wrapWidth) + " " + bi.detail + "</i> ";
+                           	wrapWidth) + " " + bi.string1 + "</i> ";
                         note += " - " + AppUtils.FontSizer.translate("Unregistered"); 
                      }
                      pp.noteLabel.setText("<html><body>" + note + "</body></html>");
@@ -495,7 +495,7 @@ public final class RegistrationDialog2 extends BaseDialog implements ActionListe
                         pp.purchaseButton.setEnabled(false);
 
                      if (!found) {
-                        ObjectStack actions = reg.getProductsFor(bi.moduleCode, true);
+                        ObjectStack actions = reg.getProductsFor(bi.sharewareKey, true);
                         if (actions.size() > 0) {
                            pp.purchaseButton.setVisible(false);
                            pp.registerButton.setVisible(true);
@@ -898,9 +898,9 @@ public final class RegistrationDialog2 extends BaseDialog implements ActionListe
       ObjectStack modules = LicenseManager.getRecords();
       for (int i = 0; i < modules.size(); i++) {
          BookInfo bi = (BookInfo) modules.get(i);
-         boolean found = LicenseManager.recordStore.isRegistered(bi.moduleCode);
+         boolean found = LicenseManager.recordStore.isRegistered(bi.sharewareKey);
          if (!found) {
-            String name = LicenseManager.resolveValue(bi.moduleCode);
+            String name = LicenseManager.resolveValue(bi.sharewareKey);
 
             if (!"".equals(s))
                s += "\n";

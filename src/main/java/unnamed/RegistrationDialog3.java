@@ -38,7 +38,7 @@ public final class RegistrationDialog3 extends BaseDialog implements ActionListe
   private Container contentPane;
   private ActionButton laterButton;
 
-  private LimitedTextField productNumberField;
+  LimitedTextField productNumberField;
   private LimitedTextField verificationField;
   private ActionButton requestCodeButton;
   private LimitedTextField registrationCodeField;
@@ -119,7 +119,7 @@ public final class RegistrationDialog3 extends BaseDialog implements ActionListe
     onlyForMeOptionText += "</b>";
     onlyForMeOptionText += ")";
     onlyForMeOptionText += "<br><small>";
-    onlyForMeOptionText += DialogUtils.wrapText(app.translate("Directory") + ": " + languageDir + "<small>", 90);
+    onlyForMeOptionText += RegistrationDialog2.wrapText(app.translate("Directory") + ": " + languageDir + "<small>", 90);
     onlyForMeOptionText += "</body></html>";
 
     String configPath = BibleApp.getDefaultConfigDir();
@@ -132,10 +132,10 @@ public final class RegistrationDialog3 extends BaseDialog implements ActionListe
 
     if(!hasWriteAccess){
        allUsersOptionText += "<br><small>(";
-       allUsersOptionText += DialogUtils.wrapText(app.translate("If you run this application on Windows Vista (or above) then please start it in administrator mode. Instead of double-clicking the program icon to launch it, right-click the icon and choose 'Run as Administrator' from the shortcut menu.") + ")<small>", 90);
+       allUsersOptionText += RegistrationDialog2.wrapText(app.translate("If you run this application on Windows Vista (or above) then please start it in administrator mode. Instead of double-clicking the program icon to launch it, right-click the icon and choose 'Run as Administrator' from the shortcut menu.") + ")<small>", 90);
     }
     allUsersOptionText += "<br><small>";
-    allUsersOptionText += DialogUtils.wrapText(app.translate("Directory") + ": " + defaultConfigDir + "<small>", 90);
+    allUsersOptionText += RegistrationDialog2.wrapText(app.translate("Directory") + ": " + defaultConfigDir + "<small>", 90);
     allUsersOptionText += "</body></html>";
 
     onlyForMeOption = new RadioButton(onlyForMeOptionText, true);

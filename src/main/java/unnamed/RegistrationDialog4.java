@@ -227,10 +227,10 @@ public final class RegistrationDialog4 extends BaseDialog implements ActionListe
 		msg += "<br>";
 		
 		String modules = "";
-		ActivationInfo info = Product.parse(productCode, true);
-		for (int i = 0; i < info.modules.size(); i++) {
-			String module = (String)info.modules.get(i);
-			String moduleName = ModuleRegistry.describeModule(module, info.productCode, BibleModule2.levelFor(info.productCode));
+		ProductFilter info = ProductCode.parseFilter(productCode, true);
+		for (int i = 0; i < info.tags.size(); i++) {
+			String module = (String)info.tags.get(i);
+			String moduleName = LicenseManager.resolveValueForLocale(module, info.android, ModuleInfo.getPlatformLevel(info.android));
 			// The separator goes only between entries, so the list has no leading break.
 			if (!"".equals(modules)) modules += "<br>\n";
 			modules += "- " + moduleName;
@@ -249,22 +249,22 @@ public final class RegistrationDialog4 extends BaseDialog implements ActionListe
                 // The normalized code is written back to the field and settings before validation,
                 // so invalid input stays visible and stored.
                 String s = productNumberField.getText();
-                s = ModuleRegistry.normalizeCode(s);
+                s = LicenseManager.normalizeCode(s);
                 productNumberField.setText(s);
                 config.sysProps.setValue("CDNUM", s);
-                if (ModuleRegistry.validateProductNumber(s)) {
-                    String sits = ModuleRegistry.computeChecksum();
+                if (LicenseManager.validateProductNumber(s)) {
+                    String sits = LicenseManager.computeChecksum();
                     sits = sits.trim().toUpperCase();
                     AppUtils.replaceChars(sits, "O", "0");
-                    RegistrationClient vd = RegistrationClient.create(this);
+                    Registration vd = Registration.create(this);
                     // If addComputer returns false, the dialog stays open with the code kept.
                     if (vd.addComputer(s)) {                        
                         String msg = "";
                         String modules = "";
-                        ActivationInfo info = Product.parse(s, true);
-                        for (int i = 0; i < info.modules.size(); i++) {
-                            String module = (String)info.modules.get(i);
-                            String moduleName = ModuleRegistry.describeModule(module, info.productCode, BibleModule2.levelFor(info.productCode));
+                        ProductFilter info = ProductCode.parseFilter(s, true);
+                        for (int i = 0; i < info.tags.size(); i++) {
+                            String module = (String)info.tags.get(i);
+                            String moduleName = LicenseManager.resolveValueForLocale(module, info.android, ModuleInfo.getPlatformLevel(info.android));
                             if (!"".equals(modules)) modules += "\n";
                             modules += "- " + moduleName;
                         }
@@ -277,8 +277,8 @@ public final class RegistrationDialog4 extends BaseDialog implements ActionListe
                         // After the thank-you message is closed, the main view is refreshed, its
                         // model settings are enabled and the model is reset.
                         BibleApp.mainFrame.refresh();
-                        BibleApp.mainFrame.content.view.model.settings.enabled = true;
-                        BibleApp.mainFrame.content.view.model.reset();
+                        BibleApp.mainFrame.context.views.module.verseTextPane.forceRefresh = true;
+                        BibleApp.mainFrame.context.views.module.reloadText();
                         config.sysProps.setValue("CDNUM", "");
                         setVisible(false);
                     }

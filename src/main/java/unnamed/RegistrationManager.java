@@ -93,9 +93,9 @@ public final class RegistrationManager
 					String xml = qr.getString(j, "xml_content");
 					BookInfo bookInfo = new BookInfo();
 					bookInfo.parseXml(xml);
-					if (!AppUtils.isEmpty(bookInfo.name))
+					if (!AppUtils.isEmpty(bookInfo.sharewareKey))
 					{
-						entries.put(bookInfo.name, bookInfo);
+						entries.put(bookInfo.sharewareKey, bookInfo);
 						String userName = AppUtils.getUserName();
 						String userEmail = AppUtils.getUserEmail();
 						// A record counts as the current user's on a name match, or an email match
@@ -105,12 +105,12 @@ public final class RegistrationManager
 						boolean flag1 = false;
 						if (bookInfo.userName.equalsIgnoreCase(userName))
 							flag1 = true;
-						if (!AppUtils.isEmpty(userEmail) && userEmail.equalsIgnoreCase(bookInfo.email))
+						if (!AppUtils.isEmpty(userEmail) && userEmail.equalsIgnoreCase(bookInfo.userEmail))
 							flag1 = true;
 						if (!flag1)
 						{
 							bookInfo.userName = userName;
-							bookInfo.email = userEmail;
+							bookInfo.userEmail = userEmail;
 							bookInfo.machineId = "";
 							bookInfo.trialCode = "";
 							bookInfo.registrationCode = "";
@@ -152,7 +152,7 @@ public final class RegistrationManager
 					FileInputStream in = new FileInputStream(path);
 					in.read(buf, 0, (int) length);
 					in.close();
-					ObjectStack list = BookInfo.parseList(buf);
+					ObjectStack list = BookInfo.deserialize(buf);
 					for (int j = 0; j < list.size(); j++)
 					{
 						try
@@ -163,12 +163,12 @@ public final class RegistrationManager
 							String userEmail = AppUtils.getUserEmail();
 							if (book.userName.equalsIgnoreCase(userName))
 								bodefaultuser = true;
-							if (!AppUtils.isEmpty(userEmail) && userEmail.equalsIgnoreCase(book.email))
+							if (!AppUtils.isEmpty(userEmail) && userEmail.equalsIgnoreCase(book.userEmail))
 								bodefaultuser = true;
 							if (!bodefaultuser)
 							{
 								book.userName = userName;
-								book.email = userEmail;
+								book.userEmail = userEmail;
 								book.machineId = "";
 								book.trialCode = "";
 								book.registrationCode = "";
@@ -194,7 +194,7 @@ public final class RegistrationManager
 	 */
 	public final void mergeEntry(BookInfo incoming)
 	{
-		BookInfo keepThis = getEntry(incoming.name, false);
+		BookInfo keepThis = getEntry(incoming.sharewareKey, false);
 		if (keepThis == null)
 		{
 			saveEntry(incoming);
@@ -207,7 +207,7 @@ public final class RegistrationManager
 		}
 		if (isActivated(keepThat))
 		{
-			keepThis.mergeFrom(incoming);
+			keepThis.copyFrom(incoming);
 			saveEntry(keepThis);
 			return;
 		}
@@ -220,13 +220,13 @@ public final class RegistrationManager
 		{
 			AppUtils.clampDate(keepThat.lastUsed, 0L);
 		}
-		if (keepThis.lastDecrement != null)
+		if (keepThis.lastDate != null)
 		{
-			AppUtils.clampDate(keepThis.lastDecrement, 0L);
+			AppUtils.clampDate(keepThis.lastDate, 0L);
 		}
-		if (keepThat.lastDecrement != null)
+		if (keepThat.lastDate != null)
 		{
-			AppUtils.clampDate(keepThat.lastDecrement, 0L);
+			AppUtils.clampDate(keepThat.lastDate, 0L);
 		}
 		// A null incoming date never replaces a set one.
 		if ((keepThis.lastUsed == null || AppUtils.compareValues(keepThat.lastUsed, keepThis.lastUsed) > 0) && keepThat.lastUsed != null)
@@ -234,19 +234,19 @@ public final class RegistrationManager
 			keepThis.lastUsed = keepThat.lastUsed;
 			changed = true;
 		}
-		if ((keepThis.lastDecrement == null || AppUtils.compareValues(keepThat.lastDecrement, keepThis.lastDecrement) > 0) && keepThat.lastDecrement != null)
+		if ((keepThis.lastDate == null || AppUtils.compareValues(keepThat.lastDate, keepThis.lastDate) > 0) && keepThat.lastDate != null)
 		{
-			keepThis.lastDecrement = keepThat.lastDecrement;
+			keepThis.lastDate = keepThat.lastDate;
 			changed = true;
 		}
-		if (keepThat.trialDaysLeft < keepThis.trialDaysLeft)
+		if (keepThat.days < keepThis.days)
 		{
-			keepThis.trialDaysLeft = keepThat.trialDaysLeft;
+			keepThis.days = keepThat.days;
 			changed = true;
 		}
-		if (keepThat.launchCount < keepThis.launchCount)
+		if (keepThat.counter < keepThis.counter)
 		{
-			keepThis.launchCount = keepThat.launchCount;
+			keepThis.counter = keepThat.counter;
 			changed = true;
 		}
 		if (changed)
@@ -336,7 +336,7 @@ public final class RegistrationManager
 				}
 				if (should)
 				{
-					byte[] tmp = book.toBytes();
+					byte[] tmp = book.serialize();
 					writer.write(tmp, 0, tmp.length);
 				}
 			}
@@ -389,41 +389,41 @@ public final class RegistrationManager
 			return;
 		}
 		Date timestamp = now;
-		if (!AppUtils.dayKey(book.lastDecrement).equals(AppUtils.dayKey(timestamp)))
+		if (!AppUtils.dayKey(book.lastDate).equals(AppUtils.dayKey(timestamp)))
 		{
-			if (book.trialDaysLeft > 0)
+			if (book.days > 0)
 			{
 				int periods = 1;
-				if (!book.fixedDuration)
+				if (!book.decreaseOnlyOneDay)
 				{
-					Date oldTimestamp = book.lastDecrement;
+					Date oldTimestamp = book.lastDate;
 					int computedDelta = AppUtils.daysBetween(oldTimestamp, timestamp);
 					if (computedDelta > 0)
 						periods = computedDelta;
 				}
-				book.trialDaysLeft -= periods;
-				if (book.trialDaysLeft < 0)
+				book.days -= periods;
+				if (book.days < 0)
 				{
-					book.trialDaysLeft = 0;
+					book.days = 0;
 				}
-				book.lastDecrement = timestamp;
+				book.lastDate = timestamp;
 			}
 		}
 		else
 		{
 			// When the day keys match, one day is taken only if compareDays still puts the last
 			// decrement before now.
-			int cmp = AppUtils.compareDays(book.lastDecrement, timestamp);
-			if (cmp < 0 && book.trialDaysLeft > 0)
+			int cmp = AppUtils.compareDays(book.lastDate, timestamp);
+			if (cmp < 0 && book.days > 0)
 			{
-				book.trialDaysLeft--;
-				book.lastDecrement = timestamp;
+				book.days--;
+				book.lastDate = timestamp;
 			}
 		}
 		// Both dates only ever move forward.
-		if (AppUtils.compareValues(timestamp, book.lastDecrement) > 0)
+		if (AppUtils.compareValues(timestamp, book.lastDate) > 0)
 		{
-			book.lastDecrement = timestamp;
+			book.lastDate = timestamp;
 		}
 		if (AppUtils.compareValues(timestamp, book.lastUsed) > 0)
 		{
@@ -451,7 +451,7 @@ public final class RegistrationManager
 		BibleDatabase2 bibleApp = sysDataDb;
 		if (bookInfo != null)
 		{
-			String shareware_type = bookInfo.name;
+			String shareware_type = bookInfo.sharewareKey;
 			int reg_id = regId;
 			int id = 0;
 			final String sql = (new StringBuilder()).append(("SELECT id")).append("  FROM reg_detail").toString();
@@ -472,9 +472,9 @@ public final class RegistrationManager
 				id = -1;
 			}
 			String className = bookInfo.toXml();
-			bibleApp.saveRegDetail(regId, id, bookInfo.name, className);
+			bibleApp.saveRegDetail(regId, id, bookInfo.sharewareKey, className);
 		}
-		entries.put(book.name, book);
+		entries.put(book.sharewareKey, book);
 		dirty = true;
 	}
 	public final boolean hasEntry(String name)
@@ -522,7 +522,7 @@ public final class RegistrationManager
 		{
 			return false;
 		}
-		if (!isRegistered(entry) && "".equals(entry.registrationCode) && entry.trialDaysLeft > 0)
+		if (!isRegistered(entry) && "".equals(entry.registrationCode) && entry.days > 0)
 		{
 			return true;
 		}
@@ -569,7 +569,7 @@ public final class RegistrationManager
 		{
 			return true;
 		}
-		if (entry.name == null || "".equals(entry.name))
+		if (entry.sharewareKey == null || "".equals(entry.sharewareKey))
 		{
 			return true;
 		}
@@ -578,5 +578,162 @@ public final class RegistrationManager
 			return true;
 		}
 		return false;
+	}
+
+	public final boolean needsRegistrationByName(String name)
+	{
+		return needsRegistration(name);
+	}
+	public final BookInfo findEntry(String name, boolean createIfMissing)
+	{
+		return getEntry(name, createIfMissing);
+	}
+	public final BookInfo getOrCreate(String name, boolean createIfMissing)
+	{
+		return getEntry(name, createIfMissing);
+	}
+	public final BookInfo findInstalledTagExactMatch(String name, boolean createIfMissing)
+	{
+		return getEntry(name, createIfMissing);
+	}
+	public final BookInfo getCurrentRecord()
+	{
+		return getEntry(ModuleInfo.getProgramCode(), false);
+	}
+	public final boolean contains(String name)
+	{
+		return hasEntry(name);
+	}
+	public final boolean contains(BookInfo entry)
+	{
+		return entry != null && entries.get(entry.sharewareKey) == entry;
+	}
+	/**
+	 * A licence record is one that holds the product number it was bought under.
+	 */
+	public final boolean hasRecord(BookInfo entry)
+	{
+		return entry != null && !AppUtils.isEmpty(entry.productNumber);
+	}
+	public final boolean hasRecord(String name)
+	{
+		return hasRecord(getEntry(name, false));
+	}
+	public final boolean isRecorded(BookInfo entry)
+	{
+		return hasRecord(entry);
+	}
+	/**
+	 * Licensed: registered, activated by a code, or holding a product number.
+	 */
+	public final boolean isActive(BookInfo entry)
+	{
+		return isRegistered(entry) || isActivated(entry) || hasRecord(entry);
+	}
+	public final boolean isActive(String name)
+	{
+		return isActive(findRecord(name));
+	}
+	public final boolean isActivatedByName(String name)
+	{
+		return isActive(getEntry(name, false));
+	}
+	/**
+	 * A record that is licensed and not locked, or in its trial, is enabled. A module without a
+	 * licence record is free.
+	 */
+	public final boolean isEnabled(BookInfo entry)
+	{
+		if (entry == null)
+		{
+			return true;
+		}
+		return (isActive(entry) && !entry.suspended) || isTrialActive(entry);
+	}
+	public final boolean isEnabled(String name)
+	{
+		return isEnabled(findRecord(name));
+	}
+	public final boolean isBookAllowed(BookInfo entry)
+	{
+		return isEnabled(entry);
+	}
+	/**
+	 * The check for a module type (SW_MODULE_TYPE); an empty type is a free module.
+	 */
+	public final boolean isAllowed(String moduleType)
+	{
+		if (AppUtils.isEmpty(moduleType))
+		{
+			return true;
+		}
+		return isEnabled(getEntry(moduleType, false));
+	}
+	public final boolean isLicensed(String moduleType)
+	{
+		return isAllowed(moduleType);
+	}
+	public final boolean isSupportedType(String moduleType)
+	{
+		return isAllowed(moduleType);
+	}
+	public final boolean isTypeAllowed(String moduleType)
+	{
+		return isAllowed(moduleType);
+	}
+	/**
+	 * The record under this name, else the record of the module type of the installed module so
+	 * named.
+	 */
+	private BookInfo findRecord(String name)
+	{
+		BookInfo entry = getEntry(name, false);
+		if (entry == null && name != null)
+		{
+			ObjectStack modules = BibleApp.getAllBooks(true, true);
+			for (int i = 0; entry == null && i < modules.size(); i++)
+			{
+				Module module = (Module) modules.get(i);
+				if (name.equals(module.getName()) && module.hasModuleType())
+				{
+					entry = getEntry(module.getModuleType(), false);
+				}
+			}
+		}
+		return entry;
+	}
+	public final void save(BookInfo book)
+	{
+		saveEntry(book);
+	}
+	public final void store(BookInfo book)
+	{
+		saveEntry(book);
+	}
+	/**
+	 * A legacy record is merged in, so it never lengthens a trial.
+	 */
+	public final void saveBookInfo(BookInfo book)
+	{
+		mergeEntry(book);
+	}
+	public final void flush()
+	{
+		save();
+		flushDirty();
+	}
+	public final void commit()
+	{
+		flush();
+	}
+	public final void close()
+	{
+		flush();
+	}
+	public final void reload()
+	{
+		entries.clear();
+		LicenseManager.cachedRecords = null;
+		loadRegistrations();
 	}
 }

@@ -7,9 +7,9 @@ package unnamed;
 final class RegistrationPromptTask
         implements Runnable {
 
-    private ModuleRegistrationDialog owner;
+    private RegistrationDialog2 owner;
 
-    RegistrationPromptTask(ModuleRegistrationDialog owner) {
+    RegistrationPromptTask(RegistrationDialog2 owner) {
         this.owner = owner;
     }
 

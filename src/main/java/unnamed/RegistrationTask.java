@@ -130,7 +130,7 @@ final class RegistrationTask implements Runnable {
 								}
 								
 								/// Does this product contain the book?
-								if (filter.tags.contains(bookEntry.moduleName)) {
+								if (filter.tags.contains(bookEntry.sharewareKey)) {
 									// A product that covers the book marks it as old even with no
 									// remaining number. The search goes on for another product
 									// that still has one.
@@ -151,7 +151,7 @@ final class RegistrationTask implements Runnable {
 						// remaining number. addIfAbsent keeps each module name once when several
 						// records share it.
 						if (oldBook && !availableProduct) {
-							oldProgramCodes.addIfAbsent(bookEntry.moduleName);
+							oldProgramCodes.addIfAbsent(bookEntry.sharewareKey);
 						}
 					}
 				}

@@ -8,9 +8,9 @@ import app2.ObjectStack;
 final class ResetViewTask
         implements Runnable {
 
-    private ModuleRegistrationDialog owner;
+    private RegistrationDialog2 owner;
 
-    ResetViewTask(ModuleRegistrationDialog owner) {
+    ResetViewTask(RegistrationDialog2 owner) {
         this.owner = owner;
     }
 

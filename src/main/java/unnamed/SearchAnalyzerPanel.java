@@ -788,9 +788,10 @@ public final class SearchAnalyzerPanel extends JPanel
          layerTree.expandPath(path);
       }
 
-      // Sort the items
+      // Sort the items, ascending by sort order, so the chapter layer is drawn first and its
+      // marks win the room on the map
       ValueComparator task = new ValueComparator(this);
-      AppUtils.sortRows(mapView.layers, -1, false, task);
+      AppUtils.sortRows(mapView.layers, -1, true, task);
 
       // showPosition builds the tree only while this flag is false.
       treeBuilt = true;

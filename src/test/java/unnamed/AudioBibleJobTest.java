@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import app2.AppUtils;
+import app2.ObjectStack;
 import app2.QueryResult;
 import app2.ResultTable;
 
@@ -58,6 +59,7 @@ public class AudioBibleJobTest {
 		AudioPlayerTest.writeWav(new File(audioDir, "40_Matthew_001.wav"), 1500);
 		AudioPlayerTest.writeWav(new File(audioDir, "40_Matthew_002.wav"), 1500);
 		new File(audioDir, "cover.txt").createNewFile();
+		writeTiming(new File(databases, "TESTAUDIO.audio"));
 
 		SwingUtilities.invokeAndWait(() -> {
 			frame = new BibleDiscovery();
@@ -81,6 +83,26 @@ public class AudioBibleJobTest {
 		assertTrue(builder.buildDatabase(BibleModuleBuilder.bibleType, source.getPath(), 1, "UTF-8", options));
 		File built = new File(source.getParentFile(), "TST.bbl");
 		assertTrue(built.renameTo(new File(databases, "TST.bbl")));
+	}
+
+	/**
+	 * The verse timing (a .audio module) of the chapter files: Matthew 1:1-3 start at 0, 500 and
+	 * 1000 ms (16 bytes a millisecond) and are 500 ms long.
+	 */
+	static void writeTiming(File file) throws Exception {
+		QueryResult rows = new QueryResult();
+		String[] columns = { "BOOK", "CHAPTER", "VERSE", "BYTES_TO_SKIP", "MILLISEC_TO_SKIP", "MILLISEC_START",
+				"MILLISEC_END" };
+		for (int i = 0; i < columns.length; i++)
+			rows.addColumn(columns[i], Integer.class);
+		rows.addProperty("DATASTORE_TYPE", "ITEM");
+		rows.addProperty("BIBLE_TYPE", "TESTAUDIO");
+		for (int verse = 1; verse <= 3; verse++) {
+			int start = (verse - 1) * 500;
+			rows.addRow(new ObjectStack().append(40).append(1).append(verse).append(start * 16).append(start)
+					.append(start).append(start + 500));
+		}
+		rows.save(file.getPath());
 	}
 
 	static BiblePanel bible() {
@@ -146,12 +168,18 @@ public class AudioBibleJobTest {
 	}
 
 	static int importAudioBible(String name) throws Exception {
+		return importAudioBible(name, "");
+	}
+
+	/** Imports the folder as an audio Bible through the menu; a blank audio type reads whole chapters. */
+	static int importAudioBible(String name, String audioType) throws Exception {
 		later(() -> frame.actionPerformed(new ActionEvent(frame, 0, "AUDIO_BIBLE_IMPORT")));
 		AudioBibleImportDialog dialog = showing(AudioBibleImportDialog.class);
 		SwingUtilities.invokeAndWait(() -> {
 			dialog.nameField.setText(name);
 			dialog.bibleCombo.setSelectedItem("TST");
 			dialog.directoryField.setText(audioDir.getPath());
+			dialog.audioTypeCombo.setSelectedItem(audioType);
 		});
 		SwingUtilities.invokeAndWait(dialog.okButton::doClick);
 		waitFor(() -> !dialog.isShowing(), 5000);
@@ -223,5 +251,30 @@ public class AudioBibleJobTest {
 				.query("SELECT id FROM audiobible_detail WHERE audiobible_id=?", first).getRowCount());
 		assertEquals(1, BibleApp.instance.sysDataDb.getAudioBibles(second).getRowCount());
 		SwingUtilities.invokeAndWait(() -> again.setVisible(false));
+	}
+
+	@Test
+	public void verseTimingPlaysTheQueuedVersesOneAfterAnother() throws Exception {
+		assertNotNull(BibleApp.instance.findAudio("TESTAUDIO"));
+		int id = importAudioBible("By verses", "TESTAUDIO");
+		assertEquals(Integer.valueOf(1), BibleApp.instance.sysDataDb.getAudioBibles(id).getInteger(0, "verse_by_verse"));
+
+		// The queue as the search results' Start reading fills it: one item per verse.
+		AudioPlayer reader = new AudioPlayer();
+		for (int verse = 2; verse <= 3; verse++) {
+			ReadingItem item = new ReadingItem();
+			item.reference = new BibleReference(40, 1, verse, "TST");
+			item.moduleId = id;
+			reader.enqueue(item);
+		}
+		SwingUtilities.invokeAndWait(reader::playNext);
+		waitFor(() -> reader.currentItem.reference.verse == 2 && reader.isPaused(), 5000);
+		assertEquals(1000, reader.player.startTime);
+
+		waitFor(() -> reader.currentItem.reference.verse == 3 && reader.isPaused(), 5000);
+		assertEquals(1500, reader.player.startTime);
+		// After the last verse the player is let go.
+		waitFor(() -> reader.player == null && reader.pendingItems.size() == 0, 5000);
+		assertEquals(0, reader.failedItems.size());
 	}
 }

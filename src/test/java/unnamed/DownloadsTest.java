@@ -122,8 +122,8 @@ public class DownloadsTest {
 
 		// A five-verse Bible made by the program's own builder, zipped as the store serves it.
 		File source = new File(folder.newFolder("build"), "DlTest");
-		write(source, "Genesis\t1\t1\tIn the beginning\nGenesis\t1\t2\tAnd the earth\nGenesis\t1\t3\tAnd God said\n"
-			+ "Genesis\t1\t4\tAnd God saw\nGenesis\t1\t5\tAnd God called\n");
+		write(source, "1\t1\t1\tIn the beginning\n1\t1\t2\tAnd the earth\n1\t1\t3\tAnd God said\n"
+			+ "1\t1\t4\tAnd God saw\n1\t1\t5\tAnd God called\n");
 		HashMap options = new HashMap();
 		options.put("BIBLE_TYPE", "DlTest");
 		options.put("LANGUAGE", "en");
@@ -133,6 +133,7 @@ public class DownloadsTest {
 		builder.footnoteCodes = "";
 		builder.moduleDescription = "";
 		builder.copyright = "";
+		builder.progressListener = text -> { };
 		assertTrue(builder.buildDatabase(BibleModuleBuilder.bibleType, source.getPath(), 1, "UTF-8", options));
 		File bbl = new File(source.getPath() + ".bbl");
 		File zip = new File(data, "download/DlTest.zip");
