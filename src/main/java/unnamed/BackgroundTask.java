@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Refreshes the controller's panel and reports any failure through the panel's handler.
+ * Brings the panel's maximize icon up to date and reports any failure through the panel's handler.
  */
 final class BackgroundTask implements Runnable
 {
@@ -17,11 +17,11 @@ final class BackgroundTask implements Runnable
   {
     try
     {
-      controller.panel.refresh();
+      controller.panel.updateMaximizeIcon();
     }
     catch (Throwable t)
     {
-      controller.panel.messages.handleError(t);
+      controller.panel.util.reportError(t);
     }
   }
 }

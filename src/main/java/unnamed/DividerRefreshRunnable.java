@@ -16,7 +16,7 @@ final class DividerRefreshRunnable implements Runnable
     {
         try 
         {	
-        	owner.owner.views.verseIndex.updateIcon();
+        	owner.owner.views.verseIndex.updateMaximizeIcon();
         } 
         catch (Throwable t)
         {

@@ -694,7 +694,7 @@ public final class HistorySearchDialog extends BaseDialog implements
 
                 // The text goes into the parent's search field before the click, so the search
                 // runs on the new expression.
-                this.parent.searchField.setEditText(value);
+                this.parent.searchField.setText(value);
                 this.parent.searchField.requestFocus();
                 this.setVisible(false);
                 this.parent.searchButton.doClick();

@@ -32,6 +32,13 @@ public final class SearchField extends LimitedTextField {
 	}
 
 	/**
+	 * True when the field holds no text.
+	 */
+	public final boolean isEmpty() {
+		return getText().length() == 0;
+	}
+
+	/**
 	 * Does nothing while enabled is false.
 	 */
 	public final void setTextIfEnabled(String s) {
