@@ -1414,8 +1414,8 @@ public class AppUtils {
 	}
 	public static String encodeUrl(String s) { return urlEncode(s); }
 	public static String encode(String s) { return urlEncode(s); }
-	public static String decodeUrl(String s) {
-		return s == null ? "" : URLDecoder.decode(s, StandardCharsets.UTF_8);
+	public static String decodeUrl(String s) throws java.io.UnsupportedEncodingException {
+		return s == null ? "" : URLDecoder.decode(s, "UTF-8");
 	}
 	/**
 	 * The sync payload form of a text: its UTF-8 bytes in Base64 (the standard alphabet, so the

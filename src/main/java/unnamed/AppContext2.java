@@ -2,6 +2,8 @@ package unnamed;
 
 import java.awt.Component;
 
+import javax.swing.text.BadLocationException;
+
 public final class AppContext2
 {
     public Component owner;
@@ -29,5 +31,27 @@ public final class AppContext2
         if (owner instanceof TabbedReaderPanel) {
             refreshable = (TabbedReaderPanel)owner;
         }
+    }
+
+    /**
+     * After the user databases were replaced (restore): the bookmark pane lists their categories
+     * and verses again.
+     */
+    public void refreshViews()
+    {
+        if (navigator != null)
+            navigator.refreshSelection();
+    }
+
+    /**
+     * After the user databases were replaced (restore): the Bible text (with its highlights) and
+     * the note pane's entry are loaded again.
+     */
+    public void reloadViews() throws BadLocationException
+    {
+        if (module != null)
+            module.reloadText();
+        if (notesPanel != null)
+            notesPanel.reloadCurrent();
     }
 }

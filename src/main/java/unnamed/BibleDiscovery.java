@@ -277,7 +277,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
             BuiltinItem note = context.views.notesPanel != null ? context.views.notesPanel.getCurrentEntry() : null;
 	        if (note != null) {
 	            appState.sysProps.setProperty("LAST_NOTE_TYPE", new StringBuilder().append(note.getName()).toString());
-	            context.views.notesPanel.editor.refresh();
+	            context.views.notesPanel.contentPane.saveEdits();
 	        }
 
             appState.shutdown();
@@ -425,7 +425,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 
     }
 
-    public final void checkForUpdate(boolean isForced) {
+    public final void checkForUpdate(boolean isForced) throws ParseException {
         Date now = new Date();
         //seven days between checking for new version
         boolean doCheck = true;
@@ -1301,8 +1301,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                 context.views.readingPlan.updateBubbleIcon();
             }
             if (context.views.notesPanel != null) {
-                context.views.notesPanel.onModifiedChanged(false);
-                context.views.notesPanel.activeModule();
+                context.views.notesPanel.updateTabHeight(false);
+                context.views.notesPanel.updateBubbleIcon();
             }
             if (context.views.bookmarks != null) {
                 context.views.bookmarks.setSearchActive(false);
@@ -1332,8 +1332,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                     reader.context.views.readingPlan.updateBubbleIcon();
                 }
                 if (reader.context.views.notesPanel != null) {
-                    reader.context.views.notesPanel.onModifiedChanged(false);
-                    reader.context.views.notesPanel.activeModule();
+                    reader.context.views.notesPanel.updateTabHeight(false);
+                    reader.context.views.notesPanel.updateBubbleIcon();
                 }
                 if (reader.context.views.bookmarks != null) {
                     reader.context.views.bookmarks.setSearchActive(false);
@@ -1356,7 +1356,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                 context.views.verseIndex.abortProcess();
             }
             if (context.views.editorPanel != null) {
-                context.views.editorPanel.abortProcess();
+                context.views.editorPanel.updateBubbleIcon();
             }
             if (context.views.module != null) {
                 context.views.module.layoutToolbars();
@@ -1366,7 +1366,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
             }
             SearchAnalyzerPanel2 analyzer = context.views.readingPlan;
             if (context.views.notesPanel != null) {
-                context.views.notesPanel.abortProcess();
+                context.views.notesPanel.updateBubbleIcon();
             }
             CrossReferencePanel crossRef = context.views.bookmarks;
             for (i = 0; i < objectList.size(); i++) {
@@ -1375,7 +1375,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                     reader.context.views.verseIndex.abortProcess();
                 }
                 if (reader.context.views.editorPanel != null) {
-                    reader.context.views.editorPanel.abortProcess();
+                    reader.context.views.editorPanel.updateBubbleIcon();
                 }
                 if (reader.context.views.module != null) {
                     reader.context.views.module.layoutToolbars();
@@ -1385,7 +1385,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                 }
                 SearchAnalyzerPanel2 readerAnalyzer = reader.context.views.readingPlan;
                 if (reader.context.views.notesPanel != null) {
-                    reader.context.views.notesPanel.abortProcess();
+                    reader.context.views.notesPanel.updateBubbleIcon();
                 }
                 CrossReferencePanel readerCrossRef = reader.context.views.bookmarks;
             }
@@ -5074,7 +5074,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                 String searchText = (String) mi.data;
                 // The query is set before the button is clicked, so the click searches for this
                 // text.
-                bPanel.readerWindow.verseIndex.searchField.setQuery(searchText);
+                bPanel.readerWindow.verseIndex.searchField.setText(searchText);
                 bPanel.readerWindow.verseIndex.searchButton.doClick();
 
                 // Only a search in the main window brings the main frame to the front. Other
@@ -5167,7 +5167,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 
                 String searchText = (String) mi.data;
                 // The query is set before the button is clicked, so the click looks up this text.
-                dicPanel.searchField.setQuery(searchText);
+                dicPanel.searchField.setText(searchText);
                 dicPanel.searchButton.doClick();
 
                 if (dicPanel.owner.refreshable != null) {

@@ -26,7 +26,7 @@ public class BibleModule extends DatabaseBase
   public    QueryResult strongCountStore;
 
   private   QueryResult chapterIndexStore;
-  private   QueryResult footnoteTextStore;
+  public    QueryResult footnoteTextStore;
 
   public    QueryResult titleStore;
   public    QueryResult formatTextStore;

@@ -549,15 +549,15 @@ public final class BibleModuleBuilder implements StringConsumer {
 				}
 				String line;
 				// Byte-order marks are removed from every line. At end of file, null is still
-				// passed to parseLine, which must then set finished.
+				// passed to parseLine, which must then set atEnd.
 				if ((line = reader.readLine()) != null) {
 					line = AppUtils.replaceAll(AppUtils.replaceAll(line, "\ufeff", ""), "\ufffe", "");
 				}
 				parser.parseLine(line);
-				if (!parser.entryReady && !parser.finished) {
+				if (!parser.inVerse && !parser.atEnd) {
 					continue;
 				}
-				if (parser.entryReady) {
+				if (parser.inVerse) {
 					entry = new ModuleRecord(this);
 					entry.rank = parser.book;
 					entry.status = parser.chapter;
@@ -600,7 +600,7 @@ public final class BibleModuleBuilder implements StringConsumer {
 					
 					this.entries.add(entry);
 				}
-				if (parser.finished) {
+				if (parser.atEnd) {
 					reader.close();
 					if (outputWriter != null) {
 						outputWriter.close();

@@ -84,7 +84,7 @@ public final class BiblePanel
   boolean                          showCommentary                     = false;
   private   ToolbarButton          tabScrollButton;
   private   boolean                tabScrollEnabled                   = true;
-  private   ScrollThread           scrollThread;
+  ScrollThread                     scrollThread;
   /**
    * Static, so the scroll speed is shared by all panels.
    */

@@ -200,7 +200,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 					SimpleAttributeSet linkStyle = (SimpleAttributeSet) infoStyle.copyAttributes();
 					StyleConstants.setUnderline(linkStyle, true);
 					linkStyle.addAttribute("INTERNET", "license://"
-							+ this.module.getLicense());
+							+ this.module.getName());
 					message = this.helper.getLabel("Information") + " >>";
 					if (verseIndex) {
 						this.document.insert(message, linkStyle);
@@ -266,7 +266,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 								StyleConstants.setAlignment(paragraphStyle, 1);
 								StyleConstants.setBold(textStyle, true);
 								StyleConstants.setFontSize(textStyle, (int) (baseSize * 2.0D));
-								heading = this.module.getTitle();
+								heading = this.module.getLocalizedModuleName();
 							}
 						} else if (level == 1) {
 							if (!AppUtils.isBlank(bookTitle)) {

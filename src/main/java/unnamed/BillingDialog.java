@@ -482,7 +482,7 @@ public final class BillingDialog extends BaseDialog implements ActionListener
             + "&company=" + AppUtils.encodeUrl(this.user.account.company)
             + "&taxnumber=" + AppUtils.encodeUrl(this.user.account.taxNumber)
             + "&email=" + AppUtils.encodeUrl(this.user.email)
-            + "&pw=" + AppUtils.encodeUrl(Registration.encodePassword(this.user.password))
+            + "&pw=" + AppUtils.encodeUrl(Registration.encryptPassword(this.user.password))
             + "&language=" + AppUtils.encodeUrl(BibleApp.instance.getLanguage2())
             + "&platform=" + AppUtils.encodeUrl(Registration.getPlatform())
             + "&programversion=" + AppUtils.encodeUrl("3.9.1")

@@ -10,14 +10,14 @@ final class ContentViewNestedMenuTask implements Runnable {
     ContentViewNestedMenuTask(BibleDiscovery discovery, SearchAnalyzerPanel2 panel) { this.contentView = panel; }
 
     /**
-     * Items, title, owner and anchor come from owner.app; only toolbarItems comes from this panel.
-     * Shown at the anchor's top-left.
+     * Items, title, owner and anchor come from the Bible pane the panel embeds (owner.module);
+     * only toolbarItems comes from this panel. Shown at the anchor's top-left.
      */
     @Override
     public final void run() {
-        ObjectStack primaryItems = this.contentView.owner.app.primaryItems;
-        String popupTitle = this.contentView.owner.app.popupTitle;
-        JPopupMenu menu = ToolbarIcons.buildToolbarPopupMenu(this.contentView.owner.app, primaryItems, this.contentView.toolbarItems, popupTitle);
-        menu.show(this.contentView.owner.app.popupAnchor, 0, 0);
+        ObjectStack primaryItems = this.contentView.owner.module.visibleToolbarItems;
+        String popupTitle = this.contentView.owner.module.iconPrefix;
+        JPopupMenu menu = ToolbarIcons.buildToolbarPopupMenu(this.contentView.owner.module, primaryItems, this.contentView.toolbarItems, popupTitle);
+        menu.show(this.contentView.owner.module.verseTextPane, 0, 0);
     }
 }

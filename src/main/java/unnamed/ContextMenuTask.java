@@ -3,8 +3,7 @@ package unnamed;
 import javax.swing.JPopupMenu;
 
 /**
- * Shows the toolbar customization popup for the toolbar's current components, anchored under the
- * toolbar panel.
+ * Shows a popup of the look-up toolbar's current components, anchored under that toolbar.
  */
 final class ContextMenuTask implements Runnable {
     
@@ -14,10 +13,10 @@ final class ContextMenuTask implements Runnable {
     }
     public final void run() {
         app2.ObjectStack stack = 
-            ToolbarIcons.getToolbarComponents(this.context.toolBar, (app2.ObjectStack)null);
+            ToolbarIcons.getToolbarComponents(this.context.searchToolBar, (app2.ObjectStack)null);
         String iconPrefix = this.context.iconPrefix;
         JPopupMenu menu = ToolbarIcons.buildToolbarPopupMenu(this.context, stack, this.context.fixedToolbarItems, iconPrefix);
-        // x 0 and y equal to the panel height put the popup's top edge at the panel's bottom edge.
-        menu.show(this.context.toolBarPanel, 0, this.context.toolBarPanel.getHeight());
+        // x 0 and y equal to the toolbar height put the popup's top edge at the toolbar's bottom edge.
+        menu.show(this.context.searchToolBar, 0, this.context.searchToolBar.getHeight());
     }
 }

@@ -193,7 +193,7 @@ public final class CrossReferencePanel extends SearchPanel {
 		add(splitPane,gridConstraints);
 		gridConstraints.fill=GridBagConstraints.NONE;
 
-		updateSearchFieldFont(searchFontFlag);
+		updateSearchFieldFont(bibleMode);
 	}
 
 	/**
@@ -231,7 +231,7 @@ public final class CrossReferencePanel extends SearchPanel {
 			if(LicenseManager.recordStore.isAllowed(mod.getModuleType())){
 				text+=mod.getRangeText(index,-1);
 			} else{
-				text+="  "+mod.getFormatType()+"  "+AppUtils.FontSizer.localize("Unregistered");
+				text+="  "+mod.getName()+"  "+AppUtils.FontSizer.localize("Unregistered");
 			}
 
 			html="<html><body>"+text+"</body></html>";

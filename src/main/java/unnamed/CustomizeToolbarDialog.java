@@ -243,7 +243,7 @@ public final class CustomizeToolbarDialog extends BaseDialog implements CellList
 		
 		if (component != null)
 		{
-			component.setVisible(((Boolean) tableModel.columns.getBooleanValue(row, "VISIBLE")).booleanValue());
+			component.setVisible(((Boolean) tableModel.columns.getBoolean(row, "VISIBLE")).booleanValue());
 		}
 	}
 
@@ -296,7 +296,7 @@ public final class CustomizeToolbarDialog extends BaseDialog implements CellList
 					
 					if (component != null)
 					{
-						Boolean visible = ((Boolean) tableModel.columns.getBooleanValue(rowIndex, "VISIBLE"));
+						Boolean visible = ((Boolean) tableModel.columns.getBoolean(rowIndex, "VISIBLE"));
 	
 						if (visible.booleanValue())
 						{
@@ -328,7 +328,7 @@ public final class CustomizeToolbarDialog extends BaseDialog implements CellList
 					
 					if (component != null)
 					{
-						component.setVisible(((Boolean)tableModel.columns.getBooleanValue(rowIndex, "OLDVISIBLE")).booleanValue());
+						component.setVisible(((Boolean)tableModel.columns.getBoolean(rowIndex, "OLDVISIBLE")).booleanValue());
 					}
 				}
 				

@@ -118,7 +118,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
     private ToolbarButton undoButton;
     private ToolbarButton redoButton;
     private ToolbarButton goToVerseButton;
-    private ToolbarButton editNoteButton;
+    ToolbarButton editNoteButton;
     private ToolbarButton dictionaryButton;
     private ToolbarButton deleteButton;
     private ToolbarButton lookUpAllButton;
@@ -509,6 +509,8 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
         this.searchAnalyzerButton.applyToolbarStyle();
         this.etymologyAnalyzerButton.applyToolbarStyle();
 
+        // The result list's toolbar items, placed after the base panel's previous/next buttons.
+        this.toolbarItems = new ObjectStack();
         this.toolbarItems.add(new LabeledSeparator("SEPARATOR_BUBBLE"));
         this.toolbarItems.add(this.bubbleButton);
 
@@ -540,6 +542,8 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
         }
         this.toolbarItems.add(new LabeledSeparator("SEPARATOR_ICONVISIBILITY"));
         toolbarItems.add(this.customizeButton);
+        for(int i=0; i<this.toolbarItems.size(); i++)
+            super.toolBar.add((Component)this.toolbarItems.get(i));
 
         // initialize tool bars
         toolBar = new JToolBar();
@@ -1538,7 +1542,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                         // Only SwordDictionary offers a nearest match. The list scrolls to it
                         // without selecting it, so the text area stays empty.
                         if(mod instanceof SwordDictionary
-                                && (refIndex = ((SwordDictionary)mod).findNearestIndex(msg, true, false))!=-1)
+                                && (refIndex = ((SwordDictionary)mod).resolveKeyIndex(msg, true, false))!=-1)
                         {
                             int index = ((Module)mod).getPosition(refIndex);
                             ctrl.panel.resultList.ensureIndexIsVisible(index);
@@ -1635,9 +1639,9 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
             if(mod!=null)
             {
                 BuiltinItem mInfo = mod;
-                // The edited flag is read now, before the task is posted, so the task sees the
-                // field as it was at this row change.
-                boolean edited = searchField.edited;
+                // The field's enabled flag is read now, before the task is posted, so the task sees
+                // the field as it was at this row change.
+                boolean edited = searchField.enabled;
                 AppUtils.post(new DisplayEntryTask(this, edited, mInfo, index));
             }
 

@@ -18,6 +18,6 @@ import app2.ObjectStack;
     public final void actionPerformed(ActionEvent e) {
        // Same behaviour as FirstItemSelectAction: codes must hold a ProductCode at index 0.
        ProductCode item = (ProductCode)codes.get(0);
-       owner.registerCode(item.text);
+       owner.registerProductNumber(item.text);
     }
 }

@@ -21,6 +21,6 @@ import app2.ObjectStack;
     void actionPerformed(ActionEvent e){
        // Only the first entry is used, so codes must hold a ProductCode at index 0.
        ProductCode item = (ProductCode)codes.get(0);
-       owner.registerCode(item.text);
+       owner.registerProductNumber(item.text);
     }
 }

@@ -13,7 +13,7 @@ final class HighlightRefresher
       BibleApp.instance.sysProps.put("NEED_REFRESH_ITEM_MyHighlight", "N");
 
 
-      BibleApp.mainFrame.context.views.highlights.refresh();
+      BibleApp.mainFrame.context.views.module.reloadText();
 
 
     }

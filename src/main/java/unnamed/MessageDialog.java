@@ -54,7 +54,7 @@ final public class MessageDialog extends BaseDialog implements ActionListener {
     headerPanel = new JPanel(new GridBagLayout());
     AppUtils.resetConstraints(constraints);
 
-    titleLabel = new ToolbarButton(BibleApp.getLanguageFolderName()+ "  v" + ModuleRegistry.getVersion() + " - "
+    titleLabel = new ToolbarButton(BibleApp.getLanguageFolderName()+ "  v" + LicenseManager.getVersion() + " - "
       + utils.getString("Blog") + "," + utils.getString("News").toLowerCase(),
       ToolbarIcons.getBlogIcon());
     titleLabel.setEnabled(false);

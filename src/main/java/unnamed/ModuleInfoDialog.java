@@ -418,7 +418,7 @@ public final class ModuleInfoDialog extends BaseDialog implements ActionListener
                     if (ui.showConfirm (ui.translate ("Exit"), msg, this) == JOptionPane.YES_OPTION) {
                         // Goes through the main window's own closing handler, as if the user had
                         // closed it.
-                        BibleApp.mainFrame.windowListener.windowClosing (null);
+                        BibleApp.mainFrame.mainWindow.windowClosing (null);
                     }
                     setVisible (false);
                 }

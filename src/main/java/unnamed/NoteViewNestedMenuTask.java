@@ -10,14 +10,14 @@ final class NoteViewNestedMenuTask implements Runnable {
     NoteViewNestedMenuTask(BibleDiscovery discovery, CrossReferencePanel panel) { this.noteView = panel; }
 
     /**
-     * Items, title, owner and anchor come from owner.app; only toolbarItems comes from this panel.
-     * Shown at top-left.
+     * Items, title, owner and anchor come from the Bible pane the panel embeds (owner.module);
+     * only toolbarItems comes from this panel. Shown at top-left.
      */
     @Override
     public final void run() {
-        ObjectStack primaryItems = this.noteView.owner.app.primaryItems;
-        String popupTitle = this.noteView.owner.app.popupTitle;
-        JPopupMenu menu = ToolbarIcons.buildToolbarPopupMenu(this.noteView.owner.app, primaryItems, this.noteView.toolbarItems, popupTitle);
-        menu.show(this.noteView.owner.app.popupAnchor, 0, 0);
+        ObjectStack primaryItems = this.noteView.owner.module.visibleToolbarItems;
+        String popupTitle = this.noteView.owner.module.iconPrefix;
+        JPopupMenu menu = ToolbarIcons.buildToolbarPopupMenu(this.noteView.owner.module, primaryItems, this.noteView.toolbarItems, popupTitle);
+        menu.show(this.noteView.owner.module.verseTextPane, 0, 0);
     }
 }

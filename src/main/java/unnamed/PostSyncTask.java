@@ -3,7 +3,8 @@ package unnamed;
 import app2.AppUtils;
 
 /**
- * Flushes the sync database, starts the helper, then syncs the registry. Errors are shown.
+ * After the synced tables are cleared, has every pane of the user databases refreshed. Errors are
+ * shown.
  */
 final class PostSyncTask implements Runnable
 {
@@ -17,9 +18,12 @@ final class PostSyncTask implements Runnable
   {
     try
     {
-      BibleApp.mainFrame.holder.syncContext.database.flush();
-      BibleApp.mainFrame.holder.syncContext.helper.start();
-      BibleApp.mainFrame.holder.syncContext.registry.sync();
+      String[] names = { "MyNote", "MyCommentary", "MyBookmark", "MyHighlight" };
+      for (int i = 0; i < names.length; i++)
+      {
+        BibleApp.instance.sysProps.put("NEED_REFRESH_ITEM_" + names[i], "Y");
+      }
+      SyncThread.refreshViews();
     }
     catch (Throwable th)
     {

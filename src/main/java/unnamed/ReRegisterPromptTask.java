@@ -17,6 +17,6 @@ final class ReRegisterPromptTask
 
     @Override
     public final void run() {
-        owner.showReRegisterPrompt();
+        owner.checkReRegistration();
     }
 }

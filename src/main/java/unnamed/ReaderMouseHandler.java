@@ -82,7 +82,7 @@ public final class ReaderMouseHandler
 		// A license is needed unless the word carries Strong's numbers and the Bible has a
 		// non-blank Strong prefix.
 		boolean requiresLicense = true;
-		if(ws.hasStrongOrWord() && ws.book!=null && !AppUtils.isBlank(ws.book.getStrongPrefix()))
+		if(ws.hasStrongOrWord() && ws.book!=null && ws.reference!=null && !AppUtils.isBlank(ws.book.getStrongPrefix(ws.reference.book)))
 			requiresLicense = false;
 		if(requiresLicense && !LicenseManager.isRegistered())
 			show = false;
@@ -327,7 +327,7 @@ public final class ReaderMouseHandler
 					{
 						// footnote text is stored with the verse
 						int number;
-						if(ws.book!=null && ws.book.footnoteData!=null
+						if(ws.book!=null && ws.book.footnoteTextStore!=null
 								&& (number = ws.book.findIndex(ws.reference.book, ws.reference.chapter, ws.reference.verse))!=-1
 								&& ws.book.hasFootnoteCodes())
 						{
@@ -388,7 +388,7 @@ public final class ReaderMouseHandler
 				// Verse 0 (a whole chapter) is shown from verse 1.
 				verseWriter.renderVerse(false, ws.book.findIndex(vref.book, vref.chapter, vref.verse==0 ? 1 : vref.verse), false);
 
-				tt = tt + verseWriter.html.toString();
+				tt = tt + verseWriter.output.toString();
 			}
 
 			// Bible citations
@@ -449,7 +449,7 @@ public final class ReaderMouseHandler
 						for(int var3=number1; var3<max; var3++)
 						{
 							verseWriter.renderVerse(false, var3, false);
-							html.append(verseWriter.html.toString());
+							html.append(verseWriter.output.toString());
 							if(var3>=number2)
 								break;
 							if(var3>number1+100)
@@ -460,9 +460,9 @@ public final class ReaderMouseHandler
 						}
 						// Output of finish() is collected in a fresh buffer and appended after the
 						// verses.
-						verseWriter.html = new StringBuilder();
+						verseWriter.output = new StringBuilder();
 						verseWriter.finish();
-						html.append(verseWriter.html.toString());
+						html.append(verseWriter.output.toString());
 						// Paragraph breaks between verses become line breaks, so the tooltip stays
 						// compact.
 						StringBuilder joined = AppUtils.replaceAll(html, "</p><p>", "<br>");
@@ -1722,9 +1722,9 @@ public final class ReaderMouseHandler
 
 		String sb = "";
 		int skip = 0;
-		for(int var2=0; var2<bvw.segments.size(); var2++)
+		for(int var2=0; var2<bvw.entries.size(); var2++)
 		{
-			StyledEntry segment = (StyledEntry)bvw.segments.get(var2);
+			StyledEntry segment = (StyledEntry)bvw.entries.get(var2);
 			// Non-breaking spaces are removed first, so segments holding only spacing count as
 			// blank.
 			String trimmed = AppUtils.replace(segment.text.trim(), "\u00a0", "").trim();
@@ -1998,7 +1998,7 @@ public final class ReaderMouseHandler
 					{
 						String refKey = (String)ws.footnotes.get(var2);
 						int number;
-						if(AppUtils.isBlank(ws.book.getFootnoteDictCategoryType()) && ws.book!=null && ws.book.footnoteData!=null
+						if(AppUtils.isBlank(ws.book.getFootnoteDictCategoryType()) && ws.book!=null && ws.book.footnoteTextStore!=null
 								&& (number = ws.book.findIndex(ws.reference.book, ws.reference.chapter, ws.reference.verse))!=-1
 								&& ws.book.hasFootnoteCodes())
 						{
@@ -2113,12 +2113,12 @@ public final class ReaderMouseHandler
 								BuiltinItem idict = (BuiltinItem)state.third;
 								DictionaryPanel dict = panel.workspace.editorPanel;
 
-								if(panel.workspace.syncTask!=null)
-									panel.workspace.syncTask.stopSync();
+								if(panel.workspace.module.scrollThread!=null)
+									panel.workspace.module.scrollThread.stopSync();
 								if(idict!=null)
 									panel.workspace.editorPanel.setCharMode(idict.getId());
 
-								dict.setResults((Module)idict, table, false, translator.translate("Hits:") + " " + ws.reference.toDisplayString() + " / " + ws.book.getVerseKeyName(), wordRowNumber);
+								dict.setResults((Module)idict, table, false, translator.translate("Hits:") + " " + ws.reference.toDisplayString() + " / " + ws.book.getName(), wordRowNumber);
 								dict.resultList.repaint();
 								dict.updateHitCount();
 								dict.contentPane.select(0, 0);
@@ -2150,8 +2150,8 @@ public final class ReaderMouseHandler
 									commandId = "WORD";
 									value = (String)ws.dictRefs.get(0);
 								}
-								if(panel.workspace.syncTask!=null)
-									panel.workspace.syncTask.stopSync();
+								if(panel.workspace.module.scrollThread!=null)
+									panel.workspace.module.scrollThread.stopSync();
 
 								panel.workspace.editorPanel.controller.lookup(commandId, value);
 								free = true;
@@ -2169,8 +2169,8 @@ public final class ReaderMouseHandler
 										BibleReference ref = bible.getVerseKey(AppUtils.parseNumber((String)ws.verseNames.get(1)));
 										String commandId = "CMT";
 										String value = ref.toDisplayString();
-										if(panel.workspace.syncTask!=null)
-											panel.workspace.syncTask.stopSync();
+										if(panel.workspace.module.scrollThread!=null)
+											panel.workspace.module.scrollThread.stopSync();
 
 										panel.workspace.editorPanel.controller.lookup(commandId, value);
 										free = true;
@@ -2186,8 +2186,8 @@ public final class ReaderMouseHandler
 								String value;
 								if(!AppUtils.isBlank(value = wordAt(panel.getDocument(), ws.selStart, delims)))
 								{
-									if(panel.workspace.syncTask!=null)
-										panel.workspace.syncTask.stopSync();
+									if(panel.workspace.module.scrollThread!=null)
+										panel.workspace.module.scrollThread.stopSync();
 									panel.workspace.editorPanel.controller.lookup(commandId, value);
 									free = true;
 									didLookup = true;
@@ -2247,11 +2247,11 @@ public final class ReaderMouseHandler
 				}
 
 				// Every verse-mode click that gets this far unpauses and resumes the sync task.
-				if(panel.workspace.syncTask!=null)
-					panel.workspace.syncTask.setPaused(false);
-				if(panel.workspace.syncTask!=null)
+				if(panel.workspace.module.scrollThread!=null)
+					panel.workspace.module.scrollThread.setPaused(false);
+				if(panel.workspace.module.scrollThread!=null)
 				{
-					panel.workspace.syncTask.resume();
+					panel.workspace.module.scrollThread.resume();
 					return;
 				}
 				return;
@@ -2264,8 +2264,8 @@ public final class ReaderMouseHandler
 			if(ws.dictRefs.size()!=0 && !free)
 			{
 				String key = (String)ws.dictRefs.get(0);
-				if(panel.workspace.syncTask!=null)
-					panel.workspace.syncTask.stopSync();
+				if(panel.workspace.module.scrollThread!=null)
+					panel.workspace.module.scrollThread.stopSync();
 				panel.workspace.editorPanel.searchField.setTextIfEnabled(key);
 				free = true;
 			}
@@ -2311,8 +2311,8 @@ public final class ReaderMouseHandler
 					}
 					if(strongSubMatch)
 					{
-						if(panel.workspace.syncTask!=null)
-							panel.workspace.syncTask.stopSync();
+						if(panel.workspace.module.scrollThread!=null)
+							panel.workspace.module.scrollThread.stopSync();
 						panel.workspace.editorPanel.searchField.setTextIfEnabled(key);
 						free = true;
 					}

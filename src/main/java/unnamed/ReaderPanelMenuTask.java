@@ -10,14 +10,14 @@ final class ReaderPanelMenuTask implements Runnable {
     ReaderPanelMenuTask(BibleDiscovery discovery, DictionaryPanel panel) { this.readerPanel = panel; }
 
     /**
-     * Builds the popup from the panel's primary and secondary items and shows it at the top-left
-     * of popupAnchor.
+     * Builds the popup from the content toolbar's items and the customize buttons and shows it at
+     * the top-left of the entry pane.
      */
     @Override
     public final void run() {
-        ObjectStack primaryItems = this.readerPanel.primaryItems;
-        String popupTitle = this.readerPanel.popupTitle;
-        JPopupMenu menu = ToolbarIcons.buildToolbarPopupMenu(this.readerPanel, primaryItems, this.readerPanel.secondaryItems, popupTitle);
-        menu.show(this.readerPanel.popupAnchor, 0, 0);
+        ObjectStack primaryItems = this.readerPanel.defaultToolbarComponents;
+        String popupTitle = this.readerPanel.iconPrefix;
+        JPopupMenu menu = ToolbarIcons.buildToolbarPopupMenu(this.readerPanel, primaryItems, this.readerPanel.toolbarComponents, popupTitle);
+        menu.show(this.readerPanel.contentPane, 0, 0);
     }
 }

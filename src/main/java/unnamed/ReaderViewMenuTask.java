@@ -11,13 +11,13 @@ final class ReaderViewMenuTask implements Runnable {
 
     /**
      * Uses rightToolBar's components as menu items, adds toolbarItems, and opens the popup just
-     * below anchorComponent, at y equal to its height.
+     * below rightToolBar, at y equal to its height.
      */
     @Override
     public final void run() {
         ObjectStack toolbarComps = ToolbarIcons.getToolbarComponents(this.readerView.rightToolBar, null);
-        String popupTitle = this.readerView.popupTitle;
+        String popupTitle = this.readerView.iconPrefix;
         JPopupMenu menu = ToolbarIcons.buildToolbarPopupMenu(this.readerView, toolbarComps, this.readerView.toolbarItems, popupTitle);
-        menu.show(this.readerView.anchorComponent, 0, this.readerView.anchorComponent.getHeight());
+        menu.show(this.readerView.rightToolBar, 0, this.readerView.rightToolBar.getHeight());
     }
 }

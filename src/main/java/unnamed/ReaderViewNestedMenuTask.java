@@ -10,14 +10,14 @@ final class ReaderViewNestedMenuTask implements Runnable {
     ReaderViewNestedMenuTask(BibleDiscovery discovery, BibleSearchPanel panel) { this.readerView = panel; }
 
     /**
-     * Items, title, owner and anchor come from owner.app; only toolbarItems comes from this panel.
-     * Shown at the anchor's top-left.
+     * Items, title, owner and anchor come from the Bible pane the panel embeds (owner.module);
+     * only toolbarItems comes from this panel. Shown at the anchor's top-left.
      */
     @Override
     public final void run() {
-        ObjectStack primaryItems = this.readerView.owner.app.primaryItems;
-        String popupTitle = this.readerView.owner.app.popupTitle;
-        JPopupMenu menu = ToolbarIcons.buildToolbarPopupMenu(this.readerView.owner.app, primaryItems, this.readerView.toolbarItems, popupTitle);
-        menu.show(this.readerView.owner.app.popupAnchor, 0, 0);
+        ObjectStack primaryItems = this.readerView.owner.module.visibleToolbarItems;
+        String popupTitle = this.readerView.owner.module.iconPrefix;
+        JPopupMenu menu = ToolbarIcons.buildToolbarPopupMenu(this.readerView.owner.module, primaryItems, this.readerView.toolbarItems, popupTitle);
+        menu.show(this.readerView.owner.module.verseTextPane, 0, 0);
     }
 }

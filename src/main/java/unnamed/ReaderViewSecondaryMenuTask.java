@@ -10,14 +10,14 @@ final class ReaderViewSecondaryMenuTask implements Runnable {
     ReaderViewSecondaryMenuTask(BibleDiscovery discovery, BibleSearchPanel panel) { this.readerView = panel; }
 
     /**
-     * Lists secondaryItems plus toolbarItems and opens the popup just below secondaryAnchor, at y
+     * Lists the fixed items plus toolbarItems and opens the popup just below the result toolbar, at y
      * equal to its height.
      */
     @Override
     public final void run() {
-        ObjectStack secondaryItems = this.readerView.secondaryItems;
-        String popupTitle = this.readerView.popupTitle;
+        ObjectStack secondaryItems = this.readerView.fixedToolbarItems;
+        String popupTitle = this.readerView.iconPrefix;
         JPopupMenu menu = ToolbarIcons.buildToolbarPopupMenu(this.readerView, secondaryItems, this.readerView.toolbarItems, popupTitle);
-        menu.show(this.readerView.secondaryAnchor, 0, this.readerView.secondaryAnchor.getHeight());
+        menu.show(this.readerView.toolBar, 0, this.readerView.toolBar.getHeight());
     }
 }

@@ -530,11 +530,6 @@ public final class RegistrationDialog2 extends BaseDialog implements ActionListe
             this.setSize(this.getWidth() + 1, this.getHeight() + 1);
          }
       }
-      catch (IOException exc) {
-         AppUtils.FontSizer.showErrorMessage(
-         	AppUtils.FontSizer.translate("Please check your internet connection and try it again."));
-         result = false;
-      }
       catch (Throwable exc) {
          strings.showError(exc);
          result = false;

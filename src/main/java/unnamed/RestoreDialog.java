@@ -200,8 +200,8 @@ public final class RestoreDialog extends BaseDialog
 						}
 					}
 				}
-				// The cache is cleared and createBackup runs before restoreBackup, in this order.
-				BibleApp.mainFrame.tabs.reader.view.model.clearCache();
+				// The open note is saved and createBackup runs before restoreBackup, in this order.
+				BibleApp.mainFrame.context.views.notesPanel.contentPane.saveEdits();
 				BibleApp.instance.createBackup("", false);
 				String basePath = BibleApp.getBackupDir();
 				String dir = r.getText().toString();
@@ -214,7 +214,7 @@ public final class RestoreDialog extends BaseDialog
 				this.strings.showInfo(s);
 				// The application then goes through the main window's close handling after the
 				// restart notice.
-				BibleApp.mainFrame.windowListener.windowClosing(null);
+				BibleApp.mainFrame.mainWindow.windowClosing(null);
 			}
 			// Choosing any directory enables the restore button.
 			if (ae.getSource() instanceof RadioButton) {

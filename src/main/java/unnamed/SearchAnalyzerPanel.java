@@ -82,7 +82,7 @@ public final class SearchAnalyzerPanel extends JPanel
    // Search panel
    private JPanel           searchPanel;
    ActionButton             startSearchButton;
-   private LimitedTextField expressionField;
+   LimitedTextField         expressionField;
    private DataTableModel   searchModel;
    private ResultTable      searchTable;
 

@@ -162,7 +162,7 @@ public final class SearchThread extends Thread {
 							String html = vr.output.toString();
 							// Entry content is appended only when the license record matches the
 							// module type.
-							if (LicenseManager.recordStore.matchesProduct(((Module) dict).getModuleType())) {
+							if (LicenseManager.recordStore.isAllowed(((Module) dict).getModuleType())) {
 								ContentItem b = ((Module) dict).getEntryAt(foundItemId);
 								String plain = AppUtils.escapeHtml(b.getContent(100));
 								html += "&nbsp;&nbsp;&nbsp;&nbsp;" + plain;
@@ -190,7 +190,7 @@ public final class SearchThread extends Thread {
 				// Results are shown only when showResults is set; the selection is cleared and the
 				// list scrolled to the top.
 				frame.resultModel.setData(null, r);
-				frame.resultModel.enabled = false;
+				frame.resultModel.dictionaryMode = false;
 				frame.resultScroll.setViewportView(frame.resultList);
 				frame.resultList.clearSelection();
 				if (frame.resultList.getModel().getSize() != 0) {
@@ -208,7 +208,7 @@ public final class SearchThread extends Thread {
 				}
 				frame.resultList.repaint();
 				frame.onResultsChanged();
-				frame.refreshResults();
+				frame.updateHitCount();
 			}
 		}
 		catch (Throwable t) {

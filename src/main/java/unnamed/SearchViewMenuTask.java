@@ -10,14 +10,14 @@ final class SearchViewMenuTask implements Runnable {
     SearchViewMenuTask(BibleDiscovery discovery, BookmarkPanel panel) { this.searchView = panel; }
 
     /**
-     * Lists secondaryItems plus toolbarItems and opens the popup just below secondaryAnchor, at y
+     * Lists the fixed items plus toolbarItems and opens the popup just below the result toolbar, at y
      * equal to its height.
      */
     @Override
     public final void run() {
-        ObjectStack secondaryItems = this.searchView.secondaryItems;
-        String popupTitle = this.searchView.popupTitle;
+        ObjectStack secondaryItems = this.searchView.fixedToolbarItems;
+        String popupTitle = this.searchView.iconPrefix;
         JPopupMenu menu = ToolbarIcons.buildToolbarPopupMenu(this.searchView, secondaryItems, this.searchView.toolbarItems, popupTitle);
-        menu.show(this.searchView.secondaryAnchor, 0, this.searchView.secondaryAnchor.getHeight());
+        menu.show(this.searchView.toolBar, 0, this.searchView.toolBar.getHeight());
     }
 }

@@ -10,14 +10,14 @@ final class SearchViewNestedMenuTask implements Runnable {
     SearchViewNestedMenuTask(BibleDiscovery discovery, BookmarkPanel panel) { this.searchView = panel; }
 
     /**
-     * Items, title, owner and anchor come from owner.app; only toolbarItems comes from this panel.
-     * Shown at the anchor's top-left.
+     * Items, title, owner and anchor come from the Bible pane the panel embeds (owner.module);
+     * only toolbarItems comes from this panel. Shown at the anchor's top-left.
      */
     @Override
     public final void run() {
-        ObjectStack primaryItems = this.searchView.owner.app.primaryItems;
-        String popupTitle = this.searchView.owner.app.popupTitle;
-        JPopupMenu menu = ToolbarIcons.buildToolbarPopupMenu(this.searchView.owner.app, primaryItems, this.searchView.toolbarItems, popupTitle);
-        menu.show(this.searchView.owner.app.popupAnchor, 0, 0);
+        ObjectStack primaryItems = this.searchView.owner.module.visibleToolbarItems;
+        String popupTitle = this.searchView.owner.module.iconPrefix;
+        JPopupMenu menu = ToolbarIcons.buildToolbarPopupMenu(this.searchView.owner.module, primaryItems, this.searchView.toolbarItems, popupTitle);
+        menu.show(this.searchView.owner.module.verseTextPane, 0, 0);
     }
 }

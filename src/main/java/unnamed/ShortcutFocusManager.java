@@ -192,7 +192,7 @@ public final class ShortcutFocusManager extends DefaultFocusManager {
                 } else if (this.discovery.context.isMapTabSelected()) {
                     event.consume();
                     this.discovery.context.views.toolbarPanel
-                        .searchField.requestFocus();
+                        .expressionField.requestFocus();
                 }
             }
             if (!event.isConsumed())
@@ -283,7 +283,7 @@ public final class ShortcutFocusManager extends DefaultFocusManager {
                 } else if (this.discovery.context.isMapTabSelected()) {
                     event.consume();
                     this.discovery.context.views.toolbarPanel
-                        .searchField.requestFocus();
+                        .expressionField.requestFocus();
                 }
             }
             JPanel contentPanel, focusPanel;

@@ -6,9 +6,8 @@ final class StartupHelperTask implements Runnable {
     }
     public final void run() {
         try {
-            // Sync is initialized before it is started; a failure in either is logged.
-            SyncThread.initialize();
-            SyncThread.startSync();
+            // The automatic sync check of the start; a failure is logged.
+            SyncThread.autoSync();
         } catch (Throwable e) {
             app2.AppUtils.FontSizer.logError(e);
         }

@@ -415,6 +415,27 @@ public final class SwordDictionary extends DatabaseBase implements BuiltinItem {
         }
     }
 
+    /**
+     * The entries whose key holds the text, case ignored: anywhere in the key when fullSearch,
+     * else as the whole key; at most max of them (max -1: all), in entry order, as ResultItems of
+     * entry index and key.
+     */
+    public final ObjectStack searchKeys(String text, boolean fullSearch, int max) {
+        ObjectStack found = new ObjectStack();
+        if (AppUtils.isEmpty(text))
+            return found;
+        String wanted = text.trim().toLowerCase();
+        for (int i = 0; i < itemStore.size() && (max < 0 || found.size() < max); i++) {
+            String key = getKeyText(i);
+            if (key == null)
+                continue;
+            String k = key.toLowerCase();
+            if (fullSearch ? k.contains(wanted) : k.equals(wanted))
+                found.add(new ResultItem(i, key));
+        }
+        return found;
+    }
+
     @Override
     public final int indexOfKey(String key) {
         return resolveKeyIndex(key, false, true);

@@ -150,7 +150,7 @@ public final class SyncThread
       // Priority 1 is Thread.MIN_PRIORITY, so sync yields to other threads.
       setPriority(1);
 
-      BibleApp.mainFrame.context.views.notes.store.load();
+      BibleApp.mainFrame.context.views.notesPanel.contentPane.saveEdits();
 
       BibleDictionary localObject1 = (BibleDictionary)BibleApp.instance.findBook("MyNote");
       ((BibleDictionary)localObject1).reload(true);

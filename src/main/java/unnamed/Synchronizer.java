@@ -47,6 +47,7 @@ public final class Synchronizer extends BaseDialog implements ActionListener {
    private ActionButton newPasswordButton;
    private ActionButton registrationButton;
    private JPanel newPasswordPanel;
+   private JPanel buttonPanel;
    private JPanel registrationPanel;
    private RadioButton onlyForMeRadio, allUsersRadio;
    
@@ -85,7 +86,7 @@ public final class Synchronizer extends BaseDialog implements ActionListener {
 
       {
          /* button panel */
-         JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER, 10, 5));
+         buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER, 10, 5));
          saveButton = new ActionButton(strings.translate("Save"), ToolbarIcons.getSaveIcon());
          saveButton.addActionListener(this);
          cancelButton = new ActionButton(strings.translate("Cancel"),AppUtils.getCancelIcon());

@@ -56,20 +56,20 @@ public class VerseRenderer
 
       // The checked flag is set only after the dialog is shown. A module whose font is present is
       // therefore checked again on every call.
-      if (primary != null && !primary.isFontChecked())
+      if (primary != null && !primary.isAltFlagged())
       {
-         reqdFont = primary.getRequiredFont();
+         reqdFont = primary.getDefaultFontName();
          if (reqdFont != null && !"".equals(reqdFont))
          {
             if (!BibleApp.instance.helper.hasFont(primary.getCategory(), primary.getBibleType()))
             {
                String key = "QUESTION_REQUIRES_DEFAULT_FONT_" + primary.getBibleType() + "_"
-                 + primary.getInternalName();
-               String value = primary.getBibleType() + " - " + primary.getDescription() + "\n\n"
+                 + primary.getModuleName();
+               String value = primary.getBibleType() + " - " + primary.getLocalizedModuleName() + "\n\n"
                  + translator.translate("To display this text you need the following preinstalled font:") + " "
                  + reqdFont;
                settings.showDialogOnce(primary.getBibleType(), value, key, true);
-               primary.setFontChecked(true);
+               primary.setAltFlagged(true);
             }
          }
       }

@@ -190,7 +190,7 @@ public final class VerseRenderer2 extends DocumentWriter {
 
     // A module type not allowed by the record store gets a red notice and a license link in place
     // of its text. The method then returns, so appendEntryText is not reached.
-    if (!LicenseManager.recordStore.recordStoreAllowed(((Module) source).getModuleType())) {
+    if (!LicenseManager.recordStore.isAllowed(((Module) source).getModuleType())) {
         dstyle=new SimpleAttributeSet();
         StyleConstants.setForeground(dstyle, Color.RED);
         StyleConstants.setFontFamily(dstyle, BibleApp.instance.helper.getFontName("DICT_DESCRIPTION",""));
@@ -198,9 +198,9 @@ public final class VerseRenderer2 extends DocumentWriter {
         StyleConstants.setFontSize(dstyle, BibleApp.instance.helper.getFontSize("DICT_DESCRIPTION","")+2);
 
         String text="";
-        // An expired type shows the plugin-disabled message; any other refusal shows the
+        // A licensed type shows the plugin-disabled message; any other refusal shows the
         // trial-expired message.
-        if (LicenseManager.recordStore.isExpired(((Module) source).getModuleType())) {
+        if (LicenseManager.recordStore.isActive(((Module) source).getModuleType())) {
             text=LicenseManager.getPluginDisabledMessage();
         } else {
             text=LicenseManager.getTrialExpiredMessage();

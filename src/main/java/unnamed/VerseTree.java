@@ -90,7 +90,7 @@ public final class VerseTree extends BaseTree implements TreeExpansionListener,T
 			final TreePath path=getPathForRow(row);
 
 			if(path!=null){
-				final DefaultMutableTreeNode node=getNodeForPath(path);
+				final DefaultMutableTreeNode node=(DefaultMutableTreeNode)path.getLastPathComponent();
 
 				// The root and module-name nodes hold plain strings and get no tip.
 				if(!(node.getUserObject() instanceof TreeItem)) return null;
@@ -134,7 +134,7 @@ public final class VerseTree extends BaseTree implements TreeExpansionListener,T
 						if(LicenseManager.recordStore.isAllowed(mod2.getModuleType())){
 							txt+=mod2.getRangeText(index,-1);
 						} else{
-							txt+="  "+mod2.getFormatType()+"  "+AppUtils.FontSizer.localize("Unregistered");
+							txt+="  "+mod2.getName()+"  "+AppUtils.FontSizer.localize("Unregistered");
 						}
 
 						// Add the commentary text for the verse
@@ -187,7 +187,7 @@ public final class VerseTree extends BaseTree implements TreeExpansionListener,T
 			if(!selectionEnabled) return;
 
 			final TreePath path=getSelectionPath();
-			final DefaultMutableTreeNode node=getNodeForPath(path);
+			final DefaultMutableTreeNode node=(DefaultMutableTreeNode)path.getLastPathComponent();
 			if(node==null) return;
 			if(!(node.getUserObject() instanceof TreeItem)) return;
 

@@ -1,0 +1,187 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+import javax.swing.SwingUtilities;
+import javax.swing.text.Document;
+
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The reading jobs through the program as it starts: a Bible and a dictionary built from text by
+ * the program's own builder are in the data folder; the Bible pane shows a chapter, moves to the
+ * next chapter and back, steps back through its history and takes a typed reference; the
+ * dictionary pane shows an entry when a word is typed.
+ */
+public class ReadingJobTest {
+
+	@ClassRule
+	public static TemporaryFolder home = new TemporaryFolder();
+
+	static BibleDiscovery frame;
+
+	@BeforeClass
+	public static void startProgram() throws Exception {
+		System.setProperty("user.home", home.getRoot().getPath());
+		File databases = new File(home.getRoot(), "BibleDiscovery/databases");
+		databases.mkdirs();
+		File source = home.newFolder("source");
+		// The builder runs inside the program: a first start, not shown, builds the two modules
+		// into the data folder, and the program is then started again to load them.
+		SwingUtilities.invokeAndWait(() -> frame = new BibleDiscovery());
+		buildBible(new File(source, "RDT"), databases);
+		buildDictionary(new File(source, "RDD"), databases);
+		SwingUtilities.invokeAndWait(() -> frame.dispose());
+		BibleApp.mainFrame = null;
+
+		SwingUtilities.invokeAndWait(() -> {
+			frame = new BibleDiscovery();
+			frame.setVisible(true);
+		});
+		waitFor(() -> bible().verseTextPane.bookmark != null && shown().contains("Gen"), 20000);
+	}
+
+	/** Genesis 1-3, three verses each: "Gen <chapter>:<verse> text." */
+	static void buildBible(File source, File databases) throws Exception {
+		try (Writer w = new OutputStreamWriter(new FileOutputStream(source), "UTF-8")) {
+			for (int chapter = 1; chapter <= 3; chapter++)
+				for (int verse = 1; verse <= 3; verse++)
+					w.write("1\t" + chapter + "\t" + verse + "\tGen" + chapter + "v" + verse + " text.\n");
+		}
+		HashMap options = new HashMap();
+		options.put("BIBLE_TYPE", "RDT");
+		options.put("LANGUAGE", "en");
+		options.put("MODULE_NAME", "Reading Test Bible");
+		assertTrue(new BibleModuleBuilder().buildDatabase(BibleModuleBuilder.bibleType, source.getPath(), 1, "UTF-8",
+				options));
+		assertTrue(new File(source.getPath() + ".bbl").renameTo(new File(databases, "RDT.bbl")));
+	}
+
+	/** Two entries, a word and its text on each line (format 111). */
+	static void buildDictionary(File source, File databases) throws Exception {
+		try (Writer w = new OutputStreamWriter(new FileOutputStream(source), "UTF-8")) {
+			w.write("apple\tA round fruit of the orchard.\n");
+			w.write("lamp\tA vessel that gives light.\n");
+		}
+		HashMap options = new HashMap();
+		options.put("DICT_TYPE", "RDD");
+		options.put("LANGUAGE", "en");
+		options.put("MODULE_NAME", "Reading Test Dictionary");
+		options.put("DICT_CODE_DATA_TYPE", "C");
+		assertTrue(new BibleModuleBuilder().buildDatabase(BibleModuleBuilder.dictionaryType, source.getPath(), 111,
+				"UTF-8", options));
+		assertTrue(new File(source.getPath() + ".dic").renameTo(new File(databases, "RDD.dic")));
+	}
+
+	static BiblePanel bible() {
+		return BibleApp.mainFrame.context.views.module;
+	}
+
+	static String text(Document document) {
+		try {
+			return document.getText(0, document.getLength());
+		}
+		catch (Exception e) {
+			return "";
+		}
+	}
+
+	static String shown() throws Exception {
+		final String[] result = new String[1];
+		SwingUtilities.invokeAndWait(() -> result[0] = text(bible().verseTextPane.getDocument()));
+		return result[0];
+	}
+
+	static void waitFor(Callable<Boolean> condition, long timeoutMillis) throws Exception {
+		long end = System.currentTimeMillis() + timeoutMillis;
+		while (System.currentTimeMillis() < end) {
+			try {
+				if (Boolean.TRUE.equals(condition.call()))
+					return;
+			}
+			catch (NullPointerException e) {
+				// not there yet
+			}
+			Thread.sleep(100);
+		}
+		assertTrue("timed out", condition.call());
+	}
+
+	static void onEdt(Runnable action) throws Exception {
+		SwingUtilities.invokeAndWait(action);
+	}
+
+	static void showChapter(int chapter) throws Exception {
+		onEdt(() -> {
+			try {
+				bible().openReference(0, "RDT", null, null, null);
+				bible().showVerse(1, chapter, 1, null);
+			}
+			catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		waitFor(() -> shown().contains("Gen" + chapter + "v1"), 5000);
+	}
+
+	@Test
+	public void theBiblePaneShowsChapterOne() throws Exception {
+		showChapter(1);
+		String text = shown();
+		assertTrue(text, text.contains("Gen1v1 text.") && text.contains("Gen1v3 text."));
+		assertTrue(text, !text.contains("Gen2v1"));
+		assertEquals(1, bible().verseTextPane.bookmark.chapter);
+	}
+
+	@Test
+	public void nextChapterAndBack() throws Exception {
+		showChapter(1);
+		onEdt(() -> bible().nextChapterButton.doClick());
+		waitFor(() -> shown().contains("Gen2v1"), 5000);
+		assertEquals(2, bible().verseTextPane.bookmark.chapter);
+		assertTrue(!shown().contains("Gen1v1"));
+		onEdt(() -> bible().prevChapterButton.doClick());
+		waitFor(() -> shown().contains("Gen1v1"), 5000);
+		assertEquals(1, bible().verseTextPane.bookmark.chapter);
+	}
+
+	@Test
+	public void historyBackReturnsToTheEarlierChapter() throws Exception {
+		showChapter(3);
+		showChapter(1);
+		onEdt(() -> bible().prevRefButton.doClick());
+		waitFor(() -> shown().contains("Gen3v1"), 5000);
+		assertEquals(3, bible().verseTextPane.bookmark.chapter);
+	}
+
+	@Test
+	public void theReferenceFieldTakesATypedReference() throws Exception {
+		showChapter(1);
+		onEdt(() -> {
+			bible().lookupField.setText("Gen 2:3");
+			bible().lookupField.postActionEvent();
+		});
+		waitFor(() -> shown().contains("Gen2v3"), 5000);
+		assertEquals(2, bible().verseTextPane.bookmark.chapter);
+		assertEquals(3, bible().verseTextPane.bookmark.verse);
+	}
+
+	@Test
+	public void aTypedWordShowsItsDictionaryEntry() throws Exception {
+		final DictionaryPanel dictionary = BibleApp.mainFrame.context.views.editorPanel;
+		onEdt(() -> dictionary.searchField.setText("lamp"));
+		waitFor(() -> text(dictionary.contentPane.getDocument()).contains("gives light"), 5000);
+		assertTrue(!text(dictionary.contentPane.getDocument()).contains("round fruit"));
+	}
+}
