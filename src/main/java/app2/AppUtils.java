@@ -52,6 +52,7 @@ import java.util.Enumeration;
 import java.util.Locale;
 import java.util.UUID;
 import java.util.regex.Pattern;
+import java.util.StringTokenizer;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -990,18 +991,11 @@ public class AppUtils {
 		return s != null && pattern.matcher(s).matches();
 	}
 	/**
-	 * A case-insensitive pattern from a wildcard filter: * and % stand for any text, ? and _ for
-	 * one character, the rest is literal.
+	 * A case-insensitive pattern from a regular expression (the map's place search hands it the
+	 * typed text with .* or a closing $ already added).
 	 */
-	public static Pattern toRegex(String wildcard) {
-		StringBuilder regex = new StringBuilder();
-		for (int i = 0; i < wildcard.length(); i++) {
-			char c = wildcard.charAt(i);
-			if (c == '*' || c == '%') regex.append(".*");
-			else if (c == '?' || c == '_') regex.append('.');
-			else regex.append(Pattern.quote(String.valueOf(c)));
-		}
-		return Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE | Pattern.DOTALL);
+	public static Pattern toRegex(String regex) {
+		return Pattern.compile(regex, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE | Pattern.DOTALL);
 	}
 	/**
 	 * True for a word without letters or digits (punctuation and signs only).
@@ -1174,16 +1168,39 @@ public class AppUtils {
 	}
 
 	/**
-	 * Splits a text at every occurrence of the separator (taken literally); empty parts are kept.
+	 * Splits a text. A one-character separator cuts at each occurrence and keeps empty parts. A
+	 * longer separator is a set of separator characters (as StringTokenizer takes it): only the
+	 * words between them come back.
 	 */
 	public static ObjectStack split(String s, String separator) {
-		return split(s, separator, false);
+		return split(s, separator, separator != null && separator.length() > 1);
 	}
 	/**
-	 * Splits a text at every occurrence of the separator (taken literally); with trim set each
-	 * part is trimmed. An empty or null text gives an empty list.
+	 * Splits a text. A one-character separator cuts at each occurrence, keeps empty parts and
+	 * trims each part when the flag is set. A longer separator is a set of separator characters:
+	 * the words between them come back and, unless the flag is set, each separator character as
+	 * a token of its own, in place, so "John 3:16" gives "John", " ", "3", ":", "16". An empty or
+	 * null text gives an empty list.
 	 */
-	public static ObjectStack split(String s, String separator, boolean trim) {
+	public static ObjectStack split(String s, String separator, boolean flag) {
+		if (separator == null || separator.length() <= 1) return splitKeep(s, separator, flag);
+		ObjectStack parts = new ObjectStack();
+		if (isEmpty(s)) return parts;
+		StringTokenizer tokens = new StringTokenizer(s, separator, !flag);
+		while (tokens.hasMoreTokens())
+			parts.add(tokens.nextToken());
+		return parts;
+	}
+	public static ObjectStack splitString(String s, String separator) { return split(s, separator); }
+	public static ObjectStack splitToStack(String s, String separator, boolean trim) { return split(s, separator, trim); }
+	public static ObjectStack tokenize(String s, String separator, boolean trim) { return split(s, separator, trim); }
+	public static ObjectStack splitWords(String s, String separator, boolean trim) { return split(s, separator, trim); }
+	/**
+	 * Splits a text at every occurrence of the separator (taken literally), keeping empty parts, so
+	 * a line of tab-separated fields gives one part per field; with trim set each part is trimmed.
+	 * An empty or null text gives an empty list.
+	 */
+	public static ObjectStack splitKeep(String s, String separator, boolean trim) {
 		ObjectStack parts = new ObjectStack();
 		if (isEmpty(s)) return parts;
 		if (isEmpty(separator)) { parts.add(trim ? s.trim() : s); return parts; }
@@ -1195,22 +1212,6 @@ public class AppUtils {
 		}
 		String last = s.substring(start);
 		parts.add(trim ? last.trim() : last);
-		return parts;
-	}
-	public static ObjectStack splitString(String s, String separator) { return split(s, separator); }
-	public static ObjectStack splitToStack(String s, String separator, boolean trim) { return split(s, separator, trim); }
-	public static ObjectStack tokenize(String s, String separator, boolean trim) { return split(s, separator, trim); }
-	public static ObjectStack splitWords(String s, String separator, boolean trim) { return split(s, separator, trim); }
-	/**
-	 * Splits a text keeping the separators: parts and separators alternate in the list.
-	 */
-	public static ObjectStack splitKeep(String s, String separator, boolean trim) {
-		ObjectStack parts = new ObjectStack();
-		ObjectStack pieces = split(s, separator, trim);
-		for (int i = 0; i < pieces.size(); i++) {
-			if (i > 0) parts.add(separator);
-			parts.add(pieces.get(i));
-		}
 		return parts;
 	}
 

@@ -174,6 +174,11 @@ public class ResizableSplitPane extends JSplitPane {
 	 * The size of the bottom part along the split.
 	 */
 	public int getBottomSize() {
+		Component bottom = getBottomComponent();
+		// Before the divider is placed (a location set while the pane had no size stays negative)
+		// the layout gave the bottom part its own size.
+		if (getDividerLocation() < 0 && bottom != null)
+			return isVerticalLayout() ? bottom.getHeight() : bottom.getWidth();
 		int size = getStart() + getLength() - getDividerSize() - getDividerLocation();
 		return size < 0 ? 0 : size;
 	}

@@ -162,8 +162,8 @@ public final class ReaderTabs extends JTabbedPane {
 	 * The height the tab rows need, as the look and feel lays them out.
 	 */
 	public final int getTabHeight() {
-		if (getTabCount() == 0 || getUI() == null)
+		if (getTabCount() == 0 || getLayout() == null)
 			return 0;
-		return getUI().getPreferredSize(this).height;
+		return getLayout().preferredLayoutSize(this).height;
 	}
 }

@@ -53,13 +53,18 @@ public class AudioBibleJobTest {
 		System.setProperty("user.home", home.getRoot().getPath());
 		File databases = new File(home.getRoot(), "BibleDiscovery/databases");
 		databases.mkdirs();
-		buildBible(new File(home.newFolder("source"), "TST.txt"), databases);
-
 		audioDir = home.newFolder("audio");
 		AudioPlayerTest.writeWav(new File(audioDir, "40_Matthew_001.wav"), 1500);
 		AudioPlayerTest.writeWav(new File(audioDir, "40_Matthew_002.wav"), 1500);
 		new File(audioDir, "cover.txt").createNewFile();
 		writeTiming(new File(databases, "TESTAUDIO.audio"));
+
+		// The builder runs inside the program: a first start, not shown, builds the Bible into the
+		// data folder, and the program is then started again to load it.
+		SwingUtilities.invokeAndWait(() -> frame = new BibleDiscovery());
+		buildBible(new File(home.newFolder("source"), "TST"), databases);
+		SwingUtilities.invokeAndWait(() -> frame.dispose());
+		BibleApp.mainFrame = null;
 
 		SwingUtilities.invokeAndWait(() -> {
 			frame = new BibleDiscovery();
@@ -81,8 +86,7 @@ public class AudioBibleJobTest {
 		options.put("LANGUAGE", "en");
 		options.put("MODULE_NAME", "Test Bible");
 		assertTrue(builder.buildDatabase(BibleModuleBuilder.bibleType, source.getPath(), 1, "UTF-8", options));
-		File built = new File(source.getParentFile(), "TST.bbl");
-		assertTrue(built.renameTo(new File(databases, "TST.bbl")));
+		assertTrue(new File(source.getPath() + ".bbl").renameTo(new File(databases, "TST.bbl")));
 	}
 
 	/**
@@ -215,7 +219,15 @@ public class AudioBibleJobTest {
 		click(list.getContentPane(), AppUtils.FontSizer.translate("Set to default"));
 		assertEquals(String.valueOf(id), BibleApp.instance.sysProps.getProperty("LAST_AUDIOBIBLE_ID"));
 
-		SwingUtilities.invokeAndWait(() -> bible().showVerse(40, 1, 1, null));
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				bible().openReference(0, "TST", null, null, null);
+				bible().showVerse(40, 1, 1, null);
+			}
+			catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
 		SwingUtilities.invokeAndWait(() -> bible().actionPerformed(new ActionEvent(bible(), 0, "BIBLE_READING_START")));
 		AudioPlayer reader = BibleDiscovery.mapWindow;
 		waitFor(() -> reader.currentItem.reference.chapter == 1 && reader.isPaused(), 5000);

@@ -90,6 +90,8 @@ public class DownloadsTest {
 	@After
 	public void removeInstalledModule() {
 		new File(databases, "DlTest.bbl").delete();
+		// The download's working folder, when empty.
+		new File(databases, "temp").delete();
 	}
 
 	// ---------------------------------------------------------------- data made for the stand-in
@@ -127,6 +129,8 @@ public class DownloadsTest {
 		HashMap options = new HashMap();
 		options.put("BIBLE_TYPE", "DlTest");
 		options.put("LANGUAGE", "en");
+		options.put("LICENSE_TEXT", "Made for the download test.");
+		options.put("MODULE_NAME", "Download test Bible");
 		BibleModuleBuilder builder = new BibleModuleBuilder();
 		builder.wordNumbers = "";
 		builder.morphCodes = "";
@@ -224,9 +228,11 @@ public class DownloadsTest {
 
 	private static String queueStatus(DownloadManager manager, String title) {
 		QueryResult rows = manager.statusPanel.model.result;
-		for (int i = rows.getRowCount() - 1; i >= 0; i--)
-			if (String.valueOf(rows.getValue(i, "MODULE")).contains(title))
+		for (int i = rows.getRowCount() - 1; i >= 0; i--) {
+			Object module = rows.getValue(i, "MODULE");
+			if (String.valueOf(module).contains(title))
 				return (String) rows.getValue(i, "COMMENT");
+		}
 		return null;
 	}
 
@@ -319,7 +325,14 @@ public class DownloadsTest {
 	/** Runs the version check off the event thread; it shows its dialog there when it has news. */
 	private static Thread startVersionCheck() {
 		BibleApp.instance.sysProps.setValue("LASTCHECK", "2000-01-01");
-		Thread check = new Thread(() -> mainFrame.checkForUpdate(false));
+		Thread check = new Thread(() -> {
+			try {
+				mainFrame.checkForUpdate(false);
+			}
+			catch (java.text.ParseException e) {
+				throw new AssertionError(e);
+			}
+		});
 		check.start();
 		return check;
 	}

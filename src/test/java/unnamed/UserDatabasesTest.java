@@ -32,7 +32,10 @@ public class UserDatabasesTest {
 	public void start() throws Exception {
 		home = System.getProperty("user.home");
 		System.setProperty("user.home", folder.getRoot().getPath());
-		app = new BibleApp(null, new AppUtils(null));
+		AppUtils utils = new AppUtils(null);
+		// the start writes a missing language file there
+		utils.langDir = folder.getRoot().getPath();
+		app = new BibleApp(null, utils);
 		app.initialize();
 	}
 
@@ -44,6 +47,8 @@ public class UserDatabasesTest {
 			Highlighter.getBookmarkDb().close();
 		if (Highlighter.getHighlightDb() != null)
 			Highlighter.getHighlightDb().close();
+		Highlighter.setBookmarkDb(null);
+		Highlighter.setHighlightDb(null);
 		System.setProperty("user.home", home);
 	}
 
