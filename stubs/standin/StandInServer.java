@@ -96,6 +96,8 @@ public final class StandInServer {
 	private void registerAll() {
 		register(new DownloadCounter());
 		register(new VersionCheck());
+		register(new LicenseStandIn());
+		register(new SyncStandIn());
 		register(new FolderFiles());
 	}
 

@@ -67,6 +67,20 @@ final class BugReportDialog implements Runnable {
 	    this.options = options;
 	    this.error   = error;
 	}
+	/**
+	 * The report to send: the program's title as its version, the date and the error's stack
+	 * trace.
+	 */
+	final String reportText() {
+		long now = System.currentTimeMillis();
+		Date date = new Date(now);
+		SimpleDateFormat dateFormat = AppUtils.dateFormat();
+		
+		return "\n" + owner.translate("Bug report") + "\n\n" + 
+		    owner.translate("Version:") + " " + owner.frame.getTitle() + "\n" + 
+		    dateFormat.format(date) + "\n\n" + 
+			AppUtils.stackTraceText(error);
+	}
 	/* (non-Javadoc)
 	 * @see java.lang.Runnable#run()
 	 */
@@ -86,14 +100,7 @@ final class BugReportDialog implements Runnable {
 			// The report is built only when a throwable was given and the second option was
 			// picked. Any other choice, including closing the dialog (-1), ends here.
 			if (choice == 1) {
-				long now = System.currentTimeMillis();
-				Date date = new Date(now);
-				SimpleDateFormat dateFormat = AppUtils.dateFormat();
-				
-				String text = "\n" + owner.translate("Bug report") + "\n\n" + 
-				    owner.translate("Version:") + " " + owner.frame.getTitle() + "\n" + 
-				    dateFormat.format(date) + "\n\n" + 
-					AppUtils.stackTraceText(error);
+				String text = reportText();
 				// Keeps the plain-text form for the clipboard before newlines become HTML breaks
 				// for display.
 				String simpleText = text;

@@ -308,7 +308,7 @@ public final class AudioBibleDialog extends BaseDialog implements
         QueryResult qr
                 = db.getAudioBibles(0);
 
-        tableModel.columns.clear();
+        tableModel.columns.clearRows();
 
         for(int i = 0; i < qr.getRowCount(); i++)
         {

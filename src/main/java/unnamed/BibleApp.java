@@ -1557,7 +1557,8 @@ public final class BibleApp {
                     AppUtils.reportError(new StringBuilder("error: delete:").append(backupFile.getPath()).toString());
                 }
                 boolean b;
-                if (!(b = file.renameTo(backupFile))) {
+                // On the very first save there is no current file to move aside.
+                if (file.exists() && !(b = file.renameTo(backupFile))) {
                     AppUtils.reportError(new StringBuilder("error: rename:").append(file.getPath()).append(" ").append(backupFile.getPath()).toString());
                 }
                 File file2 = new File(new StringBuilder(String.valueOf(baseName)).append(".tmp").toString());

@@ -13,7 +13,7 @@ final class CommentaryReorderer
       localBibleDatabase.renumberAllVerses();
       // Cleared only after both item and verse renumbering succeed; otherwise the next
       // refreshViews retries.
-      BibleApp.instance.sysProps.put("NEED_REORDER_ITEM_MyCommentary", "N");
+      BibleApp.instance.sysDataDb.put("NEED_REORDER_ITEM_MyCommentary", "N");
     }
     catch (Throwable localThrowable) {
       AppUtils.ui.logError(AppUtils.ui.localize("Synchronization"), localThrowable);

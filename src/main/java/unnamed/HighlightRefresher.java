@@ -10,7 +10,7 @@ final class HighlightRefresher
   {
     try {
       // Cleared before refreshing, so a failed refresh is not requested again.
-      BibleApp.instance.sysProps.put("NEED_REFRESH_ITEM_MyHighlight", "N");
+      BibleApp.instance.sysDataDb.put("NEED_REFRESH_ITEM_MyHighlight", "N");
 
 
       BibleApp.mainFrame.context.views.module.reloadText();

@@ -49,7 +49,9 @@ public final class MapPanel extends JPanel
 	ObjectStack overlays = new ObjectStack();
 	ObjectStack layers = new ObjectStack();
 
-	// The navigation buttons; NavigationPanel creates them.
+	// The navigation buttons, created by NavigationPanel: zoom in and out, and the pan buttons up
+	// (prevVerse), down (nextVerse), left (prevChapter) and right (nextChapter), under the names
+	// the map's arrow keys press.
 	ToolbarButton zoomInButton;
 	ToolbarButton zoomOutButton;
 	ToolbarButton prevVerseButton;

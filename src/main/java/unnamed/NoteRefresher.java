@@ -11,7 +11,7 @@ final class NoteRefresher
     try
     {
       // Cleared before refreshing, so a failed refresh is not requested again.
-      BibleApp.instance.sysProps.put("NEED_REFRESH_ITEM_MyNote", "N");
+      BibleApp.instance.sysDataDb.put("NEED_REFRESH_ITEM_MyNote", "N");
 
 
       BibleApp.mainFrame.context.views.notesPanel.refresh();

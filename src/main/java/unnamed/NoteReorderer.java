@@ -11,7 +11,7 @@ final class NoteReorderer
     try {
       BibleDatabase localBibleDatabase = (BibleDatabase)BibleApp.instance.findBook("MyNote"); localBibleDatabase.renumberItems();
       // Cleared only after renumbering succeeds, so a failure leaves the reorder pending.
-      BibleApp.instance.sysProps.put("NEED_REORDER_ITEM_MyNote", "N");
+      BibleApp.instance.sysDataDb.put("NEED_REORDER_ITEM_MyNote", "N");
     }
     catch (Throwable localThrowable) {
       AppUtils.ui.logError(AppUtils.ui.localize("Synchronization"), localThrowable);

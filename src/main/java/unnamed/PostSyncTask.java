@@ -21,7 +21,7 @@ final class PostSyncTask implements Runnable
       String[] names = { "MyNote", "MyCommentary", "MyBookmark", "MyHighlight" };
       for (int i = 0; i < names.length; i++)
       {
-        BibleApp.instance.sysProps.put("NEED_REFRESH_ITEM_" + names[i], "Y");
+        BibleApp.instance.sysDataDb.put("NEED_REFRESH_ITEM_" + names[i], "Y");
       }
       SyncThread.refreshViews();
     }

@@ -48,7 +48,7 @@ public final class SyncThread
       if (l - lastSyncTime >= 1800000L) {
         boolean bool = false;
         Date localDate = null;
-        String str = BibleApp.instance.sysProps.get("LAST_SYNC_DATETIME");
+        String str = BibleApp.instance.sysDataDb.getStringParameter("LAST_SYNC_DATETIME");
         if (!AppUtils.isEmpty(str)) {
           localDate = AppUtils.parseDate(str);
         }
@@ -70,7 +70,7 @@ public final class SyncThread
           bool = true;
         }
 
-        int i = "ON".equals(BibleApp.instance.sysProps.getOrDefault("SYNC_AUTO", "OFF")) ? 1 : 0;
+        int i = "ON".equals(BibleApp.instance.sysDataDb.getParameterOrDefault("SYNC_AUTO", "OFF")) ? 1 : 0;
         if (i != 0) {
           if (bool) {
             // lastSyncTime moves only when something actually starts, so a check that finds
@@ -80,7 +80,7 @@ public final class SyncThread
           }
         }
         else if ((!dialogShown) && 
-          ("YES".equals(BibleApp.instance.sysProps.getOrDefault("SYNC_AUTO_ASK", "YES"))) && 
+          ("YES".equals(BibleApp.instance.sysDataDb.getParameterOrDefault("SYNC_AUTO_ASK", "YES"))) && 
           (bool))
         {
           lastSyncTime = l;
@@ -104,7 +104,7 @@ public final class SyncThread
   {
     try
     {
-		String str = BibleApp.instance.sysProps.get("USEREMAIL");
+		String str = BibleApp.instance.sysDataDb.getStringParameter("USEREMAIL");
 		// Settings win; the profile is read only when settings has no entry, not when the entry is
 		// empty.
 		if (str == null)
@@ -164,7 +164,7 @@ public final class SyncThread
 
       // The cleanup runs only once. The flag is set even when orphans were kept because a query
       // found 10 or more.
-      if (!"Y".equals(BibleApp.instance.sysProps.getOrDefault("SYNC_WAS_FIXITEMINCONSISTENCY", "N")))
+      if (!"Y".equals(BibleApp.instance.sysDataDb.getParameterOrDefault("SYNC_WAS_FIXITEMINCONSISTENCY", "N")))
       {
         int j;
         for (j = 0; j < syncTableRegistry.specs.size(); j++) {
@@ -207,7 +207,7 @@ public final class SyncThread
             }
           }
         }
-        BibleApp.instance.sysProps.put("SYNC_WAS_FIXITEMINCONSISTENCY", "Y");
+        BibleApp.instance.sysDataDb.put("SYNC_WAS_FIXITEMINCONSISTENCY", "Y");
       }
 
 
@@ -281,29 +281,29 @@ public final class SyncThread
         if (("item".equalsIgnoreCase(syncTableSpec.tableName)) || ("item_verse".equalsIgnoreCase(syncTableSpec.tableName)) || ("item_content".equalsIgnoreCase(syncTableSpec.tableName)))
         {
           if ("MyNote".equals(syncTableSpec.database.getModuleName())) {
-            BibleApp.instance.sysProps.put("NEED_REORDER_ITEM_MyNote", "Y");
+            BibleApp.instance.sysDataDb.put("NEED_REORDER_ITEM_MyNote", "Y");
           }
           else if ("MyCommentary".equals(syncTableSpec.database.getModuleName())) {
-            BibleApp.instance.sysProps.put("NEED_REORDER_ITEM_MyCommentary", "Y");
+            BibleApp.instance.sysDataDb.put("NEED_REORDER_ITEM_MyCommentary", "Y");
           }
           else if ("MyBookmark".equals(syncTableSpec.database.getModuleName())) {
-            BibleApp.instance.sysProps.put("NEED_REORDER_ITEM_MyBookmark", "Y");
+            BibleApp.instance.sysDataDb.put("NEED_REORDER_ITEM_MyBookmark", "Y");
           }
         }
         if ("MyNote".equals(syncTableSpec.database.getModuleName())) {
-          BibleApp.instance.sysProps.put("NEED_REFRESH_ITEM_MyNote", "Y");
+          BibleApp.instance.sysDataDb.put("NEED_REFRESH_ITEM_MyNote", "Y");
           return;
         }
         if ("MyCommentary".equals(syncTableSpec.database.getModuleName())) {
-          BibleApp.instance.sysProps.put("NEED_REFRESH_ITEM_MyCommentary", "Y");
+          BibleApp.instance.sysDataDb.put("NEED_REFRESH_ITEM_MyCommentary", "Y");
           return;
         }
         if ("MyBookmark".equals(syncTableSpec.database.getModuleName())) {
-          BibleApp.instance.sysProps.put("NEED_REFRESH_ITEM_MyBookmark", "Y");
+          BibleApp.instance.sysDataDb.put("NEED_REFRESH_ITEM_MyBookmark", "Y");
           return;
         }
         if ("MyHighlight".equals(syncTableSpec.database.getModuleName())) {
-          BibleApp.instance.sysProps.put("NEED_REFRESH_ITEM_MyHighlight", "Y");
+          BibleApp.instance.sysDataDb.put("NEED_REFRESH_ITEM_MyHighlight", "Y");
           return;
         }
         return;
@@ -401,37 +401,37 @@ public final class SyncThread
   public static void refreshViews()
   {
     try {
-      if ("Y".equals(BibleApp.instance.sysProps.getOrDefault("NEED_REORDER_ITEM_MyNote", "N")))
+      if ("Y".equals(BibleApp.instance.sysDataDb.getParameterOrDefault("NEED_REORDER_ITEM_MyNote", "N")))
       {
         Runnable localRunnable = new NoteReorderer();
         AppUtils.invokeLater(localRunnable);
       }
-      if ("Y".equals(BibleApp.instance.sysProps.getOrDefault("NEED_REFRESH_ITEM_MyNote", "N")))
+      if ("Y".equals(BibleApp.instance.sysDataDb.getParameterOrDefault("NEED_REFRESH_ITEM_MyNote", "N")))
       {
         Runnable localRunnable = new NoteRefresher();
         AppUtils.invokeLater(localRunnable);
       }
-      if ("Y".equals(BibleApp.instance.sysProps.getOrDefault("NEED_REORDER_ITEM_MyCommentary", "N")))
+      if ("Y".equals(BibleApp.instance.sysDataDb.getParameterOrDefault("NEED_REORDER_ITEM_MyCommentary", "N")))
       {
         Runnable localRunnable = new CommentaryReorderer();
         AppUtils.invokeLater(localRunnable);
       }
-      if ("Y".equals(BibleApp.instance.sysProps.getOrDefault("NEED_REFRESH_ITEM_MyCommentary", "N")))
+      if ("Y".equals(BibleApp.instance.sysDataDb.getParameterOrDefault("NEED_REFRESH_ITEM_MyCommentary", "N")))
       {
         Runnable localRunnable = new CommentarySyncTask();
         AppUtils.invokeLater(localRunnable);
       }
-      if ("Y".equals(BibleApp.instance.sysProps.getOrDefault("NEED_REORDER_ITEM_MyBookmark", "N")))
+      if ("Y".equals(BibleApp.instance.sysDataDb.getParameterOrDefault("NEED_REORDER_ITEM_MyBookmark", "N")))
       {
         Runnable localRunnable = new BookmarkReorderTask();
         AppUtils.invokeLater(localRunnable);
       }
-      if ("Y".equals(BibleApp.instance.sysProps.getOrDefault("NEED_REFRESH_ITEM_MyBookmark", "N")))
+      if ("Y".equals(BibleApp.instance.sysDataDb.getParameterOrDefault("NEED_REFRESH_ITEM_MyBookmark", "N")))
       {
         Runnable localRunnable = new BookmarkRefreshTask();
         AppUtils.invokeLater(localRunnable);
       }
-      if ("Y".equals(BibleApp.instance.sysProps.getOrDefault("NEED_REFRESH_ITEM_MyHighlight", "N")))
+      if ("Y".equals(BibleApp.instance.sysDataDb.getParameterOrDefault("NEED_REFRESH_ITEM_MyHighlight", "N")))
       {
         Runnable localRunnable = new HighlightRefresher();
         AppUtils.invokeLater(localRunnable);

@@ -85,6 +85,7 @@ public class AudioBibleJobTest {
 		options.put("BIBLE_TYPE", "TST");
 		options.put("LANGUAGE", "en");
 		options.put("MODULE_NAME", "Test Bible");
+		options.put("LICENSE_TEXT", "Made for the test.");
 		assertTrue(builder.buildDatabase(BibleModuleBuilder.bibleType, source.getPath(), 1, "UTF-8", options));
 		assertTrue(new File(source.getPath() + ".bbl").renameTo(new File(databases, "TST.bbl")));
 	}
@@ -281,7 +282,8 @@ public class AudioBibleJobTest {
 		}
 		SwingUtilities.invokeAndWait(reader::playNext);
 		waitFor(() -> reader.currentItem.reference.verse == 2 && reader.isPaused(), 5000);
-		assertEquals(1000, reader.player.startTime);
+		// A verse ends at its end, but no later than 200 ms before the next verse starts.
+		assertEquals(800, reader.player.startTime);
 
 		waitFor(() -> reader.currentItem.reference.verse == 3 && reader.isPaused(), 5000);
 		assertEquals(1500, reader.player.startTime);

@@ -63,6 +63,7 @@ public class ReadingJobTest {
 		options.put("BIBLE_TYPE", "RDT");
 		options.put("LANGUAGE", "en");
 		options.put("MODULE_NAME", "Reading Test Bible");
+		options.put("LICENSE_TEXT", "Made for the test.");
 		assertTrue(new BibleModuleBuilder().buildDatabase(BibleModuleBuilder.bibleType, source.getPath(), 1, "UTF-8",
 				options));
 		assertTrue(new File(source.getPath() + ".bbl").renameTo(new File(databases, "RDT.bbl")));
@@ -78,6 +79,7 @@ public class ReadingJobTest {
 		options.put("DICT_TYPE", "RDD");
 		options.put("LANGUAGE", "en");
 		options.put("MODULE_NAME", "Reading Test Dictionary");
+		options.put("LICENSE_TEXT", "Made for the test.");
 		options.put("DICT_CODE_DATA_TYPE", "C");
 		assertTrue(new BibleModuleBuilder().buildDatabase(BibleModuleBuilder.dictionaryType, source.getPath(), 111,
 				"UTF-8", options));
