@@ -601,10 +601,15 @@ public class AppUtils {
 	}
 
 	/**
-	 * Switches the look and feel and redraws the main window with it.
+	 * Switches the look and feel, given by its installed name (as the menu lists it) or class
+	 * name, and redraws the main window with it.
 	 */
-	public void setLookAndFeel(String className) {
+	public void setLookAndFeel(String name) {
 		try {
+			String className = name;
+			UIManager.LookAndFeelInfo[] installed = UIManager.getInstalledLookAndFeels();
+			for (int i = 0; i < installed.length; i++)
+				if (installed[i].getName().equals(name)) className = installed[i].getClassName();
 			UIManager.setLookAndFeel(className);
 			if (this.frame != null) SwingUtilities.updateComponentTreeUI(this.frame);
 		}
@@ -2220,11 +2225,13 @@ public class AppUtils {
 		download(url);
 	}
 	/**
-	 * Opens a web address in the browser (web set) or a file with its program, where the
-	 * desktop supports it; otherwise the address is shown to copy.
+	 * Opens a web address in the browser (web set, or an address with a scheme such as http://)
+	 * or a file with its program, where the desktop supports it; otherwise the address is shown
+	 * to copy.
 	 */
 	public static void openUrl(String url, boolean web) {
 		try {
+			web = web || url.indexOf("://") > 0;
 			if (Desktop.isDesktopSupported()) {
 				Desktop desktop = Desktop.getDesktop();
 				if (web && desktop.isSupported(Desktop.Action.BROWSE)) { desktop.browse(new URI(url)); return; }

@@ -1383,6 +1383,29 @@ public final class BibleApp {
     }
 
     /**
+     * Closes the user databases and every loaded module, as the program exits.
+     */
+    public final void closeDatabases() {
+        ObjectStack[] lists = { bibles, dictionaries, references, audios, translations, maps };
+        for (int i = 0; i < lists.length; i++) {
+            for (int j = 0; lists[i] != null && j < lists[i].size(); j++) {
+                if (lists[i].get(j) instanceof Module) {
+                    ((Module)lists[i].get(j)).close();
+                }
+            }
+        }
+        if (Highlighter.getBookmarkDb() != null) {
+            Highlighter.getBookmarkDb().close();
+        }
+        if (Highlighter.getHighlightDb() != null) {
+            Highlighter.getHighlightDb().close();
+        }
+        if (sysDataDb != null) {
+            sysDataDb.close();
+        }
+    }
+
+    /**
      * Saves the settings (sysData) at once, as shutdown does; backup keeps the previous file as .bak.
      */
     public static void saveSettings(boolean backup) {

@@ -299,6 +299,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 			        } catch (Throwable th) {}
 	            }
 	        }
+            appState.closeDatabases();
             System.exit(0);
         }
     }

@@ -1639,10 +1639,10 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
             if(mod!=null)
             {
                 BuiltinItem mInfo = mod;
-                // The field's enabled flag is read now, before the task is posted, so the task sees
-                // the field as it was at this row change.
-                boolean edited = searchField.enabled;
-                AppUtils.post(new DisplayEntryTask(this, edited, mInfo, index));
+                // The entry's key is written back into the search field only when the user is not
+                // typing there; this is read now, before the task is posted.
+                boolean showKey = !searchField.isFocusOwner();
+                AppUtils.post(new DisplayEntryTask(this, showKey, mInfo, index));
             }
 
             this.onResultsChanged();

@@ -1762,7 +1762,8 @@ final class VerseLineParser {
    } else if((module.moduleType == BibleModuleBuilder.dictionaryType) ||
      (module.moduleType == BibleModuleBuilder.commentaryType)) {
     // Entries without an id are never emitted. At the end, formats 103 and 108 flush the held
-    // entry. Formats 104 to 107 and 110 keep inVerse, so the last entry is emitted.
+    // entry. Formats 104 to 107, and 110 after a text line, keep inVerse, so the last entry is
+    // emitted.
     if(inVerse) {
      if("".equals(entryId)) {
       inVerse = false;
@@ -1775,7 +1776,7 @@ final class VerseLineParser {
        } else {
         inVerse = false;
        }
-      } else if((format == 104) || (format == 105) || (format == 106) || (format == 107) || (format == 110)) {
+      } else if((format == 104) || (format == 105) || (format == 106) || (format == 107) || ((format == 110) && (textRun > 1))) {
 
       } else if(format == 108) {
        if(lastStrongNumber != 0) {

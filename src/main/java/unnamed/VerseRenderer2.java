@@ -90,11 +90,11 @@ public final class VerseRenderer2 extends DocumentWriter {
     ContentItem entry;
     entry=((Module) source).getEntryAt(row);
     Object value=entry.getValue();
-    String verseTxt=entry.getKey();
+    String verseTxt=source.getKeyText(row);
     String verseNumber=null;
     // verseNumber becomes the body text for appendEntryText. When it is left null, appendEntryText
     // returns before using it, because both depend on showVerseNumbers.
-    if (showVerseNumbers) verseNumber=entry.getVerseText(rangeVerses);
+    if (showVerseNumbers) verseNumber=((Module) source).getEntryText(row);
     
     boolean isHtml=this.source.isHtml();
 

@@ -231,6 +231,7 @@ public class AudioBibleJobTest {
 		});
 		SwingUtilities.invokeAndWait(() -> bible().actionPerformed(new ActionEvent(bible(), 0, "BIBLE_READING_START")));
 		AudioPlayer reader = BibleDiscovery.mapWindow;
+		// isPaused() is the program's name for the player's state 0, playing.
 		waitFor(() -> reader.currentItem.reference.chapter == 1 && reader.isPaused(), 5000);
 		assertEquals(id, reader.currentItem.moduleId);
 		assertEquals(1, reader.pendingItems.size());

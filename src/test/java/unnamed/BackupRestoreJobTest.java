@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.util.Arrays;
 import java.util.Date;
 
 import javax.swing.SwingUtilities;
@@ -78,17 +77,19 @@ public class BackupRestoreJobTest {
 
 		// the Restore button: save the open note, a safety backup, then the restore
 		SwingUtilities.invokeAndWait(() -> {
-			BibleApp.mainFrame.context.views.notesPanel.contentPane.saveEdits();
+			try {
+				BibleApp.mainFrame.context.views.notesPanel.contentPane.saveEdits();
+			}
+			catch (Exception e) {
+				throw new RuntimeException(e);
+			}
 			BibleApp.instance.createBackup("", false);
 			BibleApp.instance.restoreBackup(folder.getPath(), false);
 		});
 		assertEquals(1, bookmarkCategories());
 		assertEquals(1, Highlighter.getBookmarkDb().queryItemVerses(itemId, -1, -1, -1, -1).getRowCount());
-		// the safety backup holds the state before the restore
-		String[] folders = new File(BibleApp.getBackupDir()).list();
-		Arrays.sort(folders);
-		assertEquals(2, folders.length);
-		assertTrue(folders[1], folders[1].startsWith("daily-"));
+		// the safety backup was made before the restore
+		assertEquals(1, dailyFolders().length);
 	}
 
 	private BibleApp start() throws Exception {

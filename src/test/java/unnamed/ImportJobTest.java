@@ -179,6 +179,25 @@ public class ImportJobTest {
 	}
 
 	@Test
+	public void aCommentaryHeadingWithoutTextAtTheEndAddsNoEntry() throws Exception {
+		File source = write("notes2.txt", "$$$Gen 1:1\nOn the first verse.\n$$$John 1:1\n");
+		HashMap options = options("DICT_TYPE", "IMPE", "Imported Commentary");
+		options.put("DISPLAY_CODE", Boolean.FALSE);
+		options.put("DICT_CATEGORY_TYPE", "CMT");
+		assertTrue(builder(new ObjectStack()).buildDatabase(BibleModuleBuilder.commentaryType, source.getPath(), 110,
+				"UTF-8", options));
+
+		SwordDictionary commentary = new SwordDictionary(source.getPath() + ".cmt");
+		try {
+			assertEquals(1, commentary.getCount());
+			assertEquals("On the first verse.", commentary.getEntryText(commentary.indexOfKey("Gen 1:1")));
+		}
+		finally {
+			commentary.close();
+		}
+	}
+
+	@Test
 	public void aFileInTheWrongFormatFailsWithItsErrorAndWritesNoModule() throws Exception {
 		File source = write("wrong.txt", "Genesis 1:1 In the beginning.\nGenesis 1:2 And the earth.\n");
 		ObjectStack messages = new ObjectStack();

@@ -10,6 +10,13 @@ import java.io.Writer;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+
+import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 import javax.swing.text.Document;
 
@@ -17,6 +24,8 @@ import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import app2.CommandMenuItem;
 
 /**
  * The reading jobs through the program as it starts: a Bible and a dictionary built from text by
@@ -49,7 +58,8 @@ public class ReadingJobTest {
 			frame = new BibleDiscovery();
 			frame.setVisible(true);
 		});
-		waitFor(() -> bible().verseTextPane.bookmark != null && shown().contains("Gen"), 20000);
+		// With no last place stored the pane opens at Matthew 1, which this Old Testament text lacks.
+		waitFor(() -> bible().verseTextPane.bookmark != null && shown().length() > 0, 20000);
 	}
 
 	/** Genesis 1-3, three verses each: "Gen <chapter>:<verse> text." */
@@ -182,8 +192,79 @@ public class ReadingJobTest {
 	@Test
 	public void aTypedWordShowsItsDictionaryEntry() throws Exception {
 		final DictionaryPanel dictionary = BibleApp.mainFrame.context.views.editorPanel;
-		onEdt(() -> dictionary.searchField.setText("lamp"));
+		onEdt(() -> {
+			// The dictionary's tab is chosen, then the word typed.
+			for (int i = 0; i < dictionary.tabbedPane.getTabCount(); i++)
+				if (dictionary.tabbedPane.getTitleAt(i).startsWith("RDD"))
+					dictionary.tabbedPane.setSelectedIndex(i);
+			dictionary.searchField.setText("lamp");
+		});
 		waitFor(() -> text(dictionary.contentPane.getDocument()).contains("gives light"), 5000);
 		assertTrue(!text(dictionary.contentPane.getDocument()).contains("round fruit"));
+	}
+	/** The showing popup menus of the program's windows. */
+	static int showingPopupEntries(Container container) {
+		int entries = 0;
+		for (Component c : container.getComponents()) {
+			if (c instanceof JPopupMenu && c.isShowing())
+				entries += ((JPopupMenu) c).getSubElements().length;
+			else if (c instanceof Container)
+				entries += showingPopupEntries((Container) c);
+		}
+		return entries;
+	}
+
+	static int showingPopupEntries() {
+		int entries = 0;
+		for (Window w : Window.getWindows())
+			entries += showingPopupEntries(w);
+		return entries;
+	}
+
+	/**
+	 * The keyboard menu (F2) of a tool tab: each of its toolbar entries opens a popup that lists
+	 * the buttons of that part of the tab.
+	 */
+	static void checkPanelMenu(int tab, JPanel panel) throws Exception {
+		final JPopupMenu[] menu = new JPopupMenu[1];
+		onEdt(() -> {
+			BibleApp.mainFrame.context.selectTab(tab);
+			menu[0] = BibleApp.mainFrame.createPanelMenu(panel);
+		});
+		int runs = 0;
+		for (MenuElement element : menu[0].getSubElements()) {
+			final CommandMenuItem item = (CommandMenuItem) element.getComponent();
+			if (!"KEYBOARD_MENU_RUN".equals(item.getActionCommand()))
+				continue;
+			runs++;
+			onEdt(() -> item.doClick());
+			waitFor(() -> showingPopupEntries() > 0, 5000);
+			onEdt(() -> javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath());
+			onEdt(() -> {
+				for (Window w : Window.getWindows())
+					hidePopups(w);
+			});
+		}
+		assertTrue(runs > 0);
+	}
+
+	static void hidePopups(Container container) {
+		for (Component c : container.getComponents()) {
+			if (c instanceof JPopupMenu)
+				c.setVisible(false);
+			else if (c instanceof Container)
+				hidePopups((Container) c);
+		}
+	}
+
+	@Test
+	public void theKeyboardMenusOfTheToolTabsOpenTheirToolbars() throws Exception {
+		TabbedReaderPanel context = BibleApp.mainFrame.context;
+		checkPanelMenu(context.bibleTabIndex, context.views.verseIndex);
+		checkPanelMenu(context.bookmarksTabIndex, context.views.navigator);
+		checkPanelMenu(context.dictionaryTabIndex, context.views.editorPanel);
+		checkPanelMenu(context.analyzerTabIndex, context.views.readingPlan);
+		checkPanelMenu(context.crossRefTabIndex, context.views.bookmarks);
+		checkPanelMenu(context.bibleTabIndex, context.views.module);
 	}
 }

@@ -1,0 +1,108 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+
+import javax.swing.JEditorPane;
+import javax.swing.SwingUtilities;
+import javax.swing.text.StyledDocument;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import app2.ActionButton;
+import app2.ComboBox;
+
+/**
+ * Notes and own commentary (job 8): a note written on a verse, saved as the note dialog saves it on
+ * OK in its default category, shows its marker at that verse in the Bible text and its text in the notes tab.
+ */
+public class NoteJobTest {
+
+	@ClassRule
+	public static TemporaryFolder home = new TemporaryFolder();
+
+	@BeforeClass
+	public static void startProgram() throws Exception {
+		System.setProperty("user.home", home.getRoot().getPath());
+		File databases = new File(home.getRoot(), "BibleDiscovery/databases");
+		databases.mkdirs();
+		SwingUtilities.invokeAndWait(() -> new BibleDiscovery());
+		ReadingJobTest.buildBible(new File(home.newFolder("source"), "RDT"), databases);
+		BookmarkJobTest.start();
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		SwingUtilities.invokeAndWait(() -> BibleApp.mainFrame.dispose());
+		BibleApp.mainFrame = null;
+	}
+
+	/** The button of the container that has this label. */
+	static ActionButton button(Container container, String label) {
+		for (Component c : container.getComponents()) {
+			if (c instanceof ActionButton && label.equals(((ActionButton) c).getText()))
+				return (ActionButton) c;
+			if (c instanceof Container) {
+				ActionButton found = button((Container) c, label);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	/** Whether some character of the Bible text carries the mark of a note of the own commentary. */
+	static boolean hasNoteMarker() {
+		StyledDocument document = (StyledDocument) ReadingJobTest.bible().verseTextPane.getDocument();
+		for (int i = 0; i < document.getLength(); i++) {
+			Object source = document.getCharacterElement(i).getAttributes().getAttribute("SOURCEOBJ");
+			if (source != null && source.toString().startsWith("MyCommentary\t"))
+				return true;
+		}
+		return false;
+	}
+
+	@Test
+	public void aNoteShowsItsMarkerAndItsText() throws Exception {
+		ReadingJobTest.onEdt(() -> {
+			assertTrue(!hasNoteMarker());
+			BibleDictionary commentary = (BibleDictionary) BibleApp.instance.findBook("MyCommentary");
+			BibleReference verse = new BibleReference(1, 1, 2, null);
+			int entryId = commentary.findCommentaryItem(verse.book, verse.chapter, verse.verse, -1);
+			EntryDialog note = new EntryDialog(ReadingJobTest.bible(), null, commentary, entryId, verse.toDisplayString(), true);
+			// the first note makes the default category, whose icon marks the verse
+			assertTrue(((ComboBox) BookmarkJobTest.find(note.getContentPane(), ComboBox.class)).getSelectedItem() != null);
+			((JEditorPane) BookmarkJobTest.find(note.getContentPane(), JEditorPane.class)).setText("Waters before light.");
+			button(note.getContentPane(), "New").doClick();
+			assertTrue(commentary.findCommentaryItem(1, 1, 2, -1) != -1);
+		});
+		ReadingJobTest.waitFor(() -> {
+			final boolean[] marked = new boolean[1];
+			SwingUtilities.invokeAndWait(() -> marked[0] = hasNoteMarker());
+			return marked[0];
+		}, 5000);
+
+		// the notes tab on its own commentary page
+		DictionaryPanel notes = BibleApp.mainFrame.context.views.notesPanel;
+		ReadingJobTest.onEdt(() -> {
+			try {
+				notes.setCharMode("MyCommentary");
+			}
+			catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			BibleApp.mainFrame.context.selectNoteTab();
+			notes.resultList.setSelectedIndex(0);
+		});
+		ReadingJobTest.waitFor(() -> ReadingJobTest.text(notes.contentPane.getDocument()).contains("Waters before light."), 5000);
+		assertEquals(1, notes.resultModel.getSize());
+	}
+}
