@@ -1282,10 +1282,11 @@ public class AppUtils {
 	}
 	public static String escapeText(String s) { return escapeHtml(s); }
 	/**
-	 * The text HTML-escaped with every character outside ASCII as a numeric reference.
+	 * The text with every character outside ASCII as a numeric reference; markup in it stays as
+	 * written, since recorded pieces are replayed as markup.
 	 */
 	public static String encodeText(String s) {
-		String escaped = escapeHtml(s);
+		String escaped = s == null ? "" : s;
 		StringBuilder b = new StringBuilder(escaped.length());
 		for (int i = 0; i < escaped.length(); i++) {
 			char c = escaped.charAt(i);

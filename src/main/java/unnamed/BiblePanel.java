@@ -749,11 +749,11 @@ public final class BiblePanel
       path.level = 2;
       if (mode > 0)
       {
-        // Fields are out of sync while primary is filled from the window's active version, so combo
-        // events are ignored during this step.
+        // Fields are out of sync while primary is filled from the active version of the window's
+        // Bible pane (this panel is its own context's module), so combo events are ignored here.
         syncingFields = false;
-        if (mode > 0)
-          path.primary = readerWindow.module.getSelectedModuleName();
+        if (mode > 0 && readerWindow.refreshable != null && readerWindow.refreshable.views.module != null)
+          path.primary = readerWindow.refreshable.views.module.getSelectedModuleName();
         syncingFields = true;
       }
       String name = path.describe();

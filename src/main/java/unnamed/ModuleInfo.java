@@ -6041,11 +6041,11 @@ public final class ModuleInfo implements Cloneable
         // Without a release date there is nothing to compare against, so the module never counts
         // as outdated.
         if (releaseDate != null) {
-            // The module's label is used as the path of its file on disk. A module that cannot be
+            // The module's filePath is the path of its file on disk. A module that cannot be
             // found, or whose file does not exist, is reported as not needing an update.
             Module module = BibleApp.instance.findBook(moduleName);
             if (module != null) {
-                File moduleFile = new File(module.label);
+                File moduleFile = new File(module.filePath);
 
                 if (moduleFile.exists()) {
                     Date moduleFileDate = new Date(moduleFile.lastModified());

@@ -155,7 +155,7 @@ public final class ModuleInfoDialog extends BaseDialog implements ActionListener
         }
         if (installed) {
             // getCanonicalPath can throw IOException, which propagates out of the constructor.
-            final File installPath = new File (source.label);
+            final File installPath = new File (source.filePath);
             head += ui.translate ("File path:") + " <b>" + installPath.getCanonicalPath() + "</b><br>";
         }
         // The html wrapper makes JLabel render the header as HTML.
@@ -385,7 +385,7 @@ public final class ModuleInfoDialog extends BaseDialog implements ActionListener
                     // BuiltinItem sources reload the dictionary panel. All others reload the Bible
                     // panel.
                     if (source instanceof BuiltinItem) dictionary = true;
-                    final File dataFile = new File (source.label);
+                    final File dataFile = new File (source.filePath);
                     int index;
                     source.open();
                     // Slots are set to null instead of removed, so the name lists stay

@@ -63,7 +63,7 @@ public final class PublishDialog extends BaseDialog implements ActionListener
     publishButton.setPreferredSize(buttonDim);
     cancelButton.setPreferredSize(buttonDim);
 
-    JLabel fileLabel = new JLabel(messages.translate("File") + ": " + module.label);
+    JLabel fileLabel = new JLabel(messages.translate("File") + ": " + module.filePath);
     JLabel dirLabel  = new JLabel(messages.translate("Directory") + ": ");
 
     dirField = new LimitedTextField(40, (byte) 0);
@@ -133,7 +133,7 @@ public final class PublishDialog extends BaseDialog implements ActionListener
     {
       if (e.getSource() == publishButton)
       {
-        File source = new File(module.label);
+        File source = new File(module.filePath);
         File dir = new File(dirField.getText().trim());
         dir.mkdirs();
         File target = new File(dir, source.getName());

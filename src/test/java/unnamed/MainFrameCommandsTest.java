@@ -10,6 +10,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Font;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
@@ -19,12 +20,14 @@ import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
@@ -233,6 +236,45 @@ public class MainFrameCommandsTest {
 		assertTrue(tables[1].contains("λύω"));
 		assertTrue(tables[1].contains("λύομεν"));
 		assertTrue(tables[1].contains("λύουσι"));
+	}
+
+	@Test
+	public void lookAndFeelItemSwitchesByItsListedName() throws Exception {
+		final String[] names = new String[2];
+		SwingUtilities.invokeAndWait(() -> {
+			names[0] = UIManager.getLookAndFeel().getClass().getName();
+			CommandMenuItem item = new CommandMenuItem();
+			item.setActionCommand("PLAF");
+			item.data = "CDE/Motif";
+			frame.actionPerformed(new ActionEvent(item, ActionEvent.ACTION_PERFORMED, "PLAF"));
+			names[1] = UIManager.getLookAndFeel().getName();
+			frame.messages.setLookAndFeel(names[0]);
+		});
+		assertEquals("CDE/Motif", names[1]);
+	}
+
+	@Test
+	public void bibleInformationShowsTheModuleAndItsFile() throws Exception {
+		final String[] header = new String[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				ModuleInfoDialog dialog = new ModuleInfoDialog(bible().tabs, bible().getSelectedModule());
+				StringBuilder sb = new StringBuilder();
+				for (int i = 0;; i++) {
+					JLabel label = (JLabel) find(dialog.getContentPane(), JLabel.class, i);
+					if (label == null)
+						break;
+					sb.append(label.getText());
+				}
+				header[0] = sb.toString();
+				dialog.dispose();
+			}
+			catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertTrue(header[0].contains("Main Frame Test Bible"));
+		assertTrue(header[0].contains(new File(home.getRoot(), "BibleDiscovery/databases/MFT.bbl").getCanonicalPath()));
 	}
 
 	/** Turns System.exit into an exception, so the exit path runs to its end in the test. */

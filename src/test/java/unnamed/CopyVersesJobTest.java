@@ -1,0 +1,59 @@
+package unnamed;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
+import java.io.File;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Copy verses (job 11) through the program as it starts: the copy dialog for a range of verses of
+ * a Bible built from text, on its Copy button, puts those verses with their references on the
+ * clipboard, and no verse outside the range.
+ */
+public class CopyVersesJobTest {
+
+	@ClassRule
+	public static TemporaryFolder home = new TemporaryFolder();
+
+	@BeforeClass
+	public static void startProgram() throws Exception {
+		System.setProperty("user.home", home.getRoot().getPath());
+		File databases = new File(home.getRoot(), "BibleDiscovery/databases");
+		databases.mkdirs();
+		SwingUtilities.invokeAndWait(() -> new BibleDiscovery());
+		ReadingJobTest.buildBible(new File(home.newFolder("source"), "RDT"), databases);
+		BookmarkJobTest.start();
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		SwingUtilities.invokeAndWait(() -> BibleApp.mainFrame.dispose());
+		BibleApp.mainFrame = null;
+	}
+
+	@Test
+	public void theVersesOfTheRangeGoToTheClipboard() throws Exception {
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(""), null);
+		ReadingJobTest.onEdt(() -> {
+			CopyVersesDialog copy = new CopyVersesDialog(ReadingJobTest.bible(), 1, 1, 2, 1, 2, 1, null, null, false);
+			copy.getRootPane().getDefaultButton().doClick();
+			copy.dispose();
+		});
+		String text = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+		// each verse after its reference, as the dialog formats it
+		assertTrue(text, text.contains("Gen 1:2 Gen1v2 text.") && text.contains("Gen 1:3 Gen1v3 text.")
+				&& text.contains("Gen 2:1 Gen2v1 text."));
+		assertFalse(text, text.contains("Gen1v1") || text.contains("Gen2v2"));
+	}
+}
