@@ -19,15 +19,16 @@ import app2.ObjectStack;
 /**
  * Modal dialog with a check box per loaded dictionary, commentary and e-book, ticked when it is
  * visible. OK writes the check boxes back through setDictionaryVisible and refreshes the
- * dictionary tabs; Cancel discards the changes.
+ * dictionary tabs; Cancel discards the changes. ReferenceDatabaseDialog does the same for the
+ * cross-reference modules.
  */
-public final class DictionaryDatabaseDialog extends BaseDialog implements ActionListener
+public class DictionaryDatabaseDialog extends BaseDialog implements ActionListener
 {
   private ActionButton okButton;
   private ActionButton cancelButton;
   private AppUtils     messages;
   private BibleApp     app;
-  /** One check box per entry of app.dictionaries, null where the entry is null. */
+  /** One check box per entry of modules(), null where the entry is null. */
   private ObjectStack  checkBoxes = new ObjectStack();
 
   public DictionaryDatabaseDialog()
@@ -38,13 +39,13 @@ public final class DictionaryDatabaseDialog extends BaseDialog implements Action
     app      = BibleApp.instance;
 
     JPanel listPanel = new JPanel(new GridLayout(0, 1));
-    for (int i = 0; i < app.dictionaries.size(); i++)
+    for (int i = 0; i < modules().size(); i++)
     {
-      BuiltinItem item = (BuiltinItem) app.dictionaries.get(i);
+      Module item = (Module) modules().get(i);
       JCheckBox checkBox = null;
       if (item != null)
       {
-        checkBox = new JCheckBox(item.getName(), ((Boolean) app.dictVisibility.get(i)).booleanValue());
+        checkBox = new JCheckBox(item.getName(), ((Boolean) visibility().get(i)).booleanValue());
         listPanel.add(checkBox);
       }
       checkBoxes.add(checkBox);
@@ -71,9 +72,34 @@ public final class DictionaryDatabaseDialog extends BaseDialog implements Action
     setLocationRelativeTo(BibleApp.mainFrame);
   }
 
+  /** The modules listed, in the order of visibility() */
+  ObjectStack modules()
+  {
+    return BibleApp.instance.dictionaries;
+  }
+
+  /** The visibility flags of the modules */
+  ObjectStack visibility()
+  {
+    return BibleApp.instance.dictVisibility;
+  }
+
+  /** Stores one module's visibility */
+  void apply(int index, boolean visible)
+  {
+    app.setDictionaryVisible(((BuiltinItem) app.dictionaries.get(index)).getKey(), visible);
+  }
+
+  /** Shows the stored visibility in the panes */
+  void showChanges() throws Exception
+  {
+    if (BibleApp.mainFrame.context != null && BibleApp.mainFrame.context.views.editorPanel != null)
+      BibleApp.mainFrame.context.views.editorPanel.refreshTabs();
+  }
+
   /**
-   * OK applies every check box, refreshes the dictionary tabs and hides the dialog. Cancel hides
-   * the dialog and discards the changes.
+   * OK applies every check box, shows the changes and hides the dialog. Cancel hides the dialog
+   * and discards the changes.
    */
   @Override
   public final void actionPerformed(ActionEvent e)
@@ -86,10 +112,9 @@ public final class DictionaryDatabaseDialog extends BaseDialog implements Action
         {
           JCheckBox checkBox = (JCheckBox) checkBoxes.get(i);
           if (checkBox != null)
-            app.setDictionaryVisible(((BuiltinItem) app.dictionaries.get(i)).getKey(), checkBox.isSelected());
+            apply(i, checkBox.isSelected());
         }
-        if (BibleApp.mainFrame.context != null && BibleApp.mainFrame.context.views.editorPanel != null)
-          BibleApp.mainFrame.context.views.editorPanel.refreshTabs();
+        showChanges();
         setVisible(false);
       }
       if (e.getSource() == cancelButton)

@@ -1,19 +1,5 @@
 package unnamed;
 
-import java.awt.BorderLayout;
-import java.awt.Container;
-import java.awt.FlowLayout;
-import java.awt.GridLayout;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-
-import javax.swing.JCheckBox;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
-
-import app2.ActionButton;
-import app2.AppUtils;
-import app2.BaseDialog;
 import app2.ObjectStack;
 
 /**
@@ -21,91 +7,35 @@ import app2.ObjectStack;
  * stores the check boxes under REF_VISIBLE_<name>, the key reloadDatabases reads, and redraws the
  * Bible pane with the visible cross references; Cancel discards the changes.
  */
-public final class ReferenceDatabaseDialog extends BaseDialog implements ActionListener
+public final class ReferenceDatabaseDialog extends DictionaryDatabaseDialog
 {
-  private ActionButton okButton;
-  private ActionButton cancelButton;
-  private AppUtils     messages;
-  private BibleApp     app;
-  /** One check box per entry of app.references, null where the entry is null. */
-  private ObjectStack  checkBoxes = new ObjectStack();
-
-  public ReferenceDatabaseDialog()
+  @Override
+  ObjectStack modules()
   {
-    super(BibleApp.mainFrame, AppUtils.FontSizer.translate("Visibility of databases"), true);
-
-    messages = AppUtils.FontSizer;
-    app      = BibleApp.instance;
-
-    JPanel listPanel = new JPanel(new GridLayout(0, 1));
-    for (int i = 0; i < app.references.size(); i++)
-    {
-      SearchHit item = (SearchHit) app.references.get(i);
-      JCheckBox checkBox = null;
-      if (item != null)
-      {
-        checkBox = new JCheckBox(item.getName(), ((Boolean) app.refVisibility.get(i)).booleanValue());
-        listPanel.add(checkBox);
-      }
-      checkBoxes.add(checkBox);
-    }
-
-    okButton     = new ActionButton(messages.translate("Ok"), AppUtils.getOkIcon());
-    cancelButton = new ActionButton(messages.translate("Cancel"), AppUtils.getCancelIcon());
-    okButton.addActionListener(this);
-    cancelButton.addActionListener(this);
-    JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER, 20, 5));
-    // isOkFirst decides whether OK sits before or after Cancel.
-    if (AppUtils.isOkFirst())
-      buttonPanel.add(okButton);
-    buttonPanel.add(cancelButton);
-    if (!AppUtils.isOkFirst())
-      buttonPanel.add(okButton);
-
-    Container contentPane = getContentPane();
-    contentPane.setLayout(new BorderLayout(5, 5));
-    contentPane.add(new JScrollPane(listPanel), BorderLayout.CENTER);
-    contentPane.add(buttonPanel, BorderLayout.SOUTH);
-    getRootPane().setDefaultButton(okButton);
-    setSize(420, 460);
-    setLocationRelativeTo(BibleApp.mainFrame);
+    return BibleApp.instance.references;
   }
 
-  /**
-   * OK applies every check box, redraws the Bible pane and hides the dialog. Cancel hides the
-   * dialog and discards the changes.
-   */
   @Override
-  public final void actionPerformed(ActionEvent e)
+  ObjectStack visibility()
   {
-    try
+    return BibleApp.instance.refVisibility;
+  }
+
+  @Override
+  void apply(int index, boolean visible)
+  {
+    BibleApp app = BibleApp.instance;
+    app.refVisibility.set(index, Boolean.valueOf(visible));
+    app.sysProps.setValue("REF_VISIBLE_" + app.refNames.get(index), visible ? "YES" : "NO");
+  }
+
+  @Override
+  void showChanges() throws Exception
+  {
+    if (BibleApp.mainFrame.context != null && BibleApp.mainFrame.context.views.module != null)
     {
-      if (e.getSource() == okButton)
-      {
-        for (int i = 0; i < checkBoxes.size(); i++)
-        {
-          JCheckBox checkBox = (JCheckBox) checkBoxes.get(i);
-          if (checkBox != null)
-          {
-            app.refVisibility.set(i, Boolean.valueOf(checkBox.isSelected()));
-            app.sysProps.setValue("REF_VISIBLE_" + app.refNames.get(i), checkBox.isSelected() ? "YES" : "NO");
-          }
-        }
-        if (BibleApp.mainFrame.context != null && BibleApp.mainFrame.context.views.module != null)
-        {
-          BibleApp.mainFrame.context.views.module.verseTextPane.suppressed = true;
-          BibleApp.mainFrame.context.views.module.reloadText();
-        }
-        setVisible(false);
-      }
-      if (e.getSource() == cancelButton)
-      {
-        setVisible(false);
-      }
-    }
-    catch (Throwable t)
-    {
-      messages.handleError(t);
+      BibleApp.mainFrame.context.views.module.verseTextPane.suppressed = true;
+      BibleApp.mainFrame.context.views.module.reloadText();
     }
   }
 }
