@@ -108,12 +108,11 @@ public class DocumentKit extends DefaultStyledDocument {
 	}
 
 	/**
-	 * Gives the paragraph being written the attributes.
+	 * The same as setParagraph: the paragraph being written is closed and the next one gets the
+	 * attributes.
 	 */
 	public void setParagraphAttributes(AttributeSet style) {
-		writePending();
-		paragraphStyle = style;
-		applyParagraphStyle();
+		setParagraph(style);
 	}
 
 	private void applyParagraphStyle() {

@@ -224,7 +224,6 @@ public final class TextExporter {
 		if (styled) {
 			SimpleAttributeSet center = new SimpleAttributeSet();
 			StyleConstants.setAlignment(center, StyleConstants.ALIGN_CENTER);
-			doc.appendText("\n", null);
 			doc.setParagraphAttributes(center);
 			if (previous)
 				doc.appendText(previousText, previousLink);
