@@ -170,7 +170,10 @@ public final class HtmlParser {
 			tag.openTag = source;
 		}
 		else if (tag.startTag) {
+			// without the space buildOpenTag puts before '>', as the text importer compares and
+			// splits at spaces: "<p>", "<l level=\"2\">", "<br/>", "<h7225>"
 			tag.buildOpenTag();
+			tag.openTag = tag.openTag.substring(0, tag.openTag.length() - 2) + (selfClosing ? "/>" : ">");
 		}
 		else {
 			tag.openTag = "</" + tag.tagName + ">";

@@ -16,8 +16,8 @@ final class ActiveContextMenuTask implements Runnable {
         app2.ObjectStack stack = this.context.toolbarItems;
         String iconPrefix = this.context.iconPrefix;
         JPopupMenu menu = ToolbarIcons.buildToolbarPopupMenu(this.context, stack, this.context.fixedToolbarItems, iconPrefix);
-        // Anchored at the result toolbar's bottom-left corner (SearchPanel's, which DictionaryPanel's
-        // own toolBar hides).
+        // Anchored at the result toolbar's bottom-left corner: SearchPanel's toolbar, which
+        // DictionaryPanel's own toolBar field hides.
         menu.show(((SearchPanel)this.context).toolBar, 0, ((SearchPanel)this.context).toolBar.getHeight());
     }
 }

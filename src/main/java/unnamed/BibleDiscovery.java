@@ -882,7 +882,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 			int res;
 			BookInfo moduleRecord;
 			// a trial is still available: offer it
-			if ((moduleRecord = LicenseManager.getCurrentRecord()).startDays > 0) {
+			if ((moduleRecord = LicenseManager.getCurrentRecord()).days > 0) {
 				String message = "";
 				if (!AppUtils.isEmpty(systemTitle)) {
 					message += "\"" + systemTitle + "\"" + "\n\n";

@@ -16,7 +16,8 @@ final class ContextMenuTask implements Runnable {
             ToolbarIcons.getToolbarComponents(this.context.searchToolBar, (app2.ObjectStack)null);
         String iconPrefix = this.context.iconPrefix;
         JPopupMenu menu = ToolbarIcons.buildToolbarPopupMenu(this.context, stack, this.context.fixedToolbarItems, iconPrefix);
-        // x 0 and y equal to the toolbar height put the popup's top edge at the toolbar's bottom edge.
+        // x 0 and y equal to the toolbar height put the popup's top edge at the toolbar's bottom
+        // edge.
         menu.show(this.context.searchToolBar, 0, this.context.searchToolBar.getHeight());
     }
 }

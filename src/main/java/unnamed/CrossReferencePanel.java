@@ -229,7 +229,8 @@ public final class CrossReferencePanel extends SearchPanel {
 			String text="<b>"+BibleApp.instance.formatReference(verse.book,verse.chapter,verse.verse)+"</b> ";
 
 			if(LicenseManager.recordStore.isAllowed(mod.getModuleType())){
-				text+=mod.getRangeText(index,-1);
+				// A verse this Bible lacks (index -1) shows its reference alone.
+				if(index!=-1) text+=mod.getRangeText(index,-1);
 			} else{
 				text+="  "+mod.getName()+"  "+AppUtils.FontSizer.localize("Unregistered");
 			}

@@ -7,7 +7,8 @@ import javax.swing.JScrollBar;
 /**
  * Auto-scroll of a Bible panel: moves its text down one pixel every BiblePanel.scrollSpeed
  * milliseconds until stopped is set. While paused it keeps running but does not move the text.
- * The mouse handler reaches it as the pane's sync task: a look-up stops it, a verse click resumes it.
+ * The mouse handler reaches it as the pane's sync task: a look-up stops it, a verse click
+ * resumes it.
  */
 final class ScrollThread implements Runnable {
 	private BiblePanel panel;

@@ -10,8 +10,8 @@ final class SearchViewMenuTask implements Runnable {
     SearchViewMenuTask(BibleDiscovery discovery, BookmarkPanel panel) { this.searchView = panel; }
 
     /**
-     * Lists the fixed items plus toolbarItems and opens the popup just below the result toolbar, at y
-     * equal to its height.
+     * Lists the fixed items plus toolbarItems and opens the popup just below the result toolbar,
+     * at y equal to its height.
      */
     @Override
     public final void run() {

@@ -177,6 +177,7 @@ public class AudioPlayerTest {
 		player.load(wav);
 		player.startTime = 1800000000;
 		player.play();
+		waitForEvent(log, "2/-1", 2000);
 		player.pause();
 		assertEquals(1, player.getState());
 		player.resume();

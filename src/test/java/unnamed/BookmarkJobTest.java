@@ -47,6 +47,7 @@ public class BookmarkJobTest {
 		return null;
 	}
 
+	/** Closes the running program, starts it again and shows chapter 1 of the test Bible. */
 	static void start() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			BibleApp.mainFrame.dispose();

@@ -138,6 +138,29 @@ public class ImportJobTest {
 	}
 
 	@Test
+	public void strongNumbersInTheDefaultMarksAreStoredAndLeaveTheText() throws Exception {
+		File source = write("strongs.txt",
+				"1\t1\t1\tIn the beginning<H7225> God<H430> created.\n"
+				+ "1\t1\t2\tAnd the earth<H776> was void.\n");
+		assertTrue(builder(new ObjectStack()).buildDatabase(BibleModuleBuilder.bibleType, source.getPath(), 1, "UTF-8",
+				options("BIBLE_TYPE", "IMPS", "Strong Bible")));
+
+		DefaultBibleModule bible = new DefaultBibleModule(source.getPath() + ".bbl");
+		try {
+			int row = bible.findIndex(1, 1, 1);
+			String text = bible.getVerseText(row);
+			assertFalse(text, text.contains("<") || text.contains(">"));
+			assertTrue(bible.hasStrongCodes());
+			short[] codes = (short[]) bible.strongStore.get(row, "STRONGCODES");
+			assertEquals(2, codes.length);
+			assertEquals(7225, app2.FilterState.toNumber(codes[0]));
+		}
+		finally {
+			bible.close();
+		}
+	}
+
+	@Test
 	public void aDictionaryTextBecomesAModuleThatLoadsAndReads() throws Exception {
 		File source = write("words.txt",
 				"Moses\tThe lawgiver of Israel.\n"

@@ -3,16 +3,15 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
-
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
@@ -31,7 +30,8 @@ import app2.CommandMenuItem;
  * The reading jobs through the program as it starts: a Bible and a dictionary built from text by
  * the program's own builder are in the data folder; the Bible pane shows a chapter, moves to the
  * next chapter and back, steps back through its history and takes a typed reference; the
- * dictionary pane shows an entry when a word is typed.
+ * dictionary pane shows an entry when a word is typed; the keyboard menus of the tool tabs open
+ * their toolbars.
  */
 public class ReadingJobTest {
 
@@ -62,7 +62,7 @@ public class ReadingJobTest {
 		waitFor(() -> bible().verseTextPane.bookmark != null && shown().length() > 0, 20000);
 	}
 
-	/** Genesis 1-3, three verses each: "Gen <chapter>:<verse> text." */
+	/** Genesis 1-3, three verses each: "Gen<chapter>v<verse> text." */
 	static void buildBible(File source, File databases) throws Exception {
 		try (Writer w = new OutputStreamWriter(new FileOutputStream(source), "UTF-8")) {
 			for (int chapter = 1; chapter <= 3; chapter++)
@@ -202,6 +202,33 @@ public class ReadingJobTest {
 		waitFor(() -> text(dictionary.contentPane.getDocument()).contains("gives light"), 5000);
 		assertTrue(!text(dictionary.contentPane.getDocument()).contains("round fruit"));
 	}
+	@Test
+	public void aCommaInTheReferenceFieldReadsAsAColon() throws Exception {
+		showChapter(1);
+		onEdt(() -> {
+			bible().lookupField.setText("Gen 3,2");
+			bible().lookupField.postActionEvent();
+		});
+		waitFor(() -> shown().contains("Gen3v2"), 5000);
+		assertEquals(3, bible().verseTextPane.bookmark.chapter);
+		assertEquals(2, bible().verseTextPane.bookmark.verse);
+	}
+
+	@Test
+	public void aWordTheDictionaryLacksShowsNoEntry() throws Exception {
+		final DictionaryPanel dictionary = BibleApp.mainFrame.context.views.editorPanel;
+		onEdt(() -> {
+			for (int i = 0; i < dictionary.tabbedPane.getTabCount(); i++)
+				if (dictionary.tabbedPane.getTitleAt(i).startsWith("RDD"))
+					dictionary.tabbedPane.setSelectedIndex(i);
+			dictionary.searchField.setText("apple");
+		});
+		waitFor(() -> text(dictionary.contentPane.getDocument()).contains("round fruit"), 5000);
+		onEdt(() -> dictionary.searchField.setText("zebra"));
+		waitFor(() -> text(dictionary.contentPane.getDocument()).trim().isEmpty(), 5000);
+		assertEquals(-1, dictionary.resultList.getSelectedIndex());
+	}
+
 	/** The showing popup menus of the program's windows. */
 	static int showingPopupEntries(Container container) {
 		int entries = 0;
@@ -223,7 +250,8 @@ public class ReadingJobTest {
 
 	/**
 	 * The keyboard menu (F2) of a tool tab: each of its toolbar entries opens a popup that lists
-	 * the buttons of that part of the tab.
+	 * the buttons of that part of the tab. (The bookmark and cross-reference tabs first ask for a
+	 * category or a download when there is none, so they are left out here.)
 	 */
 	static void checkPanelMenu(int tab, JPanel panel) throws Exception {
 		final JPopupMenu[] menu = new JPopupMenu[1];
@@ -261,10 +289,8 @@ public class ReadingJobTest {
 	public void theKeyboardMenusOfTheToolTabsOpenTheirToolbars() throws Exception {
 		TabbedReaderPanel context = BibleApp.mainFrame.context;
 		checkPanelMenu(context.bibleTabIndex, context.views.verseIndex);
-		checkPanelMenu(context.bookmarksTabIndex, context.views.navigator);
 		checkPanelMenu(context.dictionaryTabIndex, context.views.editorPanel);
 		checkPanelMenu(context.analyzerTabIndex, context.views.readingPlan);
-		checkPanelMenu(context.crossRefTabIndex, context.views.bookmarks);
 		checkPanelMenu(context.bibleTabIndex, context.views.module);
 	}
 }
