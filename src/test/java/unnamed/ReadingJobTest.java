@@ -190,6 +190,23 @@ public class ReadingJobTest {
 	}
 
 	@Test
+	public void aSecondBibleWindowOpensOnTheCurrentVerseAndIsInTheWindowList() throws Exception {
+		showChapter(2);
+		final BibleWindow[] window = new BibleWindow[1];
+		LicenseManager.setSwMode();
+		try {
+			onEdt(() -> window[0] = BibleDiscovery.openBibleWindow(bible().verseTextPane.bookmark));
+			waitFor(() -> BibleDiscovery.objectList.contains(window[0])
+					&& text(window[0].context.views.module.verseTextPane.getDocument()).contains("Gen2v1"), 10000);
+			onEdt(() -> window[0].dispose());
+			waitFor(() -> !BibleDiscovery.objectList.contains(window[0]), 5000);
+		}
+		finally {
+			LicenseManager.setFwMode();
+		}
+	}
+
+	@Test
 	public void aTypedWordShowsItsDictionaryEntry() throws Exception {
 		final DictionaryPanel dictionary = BibleApp.mainFrame.context.views.editorPanel;
 		onEdt(() -> {
