@@ -168,6 +168,23 @@ public class SyncJobTest {
 	}
 
 	@Test
+	public void startWithNoLoginAsksForTheEmailAndOpensTheLoginDialog() throws Exception {
+		startProgram(folder.newFolder("fourth"), "secret");
+		BibleApp.instance.sysProps.setProperty("USEREMAIL", "");
+		SwingUtilities.invokeLater(() -> SyncThread.startSync(false));
+		waitFor("the e-mail notice", () -> dialogShowing("You must fill in the e-mail field."));
+		closeDialogs();
+		waitFor("the login dialog", () -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof Synchronizer && w.isShowing())
+					return true;
+			return false;
+		});
+		closeDialogs();
+		assertEquals("", BibleApp.instance.sysDataDb.getParameterOrDefault("LAST_SYNC_DATETIME", ""));
+	}
+
+	@Test
 	public void aWrongPasswordOpensTheLoginDialog() throws Exception {
 		startProgram(folder.newFolder("third"), "secret");
 		startSyncAndWait();
