@@ -8,9 +8,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
 import java.util.HashMap;
 
 import javax.swing.JEditorPane;
@@ -60,36 +57,25 @@ public class PaneToolsJobTest {
 
 	/** Genesis 1 with eighty verses, so that the pane has to scroll: "Gen1v<verse> text." */
 	static void buildBible(File source, File databases) throws Exception {
-		try (Writer w = new OutputStreamWriter(new FileOutputStream(source), "UTF-8")) {
-			for (int verse = 1; verse <= 80; verse++)
-				w.write("1\t1\t" + verse + "\tGen1v" + verse + " text.\n");
-		}
+		StringBuilder text = new StringBuilder();
+		for (int verse = 1; verse <= 80; verse++)
+			text.append("1\t1\t" + verse + "\tGen1v" + verse + " text.\n");
 		HashMap options = new HashMap();
 		options.put("BIBLE_TYPE", "RDT");
-		options.put("LANGUAGE", "en");
 		options.put("MODULE_NAME", "Pane Test Bible");
-		options.put("LICENSE_TEXT", "Made for the test.");
-		assertTrue(new BibleModuleBuilder().buildDatabase(BibleModuleBuilder.bibleType, source.getPath(), 1, "UTF-8",
-				options));
-		assertTrue(new File(source.getPath() + ".bbl").renameTo(new File(databases, "RDT.bbl")));
+		ReadingJobTest.build(source, text.toString(), BibleModuleBuilder.bibleType, 1, options,
+				new File(databases, "RDT.bbl"));
 	}
 
 	/** A word dictionary (category WORD), keyed as the translation help looks words up. */
 	static void buildWordDictionary(File source, File databases) throws Exception {
-		try (Writer w = new OutputStreamWriter(new FileOutputStream(source), "UTF-8")) {
-			w.write("TEXT\tWritten words of a book.\n");
-			w.write("LAMP\tA vessel that gives light.\n");
-		}
 		HashMap options = new HashMap();
 		options.put("DICT_TYPE", "RDW");
-		options.put("LANGUAGE", "en");
 		options.put("MODULE_NAME", "Pane Test Words");
-		options.put("LICENSE_TEXT", "Made for the test.");
 		options.put("DICT_CODE_DATA_TYPE", "C");
 		options.put("DICT_CATEGORY_TYPE", "WORD");
-		assertTrue(new BibleModuleBuilder().buildDatabase(BibleModuleBuilder.dictionaryType, source.getPath(), 111,
-				"UTF-8", options));
-		assertTrue(new File(source.getPath() + ".dic").renameTo(new File(databases, "RDW.dic")));
+		ReadingJobTest.build(source, "TEXT\tWritten words of a book.\nLAMP\tA vessel that gives light.\n",
+				BibleModuleBuilder.dictionaryType, 111, options, new File(databases, "RDW.dic"));
 	}
 
 	static void command(String name) throws Exception {

@@ -64,36 +64,39 @@ public class ReadingJobTest {
 
 	/** Genesis 1-3, three verses each: "Gen<chapter>v<verse> text." */
 	static void buildBible(File source, File databases) throws Exception {
-		try (Writer w = new OutputStreamWriter(new FileOutputStream(source), "UTF-8")) {
-			for (int chapter = 1; chapter <= 3; chapter++)
-				for (int verse = 1; verse <= 3; verse++)
-					w.write("1\t" + chapter + "\t" + verse + "\tGen" + chapter + "v" + verse + " text.\n");
-		}
+		StringBuilder text = new StringBuilder();
+		for (int chapter = 1; chapter <= 3; chapter++)
+			for (int verse = 1; verse <= 3; verse++)
+				text.append("1\t" + chapter + "\t" + verse + "\tGen" + chapter + "v" + verse + " text.\n");
 		HashMap options = new HashMap();
 		options.put("BIBLE_TYPE", "RDT");
-		options.put("LANGUAGE", "en");
 		options.put("MODULE_NAME", "Reading Test Bible");
-		options.put("LICENSE_TEXT", "Made for the test.");
-		assertTrue(new BibleModuleBuilder().buildDatabase(BibleModuleBuilder.bibleType, source.getPath(), 1, "UTF-8",
-				options));
-		assertTrue(new File(source.getPath() + ".bbl").renameTo(new File(databases, "RDT.bbl")));
+		build(source, text.toString(), BibleModuleBuilder.bibleType, 1, options, new File(databases, "RDT.bbl"));
 	}
 
 	/** Two entries, a word and its text on each line (format 111). */
 	static void buildDictionary(File source, File databases) throws Exception {
-		try (Writer w = new OutputStreamWriter(new FileOutputStream(source), "UTF-8")) {
-			w.write("apple\tA round fruit of the orchard.\n");
-			w.write("lamp\tA vessel that gives light.\n");
-		}
 		HashMap options = new HashMap();
 		options.put("DICT_TYPE", "RDD");
-		options.put("LANGUAGE", "en");
 		options.put("MODULE_NAME", "Reading Test Dictionary");
-		options.put("LICENSE_TEXT", "Made for the test.");
 		options.put("DICT_CODE_DATA_TYPE", "C");
-		assertTrue(new BibleModuleBuilder().buildDatabase(BibleModuleBuilder.dictionaryType, source.getPath(), 111,
-				"UTF-8", options));
-		assertTrue(new File(source.getPath() + ".dic").renameTo(new File(databases, "RDD.dic")));
+		build(source, "apple\tA round fruit of the orchard.\nlamp\tA vessel that gives light.\n",
+				BibleModuleBuilder.dictionaryType, 111, options, new File(databases, "RDD.dic"));
+	}
+
+	/**
+	 * Writes the text, builds a module of the type from it with the program's builder (an English,
+	 * free module) and moves the module to its place in the data folder.
+	 */
+	static void build(File source, String text, int type, int format, HashMap options, File module) throws Exception {
+		try (Writer w = new OutputStreamWriter(new FileOutputStream(source), "UTF-8")) {
+			w.write(text);
+		}
+		options.put("LANGUAGE", "en");
+		options.put("LICENSE_TEXT", "Made for the test.");
+		assertTrue(new BibleModuleBuilder().buildDatabase(type, source.getPath(), format, "UTF-8", options));
+		String extension = type == BibleModuleBuilder.bibleType ? ".bbl" : ".dic";
+		assertTrue(new File(source.getPath() + extension).renameTo(module));
 	}
 
 	static BiblePanel bible() {
