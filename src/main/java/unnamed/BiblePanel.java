@@ -3569,7 +3569,7 @@ public final class BiblePanel
           for (int i = chapter; i <= lastChapter; i++)
           {
             reference.chapter = i;
-            reference.verseCount  = module.getVerseCount(reference.book, reference.chapter);
+            reference.endVerse  = module.getVerseCount(reference.book, reference.chapter);
 
             // A blank audio_type makes the first chapter start at verse 1. Otherwise the first
             // item keeps the bookmarked verse.

@@ -26,8 +26,6 @@ public final class BibleReference implements Cloneable {
     public int endChapter;
     /** The last verse of a range, 0 without a range. */
     public int endVerse;
-    /** The number of verses of the chapter, set by callers that queue whole chapters. */
-    public int verseCount;
     /** The Bible module (its name key), null when none. */
     public String moduleName;
     /** The result set the verse was shown with (a ResultTable), or null. */

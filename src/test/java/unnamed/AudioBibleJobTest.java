@@ -91,8 +91,8 @@ public class AudioBibleJobTest {
 	}
 
 	/**
-	 * The verse timing (a .audio module) of the chapter files: Matthew 1:1-3 start at 0, 500 and
-	 * 1000 ms (16 bytes a millisecond) and are 500 ms long.
+	 * The verse timing (a .audio module) of the chapter files: Matthew 1:1-3 and 2:1-3 start at 0,
+	 * 500 and 1000 ms (16 bytes a millisecond) and are 500 ms long.
 	 */
 	static void writeTiming(File file) throws Exception {
 		QueryResult rows = new QueryResult();
@@ -102,11 +102,12 @@ public class AudioBibleJobTest {
 			rows.addColumn(columns[i], Integer.class);
 		rows.addProperty("DATASTORE_TYPE", "ITEM");
 		rows.addProperty("BIBLE_TYPE", "TESTAUDIO");
-		for (int verse = 1; verse <= 3; verse++) {
-			int start = (verse - 1) * 500;
-			rows.addRow(new ObjectStack().append(40).append(1).append(verse).append(start * 16).append(start)
-					.append(start).append(start + 500));
-		}
+		for (int chapter = 1; chapter <= 2; chapter++)
+			for (int verse = 1; verse <= 3; verse++) {
+				int start = (verse - 1) * 500;
+				rows.addRow(new ObjectStack().append(40).append(chapter).append(verse).append(start * 16).append(start)
+						.append(start).append(start + 500));
+			}
 		rows.save(file.getPath());
 	}
 
@@ -208,6 +209,21 @@ public class AudioBibleJobTest {
 		return dialog;
 	}
 
+	/** Shows Matthew 1 at the verse in the Bible pane and presses Start reading. */
+	static AudioPlayer startReading(int verse) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				bible().openReference(0, "TST", null, null, null);
+				bible().showVerse(40, 1, verse, null);
+			}
+			catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		SwingUtilities.invokeAndWait(() -> bible().actionPerformed(new ActionEvent(bible(), 0, "BIBLE_READING_START")));
+		return BibleDiscovery.mapWindow;
+	}
+
 	@Test
 	public void anImportedAudioBibleReadsChapterByChapterUntilStopped() throws Exception {
 		int id = importAudioBible("Read aloud");
@@ -220,17 +236,7 @@ public class AudioBibleJobTest {
 		click(list.getContentPane(), AppUtils.FontSizer.translate("Set to default"));
 		assertEquals(String.valueOf(id), BibleApp.instance.sysProps.getProperty("LAST_AUDIOBIBLE_ID"));
 
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				bible().openReference(0, "TST", null, null, null);
-				bible().showVerse(40, 1, 1, null);
-			}
-			catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		});
-		SwingUtilities.invokeAndWait(() -> bible().actionPerformed(new ActionEvent(bible(), 0, "BIBLE_READING_START")));
-		AudioPlayer reader = BibleDiscovery.mapWindow;
+		AudioPlayer reader = startReading(1);
 		// isPaused() is the program's name for the player's state 0, playing.
 		waitFor(() -> reader.currentItem.reference.chapter == 1 && reader.isPaused(), 5000);
 		assertEquals(id, reader.currentItem.moduleId);
@@ -289,6 +295,23 @@ public class AudioBibleJobTest {
 		waitFor(() -> reader.currentItem.reference.verse == 3 && reader.isPaused(), 5000);
 		assertEquals(1500, reader.player.startTime);
 		// After the last verse the player is let go.
+		waitFor(() -> reader.player == null && reader.pendingItems.size() == 0, 5000);
+		assertEquals(0, reader.failedItems.size());
+	}
+
+	@Test
+	public void verseReadingFromAVersePlaysTheRestOfTheChapterThenWholeChapters() throws Exception {
+		int id = importAudioBible("Verse reading", "TESTAUDIO");
+		click(openList(id).getContentPane(), AppUtils.FontSizer.translate("Set to default"));
+
+		AudioPlayer reader = startReading(2);
+		// Matthew 1:2 to the end of 1:3, then 2:1 to the end of 2:3.
+		waitFor(() -> reader.currentItem.reference.chapter == 1 && reader.isPaused(), 5000);
+		assertEquals(2, reader.currentItem.reference.verse);
+		assertEquals(1500, reader.player.startTime);
+		waitFor(() -> reader.currentItem.reference.chapter == 2 && reader.isPaused(), 5000);
+		assertEquals(1, reader.currentItem.reference.verse);
+		assertEquals(1500, reader.player.startTime);
 		waitFor(() -> reader.player == null && reader.pendingItems.size() == 0, 5000);
 		assertEquals(0, reader.failedItems.size());
 	}
