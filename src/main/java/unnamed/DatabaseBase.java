@@ -428,7 +428,8 @@ public abstract class DatabaseBase extends Module
    * Fills each filter's parts with the item rows (ascending Integers) where its word occurs: the
    * rows of every WORD store word whose normalized form the filter matches, from the word-count
    * store; for a search in the codes, the rows of the Strong's number (filter.limit) from the
-   * Strong count store, kept to the books of the filter's H/G prefix.
+   * Strong count store, kept to the books of the filter's H/G prefix; for a search in the entries,
+   * the rows whose headword the filter matches.
    */
   @Override
   public void search(SearchOptions options, SqlLikeFilter[] filters)
@@ -460,6 +461,12 @@ public abstract class DatabaseBase extends Module
             }
           }
         }
+      }
+      else if ("WHEREENTRY".equals(options.location))
+      {
+        for (int i = 0; i < getRecordCount(); i++)
+          if (filter.matches(SqlLikeFilter.normalize(options, getItemTitle(i), hebrew, greek)))
+            rows.add(Integer.valueOf(i));
       }
       else if (wordStore != null && wordCountStore != null)
       {

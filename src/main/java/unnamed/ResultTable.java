@@ -69,6 +69,9 @@ public final class ResultTable {
 			this.active = false;
 			return;
 		}
+		// a query that starts with a Strong's number searches the codes of a Bible
+		if (bibleMode && BibleApp.isStrongsNumber((String) this.tokens.get(0)))
+			this.options = new SearchOptions(options.matchMode, options.accentMode, "WHERECODE", options.scope);
 		this.allFilters = new ObjectStack();
 		this.excluded = new ObjectStack();
 		this.position = 0;
@@ -81,7 +84,7 @@ public final class ResultTable {
 			this.active = false;
 			return;
 		}
-		module.search(options, all);
+		module.search(this.options, all);
 
 		// the words searched for (not the excluded ones) mark the hits in the text
 		ObjectStack marked = new ObjectStack();
