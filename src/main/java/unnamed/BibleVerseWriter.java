@@ -761,9 +761,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 
 				SimpleAttributeSet baseStyle;
 				if (this.hebrewBook) {
-					baseStyle = this.panel.hebrewStyle;
+					baseStyle = this.panel.crossRefStyle;
 				} else if (this.greekBook) {
-					baseStyle = this.panel.greekStyle;
+					baseStyle = this.panel.redLetterStyle;
 				} else {
 					baseStyle = this.panel.morphStyle;
 				}
@@ -1025,9 +1025,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 										wordBase = this.panel.highlightStyle;
 									}
 								} else if (this.hebrewBook) {
-									wordBase = this.panel.hebrewStyle;
+									wordBase = this.panel.crossRefStyle;
 								} else if (this.greekBook) {
-									wordBase = this.panel.greekStyle;
+									wordBase = this.panel.redLetterStyle;
 								} else {
 									wordBase = this.panel.morphStyle;
 								}
@@ -1125,9 +1125,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 										wordStart += text.length();
 										SimpleAttributeSet spaceStyle;
 										if (this.hebrewBook) {
-											spaceStyle = this.panel.hebrewStyle;
+											spaceStyle = this.panel.crossRefStyle;
 										} else if (this.greekBook) {
-											spaceStyle = this.panel.greekStyle;
+											spaceStyle = this.panel.redLetterStyle;
 										} else {
 											spaceStyle = this.panel.morphStyle;
 										}
@@ -1411,8 +1411,8 @@ public final class BibleVerseWriter extends DocumentWriter {
 					}
 				} else {
 					text = verseText;
-					// Hebrew is transliterated only when native script is off. This path writes
-					// the whole verse as one run in the script's style.
+					// With cantillation off the Hebrew loses its accents. This path writes the whole
+					// verse as one run in the script's style.
 					if (this.hebrewBook && !this.hebrewNative) {
 						Transliterator transliterator;
 						(transliterator = new Transliterator()).init();
@@ -1421,16 +1421,16 @@ public final class BibleVerseWriter extends DocumentWriter {
 
 					if (verseIndex) {
 						if (this.hebrewBook) {
-							this.document.insert(text, this.panel.hebrewStyle);
+							this.document.insert(text, this.panel.crossRefStyle);
 						} else if (this.greekBook) {
-							this.document.insert(text, this.panel.greekStyle);
+							this.document.insert(text, this.panel.redLetterStyle);
 						} else {
 							this.document.insert(text, this.panel.morphStyle);
 						}
 					} else if (this.hebrewBook) {
-						this.append2(text, this.panel.hebrewStyle, baseStyle);
+						this.append2(text, this.panel.crossRefStyle, baseStyle);
 					} else if (this.greekBook) {
-						this.append2(text, this.panel.greekStyle, baseStyle);
+						this.append2(text, this.panel.redLetterStyle, baseStyle);
 					} else {
 						this.append2(text, this.panel.morphStyle, baseStyle);
 					}
@@ -1498,9 +1498,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 					}
 
 					if (verseIndex) {
-						this.document.insert(text, this.panel.titleStyle);
+						this.document.insert(text, this.panel.noteStyle);
 					} else if (!verseIndex) {
-						this.appendText(text, this.panel.titleStyle, (SimpleAttributeSet) null,
+						this.appendText(text, this.panel.noteStyle, (SimpleAttributeSet) null,
 								false);
 					}
 				}

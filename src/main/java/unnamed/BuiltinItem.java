@@ -132,7 +132,7 @@ public interface BuiltinItem
 
 	default boolean hasVerseNumber()
 	{
-		return hasVerseTable();
+		return isPrintCode();
 	}
 
 	default boolean isHebrewStrong()

@@ -66,14 +66,20 @@ public final class DefaultStyle {
 	}
 
 	/**
-	 * The dictionary of the given category (STRONG, WORD, CMT, ...) that holds the key: the shown
-	 * one first unless initial is set, then the others in the program's order. Null when none has
-	 * it.
+	 * The dictionary of the given category (STRONG, WORD, CMT, ...) that holds the key: the default
+	 * dictionary chosen for it (Hebrew or Greek for Strong numbers), then the shown one unless
+	 * initial is set, then the others in the program's order. Null when none has it.
 	 */
 	public final BuiltinItem findEntry(String category, Object search, boolean initial) {
 		if (category == null || search == null)
 			return null;
 		String key = search.toString();
+		String kind = category.toUpperCase();
+		if (kind.equals("STRONG"))
+			kind = key.toUpperCase().startsWith("G") ? "GREEK" : "HEBREW";
+		BuiltinItem chosen = app.findDictionary(app.sysProps.getProperty("DICTIONARY_SELECTION_" + kind + "1", ""));
+		if (chosen != null && chosen.indexOfKey(key) != -1)
+			return chosen;
 		BuiltinItem shown = current();
 		if (!initial && shown != null && category.equalsIgnoreCase(shown.getCategoryType())
 				&& shown.indexOfKey(key) != -1)

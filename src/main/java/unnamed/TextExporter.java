@@ -78,7 +78,12 @@ public final class TextExporter {
 	private BibleVerseWriter writerFor(BibleModule module) {
 		if (module == null)
 			return null;
-		return new BibleVerseWriter(frame, module, bookmark);
+		BibleVerseWriter writer = new BibleVerseWriter(frame, module, bookmark);
+		writer.strongInParens = frame.showStrongNumbers;
+		writer.morphAttached = frame.showMorph;
+		writer.colorRedWords = frame.showRedLetters;
+		writer.showLinks = frame.verseOnNewLine;
+		return writer;
 	}
 
 	public final int columnCount() {

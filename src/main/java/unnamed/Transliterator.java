@@ -41,15 +41,10 @@ public final class Transliterator {
     }
 
     /**
-     * The Hebrew scheme the settings name (BibleApp.getHebrewTranslitType).
+     * Hebrew shown without cantillation: the accents are dropped, letters and vowel points kept.
      */
     public final void init() {
-        if ("HUNGARIAN".equals(BibleApp.instance.getHebrewTranslitType())) {
-            initHebrewHungarian();
-        }
-        else {
-            initHebrewLatin();
-        }
+        loadBase();
     }
 
     public final void initHebrewLatin() {

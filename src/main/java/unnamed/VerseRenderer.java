@@ -123,8 +123,8 @@ public class VerseRenderer
       StyleConstants.setFontSize(frame.footnoteStyle, fontSize + offset);
 
       // Each style takes colour, family, font style and size from the category key passed to
-      // helper, not from the field name. crossRefStyle, for example, reads the HEBREW_BIBLE
-      // settings.
+      // helper, not from the field name: crossRefStyle and redLetterStyle draw the Hebrew and
+      // Greek text, noteStyle the Hebrew transliteration line.
       frame.crossRefStyle = new SimpleAttributeSet();
       StyleConstants.setForeground(frame.crossRefStyle, BibleApp.instance.helper.getColor(
         "HEBREW_BIBLE", mod));
