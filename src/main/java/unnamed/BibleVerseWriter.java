@@ -987,10 +987,10 @@ public final class BibleVerseWriter extends DocumentWriter {
 
 												SimpleAttributeSet strongStyle;
 												if (strongMatched) {
-													strongStyle = (SimpleAttributeSet) this.panel.bubbleStyle
+													strongStyle = (SimpleAttributeSet) this.panel.greekStyle
 															.clone();
 												} else {
-													strongStyle = (SimpleAttributeSet) this.panel.noteStyle
+													strongStyle = (SimpleAttributeSet) this.panel.hebrewStyle
 															.clone();
 												}
 
@@ -1022,7 +1022,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 									} else if (this.greekBook) {
 										wordBase = this.panel.wordsStyle;
 									} else {
-										wordBase = this.panel.highlightStyle;
+										wordBase = this.panel.footnoteStyle;
 									}
 								} else if (this.hebrewBook) {
 									wordBase = this.panel.crossRefStyle;
@@ -1364,9 +1364,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 									}
 
 									if (verseIndex) {
-										this.document.insert(text, this.panel.noteStyle);
+										this.document.insert(text, this.panel.hebrewStyle);
 									} else if (!verseIndex) {
-										this.appendText(text, this.panel.noteStyle, baseStyle, false);
+										this.appendText(text, this.panel.hebrewStyle, baseStyle, false);
 									}
 
 									boolean strongMatched = false;
@@ -1382,9 +1382,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 
 									SimpleAttributeSet strongStyle;
 									if (strongMatched) {
-										strongStyle = (SimpleAttributeSet) this.panel.bubbleStyle.clone();
+										strongStyle = (SimpleAttributeSet) this.panel.greekStyle.clone();
 									} else {
-										strongStyle = (SimpleAttributeSet) this.panel.noteStyle.clone();
+										strongStyle = (SimpleAttributeSet) this.panel.hebrewStyle.clone();
 									}
 
 									strongStyle.addAttribute("STRONG", strongPrefix + strong);
@@ -1404,9 +1404,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 
 						text = ")";
 						if (verseIndex) {
-							this.document.insert(text, this.panel.noteStyle);
+							this.document.insert(text, this.panel.hebrewStyle);
 						} else if (!verseIndex) {
-							this.append2(text, this.panel.noteStyle, baseStyle);
+							this.append2(text, this.panel.hebrewStyle, baseStyle);
 						}
 					}
 				} else {

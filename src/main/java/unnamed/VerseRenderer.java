@@ -124,7 +124,8 @@ public class VerseRenderer
 
       // Each style takes colour, family, font style and size from the category key passed to
       // helper, not from the field name: crossRefStyle and redLetterStyle draw the Hebrew and
-      // Greek text, noteStyle the Hebrew transliteration line.
+      // Greek text, hebrewStyle the Strong numbers (greekStyle a searched one), footnoteStyle a
+      // search hit in other text and noteStyle the Hebrew transliteration line.
       frame.crossRefStyle = new SimpleAttributeSet();
       StyleConstants.setForeground(frame.crossRefStyle, BibleApp.instance.helper.getColor(
         "HEBREW_BIBLE", mod));

@@ -125,6 +125,7 @@ public class DisplaySettingsJobTest {
 		assertNotEquals(StyleConstants.getForeground(at("void")), StyleConstants.getForeground(at("earth")));
 		assertTrue(between("created", "Gen 1:2").contains("\n"));
 
+		setFont("BIBLE_STRONG", "DST", "Monospaced", 19, Color.ORANGE);
 		command("DISPLAY_BIBLE_STRONG");
 		command("DISPLAY_BIBLE_MORPH");
 		command("DISPLAY_BIBLE_REDLETTERS");
@@ -132,6 +133,8 @@ public class DisplaySettingsJobTest {
 		text = ReadingJobTest.shown();
 		assertTrue(text, text.contains("7225") && text.contains("430") && text.contains("N-MSC"));
 		assertEquals(StyleConstants.getForeground(at("void")), StyleConstants.getForeground(at("earth")));
+		assertEquals("Monospaced", StyleConstants.getFontFamily(at("7225")));
+		assertEquals(Color.ORANGE, StyleConstants.getForeground(at("7225")));
 		assertFalse(between("created", "Gen 1:2").contains("\n"));
 	}
 
