@@ -1064,12 +1064,9 @@ public class AppUtils {
 	}
 	public static String endChar(String s, int count) { return right(s, count); }
 	/**
-	 * The text from the given position on ("" past the end).
+	 * The last count characters of the text, as right gives them: ("CD123456", 2) gives "56".
 	 */
-	public static String substringFrom(String s, int start) {
-		if (s == null || start >= s.length()) return "";
-		return s.substring(Math.max(0, start));
-	}
+	public static String substringFrom(String s, int count) { return right(s, count); }
 	/**
 	 * The text padded on the left to the given length with the pad text.
 	 */
@@ -1178,17 +1175,18 @@ public class AppUtils {
 	 * words between them come back.
 	 */
 	public static ObjectStack split(String s, String separator) {
-		return split(s, separator, separator != null && separator.length() > 1);
+		return tokenize(s, separator, separator != null && separator.length() > 1);
 	}
 	/**
-	 * Splits a text. A one-character separator cuts at each occurrence, keeps empty parts and
-	 * trims each part when the flag is set. A longer separator is a set of separator characters:
-	 * the words between them come back and, unless the flag is set, each separator character as
-	 * a token of its own, in place, so "John 3:16" gives "John", " ", "3", ":", "16". An empty or
-	 * null text gives an empty list.
+	 * Splits a text. Unless the flag is set, the separator is a set of separator characters,
+	 * whatever its length, and the words between them come back with each separator character as
+	 * a token of its own, in place: "In the end" split on " " gives "In", " ", "the", " ", "end",
+	 * and "PC-12A" split on "-" gives "PC", "-", "12A". With the flag set, a one-character
+	 * separator cuts at each occurrence, keeps empty parts and trims each part; a longer one gives
+	 * only the words. An empty or null text gives an empty list.
 	 */
 	public static ObjectStack split(String s, String separator, boolean flag) {
-		if (separator == null || separator.length() <= 1) return splitKeep(s, separator, flag);
+		if (separator == null || flag && separator.length() <= 1) return splitKeep(s, separator, flag);
 		ObjectStack parts = new ObjectStack();
 		if (isEmpty(s)) return parts;
 		StringTokenizer tokens = new StringTokenizer(s, separator, !flag);
@@ -1198,7 +1196,13 @@ public class AppUtils {
 	}
 	public static ObjectStack splitString(String s, String separator) { return split(s, separator); }
 	public static ObjectStack splitToStack(String s, String separator, boolean trim) { return split(s, separator, trim); }
-	public static ObjectStack tokenize(String s, String separator, boolean trim) { return split(s, separator, trim); }
+	/**
+	 * A one-character separator gives the fields as splitKeep cuts them (one per tab-separated
+	 * slot); a longer one splits as split does.
+	 */
+	public static ObjectStack tokenize(String s, String separator, boolean trim) {
+		return separator == null || separator.length() <= 1 ? splitKeep(s, separator, trim) : split(s, separator, trim);
+	}
 	public static ObjectStack splitWords(String s, String separator, boolean trim) { return split(s, separator, trim); }
 	/**
 	 * Splits a text at every occurrence of the separator (taken literally), keeping empty parts, so

@@ -815,6 +815,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 					ObjectStack tokens;
 					if (hasTags) {
 						parser.keepTags = true;
+						parser.trimText = false;
 						parser.parse(verseText);
 						tokens = parser.tokens;
 
@@ -826,7 +827,22 @@ public final class BibleVerseWriter extends DocumentWriter {
 							if (!tag.isText) {
 								normalizeTag(tag);
 							} else {
-								tokens.set(t, tag.plainText);
+								// Text keeps its spaces (trimText off), so words on both sides of
+								// a tag stay apart. Spaces that open a text go to the end of the
+								// text before it, after its last word, so no separator is counted
+								// as a word ("said, <redl>Let</redl> and" gives "said, ", "Let ",
+								// "and"); a text of spaces alone is dropped, as trimming did.
+								String plain = tag.plainText, rest = plain.replaceFirst("^\\s+", "");
+								for (int b = t - 1; b >= 0 && rest.length() < plain.length(); --b)
+									if (tokens.get(b) instanceof String) {
+										tokens.set(b, tokens.get(b) + plain.substring(0, plain.length() - rest.length()));
+										break;
+									}
+								if (rest.isEmpty()) {
+									tokens.remove(t--);
+									continue;
+								}
+								tokens.set(t, rest);
 							}
 
 							// Removing the token and stepping t back keeps the next token from

@@ -272,6 +272,7 @@ public final class VerseRenderer2 extends DocumentWriter {
         if (isHtml) {
             HtmlParser parser = new HtmlParser();
             parser.htmlMode = true;
+            parser.trimText = false;
             if (!fontsApplied) {
                 BibleApp.isRestricted();
                 parser.decodeEntities=false;

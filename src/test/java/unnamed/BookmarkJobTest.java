@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.ActionEvent;
 import java.io.File;
+import java.util.HashMap;
 
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.text.StyleConstants;
+import javax.swing.text.StyledDocument;
 
 import org.junit.AfterClass;
 import org.junit.ClassRule;
@@ -19,8 +23,9 @@ import app2.ComboBox;
 import app2.QueryResult;
 
 /**
- * Bookmarks (job 7) through the program as it starts: a new category is made and a verse added to
- * it as the two dialogs do on OK, and after a restart the bookmarks tab lists that verse.
+ * Bookmarks and highlights (job 7) through the program as it starts: a new category is made and a
+ * verse added to it as the two dialogs do on OK, and words of a verse are given a background
+ * colour; after a restart the bookmarks tab lists that verse and those words alone are coloured.
  */
 public class BookmarkJobTest {
 
@@ -58,13 +63,34 @@ public class BookmarkJobTest {
 		ReadingJobTest.showChapter(1);
 	}
 
+	/** The characters of the Bible text that have a background colour. */
+	static String coloured() {
+		StyledDocument document = (StyledDocument) ReadingJobTest.bible().verseTextPane.getDocument();
+		StringBuilder coloured = new StringBuilder();
+		for (int i = 0; i < document.getLength(); i++)
+			if (document.getCharacterElement(i).getAttributes().isDefined(StyleConstants.Background))
+				coloured.append(ReadingJobTest.text(document).charAt(i));
+		return coloured.toString();
+	}
+
+	static void showLightVerse() throws Exception {
+		ReadingJobTest.show("LGT", 1);
+		ReadingJobTest.waitFor(() -> ReadingJobTest.shown().contains("light"), 5000);
+	}
+
 	@Test
-	public void aVerseInANewCategoryIsListedAfterARestart() throws Exception {
+	public void aVerseInANewCategoryAndAHighlightAreKeptAfterARestart() throws Exception {
 		System.setProperty("user.home", home.getRoot().getPath());
 		File databases = new File(home.getRoot(), "BibleDiscovery/databases");
 		databases.mkdirs();
 		SwingUtilities.invokeAndWait(() -> new BibleDiscovery());
-		ReadingJobTest.buildBible(new File(home.newFolder("source"), "RDT"), databases);
+		File source = home.newFolder("source");
+		ReadingJobTest.buildBible(new File(source, "RDT"), databases);
+		HashMap options = new HashMap();
+		options.put("BIBLE_TYPE", "LGT");
+		options.put("MODULE_NAME", "Light Test Bible");
+		ReadingJobTest.build(new File(source, "LGT"), "1\t1\t1\tAnd God said, Let there be light: and there was light.\n",
+				BibleModuleBuilder.bibleType, 1, options, new File(databases, "LGT.bbl"));
 		start();
 
 		final int[] category = new int[1];
@@ -78,6 +104,14 @@ public class BookmarkJobTest {
 			((ComboBox) find(add.getContentPane(), ComboBox.class)).setSelectedItem(new Integer(category[0]));
 			add.getRootPane().getDefaultButton().doClick();
 		});
+		// words of a verse given the highlight button's background colour
+		showLightVerse();
+		final String words = "Let there be light";
+		ReadingJobTest.onEdt(() -> {
+			int at = ReadingJobTest.text(ReadingJobTest.bible().verseTextPane.getDocument()).indexOf(words);
+			ReadingJobTest.bible().verseTextPane.select(at, at + words.length());
+			ReadingJobTest.bible().actionPerformed(new ActionEvent(ReadingJobTest.bible(), 0, "BIBLE_HIGHLIGHT_BACKGROUND"));
+		});
 
 		start();
 		ReadingJobTest.onEdt(() -> {
@@ -89,5 +123,8 @@ public class BookmarkJobTest {
 			assertEquals(2, ((Number) rows.getInt(0, "CHAPTER")).intValue());
 			assertEquals(3, ((Number) rows.getInt(0, "VERSE")).intValue());
 		});
+		// the verse, now drawn word by word, has those words coloured
+		showLightVerse();
+		ReadingJobTest.onEdt(() -> assertEquals(words, coloured()));
 	}
 }

@@ -10,6 +10,7 @@ import java.io.Writer;
 import java.util.Date;
 import java.util.HashMap;
 
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -18,13 +19,15 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import app2.AppUtils;
+import standin.StandInServer;
 
 /**
  * The licence gates through the program as it starts: a gated feature (COMPARE) runs in the
  * built-in trial and is refused once the trial has run out; a module with a module type and 0
  * trial days shows the expired text in place of its verses while a free module reads normally.
  * Refusing a feature opens a question, so the refusal is checked through the mode and the record
- * store the gate rests on.
+ * store the gate rests on. Product numbers typed for registration are checked by the program and
+ * sent to the licence server.
  */
 public class LicenceGateJobTest {
 
@@ -72,18 +75,6 @@ public class LicenceGateJobTest {
 		assertTrue(new File(source.getPath() + ".bbl").renameTo(new File(databases, type + ".bbl")));
 	}
 
-	static void show(String type) throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				ReadingJobTest.bible().openReference(0, type, null, null, null);
-				ReadingJobTest.bible().showVerse(1, 1, 1, null);
-			}
-			catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-	}
-
 	@Test
 	public void compareRunsInTheTrialAndIsRefusedOnceItRunsOut() throws Exception {
 		String code = ModuleInfo.getProgramCode();
@@ -114,12 +105,56 @@ public class LicenceGateJobTest {
 	@Test
 	public void anExpiredModuleShowsTheExpiredTextAndAFreeOneReads() throws Exception {
 		assertFalse(LicenseManager.recordStore.isAllowed("TRLTYPE"));
-		show("TRL");
+		ReadingJobTest.show("TRL", 1);
 		ReadingJobTest.waitFor(() -> ReadingJobTest.shown().contains(LicenseManager.getTrialExpiredMessage()), 5000);
 		assertFalse(ReadingJobTest.shown().contains("TRL verse"));
 
-		show("FRE");
+		ReadingJobTest.show("FRE", 1);
 		ReadingJobTest.waitFor(() -> ReadingJobTest.shown().contains("FRE verse 1."), 5000);
 		assertFalse(ReadingJobTest.shown().contains(LicenseManager.getTrialExpiredMessage()));
+	}
+
+	/**
+	 * Registration by product number, as its window (Registration, Other) sends a typed number with
+	 * the licence stand-in as the server: a well-formed PC number and a CD number with its two
+	 * check digits pass the program's own check and reach the server, whose refusal is shown; the
+	 * program stays unregistered. A mistyped number is refused by the program itself.
+	 */
+	@Test
+	public void wellFormedProductNumbersReachTheServerAndItsRefusalIsShown() throws Exception {
+		StandInServer server = new StandInServer(home.newFolder("standin"));
+		BibleApp.instance.sysProps.setValue("http.proxyHost", "127.0.0.1");
+		BibleApp.instance.sysProps.setValue("http.proxyPort", String.valueOf(server.start(0)));
+		BibleApp.applyProxySettings(true);
+		BibleApp.instance.sysProps.setProperty("USEREMAIL", "buyer@mail.example");
+		BibleApp.instance.sysProps.setProperty("USERPW", Registration.encryptPassword("secret"));
+		try {
+			register("PC-12A-34A-56E", "Registration refused (test server)");
+			register("CD123416", "Registration refused (test server)");
+			register("PC-12A-34A-56F", "This product number is not valid or has an incorrect format!");
+			assertFalse(LicenseManager.isRegistered());
+		}
+		finally {
+			server.stop();
+		}
+	}
+
+	/** Types the number into the product-number window, presses its button and closes the message it shows. */
+	static void register(String number, String message) throws Exception {
+		final RegistrationDialog4[] dialog = new RegistrationDialog4[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				dialog[0] = new RegistrationDialog4(frame);
+			}
+			catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			((JTextField) BookmarkJobTest.find(dialog[0].getContentPane(), JTextField.class)).setText(number);
+		});
+		RegistrationJobTest.runAndCloseMessage(message, () -> {
+			SwingUtilities.invokeAndWait(() -> dialog[0].getRootPane().getDefaultButton().doClick());
+			return true;
+		});
+		SwingUtilities.invokeAndWait(() -> dialog[0].dispose());
 	}
 }

@@ -25,13 +25,14 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import app2.CommandMenuItem;
+import app2.ObjectStack;
 
 /**
- * The reading jobs through the program as it starts: a Bible and a dictionary built from text by
+ * The reading jobs through the program as it starts: Bibles and a dictionary built from text by
  * the program's own builder are in the data folder; the Bible pane shows a chapter, moves to the
- * next chapter and back, steps back through its history and takes a typed reference; the
- * dictionary pane shows an entry when a word is typed; the keyboard menus of the tool tabs open
- * their toolbars.
+ * next chapter and back, steps back through its history and takes a typed reference, and shows a
+ * Bible with Strong numbers and markup with the spaces between its words; the dictionary pane
+ * shows an entry when a word is typed; the keyboard menus of the tool tabs open their toolbars.
  */
 public class ReadingJobTest {
 
@@ -50,6 +51,7 @@ public class ReadingJobTest {
 		// into the data folder, and the program is then started again to load them.
 		SwingUtilities.invokeAndWait(() -> frame = new BibleDiscovery());
 		buildBible(new File(source, "RDT"), databases);
+		buildStrongBible(new File(source, "RST"), databases);
 		buildDictionary(new File(source, "RDD"), databases);
 		SwingUtilities.invokeAndWait(() -> frame.dispose());
 		BibleApp.mainFrame = null;
@@ -74,13 +76,30 @@ public class ReadingJobTest {
 		build(source, text.toString(), BibleModuleBuilder.bibleType, 1, options, new File(databases, "RDT.bbl"));
 	}
 
-	/** Two entries, a word and its text on each line (format 111). */
+	/**
+	 * Genesis 1:1-3 with Strong numbers, a footnote, red letters and a paragraph mark, built as the
+	 * import dialog builds a text with its fields at their defaults.
+	 */
+	static void buildStrongBible(File source, File databases) throws Exception {
+		try (Writer w = new OutputStreamWriter(new FileOutputStream(source), "UTF-8")) {
+			w.write("1\t1\t1\tIn the beginning<H7225> God<H430> created<H1254> the heaven<H8064> and the earth<H776>.\n"
+					+ "1\t1\t2\tAnd the earth<H776> was without form<note>Or, waste.</note>, and void; and darkness was upon"
+					+ " the face of the deep.\n"
+					+ "1\t1\t3\t<CM>And God<H430> said, <redl>Let there be light<H216></redl>: and there was light<H216>.\n");
+		}
+		assertTrue(ImportJobTest.builder(new ObjectStack()).buildDatabase(BibleModuleBuilder.bibleType, source.getPath(),
+				1, "UTF-8", ImportJobTest.options("BIBLE_TYPE", "RST", "Strong Test Bible")));
+		assertTrue(new File(source.getPath() + ".bbl").renameTo(new File(databases, "RST.bbl")));
+	}
+
+	/** Two entries, a word and its text on each line (format 111), one with a bold word. */
 	static void buildDictionary(File source, File databases) throws Exception {
 		HashMap options = new HashMap();
 		options.put("DICT_TYPE", "RDD");
 		options.put("MODULE_NAME", "Reading Test Dictionary");
 		options.put("DICT_CODE_DATA_TYPE", "C");
-		build(source, "apple\tA round fruit of the orchard.\nlamp\tA vessel that gives light.\n",
+		options.put("IS_HTML_TEXT", "Y");
+		build(source, "apple\tA round fruit of the orchard.\nlamp\tA <b>vessel</b> that gives light.\n",
 				BibleModuleBuilder.dictionaryType, 111, options, new File(databases, "RDD.dic"));
 	}
 
@@ -137,16 +156,21 @@ public class ReadingJobTest {
 		SwingUtilities.invokeAndWait(action);
 	}
 
-	static void showChapter(int chapter) throws Exception {
+	/** Opens the Bible of the type in the pane at Genesis chapter:1. */
+	static void show(String type, int chapter) throws Exception {
 		onEdt(() -> {
 			try {
-				bible().openReference(0, "RDT", null, null, null);
+				bible().openReference(0, type, null, null, null);
 				bible().showVerse(1, chapter, 1, null);
 			}
 			catch (Exception e) {
 				throw new RuntimeException(e);
 			}
 		});
+	}
+
+	static void showChapter(int chapter) throws Exception {
+		show("RDT", chapter);
 		waitFor(() -> shown().contains("Gen" + chapter + "v1"), 5000);
 	}
 
@@ -157,6 +181,17 @@ public class ReadingJobTest {
 		assertTrue(text, text.contains("Gen1v1 text.") && text.contains("Gen1v3 text."));
 		assertTrue(text, !text.contains("Gen2v1"));
 		assertEquals(1, bible().verseTextPane.bookmark.chapter);
+	}
+
+	@Test
+	public void aBibleWithStrongNumbersShowsItsWordsApart() throws Exception {
+		show("RST", 1);
+		waitFor(() -> shown().contains("beginning"), 5000);
+		String text = shown();
+		assertTrue(text, text.contains("In the beginning God created the heaven and the earth."));
+		assertTrue(text, text.contains("And the earth was without form"));
+		assertTrue(text, text.contains(", and void; and darkness was upon the face of the deep."));
+		assertTrue(text, text.contains("And God said, Let there be light: and there was light."));
 	}
 
 	@Test
@@ -220,6 +255,9 @@ public class ReadingJobTest {
 			dictionary.searchField.setText("lamp");
 		});
 		waitFor(() -> text(dictionary.contentPane.getDocument()).contains("gives light"), 5000);
+		// the bold word keeps the spaces on either side
+		String entry = text(dictionary.contentPane.getDocument());
+		assertTrue(entry, entry.contains("A vessel that gives light."));
 		assertTrue(!text(dictionary.contentPane.getDocument()).contains("round fruit"));
 	}
 	@Test

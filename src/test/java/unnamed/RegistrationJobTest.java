@@ -74,7 +74,7 @@ public class RegistrationJobTest {
 	}
 
 	/** Runs the call off the event thread, waits for the message box it shows, closes it and returns the call's answer. */
-	private static boolean runAndCloseMessage(String message, Callable<Boolean> call) throws Exception {
+	static boolean runAndCloseMessage(String message, Callable<Boolean> call) throws Exception {
 		final AtomicBoolean answer = new AtomicBoolean();
 		final Exception[] failure = new Exception[1];
 		Thread thread = new Thread(() -> {
