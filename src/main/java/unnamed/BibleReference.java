@@ -108,6 +108,11 @@ public final class BibleReference implements Cloneable {
             return false;
         }
         String key = text.trim();
+        // A cross-reference link value carries its fields after the key, each after a "/".
+        int slash = key.indexOf('/');
+        if (slash != -1) {
+            key = key.substring(0, slash);
+        }
         String range = null;
         int dash = key.indexOf('-');
         if (dash != -1) {

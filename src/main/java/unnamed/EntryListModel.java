@@ -112,15 +112,15 @@ public final class EntryListModel extends AbstractListModel {
         if ((dictionary = BibleApp.instance.findDictionary(dictionaryCode)) != null) {
             VerseRenderer2 verseRenderer = new VerseRenderer2(BibleApp.mainFrame.context.views.editorPanel, dictionary, null);
             BibleApp.mainFrame.context.views.editorPanel.controller.setDisplay(dictionary, 0);
-            verseRenderer.showNotes = false;
+            verseRenderer.showNotes = true;
             verseRenderer.showVerseNumbers = true;
             verseRenderer.includeLinks = false;
             verseRenderer.appendVerseRange(false, buKey, 100, 500, BibleApp.mainFrame.context.views.editorPanel.controller.createAttributes(false));
             String entryText = verseRenderer.output.toString();
-            // <br> is replaced before escaping, because the escaped text would no longer contain
-            // the tag.
+            // The heading names the entry (a note by its title). <br> is replaced before the
+            // markup is stripped and the words escaped, since stripping would drop the tag.
             entryText = AppUtils.replaceAll(entryText, "<br>", " - ");
-            entryText = AppUtils.escapeHtml(entryText);
+            entryText = AppUtils.escapeHtml(AppUtils.stripTags(entryText));
             String spaces;
             int level = 0;
             // Ebook entries are indented by two &nbsp; per LEVEL, so level 3 gives 6.

@@ -1692,6 +1692,7 @@ public final class ReaderMouseHandler
 		bvw.showTitles = false;
 		bvw.showStrongGreek = false;
 		bvw.showStrongNumbers = true;
+		bvw.recording = true;
 		bvw.renderVerse(false, book.findIndex(ref.book, ref.chapter, ref.verse), false);
 
 		// Without a Bible lexicon, the dictionary entry that holds "<prefix>1" is used. For

@@ -81,4 +81,15 @@ public class CrossReferenceJobTest {
 			assertEquals("1.1.4", ((BibleReference) entry.verses.get(1)).toKey());
 		});
 	}
+
+	@Test
+	public void aClickOnACrossReferenceInTheTextGoesToItsVerse() throws Exception {
+		ReadingJobTest.showChapter(1);
+		// shown in the text, Gen 1:2 lists ">> 2:1" from the entry that names it
+		ReadingJobTest.onEdt(() -> ReadingJobTest.bible().crossRefButton.doClick());
+		ReadingJobTest.waitFor(() -> ReadingJobTest.shown().contains(">> 2:1"), 5000);
+		ReadingJobTest.clickOn("BIBLEREF", "1.2.1/");
+		ReadingJobTest.waitFor(() -> ReadingJobTest.shown().contains("Gen2v1"), 5000);
+		assertEquals(2, ReadingJobTest.bible().verseTextPane.bookmark.chapter);
+	}
 }

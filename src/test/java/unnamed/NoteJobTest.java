@@ -104,5 +104,8 @@ public class NoteJobTest {
 		});
 		ReadingJobTest.waitFor(() -> ReadingJobTest.text(notes.contentPane.getDocument()).contains("Waters before light."), 5000);
 		assertEquals(1, notes.resultModel.getSize());
+		// the tab lists the note by its title, the verse
+		String row = (String) notes.resultModel.getElementAt(0);
+		assertTrue(row, row.contains(new BibleReference(1, 1, 2, null).toDisplayString()) && !row.contains("&lt;"));
 	}
 }

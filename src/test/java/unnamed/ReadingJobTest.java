@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
@@ -13,11 +15,14 @@ import java.io.Writer;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
+import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
+import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
+import javax.swing.text.StyledDocument;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -30,8 +35,9 @@ import app2.CommandMenuItem;
  * The reading jobs through the program as it starts: a Bible and a dictionary built from text by
  * the program's own builder are in the data folder; the Bible pane shows a chapter, moves to the
  * next chapter and back, steps back through its history and takes a typed reference; the
- * dictionary pane shows an entry when a word is typed; the keyboard menus of the tool tabs open
- * their toolbars.
+ * dictionary pane shows an entry when a word is typed, and lists it by its words, and the entry
+ * of a Strong-coded word clicked in the Bible text; the keyboard menus of the tool tabs open their
+ * toolbars.
  */
 public class ReadingJobTest {
 
@@ -51,6 +57,7 @@ public class ReadingJobTest {
 		SwingUtilities.invokeAndWait(() -> frame = new BibleDiscovery());
 		buildBible(new File(source, "RDT"), databases);
 		buildDictionary(new File(source, "RDD"), databases);
+		buildStrong(source, databases);
 		SwingUtilities.invokeAndWait(() -> frame.dispose());
 		BibleApp.mainFrame = null;
 
@@ -84,17 +91,42 @@ public class ReadingJobTest {
 				BibleModuleBuilder.dictionaryType, 111, options, new File(databases, "RDD.dic"));
 	}
 
+	/** A Bible with Strong numbers on two words of Genesis 1:1, and the Hebrew Strong dictionary it names. */
+	static void buildStrong(File source, File databases) throws Exception {
+		HashMap options = new HashMap();
+		options.put("BIBLE_TYPE", "RDG");
+		options.put("MODULE_NAME", "Strong Test Bible");
+		options.put("DEFAULT_STRONG_DICT_TYPE", "RDH");
+		BibleModuleBuilder builder = new BibleModuleBuilder();
+		builder.wordNumbers = "<>";
+		build(builder, new File(source, "RDG"), "1\t1\t1\tIn the beginning<H7225> God<H430> created.\n", BibleModuleBuilder.bibleType, 1,
+				options, new File(databases, "RDG.bbl"));
+		options = new HashMap();
+		options.put("DICT_TYPE", "RDH");
+		options.put("MODULE_NAME", "Strong Test Dictionary");
+		options.put("DICT_CODE_DATA_TYPE", "C");
+		options.put("HEBREW_DICT_START_ID", 0);
+		options.put("DISPLAY_CODE", Boolean.FALSE);
+		build(new File(source, "RDH"), "H430\tGod, the mighty one.\nH7225\tThe first, the beginning.\n",
+				BibleModuleBuilder.dictionaryType, 111, options, new File(databases, "RDH.dic"));
+	}
+
 	/**
 	 * Writes the text, builds a module of the type from it with the program's builder (an English,
 	 * free module) and moves the module to its place in the data folder.
 	 */
 	static void build(File source, String text, int type, int format, HashMap options, File module) throws Exception {
+		build(new BibleModuleBuilder(), source, text, type, format, options, module);
+	}
+
+	static void build(BibleModuleBuilder builder, File source, String text, int type, int format, HashMap options,
+			File module) throws Exception {
 		try (Writer w = new OutputStreamWriter(new FileOutputStream(source), "UTF-8")) {
 			w.write(text);
 		}
 		options.put("LANGUAGE", "en");
 		options.put("LICENSE_TEXT", "Made for the test.");
-		assertTrue(new BibleModuleBuilder().buildDatabase(type, source.getPath(), format, "UTF-8", options));
+		assertTrue(builder.buildDatabase(type, source.getPath(), format, "UTF-8", options));
 		String extension = type == BibleModuleBuilder.bibleType ? ".bbl" : ".dic";
 		assertTrue(new File(source.getPath() + extension).renameTo(module));
 	}
@@ -148,6 +180,31 @@ public class ReadingJobTest {
 			}
 		});
 		waitFor(() -> shown().contains("Gen" + chapter + "v1"), 5000);
+	}
+
+	/**
+	 * Clicks the Bible pane, as the left mouse button does, on the first character whose attribute
+	 * value starts with the prefix. The click is handled after this returns.
+	 */
+	static void clickOn(String attribute, String prefix) throws Exception {
+		final Rectangle[] at = new Rectangle[1];
+		final VerseTextPane pane = bible().verseTextPane;
+		onEdt(() -> {
+			StyledDocument document = (StyledDocument) pane.getDocument();
+			for (int i = 0; i < document.getLength() && at[0] == null; i++) {
+				Object value = document.getCharacterElement(i).getAttributes().getAttribute(attribute);
+				try {
+					if (value != null && value.toString().startsWith(prefix))
+						at[0] = pane.modelToView(i);
+				}
+				catch (BadLocationException e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		assertTrue(attribute + " " + prefix + " not shown", at[0] != null);
+		SwingUtilities.invokeLater(() -> pane.dispatchEvent(new MouseEvent(pane, MouseEvent.MOUSE_CLICKED,
+				System.currentTimeMillis(), 0, at[0].x + 1, at[0].y + at[0].height / 2, 1, false, MouseEvent.BUTTON1)));
 	}
 
 	@Test
@@ -221,6 +278,44 @@ public class ReadingJobTest {
 		});
 		waitFor(() -> text(dictionary.contentPane.getDocument()).contains("gives light"), 5000);
 		assertTrue(!text(dictionary.contentPane.getDocument()).contains("round fruit"));
+		// its row in the hit list shows the entry's words
+		onEdt(() -> {
+			String row = (String) dictionary.resultModel.getElementAt(dictionary.resultList.getSelectedIndex());
+			assertTrue(row, row.contains("lamp") && row.contains("vessel") && !row.contains("span"));
+		});
+	}
+
+	/**
+	 * With look-up on click (a shareware function: run as in the trial), a click on "God" in a
+	 * Bible with Strong numbers lists the numbers of the verse from the Strong dictionary and
+	 * shows the entry of the word's number.
+	 */
+	@Test
+	public void aClickOnAStrongCodedWordShowsItsEntry() throws Exception {
+		onEdt(() -> {
+			try {
+				bible().openReference(0, "RDG", null, null, null);
+				bible().showVerse(1, 1, 1, null);
+			}
+			catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		waitFor(() -> shown().contains("created"), 5000);
+		LicenseManager.setSwMode();
+		try {
+			PaneToolsJobTest.command("BIBLE_CLICK_LOOKUP_ON");
+			clickOn("WORDID", "3"); // "God", the verse's fourth word
+			// the first click look-ups tell the user what happened
+			final Window hint = AudioBibleJobTest.showing(JDialog.class);
+			onEdt(() -> hint.dispose());
+		}
+		finally {
+			LicenseManager.setFwMode();
+		}
+		final DictionaryPanel dictionary = BibleApp.mainFrame.context.views.editorPanel;
+		waitFor(() -> text(dictionary.contentPane.getDocument()).contains("mighty"), 5000);
+		assertTrue(!text(dictionary.contentPane.getDocument()).contains("beginning"));
 	}
 	@Test
 	public void aCommaInTheReferenceFieldReadsAsAColon() throws Exception {
