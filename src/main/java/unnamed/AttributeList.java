@@ -118,6 +118,16 @@ public final class AttributeList {
 			add("<sup>", "</sup>");
 		if (flag(set, StyleConstants.Subscript, HTML.Tag.SUB))
 			add("<sub>", "</sub>");
+
+		// a picture is its own tag, with nothing to close
+		if (set.getAttribute(StyleConstants.NameAttribute) == HTML.Tag.IMG) {
+			StringBuilder img = new StringBuilder("<img");
+			HTML.Attribute[] attributes = { HTML.Attribute.SRC, HTML.Attribute.WIDTH, HTML.Attribute.HEIGHT };
+			for (int i = 0; i < attributes.length; i++)
+				if (set.getAttribute(attributes[i]) != null)
+					img.append(' ').append(attributes[i]).append("=\"").append(escape(set.getAttribute(attributes[i]).toString())).append('"');
+			add(img.append(" />").toString(), "");
+		}
 	}
 
 	private void add(String open, String close) {

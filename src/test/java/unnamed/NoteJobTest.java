@@ -5,11 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.ActionEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 
+import javax.imageio.ImageIO;
+import javax.swing.JDialog;
 import javax.swing.JEditorPane;
+import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
+import javax.swing.text.Element;
+import javax.swing.text.ElementIterator;
 import javax.swing.text.StyledDocument;
+import javax.swing.text.html.HTML;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,7 +30,8 @@ import app2.ComboBox;
 
 /**
  * Notes and own commentary (job 8): a note written on a verse, saved as the note dialog saves it on
- * OK in its default category, shows its marker at that verse in the Bible text and its text in the notes tab.
+ * OK in its default category, shows its marker at that verse in the Bible text and its text in the notes tab,
+ * which lists it by its title; a picture inserted into it and saved is still in it after a restart.
  */
 public class NoteJobTest {
 
@@ -90,7 +99,32 @@ public class NoteJobTest {
 			return marked[0];
 		}, 5000);
 
-		// the notes tab on its own commentary page
+		DictionaryPanel notes = showNote();
+		ReadingJobTest.waitFor(() -> ReadingJobTest.text(notes.contentPane.getDocument()).contains("Waters before light."), 5000);
+		assertEquals(1, notes.resultModel.getSize());
+		// the tab lists the note by its title, the verse
+		String row = (String) notes.resultModel.getElementAt(0);
+		assertTrue(row, row.contains(new BibleReference(1, 1, 2, null).toDisplayString()) && !row.contains("&lt;"));
+
+		// a picture inserted into the note and saved is still in it after a restart
+		File picture = home.newFile("dot.png");
+		ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", picture);
+		SwingUtilities.invokeLater(() -> notes.actionPerformed(new ActionEvent(notes, 0, "DICT_INSERT_PICTURE")));
+		JFileChooser chooser = AudioBibleJobTest.find(AudioBibleJobTest.showing(JDialog.class), JFileChooser.class, null);
+		ReadingJobTest.onEdt(() -> {
+			chooser.setSelectedFile(picture);
+			chooser.approveSelection();
+		});
+		ReadingJobTest.waitFor(() -> hasPicture(notes), 5000);
+		ReadingJobTest.onEdt(() -> notes.actionPerformed(new ActionEvent(notes, 0, "DICT_NOTE_SAVE")));
+		BookmarkJobTest.start();
+		DictionaryPanel restarted = showNote();
+		ReadingJobTest.waitFor(() -> ReadingJobTest.text(restarted.contentPane.getDocument()).contains("Waters"), 5000);
+		assertTrue(hasPicture(restarted));
+	}
+
+	/** The notes tab on its own commentary page, its first note selected. */
+	static DictionaryPanel showNote() throws Exception {
 		DictionaryPanel notes = BibleApp.mainFrame.context.views.notesPanel;
 		ReadingJobTest.onEdt(() -> {
 			try {
@@ -102,10 +136,17 @@ public class NoteJobTest {
 			BibleApp.mainFrame.context.selectNoteTab();
 			notes.resultList.setSelectedIndex(0);
 		});
-		ReadingJobTest.waitFor(() -> ReadingJobTest.text(notes.contentPane.getDocument()).contains("Waters before light."), 5000);
-		assertEquals(1, notes.resultModel.getSize());
-		// the tab lists the note by its title, the verse
-		String row = (String) notes.resultModel.getElementAt(0);
-		assertTrue(row, row.contains(new BibleReference(1, 1, 2, null).toDisplayString()) && !row.contains("&lt;"));
+		return notes;
+	}
+
+	/** Whether the shown note has a picture of its own database. */
+	static boolean hasPicture(DictionaryPanel notes) {
+		ElementIterator elements = new ElementIterator(notes.contentPane.getDocument());
+		for (Element e = elements.first(); e != null; e = elements.next()) {
+			Object source = e.getAttributes().getAttribute(HTML.Attribute.SRC);
+			if (source != null && source.toString().startsWith("myfile://"))
+				return true;
+		}
+		return false;
 	}
 }
