@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
@@ -13,11 +17,14 @@ import java.io.Writer;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
+import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
+import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
+import javax.swing.text.StyledDocument;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -30,9 +37,11 @@ import app2.ObjectStack;
 /**
  * The reading jobs through the program as it starts: Bibles and a dictionary built from text by
  * the program's own builder are in the data folder; the Bible pane shows a chapter, moves to the
- * next chapter and back, steps back through its history and takes a typed reference, and shows a
- * Bible with Strong numbers and markup with the spaces between its words; the dictionary pane
- * shows an entry when a word is typed; the keyboard menus of the tool tabs open their toolbars.
+ * next chapter and back, steps back through its history, takes a typed reference, goes back to a
+ * quick bookmark and shows a Bible with Strong numbers and markup with the spaces between its
+ * words; the dictionary pane shows an entry when a word is typed, and lists it by its words, and
+ * the entry of a Strong-coded word clicked in the Bible text; the keyboard menus of the tool tabs
+ * open their toolbars.
  */
 public class ReadingJobTest {
 
@@ -53,6 +62,7 @@ public class ReadingJobTest {
 		buildBible(new File(source, "RDT"), databases);
 		buildStrongBible(new File(source, "RST"), databases);
 		buildDictionary(new File(source, "RDD"), databases);
+		buildStrong(source, databases);
 		SwingUtilities.invokeAndWait(() -> frame.dispose());
 		BibleApp.mainFrame = null;
 
@@ -87,8 +97,10 @@ public class ReadingJobTest {
 					+ " the face of the deep.\n"
 					+ "1\t1\t3\t<CM>And God<H430> said, <redl>Let there be light<H216></redl>: and there was light<H216>.\n");
 		}
+		HashMap options = ImportJobTest.options("BIBLE_TYPE", "RST", "Strong Test Bible");
+		options.put("DEFAULT_STRONG_DICT_TYPE", "RDH");
 		assertTrue(ImportJobTest.builder(new ObjectStack()).buildDatabase(BibleModuleBuilder.bibleType, source.getPath(),
-				1, "UTF-8", ImportJobTest.options("BIBLE_TYPE", "RST", "Strong Test Bible")));
+				1, "UTF-8", options));
 		assertTrue(new File(source.getPath() + ".bbl").renameTo(new File(databases, "RST.bbl")));
 	}
 
@@ -101,6 +113,18 @@ public class ReadingJobTest {
 		options.put("IS_HTML_TEXT", "Y");
 		build(source, "apple\tA round fruit of the orchard.\nlamp\tA <b>vessel</b> that gives light.\n",
 				BibleModuleBuilder.dictionaryType, 111, options, new File(databases, "RDD.dic"));
+	}
+
+	/** The Hebrew Strong dictionary that the Strong Bible names. */
+	static void buildStrong(File source, File databases) throws Exception {
+		HashMap options = new HashMap();
+		options.put("DICT_TYPE", "RDH");
+		options.put("MODULE_NAME", "Strong Test Dictionary");
+		options.put("DICT_CODE_DATA_TYPE", "C");
+		options.put("HEBREW_DICT_START_ID", 0);
+		options.put("DISPLAY_CODE", Boolean.FALSE);
+		build(new File(source, "RDH"), "H430\tGod, the mighty one.\nH7225\tThe first, the beginning.\n",
+				BibleModuleBuilder.dictionaryType, 111, options, new File(databases, "RDH.dic"));
 	}
 
 	/**
@@ -172,6 +196,50 @@ public class ReadingJobTest {
 	static void showChapter(int chapter) throws Exception {
 		show("RDT", chapter);
 		waitFor(() -> shown().contains("Gen" + chapter + "v1"), 5000);
+	}
+
+	/**
+	 * Clicks the Bible pane, as the left mouse button does, on the first character whose attribute
+	 * value starts with the prefix. The click is handled after this returns.
+	 */
+	static void clickOn(String attribute, String prefix) throws Exception {
+		final Rectangle[] at = new Rectangle[1];
+		final VerseTextPane pane = bible().verseTextPane;
+		onEdt(() -> {
+			StyledDocument document = (StyledDocument) pane.getDocument();
+			for (int i = 0; i < document.getLength() && at[0] == null; i++) {
+				Object value = document.getCharacterElement(i).getAttributes().getAttribute(attribute);
+				try {
+					if (value != null && value.toString().startsWith(prefix))
+						at[0] = pane.modelToView(i);
+				}
+				catch (BadLocationException e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		assertTrue(attribute + " " + prefix + " not shown", at[0] != null);
+		SwingUtilities.invokeLater(() -> pane.dispatchEvent(new MouseEvent(pane, MouseEvent.MOUSE_CLICKED,
+				System.currentTimeMillis(), 0, at[0].x + 1, at[0].y + at[0].height / 2, 1, false, MouseEvent.BUTTON1)));
+	}
+
+	/** Presses the digit key with the modifiers in the Bible text and closes the message it shows. */
+	static void press(int key, int modifiers) throws Exception {
+		SwingUtilities.invokeLater(() -> bible().verseTextPane.dispatchEvent(new KeyEvent(bible().verseTextPane,
+				KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, key, KeyEvent.CHAR_UNDEFINED)));
+		final JDialog message = AudioBibleJobTest.showing(JDialog.class);
+		onEdt(() -> message.dispose());
+	}
+
+	/** Ctrl+Shift+1 keeps the verse shown as quick bookmark 1; Ctrl+1 goes back to it from elsewhere. */
+	@Test
+	public void aQuickBookmarkGoesBackToItsVerse() throws Exception {
+		showChapter(2);
+		press(KeyEvent.VK_1, InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
+		showChapter(3);
+		press(KeyEvent.VK_1, InputEvent.CTRL_DOWN_MASK);
+		waitFor(() -> shown().contains("Gen2v1") && !shown().contains("Gen3v1"), 5000);
+		assertEquals(2, bible().verseTextPane.bookmark.chapter);
 	}
 
 	@Test
@@ -259,6 +327,44 @@ public class ReadingJobTest {
 		String entry = text(dictionary.contentPane.getDocument());
 		assertTrue(entry, entry.contains("A vessel that gives light."));
 		assertTrue(!text(dictionary.contentPane.getDocument()).contains("round fruit"));
+		// its row in the hit list shows the entry's words
+		onEdt(() -> {
+			String row = (String) dictionary.resultModel.getElementAt(dictionary.resultList.getSelectedIndex());
+			assertTrue(row, row.contains("lamp") && row.contains("vessel") && !row.contains("span"));
+		});
+	}
+
+	/**
+	 * With look-up on click (a shareware function: run as in the trial), a click on "God" in a
+	 * Bible with Strong numbers lists the numbers of the verse from the Strong dictionary and
+	 * shows the entry of the word's number.
+	 */
+	@Test
+	public void aClickOnAStrongCodedWordShowsItsEntry() throws Exception {
+		onEdt(() -> {
+			try {
+				bible().openReference(0, "RST", null, null, null);
+				bible().showVerse(1, 1, 1, null);
+			}
+			catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		waitFor(() -> shown().contains("created"), 5000);
+		LicenseManager.setSwMode();
+		try {
+			PaneToolsJobTest.command("BIBLE_CLICK_LOOKUP_ON");
+			clickOn("WORDID", "3"); // "God", the verse's fourth word
+			// the first click look-ups tell the user what happened
+			final Window hint = AudioBibleJobTest.showing(JDialog.class);
+			onEdt(() -> hint.dispose());
+		}
+		finally {
+			LicenseManager.setFwMode();
+		}
+		final DictionaryPanel dictionary = BibleApp.mainFrame.context.views.editorPanel;
+		waitFor(() -> text(dictionary.contentPane.getDocument()).contains("mighty"), 5000);
+		assertTrue(!text(dictionary.contentPane.getDocument()).contains("beginning"));
 	}
 	@Test
 	public void aCommaInTheReferenceFieldReadsAsAColon() throws Exception {
