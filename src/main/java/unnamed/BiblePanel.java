@@ -63,7 +63,6 @@ public final class BiblePanel
   SimpleAttributeSet               noteStyle;
   SimpleAttributeSet               highlightStyle;
   SimpleAttributeSet               titleStyle;
-  SimpleAttributeSet               greekTranslitStyle;
   SimpleAttributeSet               morphCodeStyle;
   SimpleAttributeSet               referenceStyle;
   boolean                          chapterDisplay                     = true;

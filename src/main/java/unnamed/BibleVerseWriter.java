@@ -1199,9 +1199,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 									String bracketed = " (" + translit + ")";
 									text = bracketed + " ";
 									if (verseIndex) {
-										this.document.insert(text, this.panel.greekTranslitStyle);
+										this.document.insert(text, this.panel.highlightStyle);
 									} else if (!verseIndex) {
-										this.append2(text, this.panel.greekTranslitStyle, baseStyle);
+										this.append2(text, this.panel.highlightStyle, baseStyle);
 									}
 								}
 
@@ -1541,9 +1541,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 					}
 
 					if (verseIndex) {
-						this.document.insert(text, this.panel.greekTranslitStyle);
+						this.document.insert(text, this.panel.highlightStyle);
 					} else if (!verseIndex) {
-						this.appendText(text, this.panel.greekTranslitStyle,
+						this.appendText(text, this.panel.highlightStyle,
 								(SimpleAttributeSet) null, false);
 					}
 				}

@@ -125,7 +125,8 @@ public class VerseRenderer
       // Each style takes colour, family, font style and size from the category key passed to
       // helper, not from the field name: crossRefStyle and redLetterStyle draw the Hebrew and
       // Greek text, hebrewStyle the Strong numbers (greekStyle a searched one), footnoteStyle a
-      // search hit in other text and noteStyle the Hebrew transliteration line.
+      // search hit in other text, noteStyle the Hebrew transliteration line and highlightStyle the
+      // Greek transliteration.
       frame.crossRefStyle = new SimpleAttributeSet();
       StyleConstants.setForeground(frame.crossRefStyle, BibleApp.instance.helper.getColor(
         "HEBREW_BIBLE", mod));
@@ -224,18 +225,8 @@ public class VerseRenderer
       StyleConstants.setFontSize(frame.highlightStyle, BibleApp.instance.helper.getFontSize(
         "BIBLE_GREEK_TRANSLITERATION", mod) + offset);
 
-      // The Greek transliteration after a word, the morphology codes and the opening marker of
-      // the cross-references take their own text kinds.
-      frame.greekTranslitStyle = new SimpleAttributeSet();
-      StyleConstants.setForeground(frame.greekTranslitStyle, BibleApp.instance.helper.getColor(
-        "BIBLE_GREEK_TRANSLITERATION", mod));
-      StyleConstants.setFontFamily(frame.greekTranslitStyle, BibleApp.instance.helper.getFontName(
-        "BIBLE_GREEK_TRANSLITERATION", mod));
-      BibleApp.applyFontStyle(frame.greekTranslitStyle, BibleApp.instance.helper.getFontStyle(
-        "BIBLE_GREEK_TRANSLITERATION", mod));
-      StyleConstants.setFontSize(frame.greekTranslitStyle, BibleApp.instance.helper.getFontSize(
-        "BIBLE_GREEK_TRANSLITERATION", mod) + offset);
-
+      // The morphology codes and the opening marker of the cross-references take their own text
+      // kinds.
       frame.morphCodeStyle = new SimpleAttributeSet();
       StyleConstants.setForeground(frame.morphCodeStyle, BibleApp.instance.helper.getColor("BIBLE_MORPH",
         mod));
