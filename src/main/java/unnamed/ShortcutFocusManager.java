@@ -309,8 +309,8 @@ public final class ShortcutFocusManager extends DefaultFocusManager {
                 }
             }
             if (!event.isConsumed())
-            if (contentPanel instanceof BiblePanel) {
-                BiblePanel biblePanel = (BiblePanel)contentPanel;
+            if (focusPanel instanceof BiblePanel) {
+                BiblePanel biblePanel = (BiblePanel)focusPanel;
                 if (keyCode == KeyEvent.VK_C && (
                         modifiers == InputEvent.ALT_MASK || modifiers == altMask
                         )) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.io.File;
 
 import javax.swing.SwingUtilities;
@@ -19,7 +21,7 @@ import org.junit.rules.TemporaryFolder;
 /**
  * Copy verses (job 11) through the program as it starts: the copy dialog for a range of verses of
  * a Bible built from text, on its Copy button, puts those verses with their references on the
- * clipboard, and no verse outside the range.
+ * clipboard, and no verse outside the range; Alt+C in the Bible text opens it on the caret's verse.
  */
 public class CopyVersesJobTest {
 
@@ -55,5 +57,24 @@ public class CopyVersesJobTest {
 		assertTrue(text, text.contains("Gen 1:2 Gen1v2 text.") && text.contains("Gen 1:3 Gen1v3 text.")
 				&& text.contains("Gen 2:1 Gen2v1 text."));
 		assertFalse(text, text.contains("Gen1v1") || text.contains("Gen2v2"));
+	}
+
+	@Test
+	public void altCInTheBibleTextCopiesTheCaretsVerse() throws Exception {
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(""), null);
+		ReadingJobTest.onEdt(() -> ReadingJobTest.bible().lookupField.setText("Gen 3:2"));
+		ReadingJobTest.onEdt(() -> ReadingJobTest.bible().lookupField.postActionEvent());
+		ReadingJobTest.waitFor(() -> ReadingJobTest.bible().verseTextPane.bookmark.chapter == 3, 5000);
+		final VerseTextPane pane = ReadingJobTest.bible().verseTextPane;
+		SwingUtilities.invokeLater(() -> pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_PRESSED,
+				System.currentTimeMillis(), InputEvent.ALT_DOWN_MASK, KeyEvent.VK_C, KeyEvent.CHAR_UNDEFINED)));
+		final CopyVersesDialog copy = AudioBibleJobTest.showing(CopyVersesDialog.class);
+		ReadingJobTest.onEdt(() -> {
+			copy.getRootPane().getDefaultButton().doClick();
+			copy.dispose();
+		});
+		String text = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+		assertTrue(text, text.contains("Gen 3:2 Gen3v2 text."));
+		assertFalse(text, text.contains("Gen3v1") || text.contains("Gen3v3"));
 	}
 }
