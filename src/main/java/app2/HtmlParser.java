@@ -2,8 +2,9 @@ package app2;
 
 /**
  * Splits HTML or XML text into HtmlTag tokens: start tags, end tags and runs of text. Tag names
- * are lower-cased; comments, declarations and processing instructions are skipped. Text is kept
- * as written in text, with its plain form in plainText.
+ * are lower-cased, while a rebuilt openTag keeps the name as written ("<FR>", "<Fr>"); comments,
+ * declarations and processing instructions are skipped. Text is kept as written in text, with its
+ * plain form in plainText.
  * <p>
  * Options, set before parse: trimText (on by default) trims text runs and drops empty ones,
  * unless keepWhitespace is set; keepTags keeps each tag's source text in openTag instead of a
@@ -162,7 +163,8 @@ public final class HtmlParser {
 		int i = 0;
 		while (i < body.length() && !Character.isWhitespace(body.charAt(i)))
 			i++;
-		tag.tagName = body.substring(0, i).toLowerCase();
+		String name = body.substring(0, i);
+		tag.tagName = name.toLowerCase();
 		if (htmlMode && tag.startTag && EMPTY_ELEMENTS.indexOf("," + tag.tagName + ",") != -1)
 			tag.endTag = true;
 		parseAttributes(tag, body.substring(i));
@@ -171,12 +173,12 @@ public final class HtmlParser {
 		}
 		else if (tag.startTag) {
 			// without the space buildOpenTag puts before '>', as the text importer compares and
-			// splits at spaces: "<p>", "<l level=\"2\">", "<br/>", "<h7225>"
+			// splits at spaces: "<p>", "<l level=\"2\">", "<br/>", "<H7225>"
 			tag.buildOpenTag();
-			tag.openTag = tag.openTag.substring(0, tag.openTag.length() - 2) + (selfClosing ? "/>" : ">");
+			tag.openTag = "<" + name + tag.openTag.substring(1 + name.length(), tag.openTag.length() - 2) + (selfClosing ? "/>" : ">");
 		}
 		else {
-			tag.openTag = "</" + tag.tagName + ">";
+			tag.openTag = "</" + name + ">";
 		}
 		tag.computeNonHtmlText(false);
 		tokens.add(tag);

@@ -2251,9 +2251,11 @@ public final class BibleVerseWriter extends DocumentWriter {
 			tag.endTag = true;
 		}
 
+		// Red letters are written as a font tag but named redl, so buildTagAttributes draws them in
+		// the red-letter colour only while red letters are on.
 		if (tag.openTag.equals("<FR>")) {
 			tag.openTag = "<font color=\"red\">";
-			tag.tagName = "font";
+			tag.tagName = "redl";
 			tag.startTag = true;
 			tag.endTag = false;
 			tag.addAttribute("color", "red");
@@ -2261,7 +2263,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 
 		if (tag.openTag.equals("<Fr>")) {
 			tag.openTag = "</font>";
-			tag.tagName = "font";
+			tag.tagName = "redl";
 			tag.startTag = false;
 			tag.endTag = true;
 		}

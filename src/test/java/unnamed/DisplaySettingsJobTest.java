@@ -26,8 +26,8 @@ import app2.ObjectStack;
 
 /**
  * The display settings through the program as it starts (jobs 2, 22, 23, 24), on modules built by
- * the program's builder: an English Bible with Strong numbers, morph codes, red letters and a
- * paragraph mark, a Hebrew Bible with cantillation, a Greek Bible and two word dictionaries. The
+ * the program's builder: an English Bible with Strong numbers, morph codes, red letters, italics and
+ * a paragraph mark, a Hebrew Bible with cantillation, a Greek Bible and two word dictionaries. The
  * Bible pane's toggles change its text; Hebrew and Greek text and the Hebrew transliteration line
  * take their own font settings; cantillation off keeps the Hebrew letters; the chosen default
  * dictionary answers a word; word in new line moves the entry's word under its code.
@@ -47,7 +47,8 @@ public class DisplaySettingsJobTest {
 		SwingUtilities.invokeAndWait(() -> new BibleDiscovery());
 		int bible = BibleModuleBuilder.bibleType;
 		build(options("BIBLE_TYPE", "DST", "en"), bible, 1, "1\t1\t1\tIn the beginning<H7225> #N-MSC# God<H430> created.\n"
-				+ "1\t1\t2\t<p>And <redl>the earth<H776> was</redl> void.\n");
+				+ "1\t1\t2\t<p>And <redl>the earth<H776> was</redl> void.\n"
+				+ "1\t1\t3\tJesus answered, <FR>Come and see.<Fr> and <FI>they came<Fi>.\n");
 		build(options("BIBLE_TYPE", "HST", "he"), bible, 1, "1\t1\t1\t" + BERESHIT + "\n");
 		build(options("BIBLE_TYPE", "GST", "gr"), bible, 1, "40\t1\t1\t\u0392\u03af\u03b2\u03bb\u03bf\u03c2<G976>\n");
 		build(options("DICT_TYPE", "DDA", "en"), BibleModuleBuilder.dictionaryType, 111, "lamp\tA light of the first.\n");
@@ -123,6 +124,10 @@ public class DisplaySettingsJobTest {
 		String text = ReadingJobTest.shown();
 		assertFalse(text, text.contains("7225") || text.contains("N-MSC"));
 		assertNotEquals(StyleConstants.getForeground(at("void")), StyleConstants.getForeground(at("earth")));
+		// <FR>…<Fr> as <redl>, <FI>…<Fi> italic
+		assertEquals(StyleConstants.getForeground(at("earth")), StyleConstants.getForeground(at("Come")));
+		assertEquals(StyleConstants.getForeground(at("void")), StyleConstants.getForeground(at("and they")));
+		assertTrue(StyleConstants.isItalic(at("they came")) && !StyleConstants.isItalic(at("Come")));
 		assertTrue(between("created", "Gen 1:2").contains("\n"));
 
 		setFont("BIBLE_STRONG", "DST", "Monospaced", 19, Color.ORANGE);
@@ -133,6 +138,7 @@ public class DisplaySettingsJobTest {
 		text = ReadingJobTest.shown();
 		assertTrue(text, text.contains("7225") && text.contains("430") && text.contains("N-MSC"));
 		assertEquals(StyleConstants.getForeground(at("void")), StyleConstants.getForeground(at("earth")));
+		assertEquals(StyleConstants.getForeground(at("void")), StyleConstants.getForeground(at("Come")));
 		assertEquals("Monospaced", StyleConstants.getFontFamily(at("7225")));
 		assertEquals(Color.ORANGE, StyleConstants.getForeground(at("7225")));
 		assertFalse(between("created", "Gen 1:2").contains("\n"));
