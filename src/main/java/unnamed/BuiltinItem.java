@@ -185,11 +185,11 @@ public interface BuiltinItem
 	}
 
 	/**
-	 * A dictionary is usable when it has its type.
+	 * The dictionary can describe a Strong number's etymology.
 	 */
 	default boolean isValid()
 	{
-		return getDictType() != null;
+		return hasEtymology();
 	}
 
 	/**

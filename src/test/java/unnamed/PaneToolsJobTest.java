@@ -25,8 +25,9 @@ import app2.CommandMenuItem;
 /**
  * Tools of the Bible pane through the program as it starts: the translation help for a clicked
  * word lists its entry from a word dictionary, auto-scroll moves the text until it is switched off,
- * and the etymology window opens for a Strong number. (Storing and recalling a quick bookmark
- * always ends in a modal message, so it is not driven here.)
+ * and the etymology window opens for a Strong number on the Strong dictionary that holds it, while
+ * a word dictionary is shown. (Storing and recalling a quick bookmark always ends in a modal
+ * message, so it is not driven here.)
  */
 public class PaneToolsJobTest {
 
@@ -44,6 +45,7 @@ public class PaneToolsJobTest {
 		SwingUtilities.invokeAndWait(() -> frame = new BibleDiscovery());
 		buildBible(new File(source, "RDT"), databases);
 		buildWordDictionary(new File(source, "RDW"), databases);
+		buildStrongDictionary(new File(source, "RDS"), databases);
 		SwingUtilities.invokeAndWait(() -> frame.dispose());
 		BibleApp.mainFrame = null;
 
@@ -76,6 +78,18 @@ public class PaneToolsJobTest {
 		options.put("DICT_CATEGORY_TYPE", "WORD");
 		ReadingJobTest.build(source, "TEXT\tWritten words of a book.\nLAMP\tA vessel that gives light.\n",
 				BibleModuleBuilder.dictionaryType, 111, options, new File(databases, "RDW.dic"));
+	}
+
+	/** A Hebrew Strong dictionary (category STRONG) that holds H430. */
+	static void buildStrongDictionary(File source, File databases) throws Exception {
+		HashMap options = new HashMap();
+		options.put("DICT_TYPE", "RDS");
+		options.put("MODULE_NAME", "Pane Test Strong");
+		options.put("DICT_CODE_DATA_TYPE", "N");
+		options.put("DICT_CATEGORY_TYPE", "STRONG");
+		options.put("HEBREW_DICT_START_ID", 0);
+		ReadingJobTest.build(source, "430\telohim\tGod, the mighty one.\n", BibleModuleBuilder.dictionaryType, 101, options,
+				new File(databases, "RDS.dic"));
 	}
 
 	static void command(String name) throws Exception {
@@ -162,6 +176,12 @@ public class PaneToolsJobTest {
 	public void theEtymologyWindowOpensForAStrongNumber() throws Exception {
 		// The one-time notice of the window is switched off as its "do not show again" box does.
 		BibleApp.instance.sysProps.setPropertyValue("QUESTION_ETYMOLOGY_UNDER_DEVELPMENT", "NO");
+		final DictionaryPanel dictionary = BibleApp.mainFrame.context.views.editorPanel;
+		ReadingJobTest.onEdt(() -> {
+			for (int i = 0; i < dictionary.tabbedPane.getTabCount(); i++)
+				if (dictionary.tabbedPane.getTitleAt(i).startsWith("RDW"))
+					dictionary.tabbedPane.setSelectedIndex(i);
+		});
 		final CommandMenuItem item = new CommandMenuItem();
 		item.setActionCommand("ETYMOLOGY_ANALYZER");
 		item.data = "H430";
@@ -171,7 +191,7 @@ public class PaneToolsJobTest {
 			ReadingJobTest.waitFor(() -> BibleDiscovery.etymologyWindow != null
 					&& BibleDiscovery.etymologyWindow.isShowing(), 5000);
 			String shown = labels(BibleDiscovery.etymologyWindow.getContentPane());
-			assertTrue(shown, shown.contains("H430"));
+			assertTrue(shown, shown.contains("H430") && shown.contains("RDS") && !shown.contains("RDW"));
 		}
 		finally {
 			ReadingJobTest.onEdt(() -> BibleDiscovery.etymologyWindow.dispose());
