@@ -191,11 +191,7 @@ public class DisplaySettingsJobTest {
 	@Test
 	public void theDefaultDictionaryAnswersAndWordInNewLineMovesTheWord() throws Exception {
 		final DictionaryPanel dictionary = BibleApp.mainFrame.context.views.editorPanel;
-		ReadingJobTest.onEdt(() -> {
-			for (int i = 0; i < dictionary.tabbedPane.getTabCount(); i++)
-				if (dictionary.tabbedPane.getTitleAt(i).startsWith("DDA"))
-					dictionary.tabbedPane.setSelectedIndex(i);
-		});
+		ReadingJobTest.onEdt(() -> ReadingJobTest.selectDictionary(dictionary, "DDA"));
 		// The second dictionary, chosen for words as the default dictionaries dialog stores it,
 		// answers the word a click in the Bible looks up, though the first is shown and has it.
 		BibleApp.instance.sysProps.setProperty("DICTIONARY_SELECTION_WORD1", "DDB");

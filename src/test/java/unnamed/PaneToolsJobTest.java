@@ -177,11 +177,7 @@ public class PaneToolsJobTest {
 		// The one-time notice of the window is switched off as its "do not show again" box does.
 		BibleApp.instance.sysProps.setPropertyValue("QUESTION_ETYMOLOGY_UNDER_DEVELPMENT", "NO");
 		final DictionaryPanel dictionary = BibleApp.mainFrame.context.views.editorPanel;
-		ReadingJobTest.onEdt(() -> {
-			for (int i = 0; i < dictionary.tabbedPane.getTabCount(); i++)
-				if (dictionary.tabbedPane.getTitleAt(i).startsWith("RDW"))
-					dictionary.tabbedPane.setSelectedIndex(i);
-		});
+		ReadingJobTest.onEdt(() -> ReadingJobTest.selectDictionary(dictionary, "RDW"));
 		final CommandMenuItem item = new CommandMenuItem();
 		item.setActionCommand("ETYMOLOGY_ANALYZER");
 		item.data = "H430";

@@ -176,6 +176,13 @@ public class ReadingJobTest {
 		assertTrue("timed out", condition.call());
 	}
 
+	/** Shows the tab of the dictionary of the type in the pane; on the event thread. */
+	static void selectDictionary(DictionaryPanel dictionary, String type) {
+		for (int i = 0; i < dictionary.tabbedPane.getTabCount(); i++)
+			if (dictionary.tabbedPane.getTitleAt(i).startsWith(type))
+				dictionary.tabbedPane.setSelectedIndex(i);
+	}
+
 	static void onEdt(Runnable action) throws Exception {
 		SwingUtilities.invokeAndWait(action);
 	}
@@ -317,9 +324,7 @@ public class ReadingJobTest {
 		final DictionaryPanel dictionary = BibleApp.mainFrame.context.views.editorPanel;
 		onEdt(() -> {
 			// The dictionary's tab is chosen, then the word typed.
-			for (int i = 0; i < dictionary.tabbedPane.getTabCount(); i++)
-				if (dictionary.tabbedPane.getTitleAt(i).startsWith("RDD"))
-					dictionary.tabbedPane.setSelectedIndex(i);
+			selectDictionary(dictionary, "RDD");
 			dictionary.searchField.setText("lamp");
 		});
 		waitFor(() -> text(dictionary.contentPane.getDocument()).contains("gives light"), 5000);
@@ -382,9 +387,7 @@ public class ReadingJobTest {
 	public void aWordTheDictionaryLacksShowsNoEntry() throws Exception {
 		final DictionaryPanel dictionary = BibleApp.mainFrame.context.views.editorPanel;
 		onEdt(() -> {
-			for (int i = 0; i < dictionary.tabbedPane.getTabCount(); i++)
-				if (dictionary.tabbedPane.getTitleAt(i).startsWith("RDD"))
-					dictionary.tabbedPane.setSelectedIndex(i);
+			selectDictionary(dictionary, "RDD");
 			dictionary.searchField.setText("apple");
 		});
 		waitFor(() -> text(dictionary.contentPane.getDocument()).contains("round fruit"), 5000);
