@@ -66,15 +66,16 @@ public final class AutoComplete {
 		int i;
 		String s = this.textComponent.getText();
 		// Walks left from the character before the caret to the first whitespace or punctuation.
-		// The word starts just after it, or at 0. Index 0 itself is never tested. E.g. "to be"
+		// The word starts just after it, or at 0 when none is found. E.g. "to be"
 		// with caret 5 gives i = 3 and the word "be".
-		for (i = Math.max(0, end - 1) ; i > 0; i--) {
+		for (i = end - 1 ; i >= 0; i--) {
 			char ch = s.charAt(i);
 			if (Character.isWhitespace(ch) || punct.indexOf(ch) != -1) {
 				i++;
 				break;
 			}
 		}
+		if (i < 0) i = 0;
 		if (i > end) return;
 		// Don't show suggestions popup if the number of previously typed 
 		// characters is too small.
