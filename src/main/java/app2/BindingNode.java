@@ -31,7 +31,7 @@ public final class BindingNode {
 		limit = -1;
 		width = 3;
 		this.code = code;
-		this.multiValued = true;
+		this.multiValued = multiValued;
 		sorted = true;
 		reversed = false;
 		hidden = false;
