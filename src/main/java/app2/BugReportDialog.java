@@ -101,10 +101,10 @@ final class BugReportDialog implements Runnable {
 			// picked. Any other choice, including closing the dialog (-1), ends here.
 			if (choice == 1) {
 				String text = reportText();
-				// Keeps the plain-text form for the clipboard before newlines become HTML breaks
-				// for display.
+				// Keeps the plain-text form for the clipboard before the text is escaped and its
+				// newlines become HTML breaks for display.
 				String simpleText = text;
-				text = AppUtils.replaceText(text, "\n", "<br>");
+				text = AppUtils.toHtmlBody(text);
 				String html = "<html><body>";
 				html += "- " + AppUtils.fontSizer.translate("Please, start your default e-mail client (e.g. Outlook Express)") + "<br>";
 				html += "- " + AppUtils.fontSizer.translate("Compose a new message.") + "<br>";
