@@ -598,7 +598,7 @@ public final class ComponentBinder implements ActionListener, ListSelectionListe
 			num = "0";
 		int i = AppUtils.parseInt(num) + 1;
 		// past the first few codes, reuse the lowest free one
-		if (++i > 5) {
+		if (i > 5) {
 			int max = AppUtils.parseInt(AppUtils.fill("", knd.width, "9"));
 			for (int j = 1; j <= max; j++) {
 				// Matches stored codes only when padLeft yields the same padded form they were
