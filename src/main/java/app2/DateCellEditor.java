@@ -91,6 +91,7 @@ public final class DateCellEditor extends GenericCellEditor
 		TextField tf = (TextField) getComponent();
 		String val = tf.getText();
 		if (emptyText.equals(val)) val = "";
+		if ("".equals(val)) return value;
 		try
 		{
 			value = parseValue(val);
