@@ -112,8 +112,9 @@ public class GenericCellEditor extends DefaultCellEditor
 
 	public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column)
 	{
-		// Reset so a value from the previously edited cell cannot leak into this one.
-		this.value = null;
+		// Start from this cell's own value so a value from the previously edited cell cannot leak
+		// into this one.
+		this.value = value;
 		Component component = getComponent();
 		if (component instanceof JComboBox)
 		{
@@ -179,8 +180,9 @@ public class GenericCellEditor extends DefaultCellEditor
 	}
 
 	/**
-	 * Text fields go through valueConstructor. Combo boxes return the typed item if editable, else
-	 * the selected one. A failure returns null with a red border.
+	 * Text fields go through valueConstructor; with no constructor or empty text the value kept by
+	 * stopCellEditing is returned. Combo boxes return the typed item if editable, else the selected
+	 * one. A failure returns null with a red border.
 	 */
 	public Object getCellEditorValue()
 	{
@@ -189,14 +191,17 @@ public class GenericCellEditor extends DefaultCellEditor
 		if (component instanceof JTextField)
 		{
 			String val = ((JTextField) component).getText();
-			try
+			if (valueConstructor != null && !"".equals(val))
 			{
-				value = valueConstructor.newInstance(val);
-			}
-			catch (Throwable x)
-			{
-				((JComponent) getComponent()).setBorder(new LineBorder(Color.red));
-				return null;
+				try
+				{
+					value = valueConstructor.newInstance(val);
+				}
+				catch (Throwable x)
+				{
+					((JComponent) getComponent()).setBorder(new LineBorder(Color.red));
+					return null;
+				}
 			}
 		}
 		else if (component instanceof JComboBox)
