@@ -110,6 +110,14 @@ public final class NumberCellEditor extends GenericCellEditor
 	{
 		LimitedTextField tf = (LimitedTextField) getComponent();
 		String val = tf.getText();
+		if ("".equals(val))
+		{
+			if (valueConstructor.getDeclaringClass() == String.class)
+			{
+				value = val;
+			}
+			return value;
+		}
 		try
 		{
 			value = parseNumber(val);
@@ -122,8 +130,8 @@ public final class NumberCellEditor extends GenericCellEditor
 		return value;
 	}
 	/**
-	 * Shows the value through the editor's numberFormat, or "" for null. It returns the raw text,
-	 * which NumberCellEditor.parseNumber converts.
+	 * Shows a Number through the editor's numberFormat, other values as text, or "" for null. It
+	 * returns the raw text, which NumberCellEditor.parseNumber converts.
 	 */
 	static final class NumberEditorDelegate extends DefaultCellEditor.EditorDelegate
 	{
@@ -138,7 +146,7 @@ public final class NumberCellEditor extends GenericCellEditor
 		public final void setValue(Object value)
 		{
 			LimitedTextField tf=(LimitedTextField) editor.getComponent();
-			tf.setText((value != null) ? editor.numberFormat.format(value) : "");
+			tf.setText((value instanceof Number) ? editor.numberFormat.format(value) : (value != null) ? value.toString() : "");
 		}
 		public final Object getCellEditorValue()
 		{
