@@ -1091,6 +1091,8 @@ public class QueryResult
    */
   public final void open(String path, long offset)
   {
+    if (file != null)
+      file.close();
     filterState = new FilterState();
     FilterState.DataStore store = filterState.app;
     store.dataPath = path;
