@@ -25,7 +25,7 @@ public final class RedoAction extends AbstractAction {
         try { this.editor.undoManager.redo(); }
         catch (CannotRedoException cre) { }
         this.updateState();
-        this.editor.redoAction.updateState();
+        this.editor.undoAction.updateState();
     }
     /**
      * While a redo exists, the action is enabled and named after it. Otherwise it is disabled and
