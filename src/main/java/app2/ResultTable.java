@@ -188,11 +188,12 @@ public class ResultTable extends JTable implements ActionListener, KeyListener, 
   private ResultTable copyTable(boolean withRowData, boolean withTitle)
   {
     ResultTable t = (ResultTable) clone();  // Very basic copy.
-    // The copy gets its own model clone holding the result returned by copy. Every other field
-    // stays shared with this table.
+    // The copy gets its own model clone holding the result returned by copy, and its own listener
+    // list. Every other field stays shared with this table.
     t.model = (DataTableModel) model.clone();
     QueryResult r = model.result.copy(false, false);
     t.model.result = r;
+    t.cellListeners = new ObjectStack();
     return t;
   }
   
@@ -1154,8 +1155,11 @@ public class ResultTable extends JTable implements ActionListener, KeyListener, 
     {
       TableCellEditor editor = getCellEditor();
       editCanceled = editor.stopCellEditing();
-      // Notify editor that editing was stopped
-      editingStopped(null);
+      // Notify editor that editing was stopped, if the editor did not already do so
+      if (editCanceled && isEditing())
+      {
+        editingStopped(null);
+      }
     }
     // Returns true when nothing was being edited. Otherwise it returns the editor's
     // stopCellEditing result.
@@ -1213,6 +1217,7 @@ public class ResultTable extends JTable implements ActionListener, KeyListener, 
       //
       // Override the selection during edit process by the current edit cell.
       //
+      rowIndex = editingRow;
       super.changeSelection(editingRow, editingColumn, toggle, extend);
     }
 
@@ -2287,8 +2292,6 @@ public class ResultTable extends JTable implements ActionListener, KeyListener, 
     }
 
     addMenuSeparator(pop);
-
-    ActionHandler.exportAsTable();
 
     item = new JMenuItem();
     item.setText(AppUtils.FontSizer.translate("Export result as table") + "...");
