@@ -112,13 +112,13 @@ public final class StyledTableCellRenderer
 		setFont(table.getFont());
 
 		//..to set the border.
-		if (hasFocus())
+		if (hasFocus)
 		{
-			setBorder(UIManager.getBorder("Table.focuCellHighlightBorder"));
+			setBorder(UIManager.getBorder("Table.focusCellHighlightBorder"));
 			if (table.isCellEditable(row, column))
 			{
-				super.setForeground(UIManager.getColor("Table.focuCellForeground"));
-				super.setBackground(UIManager.getColor("Table.focuCellBackground"));
+				super.setForeground(UIManager.getColor("Table.focusCellForeground"));
+				super.setBackground(UIManager.getColor("Table.focusCellBackground"));
 			}
 		}
 		else
