@@ -1,6 +1,7 @@
 package app2;
 
 import java.awt.Image;
+import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -23,6 +24,6 @@ public final class UrlImageIcon extends ImageIcon
 	public UrlImageIcon(String filename, String description) throws MalformedURLException
 	{
 		super(filename, description);
-		this.url = new URL("file://"+filename);
+		this.url = new File(filename).toURI().toURL();
 	}
 }
