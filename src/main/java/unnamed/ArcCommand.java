@@ -59,8 +59,8 @@ public final class ArcCommand extends PathCommand {
 		float curX = (relative ? cursor.current.x : 0);
         float curY = (relative ? cursor.current.y : 0);
 		
-		float rx = (relative ? radiusX * sx : radiusX * sx + tx);
-		float ry = (relative ? radiusY * sy : radiusY * sy + ty);
+		float rx = radiusX * sx;
+		float ry = radiusY * sy;
 		float x = (relative ? this.endX * sx : this.endX * sx + tx);
 		float y = (relative ? endY * sy : endY * sy + ty);
 		float theta = xAxisRotation * sx;
