@@ -79,7 +79,7 @@ public final class AttributeList {
 				tag.append(" href=\"").append(escape(href.toString())).append('"');
 			Object name = a.getAttribute(HTML.Attribute.NAME);
 			if (name != null || names.length() != 0) {
-				String all = name != null ? name.toString() : "";
+				String all = name != null ? escape(name.toString()) : "";
 				if (names.length() != 0)
 					all = all.length() != 0 ? all + ";" + names : names.toString();
 				tag.append(" name=\"").append(all).append('"');
