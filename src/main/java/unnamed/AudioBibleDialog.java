@@ -513,7 +513,7 @@ public final class AudioBibleDialog extends BaseDialog implements
                     try
                     {
                         // Details and the main row are deleted in one transaction, so a failure
-                        // rolls both back. The failure is not shown, and the table reloads either
+                        // rolls both back. The failure is shown, and the table reloads either
                         // way.
                         app.sysDataDb.beginTransaction();
                         app.sysDataDb.deleteAudioBibleDetails(id);
@@ -523,6 +523,7 @@ public final class AudioBibleDialog extends BaseDialog implements
                     catch(Throwable t)
                     {
                         app.sysDataDb.rollbackTransaction();
+                        messages.showError(t);
                     }
 
                     reloadTable();
