@@ -208,15 +208,32 @@ public final class AudioControl
           for (int i = 0; i < count && playThread == this; i++)
           {
             PlayerImpl segmentPlayer = new PlayerImpl();
-            player = segmentPlayer;
-            segmentPlayer.load(file);
-            segmentPlayer.seek(0, 0, from);
-            segmentPlayer.startTime = to;
-            segmentPlayer.play();
-            showStatus(2, i + 1);
-            while (segmentPlayer.getState() == 0 || segmentPlayer.getState() == 1)
-              Thread.sleep(100);
-            showStatus(3, i + 1);
+            synchronized (AudioControl.class)
+            {
+              if (playThread != this)
+                break;
+              player = segmentPlayer;
+            }
+            try
+            {
+              segmentPlayer.load(file);
+              segmentPlayer.seek(0, 0, from);
+              segmentPlayer.startTime = to;
+              segmentPlayer.play();
+              showStatus(2, i + 1);
+              while (segmentPlayer.getState() == 0 || segmentPlayer.getState() == 1)
+                Thread.sleep(100);
+              showStatus(3, i + 1);
+            }
+            finally
+            {
+              synchronized (AudioControl.class)
+              {
+                if (player == segmentPlayer)
+                  player = null;
+                segmentPlayer.close();
+              }
+            }
           }
         }
         catch (InterruptedException e)
@@ -235,7 +252,7 @@ public final class AudioControl
   /**
    * Stops the segment being played and its repeats.
    */
-  public static void stop()
+  public static synchronized void stop()
   {
     Thread thread = playThread;
     playThread = null;
