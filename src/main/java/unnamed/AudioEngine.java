@@ -43,11 +43,26 @@ public class AudioEngine
   public AudioEngine(File file) throws IOException, UnsupportedAudioFileException
   {
     encodedStream = AudioSystem.getAudioInputStream(file);
-    encodedLength = encodedStream.available();
-    AudioFormat source = encodedStream.getFormat();
-    AudioFormat pcm = new AudioFormat(AudioFormat.Encoding.PCM_SIGNED, source.getSampleRate(), 16,
-        source.getChannels(), source.getChannels() * 2, source.getSampleRate(), false);
-    stream = AudioSystem.getAudioInputStream(pcm, encodedStream);
+    try
+    {
+      encodedLength = encodedStream.available();
+      AudioFormat source = encodedStream.getFormat();
+      AudioFormat pcm = new AudioFormat(AudioFormat.Encoding.PCM_SIGNED, source.getSampleRate(), 16,
+          source.getChannels(), source.getChannels() * 2, source.getSampleRate(), false);
+      stream = AudioSystem.getAudioInputStream(pcm, encodedStream);
+    }
+    catch (IOException | RuntimeException e)
+    {
+      try
+      {
+        encodedStream.close();
+      }
+      catch (IOException closeError)
+      {
+        e.addSuppressed(closeError);
+      }
+      throw e;
+    }
     state = BasicPlayer.OPENED;
   }
 
