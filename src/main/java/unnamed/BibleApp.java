@@ -1154,8 +1154,8 @@ public final class BibleApp {
                 }
                 else if (entry.startsWith("weekly-")) {
                     weeklyCount++;
+                    file = new File(new StringBuilder(String.valueOf(backupDir)).append(File.separator).append(entry).toString());
                     if (firstWeekly == null) {
-                        file = new File(new StringBuilder(String.valueOf(backupDir)).append(File.separator).append(entry).toString());
                         firstWeekly = new Date(file.lastModified());
                     }
                     // Weekly folders are pruned in the same way from the seventh one met.
