@@ -627,6 +627,17 @@ public class BibleDatabase extends Module
 		}
 		catch (SQLException e)
 		{
+			// A failed commit leaves the transaction open: it is undone here, so autocommit is
+			// back on whether or not the caller rolls back.
+			transactionDepth = 1;
+			try
+			{
+				rollbackTransaction();
+			}
+			catch (IllegalStateException e2)
+			{
+				e.addSuppressed(e2);
+			}
 			throw new IllegalStateException(e.getMessage(), e);
 		}
 	}
