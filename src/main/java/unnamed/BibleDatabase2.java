@@ -498,7 +498,7 @@ public final class BibleDatabase2 extends BibleDatabase
 			"  FROM price_detail";
 		
 		/* where */ {
-			final String where = "";
+			final String where = (priceId > 0) ? "price_id=?" : "";
 			
 			if (! AppUtils.isEmpty(where))
 				queryString += " WHERE " + where;
@@ -514,7 +514,7 @@ public final class BibleDatabase2 extends BibleDatabase
 			.append(3)
 			.append(3);
 		
-		final QueryResult qr = query(queryString);
+		final QueryResult qr = query(queryString, (priceId > 0) ? new Object[] {priceId} : new Object[0]);
 		
 		if (qr != null)
 		{
