@@ -56,6 +56,7 @@ public final class BibleDictionary extends BibleDatabase implements BuiltinItem 
 		}
 		catch (Throwable e) {
 			AppUtils.translator.logError(e);
+			throw new RuntimeException(e);
 		}
 	}
 	
