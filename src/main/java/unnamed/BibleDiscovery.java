@@ -1153,6 +1153,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 
 	public final void showText(String text) throws CloneNotSupportedException, BadLocationException {
 		if (context.views.readingPlan != null) {
+			context.selectAnalyzerTab();
 			context.views.readingPlan.searchField.setText(text);
 			context.views.readingPlan.search();
 		}
@@ -1162,7 +1163,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 		BuiltinItem me;
 		// Uses the dictionary's current item when it is valid, and otherwise searches by the
 		// "STRONG" key. A null result opens nothing.
-		if (!(me = context.views.editorPanel.getCurrentEntry()).isValid()) {
+		if ((me = context.views.editorPanel.getCurrentEntry()) == null || !me.isValid()) {
 			me = context.views.editorPanel.findEntry("STRONG", strongId, true);
 		}
 		if (me != null) {
