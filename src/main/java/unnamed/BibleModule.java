@@ -38,6 +38,7 @@ public class BibleModule extends DatabaseBase
     this.fileName     = fileName;
 
     QueryResult refresult  = null;
+    QueryResult unkept     = null;
     long     storeOffset = 0;
 
     // The first store is at offset 0, and each later one is at the previous header's nextOffset.
@@ -48,6 +49,12 @@ public class BibleModule extends DatabaseBase
         storeOffset = refresult.file.header.nextOffset;
       }
 
+      if (unkept != null)
+      {
+        unkept.file.close();
+        unkept = null;
+      }
+
       refresult = new QueryResult();
 
       refresult.open
@@ -56,8 +63,8 @@ public class BibleModule extends DatabaseBase
         storeOffset
       );
 
-      // Typed stores are kept by DATASTORE_TYPE. A repeated type replaces the earlier store, and
-      // an unknown type is opened but not kept.
+      // Typed stores are kept by DATASTORE_TYPE. A repeated type replaces and closes the earlier
+      // store, and an unknown type is closed once its next offset is read.
       String storeTypeStr = (String) refresult.getHeaderValue
       (
         "DATASTORE_TYPE"
@@ -67,47 +74,51 @@ public class BibleModule extends DatabaseBase
       {
         if ("WORD".equals(storeTypeStr))
         {
-          wordStore          = refresult;
+          wordStore          = replaceStore(wordStore, refresult);
         }
         else
         if ("ITEM".equals(storeTypeStr))
         {
-          itemStore          = refresult;
+          itemStore          = replaceStore(itemStore, refresult);
         }
         else
         if ("WORD_COUNT_INDEX".equals(storeTypeStr))
         {
-          wordCountStore    = refresult;
+          wordCountStore    = replaceStore(wordCountStore, refresult);
         }
         else
         if ("BIBLE_CHAPTER_INDEX".equals(storeTypeStr))
         {
-          chapterIndexStore = refresult;
+          chapterIndexStore = replaceStore(chapterIndexStore, refresult);
         }
         else
         if ("STRONG".equals(storeTypeStr))
         {
-          strongStore = refresult;
+          strongStore = replaceStore(strongStore, refresult);
         }
         else
         if ("STRONG_COUNT".equals(storeTypeStr))
         {
-          strongCountStore = refresult;
+          strongCountStore = replaceStore(strongCountStore, refresult);
         }
         else
         if ("FOOTNOTE_TEXT".equals(storeTypeStr))
         {
-          footnoteTextStore = refresult;
+          footnoteTextStore = replaceStore(footnoteTextStore, refresult);
         }
         else
         if ("TITLE".equals(storeTypeStr))
         {
-          titleStore        = refresult;
+          titleStore        = replaceStore(titleStore, refresult);
         }
         else
         if ("FORMATTEXT".equals(storeTypeStr))
         {
-          formatTextStore        = refresult;
+          formatTextStore        = replaceStore(formatTextStore, refresult);
+        }
+        else
+        {
+          unkept = refresult;
         }
       }
       else
@@ -116,39 +127,48 @@ public class BibleModule extends DatabaseBase
         storeCount++;
 
         // storeCount counts untyped stores only. The first six map in this order, and any further
-        // untyped store is opened but not kept.
+        // untyped store is closed and not kept.
         if (storeCount == 1)
         {
-          wordStore = refresult;
+          wordStore = replaceStore(wordStore, refresult);
         }
         else
         if (storeCount == 2)
         {
-          itemStore = refresult;
+          itemStore = replaceStore(itemStore, refresult);
         }
         else
         if (storeCount == 3)
         {
-          wordCountStore = refresult;
+          wordCountStore = replaceStore(wordCountStore, refresult);
         }
         else
         if (storeCount == 4)
         {
-          chapterIndexStore = refresult;
+          chapterIndexStore = replaceStore(chapterIndexStore, refresult);
         }
         else
         if (storeCount == 5)
         {
-          strongStore = refresult;
+          strongStore = replaceStore(strongStore, refresult);
         }
         else
         if (storeCount == 6)
         {
-          strongCountStore = refresult;
+          strongCountStore = replaceStore(strongCountStore, refresult);
+        }
+        else
+        {
+          unkept = refresult;
         }
       }
     }
     while (refresult.file.header.nextOffset != -1);
+
+    if (unkept != null)
+    {
+      unkept.file.close();
+    }
 
     // This needs an item store: a file without one fails here. WORDIDS2 is tried when WORDIDS is
     // absent.
@@ -170,6 +190,16 @@ public class BibleModule extends DatabaseBase
    * even though it is declared below.
    */
   private int storeCount =0;
+
+  private static QueryResult replaceStore(QueryResult oldStore, QueryResult newStore)
+  {
+    if (oldStore != null)
+    {
+      oldStore.file.close();
+    }
+
+    return newStore;
+  }
 
   @Override
   public final void close()
