@@ -72,7 +72,7 @@ public final class BibleModuleBuilder implements StringConsumer {
 	int moduleType;
 	public int indexLevel;
 	public int sizeLimit;
-	public boolean cancelled;
+	public volatile boolean cancelled;
 	public int warningCount;
 	public StringConsumer progressListener;
 	public String dataTypeName;
@@ -381,6 +381,7 @@ public final class BibleModuleBuilder implements StringConsumer {
 		// value is read as a text file.
 		if (bibleTypePar!=-1 && bibleTypePar!=-2 && bibleTypePar!=-3 && bibleTypePar!=-4) {
 			FileInputStream file = new FileInputStream(path);
+			try {
 			BufferedReader reader;
 			// An empty encoding means the platform default charset.
 			if ("".equals(encoding)) reader = new BufferedReader(new InputStreamReader(file));
@@ -490,9 +491,9 @@ public final class BibleModuleBuilder implements StringConsumer {
 							entry.sortName = title;
 							entry.comment = body.toString();
 							entry.revision = entryLevel;
-							entryLevel = headingLevel;
 							this.entries.add(entry);
 						}
+						entryLevel = headingLevel;
 						title = "";
 						body.setLength(0);
 					}
@@ -541,6 +542,9 @@ public final class BibleModuleBuilder implements StringConsumer {
 				if (cancelled) {
 					try {
 						reader.close();
+						if (outputWriter != null) {
+							outputWriter.close();
+						}
 						return;
 					} catch (Throwable t) {
 						AppUtils.FontSizer.logError(t);
@@ -607,6 +611,9 @@ public final class BibleModuleBuilder implements StringConsumer {
 					}
 					return;
 				}
+			}
+			} finally {
+				file.close();
 			}
 		}
 		
@@ -830,8 +837,7 @@ public final class BibleModuleBuilder implements StringConsumer {
 			if ( path4.endsWith(".bok") ) path4 = AppUtils.truncate(path4, path4.length()-4);
 		}
 
-        // The priority is lowered for the build. It is set back to normal only on the path that
-        // reaches the end of the try.
+        // The priority is lowered for the build. It is set back to normal when the build ends.
         Thread.currentThread().setPriority(Thread.NORM_PRIORITY-1);
 	
 	    try {
@@ -1007,9 +1013,9 @@ public final class BibleModuleBuilder implements StringConsumer {
 	            			redflag = 1;
 	            		}
 	            	}
-            	// Once both flags are set, the loop stops. The ordering check below is then not
-            	// applied to the remaining entries.
-            	if (paragraphFlag==1 && redflag==1) break;
+            	// Once both flags are set, the loop stops, except for Bibles, where the ordering
+            	// check below still applies to the remaining entries.
+            	if (paragraphFlag==1 && redflag==1 && bibleTypePar!=bibleType) break;
             	
 
         		// Bible entries must have non-zero book, chapter and verse, in non-decreasing
@@ -2097,9 +2103,10 @@ public final class BibleModuleBuilder implements StringConsumer {
 	    } catch(Throwable t) {
 	    	AppUtils.FontSizer.logError(t);
 	    	return false;
+	    } finally {
+	    	Thread.currentThread().setPriority(Thread.NORM_PRIORITY);
 	    }
 
-		Thread.currentThread().setPriority(Thread.NORM_PRIORITY);  
 		if ( warningCount!=0 && progressListener!=null ) progressListener.accept("*** Warning count:"+warningCount);
 			
 		return true;
