@@ -900,13 +900,15 @@ public final class BibleVerseWriter extends DocumentWriter {
 						}
 					}
 
+					verseText = "";
 					for (int t = 0; t < tokens.size(); ++t) {
 						Object token = tokens.get(t);
 						if (!(token instanceof HtmlTag)) {
-							// verseText is overwritten with each text token here, so after the
-							// loop it holds the last text token. The transliteration lines further
+							// verseText collects the text tokens here, so after the loop it holds
+							// the verse text without its tags. The transliteration lines further
 							// down read that value.
-							ObjectStack words = AppUtils.splitWords(verseText = (String) token, " ", false);
+							ObjectStack words = AppUtils.splitWords((String) token, " ", false);
+							verseText += (String) token;
 
 							for (int w = 0; w < words.size(); ++w) {
 								String word;
