@@ -247,8 +247,8 @@ public final class BlogRefresher {
         }
 
         // Flagged blogs are joined with newlines into one text and parsed as a single document. A
-        // null download still counts, so totalResolved is the number of attempts, not of
-        // successes.
+        // null download does not count, so totalResolved is the number of successes.
+        boolean failed = false;
         for (int n = 0; n < this.blogUrls.size(); ++n) {
             if ((Boolean)this.refreshFlags.get(n)) {
                 String url = (String)this.blogUrls.get(n);
@@ -256,8 +256,10 @@ public final class BlogRefresher {
 
                 if ((blogXml = AppUtils.fetchText(url, "UTF-8", (InsertCallback)null)) != null) {
                     xml = xml + "\n" + blogXml;
+                    ++totalResolved;
+                } else {
+                    failed = true;
                 }
-                ++totalResolved;
             }
         }
 
@@ -274,7 +276,7 @@ public final class BlogRefresher {
         // At least something was loaded?
         if (totalResolved > 0) {
             this.saveNotices(force);
-        } else {
+        } else if (!failed) {
             this.saveRefreshState();
         }
     }
@@ -570,7 +572,7 @@ public final class BlogRefresher {
                 int arg_typpe = 1;
                 contentVars.append(arg_typpe);
 
-                QueryResult queryResult = db.query(sql);
+                QueryResult queryResult = AppUtils.isEmpty(where) ? null : db.query(sql);
                 if (queryResult != null && queryResult.getRowCount() > 0) {
                     existingId = ((Integer)queryResult.getValue(0, 0)).intValue();
                 }
