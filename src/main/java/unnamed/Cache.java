@@ -96,6 +96,8 @@ public final class Cache {
 		} finally {
 			out.close();
 		}
+		if (out.checkError())
+			throw new IOException("Could not write " + file.getPath());
 		modified = false;
 	}
 
