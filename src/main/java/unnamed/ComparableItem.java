@@ -55,6 +55,9 @@ public final class ComparableItem implements Comparable {
 					return -1;
 				}
 			}
+			if (other1.label == null) {
+				return 1;
+			}
 			return label.compareTo(other1.label);
 		}
 		else {
@@ -68,6 +71,9 @@ public final class ComparableItem implements Comparable {
 			}
 			// Values that are not Comparable compare as equal to anything.
 			if (value instanceof Comparable) {
+				if (other1.value == null) {
+					return 1;
+				}
 				return ((Comparable) value).compareTo(other1.value);
 			}
 			else {
