@@ -74,7 +74,7 @@ private GridBagConstraints layoutConstraints;
 /**
  * Set by the Stop button and read by the comparison loop.
  */
-boolean stopRequested;
+volatile boolean stopRequested;
 
 /**
  * Reference of the source record last read, shown by showExecutionTime. currentBook stays 0 until
@@ -894,7 +894,8 @@ public final boolean runComparison() throws IOException, BadLocationException {
 	// If not case sensitive, make uppercase strings lower case
 	if(caseSensitive == false) {
 		// Lowercasing the settings lets them match compareText, which filterRow lowercases first
-		// when the comparison is not case sensitive.
+		// when the comparison is not case sensitive. The split and until steps run on text that
+		// is not lowercased yet, so they look their characters up through indexOfSetting.
 		excludedChars = excludedChars.toLowerCase();
 		ignoredWords = ignoredWords.toLowerCase();
 		ignoredStartWords = ignoredStartWords.toLowerCase();
@@ -1032,7 +1033,7 @@ public final boolean runComparison() throws IOException, BadLocationException {
 				entry = (StyledEntry)writer1.entries.get(i2);
 				String remainText = entry.text.trim();
 				for(int fc=0; fc<splitChars.length(); ++fc) {
-					int index = remainText.indexOf(splitChars.charAt(fc));
+					int index = indexOfSetting(remainText, splitChars.charAt(fc));
 					if(index != -1) {
 						String vSubString1 = remainText.substring(0, index);
 						String vSubString2 = remainText.substring(index+1);
@@ -1053,7 +1054,7 @@ public final boolean runComparison() throws IOException, BadLocationException {
 				entry = (StyledEntry)writer2.entries.get(i2);
 				String remainText = entry.text.trim();
 				for(int fc=0; fc<splitChars.length(); ++fc) {
-					int index = remainText.indexOf(splitChars.charAt(fc));
+					int index = indexOfSetting(remainText, splitChars.charAt(fc));
 					if(index != -1) {
 						String vSubString1 = remainText.substring(0, index);
 						String vSubString2 = remainText.substring(index+1);
@@ -1080,7 +1081,7 @@ public final boolean runComparison() throws IOException, BadLocationException {
 				boolean charFound = false;
 				for(int fc=0; fc<untilChars.length(); ++fc) {
 					char testChar = untilChars.charAt(fc);
-					int index = segment.compareText.indexOf(testChar);
+					int index = indexOfSetting(segment.compareText, testChar);
 					if(index != -1) {
 						segment.compareText = segment.compareText.substring(0, index);
 						charFound = true;
@@ -1103,7 +1104,7 @@ public final boolean runComparison() throws IOException, BadLocationException {
 				boolean charFound = false;
 				for(int fc=0; fc<untilChars.length(); ++fc) {
 					char testChar = untilChars.charAt(fc);
-					int index = segment.compareText.indexOf(testChar);
+					int index = indexOfSetting(segment.compareText, testChar);
 					if(index != -1) {
 						segment.compareText = segment.compareText.substring(0, index);
 						charFound = true;
@@ -1284,6 +1285,20 @@ public final boolean runComparison() throws IOException, BadLocationException {
 	vText.loadVerses(module1.getBibleType());
 
 	return true;
+}
+
+/**
+ * The first position of a split or until character in text. When the comparison is not case
+ * sensitive the (lowercased) character also matches its uppercase form, whichever comes first.
+ */
+private int indexOfSetting(String text, char c) {
+	int index = text.indexOf(c);
+	if(caseSensitive == false) {
+		int upperIndex = text.indexOf(Character.toUpperCase(c));
+		if(upperIndex != -1 && (index == -1 || upperIndex < index))
+			index = upperIndex;
+	}
+	return index;
 }
 
 /**
