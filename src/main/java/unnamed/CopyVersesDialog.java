@@ -210,6 +210,14 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 				p.add(new JLabel("  -  "), g);
 				g.anchor = GridBagConstraints.WEST;
 				g.gridy = 1;
+				g.gridx = 18;
+				g.weightx = 0.0;
+				g.weighty = 0.0;
+				g.insets = new Insets(- 1, 2, - 1, 0);
+				g.fill = GridBagConstraints.HORIZONTAL;
+				p.add(this.endBook, g);
+				g.fill = GridBagConstraints.NONE;
+				g.gridy = 1;
 				g.gridx = 19;
 				g.weightx = 0.0;
 				g.weighty = 0.0;
