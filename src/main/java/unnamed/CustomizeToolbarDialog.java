@@ -89,6 +89,7 @@ public final class CustomizeToolbarDialog extends BaseDialog implements CellList
 			tableModel.columns.setKeyColumn(2); 
 			tableModel.fireTableChanged(null);
 			tableModel.editable = true;
+			tableModel.setCellFilter(this);
 		
 		table.autoSizeColumns();
 		table.setVisibleRowCount(15);
@@ -252,15 +253,15 @@ public final class CustomizeToolbarDialog extends BaseDialog implements CellList
 	{
 		String columnName = sourceModel.columns.getColumnName(columnIndex);
 		
-		// Only this dialog's own model is restricted. There the name column is read-only and every
-		// other column is editable. Any other model is editable everywhere.
+		// Only this dialog's own model is restricted. There the name, OBJ and OLDVISIBLE columns are
+		// read-only and the Visible column is editable. Any other model is editable everywhere.
 		if (table != null && sourceModel == table.model)
 		{
 			if (columnName.equalsIgnoreCase("VISIBLE"))
 			{
 				return true;
 			}
-			if (columnName.equalsIgnoreCase("DATABASE"))
+			if (columnName.equalsIgnoreCase("DATABASE") || columnName.equalsIgnoreCase("OBJ") || columnName.equalsIgnoreCase("OLDVISIBLE"))
 			{
 				return false;
 			}
