@@ -1336,9 +1336,9 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
 
     public final String getSelectedKey()
     {
-        // Requires a selected tab holding a CategoryPath; getSelectedPanel returns null otherwise.
+        // Returns null unless a selected tab holds a CategoryPath.
         CategoryPath panel = this.getSelectedPanel();
-        return panel.primary;
+        return panel==null ? null : panel.primary;
     }
 
     public final BuiltinItem getCurrentEntry()
