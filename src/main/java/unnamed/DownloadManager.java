@@ -234,7 +234,20 @@ public final class DownloadManager extends JFrame implements ActionListener
                     languageNode = new DefaultMutableTreeNode(new ComparableItem(code, name + " (" + code + ")"));
                     root.add(languageNode);
                 }
-                languageNode.add(new DefaultMutableTreeNode(new TreeItem2(null, null, mi)));
+                DefaultMutableTreeNode moduleNode = new DefaultMutableTreeNode(new TreeItem2(null, null, mi));
+                languageNode.add(moduleNode);
+                // Queued downloads show their progress in the new node.
+                synchronized (this) {
+                    for (int q = 0; q < queueModules.size(); q++) {
+                        if (!mi.moduleName.equals(((ModuleInfo) queueModules.get(q)).moduleName))
+                            continue;
+                        DefaultMutableTreeNode old = (DefaultMutableTreeNode) queueNodes.get(q);
+                        if (old != null)
+                            ((TreeItem2) moduleNode.getUserObject()).label = ((TreeItem2) old.getUserObject()).label;
+                        queueTrees.set(q, trees[i]);
+                        queueNodes.set(q, moduleNode);
+                    }
+                }
             }
             trees[i].setModel(new DefaultTreeModel(root));
         }
