@@ -391,7 +391,7 @@ public final class DownloadManager extends JFrame implements ActionListener
         checkUnsavedSettings();
     }
 
-    /** A download or its installation failed; DownloadTask may report one failure twice. */
+    /** A download or its installation failed; a repeated report of the same failure is ignored. */
     public final void onFailed(int index)
     {
         if (stateOf(index) == FAILED)

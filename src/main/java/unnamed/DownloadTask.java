@@ -50,7 +50,7 @@ public final class DownloadTask extends Thread
             serverPath = request.downloadPath;
              
             // Ha server szamara relativ 
-            if (serverPath.indexOf("http://") == -1)
+            if (serverPath.indexOf("http://") == -1 && serverPath.indexOf("https://") == -1)
             {
                 modulePath = "http://www.module-store.example/" + request.downloadPath;
                 downloadNeeded = true;
@@ -81,7 +81,6 @@ public final class DownloadTask extends Thread
             if (!isInterrupted())              
                 if (!downloadFile(modulePath))
                 {
-                    manager.onFailed(index);
                     return;
                 }                    
 
@@ -141,7 +140,7 @@ public final class DownloadTask extends Thread
             c.setReadTimeout(20000);
                             
             c.connect();           
-            br = new BufferedInputStream(u.openStream(), 1024*256);
+            br = new BufferedInputStream(c.getInputStream(), 1024*256);
 
             tempPath = AppUtils.getDataDir() + "/downloadtemp.temp";
             File tempPathObj = new File(tempPath);
@@ -268,8 +267,12 @@ public final class DownloadTask extends Thread
                     if (!isInterrupted()) continue; else break;
                 }
                 
+                // Module files go straight into the folders the program loads modules from.
+                entryName = new File(entryName).getName();
+
                 this.entryName = entryName;
                 entrySize = zipEntry.getSize();
+                bytesUnzipped = 0;
                 long lastModified = zipEntry.getTime();
                 timer = 0;
                 
@@ -318,7 +321,6 @@ public final class DownloadTask extends Thread
                         try 
                         { 
                             bookName = bk.getName();
-                            bk.open();
     
                             // Ilyen md volt azonos nevvel, torolni kell a memoriabol
                             int i1, i2, i3, i4, i5, i6;
@@ -359,6 +361,7 @@ public final class DownloadTask extends Thread
                                 BibleApp.instance.maps.set(i6, null);                      
                             }      
 
+                            bk.close();
                         }
                         catch(Throwable t) {}
                     }
