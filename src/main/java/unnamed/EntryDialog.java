@@ -407,7 +407,7 @@ public final class EntryDialog extends BaseDialog
                     }
                 }
                 else {
-                    String name = titleField.getText().toString();
+                    String name = titleField.getText().toString().trim();
                     int existingItemId;
                     if ((existingItemId = contentStore.findItemIdByName(name, mode)) != -1) {
                         app.showMessage(name, app.translate("This identification already exists."), this);
