@@ -15,6 +15,7 @@ public final class EntryListModel extends AbstractListModel {
     private QueryResult cursor = null;
 
     public EntryListModel(QueryResult cursor, boolean dictionaryMode) {
+        this.cursor = cursor;
         this.dictionaryMode = dictionaryMode;
     }
 
