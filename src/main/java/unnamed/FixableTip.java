@@ -40,7 +40,7 @@ public final class FixableTip extends JToolTip implements MouseListener, MouseWh
 		setLayout(new GridBagLayout());
 		
 		textPane = new JTextPane();
-		textPane.setEditable(true);
+		textPane.setEditable(false);
 		textPane.setContentType("text/html");
 		textPane.addMouseListener(new TipMouseAdapter(this, owner, anchor)); // handles clicking to open in overlay
 		LookAndFeel.installColorsAndFont(textPane, "ToolTip.background", "ToolTip.foreground", "ToolTip.font");
@@ -87,16 +87,17 @@ public final class FixableTip extends JToolTip implements MouseListener, MouseWh
 	public final void fix(boolean fixed) {
 		// Removing first keeps the listener from being registered twice when addNotify has already
 		// added it.
-		this.fixed = fixed = true; // The argument is ignored, the tip always becomes fixed
+		this.fixed = fixed;
 		
-		// Fix the tip to the component and enable its scroll wheel
+		// Fix the tip to the component and enable its scroll wheel, or release it
 		JComponent owner = getComponent();
 		if (owner != null) {
 			owner.removeMouseWheelListener(this);
-			owner.addMouseWheelListener(this);
+			if (fixed)
+				owner.addMouseWheelListener(this);
 			
-			// The key hints are hidden once the tip is fixed.
-			hintLabel.setVisible(false);
+			// The key hints are hidden while the tip is fixed.
+			hintLabel.setVisible(!fixed);
 		}
 	}
 	
