@@ -1737,6 +1737,7 @@ formatBox.setEditable(false);
             if (AppUtils.hasEscapedSpaces()) {
                 String newPath = AppUtils.replace(filePath, "\\ ", " ");
                 if (!newPath.equals(filePath)) filePathField.setText(newPath);
+                filePath = newPath;
             }
 
             // Format the entered path
