@@ -372,7 +372,7 @@ public final class LabelLayer {
 			g.transform(rotateTransform);
 		}
 		g.setFont(font);
-        if (drawPaths) {
+        if (drawPaths && !text.isEmpty()) {
             FontRenderContext frc = new FontRenderContext(null, false, false);
             TextLayout textLayout = new TextLayout(text, font, frc);
             AffineTransform transform = new AffineTransform();
