@@ -34,7 +34,7 @@ public final class LayerTreeRenderer implements TreeCellRenderer
         selectionColor = UIManager.getColor("Tree.selectionBackground");
         backgroundColor = UIManager.getColor("Tree.textBackground");
 
-        checkBox.setOpaque(false);
+        checkBox.setOpaque(true);
     }
 
     protected final JCheckBox getCheckBox() { return checkBox; }
