@@ -56,10 +56,10 @@ public final class MapDatabase extends DatabaseBase {
 	protected int otherLabelMinZoomCol = -1;
 	protected int otherLabelFontNameCol = -1;
 	protected int otherLabelFontSizeCol = -1;
-	protected int otherLabelColorCol;
+	protected int otherLabelColorCol = -1;
 	protected int otherLabelAlphaCol = -1;
 	protected int otherLabelOutlineColorCol = -1;
-	protected int otherLabelRotationCol;
+	protected int otherLabelRotationCol = -1;
 	protected int otherWidthZoomCol = -1;
 	protected int otherPathTypeCol = -1;
 	protected int otherPathArrowRotCol = -1;
