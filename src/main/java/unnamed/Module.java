@@ -247,7 +247,7 @@ public abstract class Module {
     }
 
     public final void setFlagged(boolean flagged) {
-        this.flagged = true;
+        this.flagged = flagged;
     }
 
     public final boolean isAltFlagged() {
@@ -255,7 +255,7 @@ public abstract class Module {
     }
 
     public final void setAltFlagged(boolean altFlagged) {
-        this.altFlagged = true;
+        this.altFlagged = altFlagged;
     }
 
     /**
