@@ -387,7 +387,7 @@ public final class ModuleInfoDialog extends BaseDialog implements ActionListener
                     if (source instanceof BuiltinItem) dictionary = true;
                     final File dataFile = new File (source.filePath);
                     int index;
-                    source.open();
+                    source.close();
                     // Slots are set to null instead of removed, so the name lists stay
                     // index-aligned with their parallel module lists.
                     if ((index = BibleApp.instance.bibleNames.indexOf (descriptor.moduleName)) != -1) {
