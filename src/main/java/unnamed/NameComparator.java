@@ -6,7 +6,7 @@ public final class NameComparator
   implements Comparator {
   @Override
   public final boolean equals(Object obj) {
-    return true;
+    return obj == this;
   }
   
   /**
