@@ -75,9 +75,9 @@ public final class ParametersDialog
         bg.add(portionButton);
 
         // Each group starts from the values currently held in options.
-        startButton.setSelected(options.matchMode == "WORDSTART");
-        exactButton.setSelected(options.matchMode == "WORDEXACT");
-        portionButton.setSelected(options.matchMode == "WORDPORTION");
+        startButton.setSelected("WORDSTART".equals(options.matchMode));
+        exactButton.setSelected("WORDEXACT".equals(options.matchMode));
+        portionButton.setSelected("WORDPORTION".equals(options.matchMode));
 
         // Every radio button reports here, but actionPerformed acts only on the three command
         // buttons. A radio click only changes the selection until OK is pressed.
@@ -109,8 +109,8 @@ public final class ParametersDialog
         accentBG.add(accentsButton);
         accentBG.add(noAccentsButton);
 
-        accentsButton.setSelected(options.accentMode == "WITHACCENTS");
-        noAccentsButton.setSelected(options.accentMode == "WITHOUTACCENTS");
+        accentsButton.setSelected("WITHACCENTS".equals(options.accentMode));
+        noAccentsButton.setSelected("WITHOUTACCENTS".equals(options.accentMode));
         accentsButton.addActionListener(this);
         noAccentsButton.addActionListener(this);
 
@@ -150,9 +150,9 @@ public final class ParametersDialog
         bookBG.add(oldTestamentButton);
         bookBG.add(newTestamentButton);
 
-        entireButton.setSelected(options.scope == "ENTIRE");
-        oldTestamentButton.setSelected(options.scope == "OLD");
-        newTestamentButton.setSelected(options.scope == "NEW");
+        entireButton.setSelected("ENTIRE".equals(options.scope));
+        oldTestamentButton.setSelected("OLD".equals(options.scope));
+        newTestamentButton.setSelected("NEW".equals(options.scope));
 
         entireButton.addActionListener(this);
         oldTestamentButton.addActionListener(this);
@@ -184,9 +184,9 @@ public final class ParametersDialog
         locationBG.add(inEntryButton);
         locationBG.add(inTranslitButton);
 
-        inTextButton.setSelected(options.location == "WHERETEXT");
-        inEntryButton.setSelected(options.location == "WHEREENTRY");
-        inTranslitButton.setSelected(options.location == "WHERETRANSLITERATION");
+        inTextButton.setSelected("WHERETEXT".equals(options.location));
+        inEntryButton.setSelected("WHEREENTRY".equals(options.location));
+        inTranslitButton.setSelected("WHERETRANSLITERATION".equals(options.location));
 
         inTextButton.addActionListener(this);
         inEntryButton.addActionListener(this);
