@@ -70,6 +70,8 @@ public class PlayerImpl extends BasicPlayer implements PlayerControl, BasicPlaye
   @Override
   public void load(File file) throws PlayerException
   {
+    seekMilliseconds = 0;
+    startMilliseconds = 0;
     try
     {
       open(file);
