@@ -5,7 +5,7 @@ import java.awt.Rectangle;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-import app2.AppUtils;
+import javax.swing.SwingUtilities;
 
 public final class PopupMouseListener extends MouseAdapter
 {
@@ -24,13 +24,13 @@ public final class PopupMouseListener extends MouseAdapter
     {
     }
     /**
-     * Hides the panel unless the 2x2 square at the editor's screen location lies within the
-     * editor's bounds. The event position is not used.
+     * Hides the panel unless the 2x2 square at the mouse position lies within the
+     * visible part of the editor.
      */
     public final void mouseExited(MouseEvent mouseevent)
     {
-        Rectangle rectangle1 = panel.editor.getBounds();
-        Point point = AppUtils.getScreenLocation(panel.editor);
+        Rectangle rectangle1 = panel.editor.getVisibleRect();
+        Point point = SwingUtilities.convertPoint(mouseevent.getComponent(), mouseevent.getPoint(), panel.editor);
         Rectangle rectangle = new Rectangle(point.x, point.y, 2, 2);
         if (!rectangle1.contains(rectangle)) {
             panel.setVisible(false);
