@@ -234,6 +234,7 @@ public final class ProductDetailPanel
       descriptionLabel.setText("<html><body>" + description + "</body></html>");
       String price;
       boolean installed = book.isAvailable();
+      downloadButton.setVisible(true);
       if (installed) {
         downloadButton.setText(AppUtils.FontSizer.translate("Installed"));
         downloadButton.setIcon(ToolbarIcons.getOkIcon());
@@ -293,8 +294,8 @@ public final class ProductDetailPanel
         // even when locked.
         if (enabled)
           price = AppUtils.FontSizer.translate("Registered");
-        // Nothing in setModule shows the download button again, so a panel reused for another
-        // module keeps it hidden.
+        // The download button is shown above and hidden here for an unregistered module with
+        // sort order zero.
         if ((book.sortOrder == 0) && (!enabled))
           downloadButton.setVisible(false);
       }
