@@ -1398,6 +1398,7 @@ public final class ReaderMouseHandler
 
 				JMenuItem paneItem = panel.createMenuItem();
 				paneItem.setIcon(ToolbarIcons.getEmpty16Icon());
+				popupItem.add(paneItem);
 
 				// The Bible menu is added only for the main reader's Bible panel.
 				if(bible==BibleApp.mainFrame.context.views.module)
@@ -1566,9 +1567,11 @@ public final class ReaderMouseHandler
 			panel.clearSelection();
 			JMenuItem copyItem = panel.createCopyItem();
 			copyItem.setIcon(AppUtils.getCopyIcon());
+			popupItem.add(copyItem);
 
 			JMenuItem paneItem = panel.createMenuItem();
 			paneItem.setIcon(ToolbarIcons.getEmpty16Icon());
+			popupItem.add(paneItem);
 
 			if(dict==BibleApp.mainFrame.context.views.editorPanel)
 			{
