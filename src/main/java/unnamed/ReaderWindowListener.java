@@ -28,8 +28,11 @@ public final class ReaderWindowListener extends WindowAdapter {
 	/** Offer saving the pairing before closing the window */
     @Override
     public final void windowClosing(WindowEvent e) {
-    	// Returns without asking when no Strong numbers are paired, so nothing is saved.
-    	if(reader.strongNumbers == null || reader.strongNumbers.size() == 0) return;
+    	// Closes without asking when no Strong numbers are paired, so nothing is saved.
+    	if(reader.strongNumbers == null || reader.strongNumbers.size() == 0) {
+    		reader.close();
+    		return;
+    	}
 		
 		BibleReference ref = reader.currentModule.getVerseKey(reader.currentIndex);
 		String fmtRef = reader.app.formatReference(ref.book, ref.chapter, ref.verse);
@@ -40,14 +43,14 @@ public final class ReaderWindowListener extends WindowAdapter {
 		/// Cancel
 		if(result != JOptionPane.YES_OPTION) return;
 		
-		// The reader closes only after saveAll succeeds. If saving throws, the trace is printed
-		// and the reader stays open.
+		// The reader closes only after saveAll succeeds. If saving throws, the error is logged and
+		// shown, and the reader stays open.
 		try {
 			reader.saveAll();
 			
 			reader.close();
 		} catch(Throwable t) {
-			t.printStackTrace();
+			reader.dialogs.showError(t, reader);
 		}
     }
 }
