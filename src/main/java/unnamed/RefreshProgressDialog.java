@@ -28,7 +28,7 @@ public final class RefreshProgressDialog extends BaseDialog implements InsertCal
      * Set by Cancel and by RefreshTask2 on failure; read from the worker thread through
      * isCancelled.
      */
-    boolean cancelled = false;
+    volatile boolean cancelled = false;
     private ActionButton cancelButton;
     private JProgressBar progressBar;
     JLabel statusLabel;
