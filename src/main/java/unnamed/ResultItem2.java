@@ -66,7 +66,7 @@ public final class ResultItem2
     public ResultItem2(Icon icon, Icon selectedIcon,
                       String label)
     {
-        this(null, null,
+        this(icon, selectedIcon,
              label, null, null,
              null, null, 0, 0, 0);
     }
