@@ -50,7 +50,7 @@ public final class ResultsPanel extends JPanel {
 		int height = 22;
 		if (AppUtils.getIcon() != null) {
 			width = AppUtils.getIcon().getIconWidth();
-			height = AppUtils.getIcon().getIconWidth();
+			height = AppUtils.getIcon().getIconHeight();
 		}
 		Dimension iconDim = new Dimension(width, height);
 		this.settingsButton = new ToolbarButton(this.strings
