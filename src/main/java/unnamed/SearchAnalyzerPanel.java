@@ -582,10 +582,10 @@ public final class SearchAnalyzerPanel extends JPanel
                // Read the layer attributes
                int svgId = dbase.svgTable.getIntByName(layer, "SVG_ID");
                String name = dbase.svgTable.getStringByName(layer, "NAME");
-               Integer vbX = dbase.svgTable.getIntByName(layer, "VIEWBOXX");
-               Integer vbY = dbase.svgTable.getIntByName(layer, "VIEWBOXY");
-               Integer vbW = dbase.svgTable.getIntByName(layer, "VIEWBOXW");
-               Integer vbH = dbase.svgTable.getIntByName(layer, "VIEWBOXH");
+               Double vbX = dbase.svgTable.getDouble(layer, "VIEWBOXX");
+               Double vbY = dbase.svgTable.getDouble(layer, "VIEWBOXY");
+               Double vbW = dbase.svgTable.getDouble(layer, "VIEWBOXW");
+               Double vbH = dbase.svgTable.getDouble(layer, "VIEWBOXH");
                Boolean  defVisible = false;
                if (dbase.svgTable.hasColumn("DEF_VISIBLE"))
                   defVisible = dbase.svgTable.getBooleanByName(layer, "DEF_VISIBLE");
@@ -1048,10 +1048,10 @@ public final class SearchAnalyzerPanel extends JPanel
                         dbase.placeVerseTable.rowCount()-1) {
 
                      // Get the book, chapter of the first verse on this place
-                     int book = chapterItem.dataSource.placeVerseIndexTable.getInt(verseAddress,
-                        chapterItem.dataSource.indexBookCol);
-                     int chapter = chapterItem.dataSource.placeVerseIndexTable.getInt(verseAddress,
-                        chapterItem.dataSource.indexChapterCol);
+                     int book = dbase.placeVerseIndexTable.getInt(verseAddress,
+                        dbase.indexBookCol);
+                     int chapter = dbase.placeVerseIndexTable.getInt(verseAddress,
+                        dbase.indexChapterCol);
                      if (reference.book == book && reference.chapter == chapter) {
                         touch = true;
                         // On a jump, touching layers are included in the centering; within a
