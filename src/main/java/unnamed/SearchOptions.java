@@ -51,37 +51,37 @@ public class SearchOptions implements Cloneable {
     }
 
     public final boolean isWordExact() {
-        if (this.matchMode == "WORDEXACT") return true;
+        if ("WORDEXACT".equals(this.matchMode)) return true;
         return false;
     }
 
     public final boolean isWordStart() {
-        if (this.matchMode == "WORDSTART") return true;
+        if ("WORDSTART".equals(this.matchMode)) return true;
         return false;
     }
 
     public final boolean isWordPortion() {
-        if (this.matchMode == "WORDPORTION") return true;
+        if ("WORDPORTION".equals(this.matchMode)) return true;
         return false;
     }
 
     public final boolean isWithoutAccents() {
-        if (this.accentMode == "WITHOUTACCENTS") return true;
+        if ("WITHOUTACCENTS".equals(this.accentMode)) return true;
         return false;
     }
 
     public final boolean isWhereText() {
-        if (this.location == "WHERETEXT") return true;
+        if ("WHERETEXT".equals(this.location)) return true;
         return false;
     }
 
     public final boolean isWhereCode() {
-        if (this.location == "WHERECODE") return true;
+        if ("WHERECODE".equals(this.location)) return true;
         return false;
     }
 
     public final boolean isWhereTransliteration() {
-        if (this.location == "WHERETRANSLITERATION") return true;
+        if ("WHERETRANSLITERATION".equals(this.location)) return true;
         return false;
     }
 
