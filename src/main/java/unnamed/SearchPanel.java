@@ -671,6 +671,8 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
         String part2 = "";
         if (searchResult == null) {
             part2 += "0";
+            this.setResults(null, null, this.resultModel.dictionaryMode, String.valueOf(part1) + part2, -1);
+            return;
         }
         else if (this.searchResult.result == null) {
             part2 += "0";
