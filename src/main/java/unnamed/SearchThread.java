@@ -16,7 +16,7 @@ public final class SearchThread extends Thread {
 	 * Set by the owner; cancelled is checked between tabs and steps and ends the run without
 	 * showing results.
 	 */
-	public boolean cancelled;
+	public volatile boolean cancelled;
 	public boolean updateIcons;
 	public boolean showResults;
 	private DictionaryPanel frame;
@@ -75,6 +75,9 @@ public final class SearchThread extends Thread {
 				}
 				int index = i;
 				if (i == -1) {
+					if (selectedIndex == -1) {
+						continue;
+					}
 					index = selectedIndex;
 				}
 				else {
