@@ -10,7 +10,7 @@ import app2.QueryResult;
  * posts a hit summary through SearchTask. A cancelled run never replaces owner.searchResult.
  */
 public final class SearchThread2 extends Thread {
-	public boolean cancelled = false;
+	public volatile boolean cancelled = false;
 	private ObjectStack items;
 	Module currentItem;
 	String query;
