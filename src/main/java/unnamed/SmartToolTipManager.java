@@ -447,10 +447,11 @@ class SmartToolTipManager extends MouseAdapter implements MouseMotionListener {
         
         // Keep a fixed tooltip open on mouse move out
         if (popup != null && tip != null) {
-            // A pinned FixableTip stays open when the pointer leaves the component.
-            Rectangle  tooltipBounds = ((FixableTip)tip).getBounds();
+            // A pinned FixableTip stays open when the pointer leaves the component onto the tip.
             Point tooltipLocation = AppUtils.getScreenPosition(tip);
-            Rectangle mouseRect = new Rectangle(tooltipLocation.x, tooltipLocation.y, 2, 2);
+            Rectangle  tooltipBounds = new Rectangle(tooltipLocation, tip.getSize());
+            Point mouseLocation = event0.getLocationOnScreen();
+            Rectangle mouseRect = new Rectangle(mouseLocation.x, mouseLocation.y, 2, 2);
             if (tooltipBounds.contains(mouseRect) &&
                     tip instanceof FixableTip &&
                     ((FixableTip)tip).isFixed()) {
