@@ -68,8 +68,6 @@ public class SvgLayerCodec {
         // default svg page settings
         int sortOrder = 6;
         boolean defVisible = true;
-        boolean selectByDefault = true;
-        int groupId = -1;
         
         label = new LabelLayer(name, db, 0);
 
@@ -496,9 +494,9 @@ public class SvgLayerCodec {
                 db.svgTable.setValue(name, svgId, "NAME");
                 db.svgTable.setValue(nameHu, svgId, "NAME_HU");
                 db.svgTable.setValue(defVisible, svgId, "DEF_VISIBLE");
-                db.svgTable.setValue(selectByDefault, svgId, "AUTO_SELECT");
+                db.svgTable.setValue(autoSelect, svgId, "AUTO_SELECT");
                 db.svgTable.setValue(sortOrder, svgId, "SORT_ORDER");
-                db.svgTable.setValue(groupId, svgId, "SVG_GROUP_ID");
+                db.svgTable.setValue(svgGroupId, svgId, "SVG_GROUP_ID");
                 
                 db.svgTable.setValue(label.originX, svgId, "VIEWBOXX");
                 db.svgTable.setValue(label.originY, svgId, "VIEWBOXY");
@@ -530,10 +528,10 @@ public class SvgLayerCodec {
         File file = new File(destFileName);
         BufferedWriter fout = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file, false), "UTF-8"));
         
-        Integer x = db.svgTable.getInt(svgId, "VIEWBOXX");
-        Integer y = db.svgTable.getInt(svgId, "VIEWBOXY");
-        Integer w = db.svgTable.getInt(svgId, "VIEWBOXW");
-        Integer h = db.svgTable.getInt(svgId, "VIEWBOXH");
+        Double x = db.svgTable.getDouble(svgId, "VIEWBOXX");
+        Double y = db.svgTable.getDouble(svgId, "VIEWBOXY");
+        Double w = db.svgTable.getDouble(svgId, "VIEWBOXW");
+        Double h = db.svgTable.getDouble(svgId, "VIEWBOXH");
 
         // save header
         fout.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
