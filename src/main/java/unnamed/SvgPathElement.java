@@ -49,9 +49,11 @@ public final class SvgPathElement implements Cloneable
         try
         {
             SvgPathElement clone = (SvgPathElement) super.clone();
-            // The segment list gets its own stack. Object.clone copies every other field by
-            // reference, so style, path and viewport stay shared with the original.
+            // The segment list gets its own stack and the built path its own copy. Object.clone
+            // copies every other field by reference, so style and viewport stay shared with the
+            // original.
             clone.segments = (ObjectStack) this.segments.clone();
+            clone.path = this.path == null ? null : (GeneralPath) this.path.clone();
             return clone;
         }
         catch (CloneNotSupportedException e)
@@ -903,9 +905,12 @@ public final class SvgPathElement implements Cloneable
                     this.style.flags = (int) ( ((int) style.flags & 0x00ffffff) | ((int) style.layer << 24));
                 }
 
-                this.style.lastX = dsource.svgElemOtherTable.getFloat(rIdx, dsource.otherLineWidthCol);
-                this.style.lastY = dsource.svgElemOtherTable.getFloat(rIdx, dsource.otherMaxLineWidthCol);
-                this.style.lineWidth = dsource.svgElemOtherTable.getInteger(rIdx, dsource.otherLineTypeCol);
+                Float lineWidth = dsource.svgElemOtherTable.getFloat(rIdx, dsource.otherLineWidthCol);
+                if (lineWidth != null) this.style.lastX = lineWidth;
+                Float maxLineWidth = dsource.svgElemOtherTable.getFloat(rIdx, dsource.otherMaxLineWidthCol);
+                if (maxLineWidth != null) this.style.lastY = maxLineWidth;
+                Integer lineType = dsource.svgElemOtherTable.getInteger(rIdx, dsource.otherLineTypeCol);
+                if (lineType != null) this.style.lineWidth = lineType;
 
                 this.style.mode = dsource.svgElemOtherTable.getInteger(rIdx, dsource.otherLineOutlineColorCol);
                 // The highlight color takes its alpha from the line alpha column.
@@ -914,7 +919,8 @@ public final class SvgPathElement implements Cloneable
                     this.style.mode = (int) ( ((int) style.mode & 0x00ffffff) | ((int) style.layer << 24));
                 }
 
-                this.style.miterLimit = dsource.svgElemOtherTable.getFloat(rIdx, dsource.otherLineOutlineWidthCol);
+                Float outlineWidth = dsource.svgElemOtherTable.getFloat(rIdx, dsource.otherLineOutlineWidthCol);
+                if (outlineWidth != null) this.style.miterLimit = outlineWidth;
 
                 this.style.row = AppUtils.defaultIfNull(dsource.svgElemOtherTable.getInteger(rIdx, dsource.otherPathTypeCol), 0);
                 this.style.column = AppUtils.defaultIfNull(dsource.svgElemOtherTable.getInteger(rIdx, dsource.otherPathArrowRotCol), 0);
