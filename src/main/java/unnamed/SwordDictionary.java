@@ -20,7 +20,7 @@ public final class SwordDictionary extends DatabaseBase implements BuiltinItem {
     private int storeCount = 0;
 
     private int hebrewStartId = 0;
-    private int greekStartId = 0;
+    private int greekStartId = -1;
 
     /**
      * Reads the chained query tables starting at offset 0 and follows each table's nextOffset
@@ -84,8 +84,8 @@ public final class SwordDictionary extends DatabaseBase implements BuiltinItem {
         if (wordIdsColumn == -1)
             wordIdsColumn = itemStore.getColumn("WORDIDS2");
 
-        // These fields stay 0 when the property is absent. hasHebrew and hasGreek read the
-        // property directly and treat absence as -1.
+        // hebrewStartId stays 0 and greekStartId stays -1 when the property is absent. hasHebrew
+        // and hasGreek read the property directly and treat absence as -1.
         Integer p2 = (Integer)getProperty("HEBREW_DICT_START_ID");
         if (p2 != null)
             hebrewStartId = ((Integer)p2).intValue();
@@ -480,7 +480,7 @@ public final class SwordDictionary extends DatabaseBase implements BuiltinItem {
                     key2 = key2.substring(1);
 
                     if (hasHebrew())
-                        endIndex = greekStartId;
+                        endIndex = hasGreek() ? greekStartId : endIndex;
                     else
                         startIndex = endIndex = -2;  // hebrew has been not defined
                 } else if (key2.toUpperCase().startsWith("G")) {
