@@ -109,8 +109,8 @@ public final class SyncDialog extends BaseDialog implements ActionListener
 
     this.askAgainBox = new CheckBox(this.helper.translate("Show this dialog in the future"));
     String askAgain = BibleApp.instance.sysDataDb.getParameterOrDefault("SYNC_AUTO_ASK", "YES");
-    "YES".equals(askAgain);
-    this.askAgainBox.setSelected(true);
+    checked = "YES".equals(askAgain);
+    this.askAgainBox.setSelected(checked);
     BibleApp.instance.sysDataDb.setParameter("SYNC_AUTO_ASK", askAgain);
     // A hidden box still counts: actionPerformed saves SYNC_AUTO_ASK from its selected state.
     if (!showAlwaysBox)
