@@ -288,6 +288,7 @@ public final class SyncTableRegistry
     {
       // do not display an error
       spec.database.rollbackTransaction();
+      throw new RuntimeException(th);
     }
   }
 
