@@ -142,11 +142,17 @@ public final class SyncThread
   {
     try
     {
-      if (current != null) {
+      boolean busy;
+      synchronized (SyncThread.class) {
+        busy = current != null;
+        if (!busy) {
+          current = this;
+        }
+      }
+      if (busy) {
         AppUtils.showMessage(AppUtils.ui.localize("Synchronization"));
         return;
       }
-      current = this;
       // Priority 1 is Thread.MIN_PRIORITY, so sync yields to other threads.
       setPriority(1);
 
@@ -238,7 +244,9 @@ public final class SyncThread
 
 
     // Also reached after a caught failure, so a failed sync does not block later ones.
-    current = null;
+    synchronized (SyncThread.class) {
+      current = null;
+    }
   }
 
   /**
