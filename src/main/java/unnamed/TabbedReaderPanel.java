@@ -233,6 +233,12 @@ public int crossRefTabIndex = 6;
     		crossRefTabIndex--;
     	}
     }
+    else
+    {
+    	noteTabIndex = -10;
+    	mapTabIndex = -10;
+    	crossRefTabIndex -= 2;
+    }
 
     if (mainWindow)
     {
