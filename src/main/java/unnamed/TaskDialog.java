@@ -125,7 +125,7 @@ public final class TaskDialog extends BaseDialog implements ActionListener
             ModuleInfo mi = (ModuleInfo) toInstall.get(i);
             try {
                 String url = mi.downloadPath;
-                if (url.indexOf("http://") == -1)
+                if (url.indexOf("http://") == -1 && url.indexOf("https://") == -1)
                     url = "http://www.module-store.example/" + url;
                 showStatus(heading + ": " + mi.getShortName() + " - " + downloadMsg);
                 byte[] zip = AppUtils.download(url);
