@@ -84,29 +84,36 @@ public final class TileRenderer
 				int tx = (x_min * 256) - pnw.x;
 				for (int x = x_min; x < x_max; x++, tx += 256)
 				{
-					ImageCache sidebar = canvas.getSidebar();
-					MapTile tileSource = canvas.getTiles();
-					if (tileSource != null)
+					try
 					{
-						Image image = null;
-						// Cache first, then the tile source, then a crop of a lower zoom; any
-						// image found is stored back in the cache.
-						if ((image = sidebar.lookup(tileSource, x, y, zoom)) == null)
+						ImageCache sidebar = canvas.getSidebar();
+						MapTile tileSource = canvas.getTiles();
+						if (tileSource != null)
 						{
-							image = tileSource.loadImage(x, y, zoom);
+							Image image = null;
+							// Cache first, then the tile source, then a crop of a lower zoom; any
+							// image found is stored back in the cache.
+							if ((image = sidebar.lookup(tileSource, x, y, zoom)) == null)
+							{
+								image = tileSource.loadImage(x, y, zoom);
+							}
+							if (image == null)
+							{
+								image = loadScaledTile (tileSource, sidebar, x, y, zoom-1, zoom);
+							}
+							if (image != null)
+							{
+								sidebar.store(tileSource, x, y, zoom, image);
+							}
+							if (image != null)
+							{
+								g2.drawImage (image, tx, ty, canvas);
+							}
 						}
-						if (image == null)
-						{
-							image = loadScaledTile (tileSource, sidebar, x, y, zoom-1, zoom);
-						}
-						if (image != null)
-						{
-							sidebar.store(tileSource, x, y, zoom, image);
-						}
-						if (image != null)
-						{
-							g2.drawImage (image, tx, ty, canvas);
-						}
+					}
+					catch (Exception e)
+					{
+						e.printStackTrace();
 					}
 				}
 				ty += 256;
@@ -114,6 +121,7 @@ public final class TileRenderer
 		}
 		catch (Throwable t)
 		{
+			t.printStackTrace();
 		}
 		finally
 		{
