@@ -29,6 +29,9 @@ public final class TitleComparator implements Comparator {
         return 0;
     }
     public final boolean equals(Object o) {
-        return true;
+        return o instanceof TitleComparator;
+    }
+    public final int hashCode() {
+        return TitleComparator.class.hashCode();
     }
 }
