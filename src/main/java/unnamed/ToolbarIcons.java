@@ -473,7 +473,7 @@ public final class ToolbarIcons
 	public static ImageIcon getRedLettersOffIcon() { return blank(TOOLBAR_SIZE, TOOLBAR_SIZE); }
 	public static ImageIcon getRedLettersOnIcon() { return blank(TOOLBAR_SIZE, TOOLBAR_SIZE); }
 	public static ImageIcon getRedoIcon() { return blank(TOOLBAR_SIZE, TOOLBAR_SIZE); }
-	public static ImageIcon getReference16OnIcon() { return blank(TOOLBAR_SIZE, TOOLBAR_SIZE); }
+	public static ImageIcon getReference16OnIcon() { return blank(MENU_SIZE, MENU_SIZE); }
 	public static ImageIcon getReferenceOnIcon() { return blank(TOOLBAR_SIZE, TOOLBAR_SIZE); }
 	public static ImageIcon getRefreshIcon() { return blank(TOOLBAR_SIZE, TOOLBAR_SIZE); }
 	public static ImageIcon getRegistration16Icon() { return blank(MENU_SIZE, MENU_SIZE); }
