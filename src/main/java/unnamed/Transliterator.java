@@ -53,7 +53,7 @@ public final class Transliterator {
             "\u05d0", "\u02be", "\u05d1\u05bc", "b", "\u05d1", "v", "\u05d2", "g", "\u05d3", "d",
             "\u05d4", "h", "\u05d5\u05bc", "\u00fb", "\u05d5\u05b9", "\u00f4", "\u05d5", "w",
             "\u05d6", "z", "\u05d7", "\u1e25", "\u05d8", "\u1e6d", "\u05d9", "y",
-            "\u05db\u05bc", "k", "\u05db", "k", "\u05da", "k", "\u05dc", "l", "\u05de", "m",
+            "\u05db\u05bc", "k", "\u05db", "kh", "\u05da", "kh", "\u05dc", "l", "\u05de", "m",
             "\u05dd", "m", "\u05e0", "n", "\u05df", "n", "\u05e1", "s", "\u05e2", "\u02bf",
             "\u05e4\u05bc", "p", "\u05e4", "f", "\u05e3", "f", "\u05e6", "\u1e63", "\u05e5", "\u1e63",
             "\u05e7", "q", "\u05e8", "r", "\u05e9\u05c1", "\u0161", "\u05e9\u05c2", "\u015b",
