@@ -1865,7 +1865,7 @@ final class VerseLineParser {
      module.progressListener.accept("Unrecognized book: " + bookName);
     }
     if(prevBook == 0) {
-     prevBook = 1;
+     book = 1;
     } else if(bookName.equals(prevBookName)) {
      book = prevBook;
     } else {
@@ -2150,7 +2150,7 @@ final class VerseLineParser {
       if((lastPos = t.text.indexOf("¶")) != -1) {
        text = "";
        if(lastPos > 0) {
-        text = t.text.substring(0, lastPos - 1);
+        text = t.text.substring(0, lastPos);
        }
 
        if(!AppUtils.isBlank(text.trim())) {
@@ -2622,7 +2622,7 @@ final class VerseLineParser {
         }
         offset++;
         while(charNumber + offset < length) {
-         char markCh = verseText.charAt(charNumber);
+         char markCh = verseText.charAt(charNumber + offset);
          if((markCh == strongsNumberStart) || (markCh == strongsNumberEnd) ||
            (markCh == originalWordStart) || (markCh == originalWordEnd) ||
            (markCh == footnoteStart) || (markCh == footnoteEnd) ||
@@ -2632,6 +2632,7 @@ final class VerseLineParser {
           offset++;
           break;
          }
+         break;
         }
        }
       } else {
@@ -3068,7 +3069,7 @@ final class VerseLineParser {
        b.append(" ");
       }
      }
-     if("[".equals(openTag) && "]".equals(closeTag) && ("".equals(t.text) || " ".equals(t.text))) {
+     if("<i>[".equals(openTag) && "]</i>".equals(closeTag) && ("".equals(t.text) || " ".equals(t.text))) {
       openTag = "";
       closeTag = "";
      }
