@@ -62,7 +62,7 @@ public final class VerseRenderer2 extends DocumentWriter {
     }
 
     public final void appendVerse(boolean fontsApplied, int row, int maxLen) {
-        this.appendVerseRange(false, row, maxLen, -1, null);
+        this.appendVerseRange(fontsApplied, row, maxLen, -1, null);
     }
 
     public final void appendVerseStyled(boolean fontsApplied, int row, int maxLen, SimpleAttributeSet style) {
@@ -138,6 +138,7 @@ public final class VerseRenderer2 extends DocumentWriter {
         if (this.source.isCommentary()) {
             BibleReference ref=new BibleReference();
             ref.parseText(verseTxt);
+            verseStyle=(SimpleAttributeSet) verseStyle.copyAttributes();
             verseStyle.addAttribute("BIBLEREF", ref.toKey());
             StyleConstants.setUnderline(verseStyle, true);
         }
