@@ -818,7 +818,7 @@ public final class VerseTextPane extends HtmlPane
 					}
 					int intVal0 = QueryResult.asInt(var1.get(0));
 					int start = el.getStartOffset();
-					int end = el.getEndOffset();
+					int end = doc.getCharacterElement(i).getEndOffset();
 					// If pos lies inside the word, offset = word start + distance into it.
 					// Example: the word starts at 100 with WORDSTARTPOS 12, and pos 103 gives 15.
 					if(i == pos)
@@ -944,6 +944,8 @@ public final class VerseTextPane extends HtmlPane
 				toVal.add(new Integer(end));
 				// no verse range covers the selection: use the verse at its start
 				BibleReference item = getBookmarkAt(start);
+				if(item == null)
+					return;
 				int pid0 = bi.findIndex(item.book, item.chapter, item.verse);
 				pid.add(new Integer(pid0));
 			}
@@ -1007,7 +1009,7 @@ public final class VerseTextPane extends HtmlPane
 			}
 			else if(typeCode == 2)
 			{
-				Color v = (Color) cssv.getAttribute(StyleConstants.Background);
+				Color v = (Color) cssv.getAttribute(StyleConstants.Foreground);
 				if(v != null)
 				{
 					SimpleAttributeSet vcss = new SimpleAttributeSet();
