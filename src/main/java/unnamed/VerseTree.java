@@ -171,6 +171,7 @@ public final class VerseTree extends BaseTree implements TreeExpansionListener,T
 
 		} catch(final Throwable e){
 			AppUtils.FontSizer.log(e);
+			txt=null;
 		}
 
 		return txt;
@@ -187,6 +188,7 @@ public final class VerseTree extends BaseTree implements TreeExpansionListener,T
 			if(!selectionEnabled) return;
 
 			final TreePath path=getSelectionPath();
+			if(path==null) return;
 			final DefaultMutableTreeNode node=(DefaultMutableTreeNode)path.getLastPathComponent();
 			if(node==null) return;
 			if(!(node.getUserObject() instanceof TreeItem)) return;
