@@ -101,11 +101,11 @@ public class WordSelection {
                 this.textPane.getAttributesAt(this.selEnd + 2);
             }
 
-            if (this.selStart - 1 > 0 && this.selStart - 1 < textLength) {
+            if (this.selStart - 1 >= 0 && this.selStart - 1 < textLength) {
                 prevAttributes = this.textPane.getAttributesAt(this.selEnd - 1);
             }
 
-            if (this.selStart - 2 > 0 && this.selStart - 2 < textLength) {
+            if (this.selStart - 2 >= 0 && this.selStart - 2 < textLength) {
                 prevPrevAttributes = this.textPane.getAttributesAt(this.selEnd - 2);
             }
 
@@ -261,7 +261,7 @@ public class WordSelection {
         // looked up by the name of the reference already held.
         if (this.verseNames.size() != 0) {
             refText = (String)this.verseNames.get(0);
-            if ((bible = this.viewer.bibleModel.findBible(this.reference.moduleName)) != null) {
+            if (this.reference != null && (bible = this.viewer.bibleModel.findBible(this.reference.moduleName)) != null) {
                 int verseIndex = AppUtils.parseIndex((String)this.verseNames.get(1));
                 this.reference = bible.getVerseKey(verseIndex);
                 this.reference.moduleName = refText;
