@@ -108,8 +108,8 @@ public final class MapDatabase extends DatabaseBase {
 				result.load(this.filePath, blockPos);
 				final String dataStoreType = (String) result.getProperty("DATASTORE_TYPE");
 
-				// A block of an unlisted type is not kept. If a type appears twice, the later
-				// block replaces the earlier one.
+				// A block of an unlisted type is closed and not kept. If a type appears twice, the
+				// later block replaces the earlier one.
 				if ("ITEM".equals(dataStoreType)) {
 					itemTable = result;
 				} else if ("RELIEF".equals(dataStoreType)) {
@@ -132,6 +132,8 @@ public final class MapDatabase extends DatabaseBase {
 					placeVerseTable = result;
 				} else if ("PLACEVERSEINDEX".equals(dataStoreType)) {
 					placeVerseIndexTable = result;
+				} else {
+					result.storage.close();
 				}
 			} while (result.storage.header.nextBlockPos != -1);
 			// Runs only after the whole chain is read, because column lookup needs every table in

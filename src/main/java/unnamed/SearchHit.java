@@ -59,6 +59,8 @@ public class SearchHit extends DatabaseBase
         wordCountStore = store;
       else if ("REF_INDEX".equals(storeType))
         verseIndex = store;
+      else
+        store.file.close();
     }
     while (store.file.header.nextOffset != -1);
 

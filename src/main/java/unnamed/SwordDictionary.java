@@ -26,7 +26,7 @@ public final class SwordDictionary extends DatabaseBase implements BuiltinItem {
      * Reads the chained query tables starting at offset 0 and follows each table's nextOffset
      * until it is -1. A table with an explicit DATASTORE_TYPE goes to the matching store. An
      * untyped table is assigned by its position among untyped tables only. Untyped tables past the
-     * fourth are dropped.
+     * fourth are closed and dropped.
      */
     public SwordDictionary(String path0) {
         path = path0;
@@ -60,8 +60,10 @@ public final class SwordDictionary extends DatabaseBase implements BuiltinItem {
                     wordCountStore = q;
                 else if (storeCount == 4)
                     verseTable = q;
+                else
+                    q.module.close();
             } else {
-                // An unrecognised type string leaves the table unassigned.
+                // An unrecognised type string leaves the table unassigned and closed.
                 if ("WORD".equals(storeType))
                     wordStore = q;
                 else if ("ITEM".equals(storeType))
@@ -74,6 +76,8 @@ public final class SwordDictionary extends DatabaseBase implements BuiltinItem {
                     fileTable = q;
                 else if ("FILECONTENT".equals(storeType))
                     fileContentTable = q;
+                else
+                    q.module.close();
             }
 
         } while (q.module.config.nextOffset != -1);
