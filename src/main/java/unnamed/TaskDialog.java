@@ -160,7 +160,7 @@ public final class TaskDialog extends BaseDialog implements ActionListener
                     || lower.endsWith(".ebook") || lower.endsWith(".ref") || lower.endsWith(".audio")
                     || lower.endsWith(".transl") || lower.endsWith(".map") || lower.endsWith(".ttf")))
                     continue;
-                File target = new File(base, name).getCanonicalFile();
+                File target = new File(base, new File(name).getName()).getCanonicalFile();
                 if (!target.toPath().startsWith(base.toPath()))
                     continue;
                 FileOutputStream out = new FileOutputStream(target);
