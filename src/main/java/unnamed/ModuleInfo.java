@@ -4929,7 +4929,7 @@ public final class ModuleInfo implements Cloneable
 		}
 		
 		/* Update for internet download */
-		if (!AppUtils.isEmpty(coverImage) && coverImage.indexOf("http:") == -1) {
+		if (!AppUtils.isEmpty(coverImage) && coverImage.indexOf("http:") == -1 && coverImage.indexOf("https:") == -1) {
 			// The cover goes to the 55x80 folder and the icon to the 170x250 folder of the
 			// module's type. Only Bible, dictionary, commentary and ebook have their own folders.
 			if (isBible) {
