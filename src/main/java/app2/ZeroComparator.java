@@ -11,5 +11,5 @@ public class ZeroComparator implements Comparator {
 	 */
 	public int compare(Object a, Object b) { return 0; }
 	public int compareElements(Object a, QueryResult b, int c) { return 0; }
-	public boolean equals(Object other) { return true; }
+	public boolean equals(Object other) { return other == this; }
 }
