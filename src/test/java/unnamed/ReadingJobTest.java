@@ -1,12 +1,15 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.datatransfer.StringSelection;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -18,6 +21,8 @@ import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.MenuElement;
@@ -31,6 +36,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import app2.AppUtils;
 import app2.CommandMenuItem;
 import app2.ObjectStack;
 
@@ -319,6 +325,37 @@ public class ReadingJobTest {
 		}
 	}
 
+	/**
+	 * A second Bible window has no note and map tabs, so its cross-reference tab comes after the
+	 * dictionary tab: its hint names that tab's Alt key, and selecting it shows the cross-reference
+	 * panel, which, with no cross-reference module installed, offers to download one.
+	 */
+	@Test
+	public void theCrossReferenceTabOfASecondBibleWindow() throws Exception {
+		showChapter(2);
+		final BibleWindow[] window = new BibleWindow[1];
+		LicenseManager.setSwMode();
+		try {
+			onEdt(() -> window[0] = BibleDiscovery.openBibleWindow(bible().verseTextPane.bookmark));
+			final TabbedReaderPanel context = window[0].context;
+			int tab = context.tabs.indexOfComponent(context.views.bookmarks);
+			String hint = context.tabs.getToolTipTextAt(tab);
+			assertTrue(hint, hint.endsWith("(Alt+" + (tab + 1) + ")"));
+			SwingUtilities.invokeLater(() -> context.selectTab(context.crossRefTabIndex));
+			final JDialog offer = AudioBibleJobTest.showing(JDialog.class,
+					w -> AudioBibleJobTest.find((JDialog) w, JOptionPane.class, null) != null);
+			assertEquals(AppUtils.FontSizer.translate("Would you like to download cross-reference modules?"),
+					AudioBibleJobTest.find(offer, JOptionPane.class, null).getMessage());
+			onEdt(() -> offer.dispose());
+			assertSame(context.views.bookmarks, context.tabs.getSelectedComponent());
+		}
+		finally {
+			LicenseManager.setFwMode();
+			if (window[0] != null)
+				onEdt(() -> window[0].dispose());
+		}
+	}
+
 	@Test
 	public void aTypedWordShowsItsDictionaryEntry() throws Exception {
 		final DictionaryPanel dictionary = BibleApp.mainFrame.context.views.editorPanel;
@@ -337,6 +374,45 @@ public class ReadingJobTest {
 			String row = (String) dictionary.resultModel.getElementAt(dictionary.resultList.getSelectedIndex());
 			assertTrue(row, row.contains("lamp") && row.contains("vessel") && !row.contains("span"));
 		});
+	}
+
+	/**
+	 * A right-click on the entry in the dictionary pane offers Copy and Copy all; Copy all puts the
+	 * entry's text on the clipboard.
+	 */
+	@Test
+	public void theDictionaryPanesContextMenuCopiesTheEntry() throws Exception {
+		final DictionaryPanel dictionary = BibleApp.mainFrame.context.views.editorPanel;
+		onEdt(() -> {
+			BibleApp.mainFrame.context.selectDictionaryTab();
+			selectDictionary(dictionary, "RDD");
+			dictionary.searchField.setText("lamp");
+		});
+		waitFor(() -> text(dictionary.contentPane.getDocument()).contains("gives light"), 5000);
+		final JPopupMenu menu = new JPopupMenu();
+		onEdt(() -> {
+			VerseTextPane pane = dictionary.contentPane;
+			try {
+				Rectangle at = pane.modelToView(text(pane.getDocument()).indexOf("vessel"));
+				pane.showPopup(menu, new MouseEvent(pane, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,
+						at.x + 1, at.y + at.height / 2, 1, true, MouseEvent.BUTTON3));
+			}
+			catch (BadLocationException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		JMenuItem copy = null, copyAll = null;
+		for (Component c : menu.getComponents())
+			if (c instanceof JMenuItem && AppUtils.FontSizer.translate("Copy").equals(((JMenuItem) c).getText()))
+				copy = (JMenuItem) c;
+			else if (c instanceof JMenuItem && AppUtils.FontSizer.translate("Copy all").equals(((JMenuItem) c).getText()))
+				copyAll = (JMenuItem) c;
+		assertTrue("no Copy", copy != null);
+		assertTrue("no Copy all", copyAll != null);
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(""), null);
+		onEdt(copyAll::doClick);
+		String copied = SearchAnalyzerJobTest.clipboard();
+		assertTrue(copied, copied.contains("A vessel that gives light."));
 	}
 
 	/**
