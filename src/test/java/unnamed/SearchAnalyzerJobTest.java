@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import app2.AppUtils;
+import app2.CommandMenuItem;
 import app2.ObjectStack;
 
 /**
@@ -275,6 +276,31 @@ public class SearchAnalyzerJobTest {
 		assertEquals(1, panel.owner.module.searchResults.getRowCount());
 		assertEquals(2, panel.owner.module.searchResults.getInt(0, "CHAPTER").intValue());
 		assertEquals(1, panel.owner.module.searchResults.getInt(0, "VERSE").intValue());
+	}
+
+	/**
+	 * "Analyze word" on a word of a context menu, while another tool tab is shown, brings up the
+	 * analyzer tab with the word searched in it.
+	 */
+	@Test
+	public void analyzeWordShowsTheAnalyzerTabWithTheWord() throws Exception {
+		TabbedReaderPanel context = BibleApp.mainFrame.context;
+		final ResultTable before = analyzer().searchResult;
+		CommandMenuItem item = new CommandMenuItem();
+		item.data = "darkness";
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				context.selectBibleTab();
+				BibleApp.mainFrame.actionPerformed(new ActionEvent(item, 0, "ANALYZE_WORD"));
+			});
+			waitFor(() -> analyzer().searchResult != before && analyzer().searchThread == null, 20000);
+			SwingUtilities.invokeAndWait(() -> { });
+			assertSame(analyzer(), context.tabs.getSelectedComponent());
+			assertEquals("darkness", analyzer().searchField.getText());
+		}
+		finally {
+			search("light");
+		}
 	}
 
 	@Test
