@@ -13,6 +13,7 @@ import javax.imageio.ImageIO;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.Element;
 import javax.swing.text.ElementIterator;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import app2.ActionButton;
+import app2.AppUtils;
 import app2.ComboBox;
 
 /**
@@ -121,6 +123,34 @@ public class NoteJobTest {
 		DictionaryPanel restarted = showNote();
 		ReadingJobTest.waitFor(() -> ReadingJobTest.text(restarted.contentPane.getDocument()).contains("Waters"), 5000);
 		assertTrue(hasPicture(restarted));
+	}
+
+	/**
+	 * A new note titled " Plan " while a note "Plan" exists is refused with the message that the
+	 * title already exists, so there is still only one note "Plan".
+	 */
+	@Test
+	public void aTitleWithSpacesAroundAnExistingOneIsRefused() throws Exception {
+		BibleDictionary notes = (BibleDictionary) BibleApp.instance.findBook("MyNote");
+		ReadingJobTest.onEdt(() -> button(new EntryDialog(ReadingJobTest.bible(), null, notes, 0, "Plan", false)
+				.getContentPane(), "New").doClick());
+		int plan = notes.findItemIdByName("Plan", -1);
+		assertTrue(plan != -1);
+		final EntryDialog[] second = new EntryDialog[1];
+		SwingUtilities.invokeLater(() -> {
+			second[0] = new EntryDialog(ReadingJobTest.bible(), null, notes, 0, " Plan ", false);
+			button(second[0].getContentPane(), "New").doClick();
+		});
+		ReadingJobTest.onEdt(() -> { });
+		assertEquals(-1, notes.findItemIdByName("Plan", plan));
+		JDialog message = AudioBibleJobTest.showing(JDialog.class,
+				w -> AudioBibleJobTest.find((JDialog) w, JOptionPane.class, null) != null);
+		assertEquals(AppUtils.FontSizer.translate("This identification already exists."),
+				AudioBibleJobTest.find(message, JOptionPane.class, null).getMessage());
+		ReadingJobTest.onEdt(() -> {
+			message.dispose();
+			second[0].dispose();
+		});
 	}
 
 	/** The notes tab on its own commentary page, its first note selected. */
