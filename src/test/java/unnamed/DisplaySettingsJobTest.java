@@ -40,6 +40,9 @@ public class DisplaySettingsJobTest {
 	/** "In the beginning" with its cantillation mark U+0591. */
 	static final String BERESHIT = "\u05d1\u05bc\u05b0\u05e8\u05b5\u05d0\u05e9\u05b4\u0591\u05d9\u05ea";
 
+	/** "Word", the first word of a Greek verse whose second word is in red letters. */
+	static final String LOGOS = "\u03bb\u03cc\u03b3\u03bf\u03c2";
+
 	@BeforeClass
 	public static void startProgram() throws Exception {
 		System.setProperty("user.home", home.getRoot().getPath());
@@ -50,7 +53,8 @@ public class DisplaySettingsJobTest {
 				+ "1\t1\t2\t<p>And <redl>the earth<H776> was</redl> void.\n"
 				+ "1\t1\t3\tJesus answered, <FR>Come and see.<Fr> and <FI>they came<Fi>.\n");
 		build(options("BIBLE_TYPE", "HST", "he"), bible, 1, "1\t1\t1\t" + BERESHIT + "\n");
-		build(options("BIBLE_TYPE", "GST", "gr"), bible, 1, "40\t1\t1\t\u0392\u03af\u03b2\u03bb\u03bf\u03c2<G976>\n");
+		build(options("BIBLE_TYPE", "GST", "gr"), bible, 1, "40\t1\t1\t\u0392\u03af\u03b2\u03bb\u03bf\u03c2<G976>\n"
+				+ "40\t1\t2\t" + LOGOS + " <FR>\u03b6\u03c9\u1f74<Fr> \u03c6\u1ff6\u03c2\n");
 		build(options("DICT_TYPE", "DDA", "en"), BibleModuleBuilder.dictionaryType, 111, "lamp\tA light of the first.\n");
 		build(options("DICT_TYPE", "DDB", "en"), BibleModuleBuilder.dictionaryType, 111, "lamp\tA light of the second.\n");
 		HashMap strong = ImportJobTest.options("DICT_TYPE", "DSH", "Strong test lexicon");
@@ -174,6 +178,19 @@ public class DisplaySettingsJobTest {
 		command("DISPLAY_BIBLE_WITH_HEBREW_CANTILLATIONS_OFF");
 		ReadingJobTest.waitFor(() -> ReadingJobTest.shown().contains(BERESHIT.replace("\u0591", "")), 5000);
 		assertFalse(ReadingJobTest.shown().contains("\u0591"));
+	}
+
+	/**
+	 * The transliteration line under a Greek verse with a word in red letters covers the whole
+	 * verse, the word before the red letters too.
+	 */
+	@Test
+	public void theGreekTransliterationCoversTheWordsBeforeATag() throws Exception {
+		ReadingJobTest.onEdt(() -> BibleApp.mainFrame.actionPerformed(new ActionEvent(BibleApp.mainFrame, 0,
+				"DISPLAY_BIBLE_GREEK_TRANSLITERATION_ON")));
+		show("GST", 40, LOGOS);
+		String text = ReadingJobTest.shown();
+		assertTrue(text, text.contains("\n    logos z\u014d\u0113 ph\u014ds"));
 	}
 
 	static String lookUp(DictionaryPanel dictionary, String category, String key) throws Exception {
