@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenu;
@@ -40,12 +41,15 @@ import org.junit.rules.TemporaryFolder;
 
 import app2.AppUtils;
 import app2.CommandMenuItem;
+import app2.ResultTable;
+import app2.ToolbarButton;
 
 /**
  * The main frame's own commands: the Greek inflection tables of the Tools menu, and the settings
  * that live across a restart: a Bible font chosen through the FONTS_BIBLE dialog shows in the
  * Bible pane, the internet proxy saved in its dialog is applied at the next start, and the exit
- * path (as the window close runs it) closes the databases and keeps both settings.
+ * path (as the window close runs it) closes the databases and keeps both settings. The toolbar
+ * customizing dialog changes only the Visible ticks, and its Cancel restores the toolbar.
  */
 public class MainFrameCommandsTest {
 
@@ -275,6 +279,40 @@ public class MainFrameCommandsTest {
 		});
 		assertTrue(header[0].contains("Main Frame Test Bible"));
 		assertTrue(header[0].contains(new File(home.getRoot(), "BibleDiscovery/databases/MFT.bbl").getCanonicalPath()));
+	}
+
+	/**
+	 * BIBLE_ICON_VISIBILITY, as the Bible pane opens it: in the toolbar customizing table only the
+	 * Visible ticks can be changed; a button unticked there leaves the toolbar and comes back on
+	 * Cancel.
+	 */
+	@Test
+	public void toolbarCustomizingChangesOnlyTheTicksAndCancelRestoresThem() throws Exception {
+		SwingUtilities.invokeLater(() -> bible().actionPerformed(new ActionEvent(bible(), 0, "BIBLE_ICON_VISIBILITY")));
+		String cancel = AppUtils.FontSizer.translate("Cancel");
+		JDialog dialog = MapTabJobTest.showingDialog(cancel);
+		ResultTable table = (ResultTable) find(dialog.getContentPane(), ResultTable.class, 0);
+		int row = 0;
+		while (!Boolean.TRUE.equals(table.getValueAt(row, 0)))
+			row++;
+		for (int column = 0; column < table.getColumnCount(); column++)
+			assertEquals(table.getColumnName(column), column == 0, table.isCellEditable(row, column));
+
+		final int unticked = row;
+		final ToolbarButton[] button = new ToolbarButton[1];
+		SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < bible().visibleToolbarItems.size(); i++)
+				if (bible().visibleToolbarItems.get(i) instanceof ToolbarButton && table.getValueAt(unticked, 1)
+						.equals(((ToolbarButton) bible().visibleToolbarItems.get(i)).getToolTipText()))
+					button[0] = (ToolbarButton) bible().visibleToolbarItems.get(i);
+			table.editCellAt(unticked, 0);
+			((AbstractButton) table.getEditorComponent()).doClick();
+		});
+		assertEquals(Boolean.FALSE, table.getValueAt(row, 0));
+		assertFalse(button[0].isVisible());
+		SwingUtilities.invokeAndWait(() -> MapTabJobTest.button(dialog, cancel).doClick());
+		waitFor(() -> !dialog.isShowing(), 5000);
+		assertTrue(button[0].isVisible());
 	}
 
 	/** Turns System.exit into an exception, so the exit path runs to its end in the test. */
