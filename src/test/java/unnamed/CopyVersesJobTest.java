@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -18,10 +19,14 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import app2.ComboBox;
+import app2.ObjectStack;
+
 /**
  * Copy verses (job 11) through the program as it starts: the copy dialog for a range of verses of
  * a Bible built from text, on its Copy button, puts those verses with their references on the
- * clipboard, and no verse outside the range; Alt+C in the Bible text opens it on the caret's verse.
+ * clipboard, and no verse outside the range, and its range shows the end book as well as the start
+ * book; Alt+C in the Bible text opens it on the caret's verse.
  */
 public class CopyVersesJobTest {
 
@@ -76,5 +81,21 @@ public class CopyVersesJobTest {
 		String text = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
 		assertTrue(text, text.contains("Gen 3:2 Gen3v2 text."));
 		assertFalse(text, text.contains("Gen3v1") || text.contains("Gen3v3"));
+	}
+
+	/** The range form shows a book at both ends of the range: the start book and the end book. */
+	@Test
+	public void theRangeShowsItsEndBook() throws Exception {
+		final int[] books = new int[1];
+		ReadingJobTest.onEdt(() -> {
+			CopyVersesDialog copy = new CopyVersesDialog(ReadingJobTest.bible(), 1, 1, 2, 1, 2, 1, null, null, false);
+			ObjectStack combos = new ObjectStack();
+			CompareJobTest.collect(copy.getContentPane(), ComboBox.class, combos);
+			for (int i = 0; i < combos.size(); i++)
+				if (BibleApp.instance.getBookName(1).equals(((ComboBox) combos.get(i)).getSelectedText()))
+					books[0]++;
+			copy.dispose();
+		});
+		assertEquals(2, books[0]);
 	}
 }
