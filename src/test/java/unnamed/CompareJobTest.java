@@ -10,7 +10,9 @@ import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.HashMap;
+import java.util.function.Consumer;
 
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -19,13 +21,16 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import app2.CheckBox;
 import app2.ComboBox;
+import app2.LimitedTextField;
 import app2.ObjectStack;
 
 /**
  * Compare (job 10) through the program as it starts: two Bibles built from text, which differ in
  * one verse, are compared as the compare window's Compare button runs it: that verse alone is
- * listed, its text marked in both columns.
+ * listed, its text marked in both columns. With case ignored, an until character matches the text
+ * in either case.
  */
 public class CompareJobTest {
 
@@ -73,8 +78,11 @@ public class CompareJobTest {
 		}
 	}
 
-	@Test
-	public void theDifferingWordsAreMarked() throws Exception {
+	/**
+	 * The text of the compare pane once RDT is compared with RDS in a new compare window, after
+	 * settings has set the window's controls (their list, in order).
+	 */
+	static String compare(Consumer<ObjectStack> settings) throws Exception {
 		final String[] result = new String[1];
 		ReadingJobTest.onEdt(() -> {
 			CompareDialog compare = new CompareDialog(ReadingJobTest.bible(), false);
@@ -82,6 +90,9 @@ public class CompareJobTest {
 			collect(compare.getContentPane(), ComboBox.class, combos);
 			((ComboBox) combos.get(0)).setSelectedItem("RDT");
 			((ComboBox) combos.get(1)).setSelectedItem("RDS");
+			ObjectStack parts = new ObjectStack();
+			collect(compare.getContentPane(), Component.class, parts);
+			settings.accept(parts);
 			try {
 				compare.runComparison();
 			}
@@ -93,7 +104,12 @@ public class CompareJobTest {
 			result[0] = ((VerseTextPane) panes.get(0)).getText();
 			compare.dispose();
 		});
-		String html = result[0];
+		return result[0];
+	}
+
+	@Test
+	public void theDifferingWordsAreMarked() throws Exception {
+		String html = compare(parts -> { });
 		// one row for the one differing verse, its text marked on both sides
 		assertTrue(html, html.contains("Gen 1:2"));
 		assertTrue(html, html.matches("(?s).*<font color=\"#FF0000\">Gen1v2 text\\.</font>.*"));
@@ -101,5 +117,24 @@ public class CompareJobTest {
 		// the equal verses take no row and no markup is shown as text
 		assertFalse(html, html.contains("Gen1v1") || html.contains("Gen1v3") || html.contains("Gen2v1"));
 		assertFalse(html, html.contains("&lt;"));
+	}
+
+	/**
+	 * With "Case sensitive" unticked, an until character typed in upper case stops the comparison at
+	 * that letter in the text: the verse that differs only after its "G" is no longer listed.
+	 */
+	@Test
+	public void anUpperCaseUntilCharacterCutsTheTextWhenCaseIsIgnored() throws Exception {
+		String html = compare(parts -> {
+			for (int i = 0; i < parts.size(); i++) {
+				Object c = parts.get(i);
+				if (c instanceof CheckBox && "Case sensitive".equals(((CheckBox) c).getText()))
+					((CheckBox) c).doClick();
+				if (c instanceof JLabel && ((JLabel) c).getText().startsWith("Until the first occurrence"))
+					((LimitedTextField) parts.get(i + 1)).setText("G");
+			}
+		});
+		assertTrue(html, html.contains("RDS"));
+		assertFalse(html, html.contains("Gen 1:2") || html.contains("Gen1v2"));
 	}
 }
