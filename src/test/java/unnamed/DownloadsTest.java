@@ -90,6 +90,7 @@ public class DownloadsTest {
 	@After
 	public void removeInstalledModule() {
 		new File(databases, "DlTest.bbl").delete();
+		new File(databases, "DlSub.bbl").delete();
 		// The download's working folder, when empty.
 		new File(databases, "temp").delete();
 	}
@@ -109,7 +110,10 @@ public class DownloadsTest {
 			+ "<downloadurl>" + zip + "</downloadurl>\n<downloadsize>1 KB</downloadsize>\n</module>\n";
 	}
 
-	/** modules.xml lists one module XML with two Bibles; the zip of the second is missing. */
+	/**
+	 * modules.xml lists one module XML with four Bibles: one to install, one whose zip is missing,
+	 * one whose zip holds the module in a subfolder, and one for a later program.
+	 */
 	private static void writeCatalogue() throws Exception {
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		write(new File(data, "download/module/modules.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<source>\n"
@@ -117,17 +121,23 @@ public class DownloadsTest {
 		write(new File(data, "download/module/bibles.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<modules>\n"
 			+ module("DlTest", "Download test Bible", "download/DlTest.zip")
 			+ module("DlMissing", "Bible without its file", "download/DlMissing.zip")
+			+ module("DlSub", "Bible in a subfolder", "download/DlSub.zip")
 			+ module("DlFuture", "Bible for a later program", "download/DlFuture.zip").replace("</module>",
 				"<minimumprogramversion>99.0</minimumprogramversion>\n</module>")
 			+ "</modules>\n");
 		write(new File(data, "download/module/prices.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<source>\n</source>\n");
 
-		// A five-verse Bible made by the program's own builder, zipped as the store serves it.
-		File source = new File(folder.newFolder("build"), "DlTest");
+		zipBible("DlTest", "DlTest.bbl");
+		zipBible("DlSub", "sub/DlSub.bbl");
+	}
+
+	/** A five-verse Bible made by the program's own builder, zipped as the store serves it under the given entry name. */
+	private static void zipBible(String code, String entry) throws Exception {
+		File source = new File(folder.newFolder("build-" + code), code);
 		write(source, "1\t1\t1\tIn the beginning\n1\t1\t2\tAnd the earth\n1\t1\t3\tAnd God said\n"
 			+ "1\t1\t4\tAnd God saw\n1\t1\t5\tAnd God called\n");
 		HashMap options = new HashMap();
-		options.put("BIBLE_TYPE", "DlTest");
+		options.put("BIBLE_TYPE", code);
 		options.put("LANGUAGE", "en");
 		options.put("LICENSE_TEXT", "Made for the download test.");
 		options.put("MODULE_NAME", "Download test Bible");
@@ -140,9 +150,9 @@ public class DownloadsTest {
 		builder.progressListener = text -> { };
 		assertTrue(builder.buildDatabase(BibleModuleBuilder.bibleType, source.getPath(), 1, "UTF-8", options));
 		File bbl = new File(source.getPath() + ".bbl");
-		File zip = new File(data, "download/DlTest.zip");
+		File zip = new File(data, "download/" + code + ".zip");
 		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
-		out.putNextEntry(new ZipEntry("DlTest.bbl"));
+		out.putNextEntry(new ZipEntry(entry));
 		out.write(Files.readAllBytes(bbl.toPath()));
 		out.closeEntry();
 		out.close();
@@ -226,6 +236,16 @@ public class DownloadsTest {
 		return null;
 	}
 
+	/** The text the Bible tab's tree draws for a module's node. */
+	private static String shownText(DownloadManager manager, String code) throws Exception {
+		final String[] text = new String[1];
+		SwingUtilities.invokeAndWait(() -> {
+			TreeController tree = bibleTree(manager);
+			text[0] = allText(tree.getCellRenderer().getTreeCellRendererComponent(tree, moduleNode(manager, code), false, false, true, 0, false));
+		});
+		return text[0];
+	}
+
 	private static String queueStatus(DownloadManager manager, String title) {
 		QueryResult rows = manager.statusPanel.model.result;
 		for (int i = rows.getRowCount() - 1; i >= 0; i--) {
@@ -253,6 +273,13 @@ public class DownloadsTest {
 		assertTrue(manager.dirty);
 		assertFalse(manager.checkUnsavedSettings());
 
+		// Refresh fetches the catalogue again in its modal dialog; the module's new node still shows its note.
+		final DefaultMutableTreeNode oldRoot = rootOf(manager);
+		SwingUtilities.invokeLater(() -> NoteJobTest.button(manager.getContentPane(), "Refresh").doClick());
+		waitFor("the refreshed catalogue", () -> rootOf(manager) != oldRoot);
+		String shown = shownText(manager, "DlTest");
+		assertTrue(shown, shown.contains("Installed"));
+
 		// The restart loads the databases folder again: the new Bible opens.
 		BibleApp.instance.reloadDatabases();
 		assertNotNull(BibleApp.instance.findBookByPath(installed.getAbsolutePath()));
@@ -272,6 +299,21 @@ public class DownloadsTest {
 		assertFalse(new File(databases, "DlMissing.bbl").exists());
 	}
 
+	/** A module that its zip holds in a subfolder is installed in the databases folder, and the program loads it. */
+	@Test
+	public void aModuleInASubfolderOfItsZipIsInstalledInTheDatabasesFolder() throws Exception {
+		final DownloadManager manager = openDownloadWindow();
+		final DefaultMutableTreeNode node = moduleNode(manager, "DlSub");
+		SwingUtilities.invokeAndWait(() -> manager.showNode(bibleTree(manager), node));
+		waitFor("the end of the installation", () -> "Installed".equals(queueStatus(manager, "Bible in a subfolder"))
+			|| "Error".equals(queueStatus(manager, "Bible in a subfolder")));
+		assertEquals("Installed", queueStatus(manager, "Bible in a subfolder"));
+		File installed = new File(databases, "DlSub.bbl");
+		assertTrue(installed.isFile());
+		BibleApp.instance.reloadDatabases();
+		assertNotNull(BibleApp.instance.findBookByPath(installed.getAbsolutePath()));
+	}
+
 	@Test
 	public void aModuleForANewerProgramIsNotListed() throws Exception {
 		DownloadManager manager = openDownloadWindow();
@@ -281,6 +323,7 @@ public class DownloadsTest {
 
 	// ---------------------------------------------------------------- job 32: news and version check
 
+	/** The news list shows the stand-in's item and opens it; a later item without a code joins it, and the read one stays read. */
 	@Test
 	public void newsListShowsTheStandInsItemsAndOpensOne() throws Exception {
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
@@ -308,6 +351,22 @@ public class DownloadsTest {
 		assertEquals(1, blog.getRowCount());
 		assertEquals("yes", blog.getString(0, "is_read"));
 		SwingUtilities.invokeAndWait(list::dispose);
+
+		// A day later a second news file brings an item without a code: it joins the stored one.
+		write(new File(data, "download/module/blogs.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<source>\n"
+			+ "<blog url=\"http://www.blogsource.example/download/module/news1.xml\" date=\"" + today + "\"></blog>\n"
+			+ "<blog url=\"http://www.blogsource.example/download/module/news2.xml\" date=\"" + today + "\"></blog>\n</source>\n");
+		write(new File(data, "download/module/news2.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<blogs>\n"
+			+ "<blog>\n<title>News without a code</title>\n<text>The body of the second item.</text>\n<is_visible>yes</is_visible>\n</blog>\n</blogs>\n");
+		BibleApp.instance.sysProps.setValue("BLOG_REFRESH_DATETIME", AppUtils.formatDateTime(new Date(System.currentTimeMillis() - 86400000L)));
+		SwingUtilities.invokeLater(() -> mainFrame.actionPerformed(new ActionEvent(item, ActionEvent.ACTION_PERFORMED, "BLOG")));
+		waitFor("the second news list", () -> dialogWith("News without a code") != null);
+		final JDialog second = dialogWith("News without a code");
+		// The stored item keeps its title and stays read (italics); the new one is unread (bold).
+		String shown = allText(second);
+		assertTrue(shown, shown.contains("<i>Stand-in news</i>"));
+		assertTrue(shown, shown.contains("<b>News without a code</b>"));
+		SwingUtilities.invokeAndWait(second::dispose);
 	}
 
 	private static MessageItemPanel findPanel(Component c) {
