@@ -1,9 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Date;
 
 import javax.swing.SwingUtilities;
@@ -136,5 +138,28 @@ public class BackupRestoreJobTest {
 		app = start();
 		exit(app);
 		assertEquals(1, dailyFolders().length);
+	}
+
+	/** The automatic backup keeps the six newest weekly folders besides its own: the older ones are deleted. */
+	@Test
+	public void theAutomaticBackupDeletesTheOldestWeeklyFolders() throws Exception {
+		BibleApp app = start();
+		app.sysProps.setValue("LAST_BACKUP_DATETIME", AppUtils.formatDateTime(new Date(System.currentTimeMillis() - 86400000L)));
+		exit(app);
+		// nine old weekly folders, each with the five databases
+		for (int day = 1; day <= 9; day++) {
+			File old = new File(BibleApp.getBackupDir(), "weekly-2020-01-0" + day);
+			old.mkdirs();
+			for (int i = 0; i < DATABASES.length; i++)
+				Files.write(new File(old, DATABASES[i]).toPath(), new byte[] { 1 });
+		}
+
+		app = start();
+		exit(app);
+		String[] weekly = new File(BibleApp.getBackupDir()).list((dir, name) -> name.startsWith("weekly-"));
+		// the seventh weekly folder met and every older one are gone; the new one is added
+		assertEquals(7, weekly.length);
+		for (int day = 1; day <= 3; day++)
+			assertFalse("weekly-2020-01-0" + day, new File(BibleApp.getBackupDir(), "weekly-2020-01-0" + day).exists());
 	}
 }
