@@ -17,6 +17,9 @@ public class TransliteratorTest {
 
 	private static final String SHALOM = "\u05e9\u05c1\u05b8\u05dc\u05d5\u05b9\u05dd";
 	private static final String LOGOS = "\u03bb\u03cc\u03b3\u03bf\u03c2";
+	private static final String MELEKH = "\u05de\u05b6\u05dc\u05b6\u05da";
+	private static final String LEKHU = "\u05dc\u05b0\u05db\u05d5\u05bc";
+	private static final String KOHEN = "\u05db\u05bc\u05b9\u05d4\u05b5\u05df";
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
@@ -40,6 +43,15 @@ public class TransliteratorTest {
 		scheme("LATIN");
 		assertEquals("\u0161\u0101l\u00f4m", app.transliterateHebrew(SHALOM));
 		assertEquals("logos", app.transliterateGreek(LOGOS));
+	}
+
+	/** In the Latin scheme, which splits b/v and p/f, a kaf without dagesh reads "kh" and one with it "k". */
+	@Test
+	public void latinSchemeSplitsKaf() {
+		scheme("LATIN");
+		assertEquals("melekh", app.transliterateHebrew(MELEKH));
+		assertEquals("l\u0259kh\u00fb", app.transliterateHebrew(LEKHU));
+		assertEquals("k\u014dh\u0113n", app.transliterateHebrew(KOHEN));
 	}
 
 	@Test
