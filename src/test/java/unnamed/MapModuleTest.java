@@ -201,6 +201,34 @@ public class MapModuleTest {
 		db.close();
 	}
 
+	/** A place whose name is only the capitals marker, drawn with its halo, does not stop the places after it. */
+	@Test
+	public void aPlaceWithAnEmptyNameDoesNotStopThePlacesAfterIt() throws Exception {
+		File map = buildMap(temp.getRoot());
+		MapDatabase db = new MapDatabase(map.getPath());
+		LabelLayer layer = new LabelLayer("Places", db, 0);
+		PlaceLabel marker = new PlaceLabel(layer, 0, ">");
+		marker.longitude = 35.28;
+		marker.latitude = 32.21;
+		layer.labels.add(marker);
+		PlaceLabel bethel = new PlaceLabel(layer, 1, "Bethel");
+		bethel.longitude = 35.22;
+		bethel.latitude = 31.93;
+		layer.labels.add(bethel);
+
+		int zoom = 8;
+		Point view = new Point(MapTile.longitudeToTile(bethel.longitude, zoom) - 100,
+			MapTile.latitudeToTile(bethel.latitude, zoom) - 100);
+		BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		ObjectStack drawn = new ObjectStack();
+		layer.drawLabels(g, view, zoom, drawn, new ObjectStack(), true, true);
+		assertEquals(bethel, ((TaggedRectangle) drawn.get(drawn.size() - 1)).tag);
+		assertEquals(Color.YELLOW.getRGB(), image.getRGB(102, 102));
+		g.dispose();
+		db.close();
+	}
+
 	@Test
 	public void zoomKeepsThePointUnderTheCursor() {
 		MapPanel map = new MapPanel(null);
