@@ -137,6 +137,45 @@ public class ImportJobTest {
 		assertEquals("In the beginning was the Word.", loaded.getVerseText(loaded.findIndex(43, 1, 1)));
 	}
 
+	/** A Bible text whose book name is not known is built as book 1, with a warning, and reads back. */
+	@Test
+	public void anUnknownBookNameIsTakenAsTheFirstBookWithAWarning() throws Exception {
+		File source = write("unknown.txt", "Xyz\t1\t1\tIn the beginning.\nXyz\t1\t2\tAnd the earth.\n");
+		ObjectStack messages = new ObjectStack();
+		assertTrue(builder(messages).buildDatabase(BibleModuleBuilder.bibleType, source.getPath(), 1, "UTF-8",
+				options("BIBLE_TYPE", "IMPU", "Unknown Book")));
+		assertTrue(messages.contains("Unrecognized book: Xyz"));
+
+		DefaultBibleModule bible = new DefaultBibleModule(source.getPath() + ".bbl");
+		try {
+			assertEquals("And the earth.", bible.getVerseText(bible.findIndex(1, 1, 2)));
+		}
+		finally {
+			bible.close();
+		}
+	}
+
+	/** A verse out of order is refused though a paragraph mark and a red-letter mark come before it. */
+	@Test
+	public void aVerseOutOfOrderAfterParagraphAndRedLetterMarksFailsTheBuild() throws Exception {
+		File source = write("order.txt",
+				"1\t1\t1\t<p>In <redl>the</redl> beginning.\n1\t2\t1\tThe heavens.\n1\t1\t1\tAgain the beginning.\n");
+		PrintStream err = System.err;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(log, true, "UTF-8"));
+		boolean built;
+		try {
+			built = builder(new ObjectStack()).buildDatabase(BibleModuleBuilder.bibleType, source.getPath(), 1,
+					"UTF-8", options("BIBLE_TYPE", "IMPO", "Out of Order"));
+		}
+		finally {
+			System.setErr(err);
+		}
+		assertFalse(built);
+		assertTrue(log.toString("UTF-8").contains("Invalid book/chapter/verse number"));
+		assertFalse(new File(source.getPath() + ".bbl").exists());
+	}
+
 	@Test
 	public void strongNumbersInTheDefaultMarksAreStoredAndLeaveTheText() throws Exception {
 		File source = write("strongs.txt",
@@ -178,6 +217,29 @@ public class ImportJobTest {
 		assertNotNull(dictionary);
 		assertEquals(2, dictionary.getCount());
 		assertEquals("The <b>brother</b> of Moses.", dictionary.getEntryText(dictionary.indexOfKey("Aaron")));
+	}
+
+	/** In a Hebrew-only Strong lexicon every code is found, not only the first. */
+	@Test
+	public void aHebrewOnlyStrongLexiconFindsEveryCode() throws Exception {
+		File source = write("hebrew.txt",
+				"1\t\u05d0\u05d1\tFirst.\n2\t\u05d1\u05df\tSecond.\n3\t\u05d2\u05dc\tThird.\n");
+		HashMap options = options("DICT_TYPE", "IMPH", "Hebrew Lexicon");
+		options.put("DICT_CODE_DATA_TYPE", "N");
+		options.put("DICT_CATEGORY_TYPE", "STRONG");
+		options.put("HEBREW_DICT_START_ID", Integer.valueOf(0));
+		assertTrue(builder(new ObjectStack()).buildDatabase(BibleModuleBuilder.dictionaryType, source.getPath(), 101,
+				"UTF-8", options));
+
+		SwordDictionary lexicon = new SwordDictionary(source.getPath() + ".dic");
+		try {
+			int third = lexicon.indexOfKey("H3");
+			assertTrue("H3 not found", third != -1);
+			assertEquals("Third.", lexicon.getEntryText(third));
+		}
+		finally {
+			lexicon.close();
+		}
 	}
 
 	@Test
