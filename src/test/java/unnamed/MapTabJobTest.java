@@ -66,6 +66,10 @@ public class MapTabJobTest {
 			MapModuleTest.GENESIS_12);
 		assertTrue(new File(maps, "Relief.map").renameTo(new File(databases, "Relief.map")));
 		assertTrue(new File(maps, "BibleMaps.map").renameTo(new File(databases, "BibleMaps.map")));
+		// A map of regions whose Genesis 12 row comes after rows of chapter 11
+		MapModuleTest.buildMap(maps, "Regions.map", "Regions", REGIONS, null,
+			new int[][] { { 0, 1, 11, 1 }, { 0, 1, 11, 2 }, { 0, 1, 12, 1 } });
+		assertTrue(new File(maps, "Regions.map").renameTo(new File(databases, "Regions.map")));
 
 		SwingUtilities.invokeAndWait(() -> {
 			frame = new BibleDiscovery();
@@ -101,6 +105,12 @@ public class MapTabJobTest {
 		File built = new File(source.getPath() + ".bbl");
 		assertTrue(built.renameTo(new File(databases, "TST.bbl")));
 	}
+
+	/** One region, its border far from the places of the Bible map. */
+	static final String REGIONS =
+		"<svg viewBox=\"0 0 1048576 1048576\">\n"
+		+ "<path name=\"Canaan\" d=\"M 100000 100000 L 100100 100100\"/>\n"
+		+ "</svg>\n";
 
 	static BiblePanel bible() {
 		return BibleApp.mainFrame.context.views.module;
@@ -253,6 +263,23 @@ public class MapTabJobTest {
 		assertNotEquals(Color.GREEN.getRGB(), dotColor(paintMap(), 35.28, 32.21));
 		SwingUtilities.invokeAndWait(() -> tree.setNodeSelected(tree.findNode(chapter), true));
 		assertEquals(Color.GREEN.getRGB(), dotColor(paintMap(), 35.28, 32.21));
+	}
+
+	/** A layer of another map that has a place in the chapter is checked and shown again on a refresh. */
+	@Test
+	public void anotherMapsLayerOfTheChapterIsShownOnARefresh() throws Exception {
+		LayerTree tree = find(mapPanel(), LayerTree.class);
+		LabelLayer found = null;
+		for (int i = 0; i < map().layers.size(); i++)
+			if (((LabelLayer) map().layers.get(i)).dataSource.getName().equals("Regions"))
+				found = (LabelLayer) map().layers.get(i);
+		final LabelLayer layer = found;
+		SwingUtilities.invokeAndWait(() -> tree.setNodeSelected(tree.findNode(layer), false));
+		assertFalse(layer.visible);
+
+		pressToolbarButton("Refresh");
+		assertTrue(layer.visible);
+		assertTrue(((LayerNode) tree.findNode(layer).getUserObject()).checked);
 	}
 
 	@Test
