@@ -20,13 +20,13 @@ public final class SwordDictionary extends DatabaseBase implements BuiltinItem {
     private int storeCount = 0;
 
     private int hebrewStartId = 0;
-    private int greekStartId = 0;
+    private int greekStartId = -1;
 
     /**
      * Reads the chained query tables starting at offset 0 and follows each table's nextOffset
      * until it is -1. A table with an explicit DATASTORE_TYPE goes to the matching store. An
      * untyped table is assigned by its position among untyped tables only. Untyped tables past the
-     * fourth are dropped.
+     * fourth are closed and dropped.
      */
     public SwordDictionary(String path0) {
         path = path0;
@@ -60,8 +60,10 @@ public final class SwordDictionary extends DatabaseBase implements BuiltinItem {
                     wordCountStore = q;
                 else if (storeCount == 4)
                     verseTable = q;
+                else
+                    q.module.close();
             } else {
-                // An unrecognised type string leaves the table unassigned.
+                // An unrecognised type string leaves the table unassigned and closed.
                 if ("WORD".equals(storeType))
                     wordStore = q;
                 else if ("ITEM".equals(storeType))
@@ -74,6 +76,8 @@ public final class SwordDictionary extends DatabaseBase implements BuiltinItem {
                     fileTable = q;
                 else if ("FILECONTENT".equals(storeType))
                     fileContentTable = q;
+                else
+                    q.module.close();
             }
 
         } while (q.module.config.nextOffset != -1);
@@ -84,8 +88,8 @@ public final class SwordDictionary extends DatabaseBase implements BuiltinItem {
         if (wordIdsColumn == -1)
             wordIdsColumn = itemStore.getColumn("WORDIDS2");
 
-        // These fields stay 0 when the property is absent. hasHebrew and hasGreek read the
-        // property directly and treat absence as -1.
+        // hebrewStartId stays 0 and greekStartId stays -1 when the property is absent. hasHebrew
+        // and hasGreek read the property directly and treat absence as -1.
         Integer p2 = (Integer)getProperty("HEBREW_DICT_START_ID");
         if (p2 != null)
             hebrewStartId = ((Integer)p2).intValue();
@@ -480,7 +484,7 @@ public final class SwordDictionary extends DatabaseBase implements BuiltinItem {
                     key2 = key2.substring(1);
 
                     if (hasHebrew())
-                        endIndex = greekStartId;
+                        endIndex = hasGreek() ? greekStartId : endIndex;
                     else
                         startIndex = endIndex = -2;  // hebrew has been not defined
                 } else if (key2.toUpperCase().startsWith("G")) {
