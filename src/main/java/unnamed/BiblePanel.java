@@ -3451,10 +3451,10 @@ public final class BiblePanel
         readerWindow.refreshable.tabChangeListener.enabled = false;
         readerWindow.refreshable.selectBookmarksTab();
         readerWindow.refreshable.tabChangeListener.enabled = true;
-        if (readerWindow.navigator.suppressSave)
+        if (readerWindow.navigator.reloadPending)
         {
           readerWindow.navigator.refreshSelection();
-          readerWindow.navigator.suppressSave = false;
+          readerWindow.navigator.reloadPending = false;
         }
       }
 

@@ -458,10 +458,10 @@ public final class BibleSearchPanel extends SearchPanel
            owner.refreshable.tabChangeListener.enabled = true;
 
            // A pending reload runs once here and is then cleared.
-           if (owner.refreshable.views.navigator.suppressSave)
+           if (owner.refreshable.views.navigator.reloadPending)
            {
             owner.refreshable.views.navigator.refreshSelection();
-            owner.refreshable.views.navigator.suppressSave = false;
+            owner.refreshable.views.navigator.reloadPending = false;
            }
           }
 

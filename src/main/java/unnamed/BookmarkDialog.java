@@ -217,6 +217,6 @@ public final class BookmarkDialog extends BaseDialog
             panel.categoryCombo.setSelectedItem(new Integer(categoryId));
         }
         else
-            panel.suppressSave = true;
+            panel.reloadPending = true;
     }
 }

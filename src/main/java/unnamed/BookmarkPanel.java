@@ -34,7 +34,7 @@ public final class BookmarkPanel extends SearchPanel implements ActionListener {
     private ToolbarButton modifyCategoryButton;
     private ToolbarButton deleteCategoryButton;
     private ToolbarButton copyVersesButton;
-    public boolean suppressSave = false;
+    public boolean reloadPending = false;
     ResizableSplitPane splitPane;
 
     public BookmarkPanel(AppContext2 ctx0) {

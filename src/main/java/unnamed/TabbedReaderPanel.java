@@ -571,10 +571,10 @@ public int crossRefTabIndex = 6;
 	 	}
 		else if (index == bookmarksTabIndex)
 		{
-			if (views.navigator.suppressSave)
+			if (views.navigator.reloadPending)
 			{
 				views.navigator.refreshSelection();
-				views.navigator.suppressSave = false;
+				views.navigator.reloadPending = false;
 			}
 
 			if (views.navigator.categoryCombo.getModel().getSize() == 0)
