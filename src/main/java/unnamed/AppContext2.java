@@ -7,14 +7,14 @@ import javax.swing.text.BadLocationException;
 public final class AppContext2
 {
     public Component owner;
-    public BiblePanel module;
-    public BibleSearchPanel verseIndex;
-    public SearchAnalyzerPanel2 readingPlan;
-    public DictionaryPanel editorPanel;
+    public BiblePanel biblePanel;
+    public BibleSearchPanel searchPanel;
+    public SearchAnalyzerPanel2 analyzerPanel;
+    public DictionaryPanel dictionaryPanel;
     public DictionaryPanel notesPanel;
-    public SearchAnalyzerPanel toolbarPanel;
-    public BookmarkPanel navigator;
-    public CrossReferencePanel bookmarks;
+    public SearchAnalyzerPanel mapPanel;
+    public BookmarkPanel bookmarkPanel;
+    public CrossReferencePanel crossRefPanel;
     public TabbedReaderPanel refreshable;
     /**
      * The extra Bible window the panels are in; null in the main window.
@@ -39,8 +39,8 @@ public final class AppContext2
      */
     public void refreshViews()
     {
-        if (navigator != null)
-            navigator.refreshSelection();
+        if (bookmarkPanel != null)
+            bookmarkPanel.refreshSelection();
     }
 
     /**
@@ -49,8 +49,8 @@ public final class AppContext2
      */
     public void reloadViews() throws BadLocationException
     {
-        if (module != null)
-            module.reloadText();
+        if (biblePanel != null)
+            biblePanel.reloadText();
         if (notesPanel != null)
             notesPanel.reloadCurrent();
     }

@@ -266,13 +266,13 @@ public class AudioPlayer
   {
     // The main panels are always refreshed; the panel that started playback is refreshed as well,
     // according to its type.
-    BibleApp.mainFrame.context.views.module.updateReadingButton();
-    BibleApp.mainFrame.context.views.verseIndex.updateView();
-    BibleApp.mainFrame.context.views.navigator.updateView();
+    BibleApp.mainFrame.context.views.biblePanel.updateReadingButton();
+    BibleApp.mainFrame.context.views.searchPanel.updateView();
+    BibleApp.mainFrame.context.views.bookmarkPanel.updateView();
     if (source instanceof SearchPanel)
     {
       SearchPanel iPanel = (SearchPanel)source;
-      iPanel.owner.module.updateReadingButton();
+      iPanel.owner.biblePanel.updateReadingButton();
       iPanel.updateView();
     }
     else
@@ -280,8 +280,8 @@ public class AudioPlayer
     {
       BiblePanel iPanel = (BiblePanel)source;
       iPanel.updateReadingButton();
-      if (iPanel.readerWindow.verseIndex != null)
-        iPanel.readerWindow.verseIndex.updateView();
+      if (iPanel.readerWindow.searchPanel != null)
+        iPanel.readerWindow.searchPanel.updateView();
     }
     else
     if (source instanceof BookmarkPanel)

@@ -237,29 +237,29 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
             }
 
             //reading pane information
-            appState.sysProps.setProperty("LAST_BOOK", new StringBuilder().append(context.views.module.verseTextPane.bookmark.book).toString());
-            appState.sysProps.setProperty("LAST_CHAPTER", new StringBuilder().append(context.views.module.verseTextPane.bookmark.chapter).toString());
-            appState.sysProps.setProperty("LAST_VERSE", new StringBuilder().append(context.views.module.verseTextPane.bookmark.verse).toString());
+            appState.sysProps.setProperty("LAST_BOOK", new StringBuilder().append(context.views.biblePanel.verseTextPane.bookmark.book).toString());
+            appState.sysProps.setProperty("LAST_CHAPTER", new StringBuilder().append(context.views.biblePanel.verseTextPane.bookmark.chapter).toString());
+            appState.sysProps.setProperty("LAST_VERSE", new StringBuilder().append(context.views.biblePanel.verseTextPane.bookmark.verse).toString());
 
     		//last selected bible type from Bible view
-            appState.sysProps.setProperty("LAST_BIBLE_TYPE", new StringBuilder().append(context.views.module.getSelectedTab().primary).toString());
+            appState.sysProps.setProperty("LAST_BIBLE_TYPE", new StringBuilder().append(context.views.biblePanel.getSelectedTab().primary).toString());
             //last selected bible type from Search dialog
-            appState.sysProps.setProperty("LAST_BIBLE_TYPE_SEARCH", new StringBuilder().append(context.views.verseIndex.owner.module.getSelectedTab().toPath()).toString());
+            appState.sysProps.setProperty("LAST_BIBLE_TYPE_SEARCH", new StringBuilder().append(context.views.searchPanel.owner.biblePanel.getSelectedTab().toPath()).toString());
 
             //last selected bible type from Bookmarks tab
-            appState.sysProps.setProperty("LAST_BIBLE_TYPE_BOOKMARK", new StringBuilder().append(context.views.navigator.owner.module.getSelectedTab().toPath()).toString());
+            appState.sysProps.setProperty("LAST_BIBLE_TYPE_BOOKMARK", new StringBuilder().append(context.views.bookmarkPanel.owner.biblePanel.getSelectedTab().toPath()).toString());
 
             //last selected bible type from Search Analyzer tab
-            appState.sysProps.setProperty("LAST_BIBLE_TYPE_SEARCHANALYZER", new StringBuilder().append(context.views.readingPlan.owner.module.getSelectedTab().toPath()).toString());
+            appState.sysProps.setProperty("LAST_BIBLE_TYPE_SEARCHANALYZER", new StringBuilder().append(context.views.analyzerPanel.owner.biblePanel.getSelectedTab().toPath()).toString());
 
             //last selected bible type from CrossReference tab
-            appState.sysProps.setProperty("LAST_BIBLE_TYPE_CROSSREFERENCE", new StringBuilder().append(context.views.bookmarks.owner.module.getSelectedTab().toPath()).toString());
+            appState.sysProps.setProperty("LAST_BIBLE_TYPE_CROSSREFERENCE", new StringBuilder().append(context.views.crossRefPanel.owner.biblePanel.getSelectedTab().toPath()).toString());
 
             //last parallel bibles
             if (LicenseManager.isSwMode()) {
 	            String lastParallels = "";
-	            for (int i=0; i<context.views.module.tabs.getTabCount(); i++) {
-	            	CategoryPath cp = context.views.module.getTab(i);
+	            for (int i=0; i<context.views.biblePanel.tabs.getTabCount(); i++) {
+	            	CategoryPath cp = context.views.biblePanel.getTab(i);
 	            	if (cp != null && cp.level != 0 && !cp.isEmpty()) {
 	            		if (!"".equals(lastParallels))
 	            			lastParallels = lastParallels + "|";
@@ -270,7 +270,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
             }
 
             //dictionary and note windows
-            BuiltinItem dict = context.views.editorPanel.getCurrentEntry();
+            BuiltinItem dict = context.views.dictionaryPanel.getCurrentEntry();
             if (dict != null) {
                 appState.sysProps.setProperty("LAST_DICT_TYPE", new StringBuilder().append(dict.getName()).toString());
             }
@@ -1030,7 +1030,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 					reader
 						.context
 						.views
-						.module
+						.biblePanel
 						.openReference(
 							0
 							, targetOptions.moduleName
@@ -1042,7 +1042,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 					reader
 						.context
 						.views
-						.module
+						.biblePanel
 						.showVerse(
 							targetOptions.book
 							, targetOptions.chapter
@@ -1128,7 +1128,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 	private void openBookWindow() {
 		if (appController == null) {
 			appController = new CompareDialog(
-				context.views.module, false
+				context.views.biblePanel, false
 			);
 			appController.setLocationRelativeTo(BibleApp.mainFrame);
 			appController.setVisible(true);
@@ -1142,20 +1142,20 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 	public final void showPassage(
 		ResultTable result
 	) throws BadLocationException {
-		if (context.views.readingPlan != null) {
+		if (context.views.analyzerPanel != null) {
 			context.selectAnalyzerTab();
 			if (result.searchText != null) {
-				context.views.readingPlan.searchField.setText(result.searchText);
+				context.views.analyzerPanel.searchField.setText(result.searchText);
 			}
-			context.views.readingPlan.search(result);
+			context.views.analyzerPanel.search(result);
 		}
 	}
 
 	public final void showText(String text) throws CloneNotSupportedException, BadLocationException {
-		if (context.views.readingPlan != null) {
+		if (context.views.analyzerPanel != null) {
 			context.selectAnalyzerTab();
-			context.views.readingPlan.searchField.setText(text);
-			context.views.readingPlan.search();
+			context.views.analyzerPanel.searchField.setText(text);
+			context.views.analyzerPanel.search();
 		}
 	}
 
@@ -1163,8 +1163,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 		BuiltinItem me;
 		// Uses the dictionary's current item when it is valid, and otherwise searches by the
 		// "STRONG" key. A null result opens nothing.
-		if ((me = context.views.editorPanel.getCurrentEntry()) == null || !me.isValid()) {
-			me = context.views.editorPanel.findEntry("STRONG", strongId, true);
+		if ((me = context.views.dictionaryPanel.getCurrentEntry()) == null || !me.isValid()) {
+			me = context.views.dictionaryPanel.findEntry("STRONG", strongId, true);
 		}
 		if (me != null) {
 			if (etymologyWindow == null) {
@@ -1281,65 +1281,65 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
         BibleWindow reader;
         int i;
         if (context != null) {
-            if (context.views.verseIndex != null) {
-                context.views.verseIndex.setActive(false);
-                context.views.verseIndex.updateBubbleIcon();
+            if (context.views.searchPanel != null) {
+                context.views.searchPanel.setActive(false);
+                context.views.searchPanel.updateBubbleIcon();
             }
-            if (context.views.editorPanel != null) {
-                context.views.editorPanel.updateTabHeight(false);
-                context.views.editorPanel.updateBubbleIcon();
+            if (context.views.dictionaryPanel != null) {
+                context.views.dictionaryPanel.updateTabHeight(false);
+                context.views.dictionaryPanel.updateBubbleIcon();
             }
             
-            if (context.views.module != null) {
-                context.views.module.adjustTabHeight(false);
-                context.views.module.registerButtons();
+            if (context.views.biblePanel != null) {
+                context.views.biblePanel.adjustTabHeight(false);
+                context.views.biblePanel.registerButtons();
             }
-            if (context.views.navigator != null) {
-                context.views.navigator.updateDisplay(false);
-                context.views.navigator.updateBubbleIcon();
+            if (context.views.bookmarkPanel != null) {
+                context.views.bookmarkPanel.updateDisplay(false);
+                context.views.bookmarkPanel.updateBubbleIcon();
             }
-            if (context.views.readingPlan != null) {
-                context.views.readingPlan.setBusy(false);
-                context.views.readingPlan.updateBubbleIcon();
+            if (context.views.analyzerPanel != null) {
+                context.views.analyzerPanel.setBusy(false);
+                context.views.analyzerPanel.updateBubbleIcon();
             }
             if (context.views.notesPanel != null) {
                 context.views.notesPanel.updateTabHeight(false);
                 context.views.notesPanel.updateBubbleIcon();
             }
-            if (context.views.bookmarks != null) {
-                context.views.bookmarks.setSearchActive(false);
-                context.views.bookmarks.updateBubbleIcon();
+            if (context.views.crossRefPanel != null) {
+                context.views.crossRefPanel.setSearchActive(false);
+                context.views.crossRefPanel.updateBubbleIcon();
             }
             // Mirrors the block above for each extra reader window, in list order.
             for (i = 0; i < objectList.size(); i++) {
                 reader = (BibleWindow)objectList.get(i);
-                if (reader.context.views.verseIndex != null) {
-                    reader.context.views.verseIndex.setActive(false);
-                    reader.context.views.verseIndex.updateBubbleIcon();
+                if (reader.context.views.searchPanel != null) {
+                    reader.context.views.searchPanel.setActive(false);
+                    reader.context.views.searchPanel.updateBubbleIcon();
                 }
-                if (reader.context.views.editorPanel != null) {
-                    reader.context.views.editorPanel.updateTabHeight(false);
-                    reader.context.views.editorPanel.updateBubbleIcon();
+                if (reader.context.views.dictionaryPanel != null) {
+                    reader.context.views.dictionaryPanel.updateTabHeight(false);
+                    reader.context.views.dictionaryPanel.updateBubbleIcon();
                 }
-                if (reader.context.views.module != null) {
-                    reader.context.views.module.adjustTabHeight(false);
-                    reader.context.views.module.registerButtons();
+                if (reader.context.views.biblePanel != null) {
+                    reader.context.views.biblePanel.adjustTabHeight(false);
+                    reader.context.views.biblePanel.registerButtons();
                 }
-                if (reader.context.views.navigator != null) {
-                    reader.context.views.navigator.updateDisplay(false);
-                    reader.context.views.navigator.updateBubbleIcon();
+                if (reader.context.views.bookmarkPanel != null) {
+                    reader.context.views.bookmarkPanel.updateDisplay(false);
+                    reader.context.views.bookmarkPanel.updateBubbleIcon();
                 }
-                if (reader.context.views.readingPlan != null) {
-                    reader.context.views.readingPlan.setBusy(false);
-                    reader.context.views.readingPlan.updateBubbleIcon();
+                if (reader.context.views.analyzerPanel != null) {
+                    reader.context.views.analyzerPanel.setBusy(false);
+                    reader.context.views.analyzerPanel.updateBubbleIcon();
                 }
                 if (reader.context.views.notesPanel != null) {
                     reader.context.views.notesPanel.updateTabHeight(false);
                     reader.context.views.notesPanel.updateBubbleIcon();
                 }
-                if (reader.context.views.bookmarks != null) {
-                    reader.context.views.bookmarks.setSearchActive(false);
-                    reader.context.views.bookmarks.updateBubbleIcon();
+                if (reader.context.views.crossRefPanel != null) {
+                    reader.context.views.crossRefPanel.setSearchActive(false);
+                    reader.context.views.crossRefPanel.updateBubbleIcon();
                 }
             }
         }
@@ -1354,42 +1354,42 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
         BibleWindow reader;
         int i;
         if (context != null) {
-            if (context.views.verseIndex != null) {
-                context.views.verseIndex.abortProcess();
+            if (context.views.searchPanel != null) {
+                context.views.searchPanel.abortProcess();
             }
-            if (context.views.editorPanel != null) {
-                context.views.editorPanel.updateBubbleIcon();
+            if (context.views.dictionaryPanel != null) {
+                context.views.dictionaryPanel.updateBubbleIcon();
             }
-            if (context.views.module != null) {
-                context.views.module.layoutToolbars();
+            if (context.views.biblePanel != null) {
+                context.views.biblePanel.layoutToolbars();
             }
-            if (context.views.navigator != null) {
-                context.views.navigator.abortProcess();
+            if (context.views.bookmarkPanel != null) {
+                context.views.bookmarkPanel.abortProcess();
             }
-            SearchAnalyzerPanel2 analyzer = context.views.readingPlan;
+            SearchAnalyzerPanel2 analyzer = context.views.analyzerPanel;
             if (context.views.notesPanel != null) {
                 context.views.notesPanel.updateBubbleIcon();
             }
-            CrossReferencePanel crossRef = context.views.bookmarks;
+            CrossReferencePanel crossRef = context.views.crossRefPanel;
             for (i = 0; i < objectList.size(); i++) {
                 reader = (BibleWindow)objectList.get(i);
-                if (reader.context.views.verseIndex != null) {
-                    reader.context.views.verseIndex.abortProcess();
+                if (reader.context.views.searchPanel != null) {
+                    reader.context.views.searchPanel.abortProcess();
                 }
-                if (reader.context.views.editorPanel != null) {
-                    reader.context.views.editorPanel.updateBubbleIcon();
+                if (reader.context.views.dictionaryPanel != null) {
+                    reader.context.views.dictionaryPanel.updateBubbleIcon();
                 }
-                if (reader.context.views.module != null) {
-                    reader.context.views.module.layoutToolbars();
+                if (reader.context.views.biblePanel != null) {
+                    reader.context.views.biblePanel.layoutToolbars();
                 }
-                if (reader.context.views.navigator != null) {
-                    reader.context.views.navigator.abortProcess();
+                if (reader.context.views.bookmarkPanel != null) {
+                    reader.context.views.bookmarkPanel.abortProcess();
                 }
-                SearchAnalyzerPanel2 readerAnalyzer = reader.context.views.readingPlan;
+                SearchAnalyzerPanel2 readerAnalyzer = reader.context.views.analyzerPanel;
                 if (reader.context.views.notesPanel != null) {
                     reader.context.views.notesPanel.updateBubbleIcon();
                 }
-                CrossReferencePanel readerCrossRef = reader.context.views.bookmarks;
+                CrossReferencePanel readerCrossRef = reader.context.views.crossRefPanel;
             }
         }
     }
@@ -1444,7 +1444,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
         bibleItem.setActionCommand("KEYBOARD_MENU_FOCUS");
         // Only this entry focuses a component directly; the entries below switch tabs and carry a
         // tab index as their data.
-        bibleItem.data = context.views.module;
+        bibleItem.data = context.views.biblePanel;
         bibleItem.addActionListener(this);
         menu.add(bibleItem);
         // Separates the Bible view from the tab entries, which get no separators between them.
@@ -1550,7 +1550,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                 secondaryTask = new ReaderViewSecondaryMenuTask(this, bibleSearch);
                 tertiaryTitle = messages.translate("Bible") + " ("
                         + messages.translate("Select") + ")";
-                verseView = bibleSearch.owner.module.verseTextPane;
+                verseView = bibleSearch.owner.biblePanel.verseTextPane;
                 tertiaryText = "/" + messages.translate("Toolbar");
                 tertiaryTask = new ReaderViewNestedMenuTask(this, bibleSearch);
             }
@@ -1567,7 +1567,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                 secondaryTask = new SearchViewMenuTask(this, bookmarkPanel);
                 tertiaryTitle = messages.translate("Bible") + " ("
                         + messages.translate("Select") + ")";
-                verseView = bookmarkPanel.owner.module.verseTextPane;
+                verseView = bookmarkPanel.owner.biblePanel.verseTextPane;
                 tertiaryText = "/" + messages.translate("Toolbar");
                 tertiaryTask = new SearchViewNestedMenuTask(this, bookmarkPanel);
             }
@@ -1576,7 +1576,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                 crossRefPanel = (CrossReferencePanel)panel;
                 tertiaryTitle = messages.translate("Bible") + " ("
                         + messages.translate("Select") + ")";
-                verseView = crossRefPanel.owner.module.verseTextPane;
+                verseView = crossRefPanel.owner.biblePanel.verseTextPane;
                 tertiaryText = "/" + messages.translate("Toolbar");
                 tertiaryTask = new NoteViewNestedMenuTask(this, crossRefPanel);
             }
@@ -1608,7 +1608,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                 primaryTask = new ContentViewMenuTask(this, analyzer);
                 tertiaryTitle = messages.translate("Bible") + " ("
                         + messages.translate("Select") + ")";
-                verseView = analyzer.owner.module.verseTextPane;
+                verseView = analyzer.owner.biblePanel.verseTextPane;
                 tertiaryText = "/" + messages.translate("Toolbar");
                 tertiaryTask = new ContentViewNestedMenuTask(this, analyzer);
             }
@@ -1798,8 +1798,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                 // The next and previous entries copy the enabled state of the view's own
                 // navigation items each time the menu opens. They therefore never need updating
                 // when navigation changes.
-                bibleNextReferenceItem.setEnabled((context.views.module.nextRefButton).isEnabled());
-                biblePrevReferenceItem.setEnabled((context.views.module.prevRefButton).isEnabled());
+                bibleNextReferenceItem.setEnabled((context.views.biblePanel.nextRefButton).isEnabled());
+                biblePrevReferenceItem.setEnabled((context.views.biblePanel.prevRefButton).isEnabled());
                 return;
             }    
             
@@ -1812,7 +1812,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                 CommandMenuItem item = new CommandMenuItem();
                 item.setText(messages.translate("New Bible window"));
                 item.setActionCommand("NEW_READERPANEL");
-                item.extra = context.views.module.verseTextPane.bookmark;
+                item.extra = context.views.biblePanel.verseTextPane.bookmark;
                 item.addActionListener(this);
                 menu.add(item);
                 
@@ -1831,7 +1831,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                     // The first entry and every panel entry share the command NEW_READERPANEL.
                     // Only the data field tells them apart; the first entry leaves it unset.
                     item.data = panel;
-                    item.extra = context.views.module.verseTextPane.bookmark;
+                    item.extra = context.views.biblePanel.verseTextPane.bookmark;
                     item.addActionListener(this);
                     menu.add(item);
                 }
@@ -1841,32 +1841,32 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
             if(e.getSource() == viewMenu) {
                 // Enabled states are read from the content view at open time, which keeps them
                 // current without listeners on that state.
-                dictPrevReferenceItem.setEnabled(context.views.editorPanel.prevReferenceButton.isEnabled());
-                dictNextReferenceItem.setEnabled(context.views.editorPanel.nextReferenceButton.isEnabled());
+                dictPrevReferenceItem.setEnabled(context.views.dictionaryPanel.prevReferenceButton.isEnabled());
+                dictNextReferenceItem.setEnabled(context.views.dictionaryPanel.nextReferenceButton.isEnabled());
                 return;
             }
             
             if(e.getSource() == settingsMenu) {
             	touchScreenOnItem.setState(ToolbarIcons.isTouchScreen());
             	touchScreenOffItem.setState(!ToolbarIcons.isTouchScreen());
-                showToolbarItem.setState(context.views.module.showHebrewTranslit);
-            	bibleHebrewTranslitOffItem.setState(!context.views.module.showHebrewTranslit);
+                showToolbarItem.setState(context.views.biblePanel.showHebrewTranslit);
+            	bibleHebrewTranslitOffItem.setState(!context.views.biblePanel.showHebrewTranslit);
             	
                 // Each On/Off pair is set from one boolean and its negation, so exactly one item
                 // of the pair is checked.
-                bibleGreekTranslitOnItem.setState(context.views.module.showGreekTranslit);
-                bibleGreekTranslitOffItem.setState(!context.views.module.showGreekTranslit);
-                bibleGreekWordsOnItem.setState(context.views.module.showGreekWords);
-                bibleGreekWordsOffItem.setState(!context.views.module.showGreekWords);
-            	cantillationsOnItem.setState(context.views.module.showCantillations);
-            	cantillationsOffItem.setState(!context.views.module.showCantillations);
+                bibleGreekTranslitOnItem.setState(context.views.biblePanel.showGreekTranslit);
+                bibleGreekTranslitOffItem.setState(!context.views.biblePanel.showGreekTranslit);
+                bibleGreekWordsOnItem.setState(context.views.biblePanel.showGreekWords);
+                bibleGreekWordsOffItem.setState(!context.views.biblePanel.showGreekWords);
+            	cantillationsOnItem.setState(context.views.biblePanel.showCantillations);
+            	cantillationsOffItem.setState(!context.views.biblePanel.showCantillations);
             	
-            	dictHebrewTranslitOnItem.setState(context.views.editorPanel.translitEnabled);
-            	dictHebrewTranslitOffItem.setState(!context.views.editorPanel.translitEnabled);
-            	dictGreekTranslitOnItem.setState(context.views.editorPanel.strongEnabled);
-            	dictGreekTranslitOffItem.setState(!context.views.editorPanel.strongEnabled);
-            	dictNewLineOnItem.setState(context.views.editorPanel.morphEnabled);
-            	dictNewLineOffItem.setState(!context.views.editorPanel.morphEnabled);
+            	dictHebrewTranslitOnItem.setState(context.views.dictionaryPanel.translitEnabled);
+            	dictHebrewTranslitOffItem.setState(!context.views.dictionaryPanel.translitEnabled);
+            	dictGreekTranslitOnItem.setState(context.views.dictionaryPanel.strongEnabled);
+            	dictGreekTranslitOffItem.setState(!context.views.dictionaryPanel.strongEnabled);
+            	dictNewLineOnItem.setState(context.views.dictionaryPanel.morphEnabled);
+            	dictNewLineOffItem.setState(!context.views.dictionaryPanel.morphEnabled);
                 
                 // The constant sits on the left of equals, so a null transliteration type leaves
                 // both items unchecked instead of throwing.
@@ -2632,12 +2632,12 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 			menuitemx1.setActionCommand("DISPLAY_BIBLE_WITH_HEBREW_CANTILLATIONS_ON");
 			// Cantillation items report to the views listener, not to this class, so this class
 			// never sees those commands.
-			menuitemx1.addActionListener(context.views.module);
+			menuitemx1.addActionListener(context.views.biblePanel);
 			submenu12.add(menuitemx1);
 			this.cantillationsOnItem = menuitemx1;
 			JCheckBoxMenuItem menuitemx3 = new JCheckBoxMenuItem(messages.translate("Off"));
 			menuitemx3.setActionCommand("DISPLAY_BIBLE_WITH_HEBREW_CANTILLATIONS_OFF");
-			menuitemx3.addActionListener(context.views.module);
+			menuitemx3.addActionListener(context.views.biblePanel);
 			submenu12.add(menuitemx3);
 			this.cantillationsOffItem = menuitemx3;
 			menu.add(submenu12);
@@ -2912,7 +2912,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 		commandMenuItem.setIcon(ToolbarIcons.getBookmarkNew16Icon());
 		// Adding a verse to a bookmark goes to context.views.module, while the bookmark list above
 		// goes to this class, even though both sit in the same menu.
-		commandMenuItem.addActionListener(context.views.module); 
+		commandMenuItem.addActionListener(context.views.biblePanel); 
 		commandMenuItem.setActionCommand("BIBLE_ADD_TO_BOOKMARK");	
 		bibleMenu.add(commandMenuItem);
 		
@@ -2938,7 +2938,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 		menuItemSub.setText(messages.translate("Copy verses"));
 		menuItemSub.setIcon(AppUtils.getCopyIcon());	
 		menuItemSub.setActionCommand("BIBLE_COPYVERSES");
-		menuItemSub.addActionListener(context.views.module);
+		menuItemSub.addActionListener(context.views.biblePanel);
 		bibleMenu.add(menuItemSub);
 
 		// Verse history window
@@ -2946,7 +2946,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 		menuItemSub.setText(messages.translate("Verse history window"));
 		menuItemSub.setIcon(ToolbarIcons.getHistory16Icon());	
 		menuItemSub.setActionCommand("BIBLE_HISTORY");
-		menuItemSub.addActionListener(context.views.module);
+		menuItemSub.addActionListener(context.views.biblePanel);
 		bibleMenu.add(menuItemSub);
 
 		bibleMenu.add(new JPopupMenu.Separator());		
@@ -2955,7 +2955,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 		menuItemSub = new JMenuItem();
 		menuItemSub.setText(messages.translate("Previous reference"));
 		menuItemSub.setIcon(ToolbarIcons.getPrevRef16Icon());
-		menuItemSub.addActionListener(context.views.module);
+		menuItemSub.addActionListener(context.views.biblePanel);
 		menuItemSub.setActionCommand("BIBLE_HISTORY_PREV_REFERENCE");
 		bibleMenu.add(menuItemSub);
 		// The history items are kept in fields so they can be reached after the menu is built. The
@@ -2966,7 +2966,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 		menuItemSub = new JMenuItem();
 		menuItemSub.setText(messages.translate("Next reference"));
 		menuItemSub.setIcon(ToolbarIcons.getNextRef16Icon());
-		menuItemSub.addActionListener(context.views.module);
+		menuItemSub.addActionListener(context.views.biblePanel);
 		menuItemSub.setActionCommand("BIBLE_HISTORY_NEXT_REFERENCE");
 		bibleMenu.add(menuItemSub);
 		bibleNextReferenceItem = menuItemSub;
@@ -2977,7 +2977,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 		menuItemSub = new JMenuItem();
 		menuItemSub.setText(messages.translate("Move to previous chapter"));
 		menuItemSub.setIcon(ToolbarIcons.getPrevChapter16Icon());
-		menuItemSub.addActionListener(context.views.module);
+		menuItemSub.addActionListener(context.views.biblePanel);
 		menuItemSub.setActionCommand("BIBLE_PREV_CHAPTER");
 		bibleMenu.add(menuItemSub);
 
@@ -2985,7 +2985,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 		menuItemSub = new JMenuItem();
 		menuItemSub.setText(messages.translate("Move to previous verse"));
 		menuItemSub.setIcon(ToolbarIcons.getPrevVerse16Icon());
-		menuItemSub.addActionListener(context.views.module);
+		menuItemSub.addActionListener(context.views.biblePanel);
 		menuItemSub.setActionCommand("BIBLE_PREV_VERSE");
 		bibleMenu.add(menuItemSub);
 		
@@ -2993,7 +2993,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 		menuItemSub = new JMenuItem();
 		menuItemSub.setText(messages.translate("Move to next verse"));
 		menuItemSub.setIcon(ToolbarIcons.getNextVerse16Icon());
-		menuItemSub.addActionListener(context.views.module);
+		menuItemSub.addActionListener(context.views.biblePanel);
 		menuItemSub.setActionCommand("BIBLE_NEXT_VERSE");
 		bibleMenu.add(menuItemSub);
 		
@@ -3001,7 +3001,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 		menuItemSub = new JMenuItem();
 		menuItemSub.setText(messages.translate("Move to next chapter"));
 		menuItemSub.setIcon(ToolbarIcons.getNextChapter16Icon());
-		menuItemSub.addActionListener(context.views.module);
+		menuItemSub.addActionListener(context.views.biblePanel);
 		menuItemSub.setActionCommand("BIBLE_NEXT_CHAPTER");
 		bibleMenu.add(menuItemSub);
 
@@ -3011,7 +3011,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 		menuItemSub = new JMenuItem();
 		menuItemSub.setText(messages.translate("Increase fonts size"));
 		menuItemSub.setIcon(ToolbarIcons.getZoomIn16Icon());
-		menuItemSub.addActionListener(context.views.module);
+		menuItemSub.addActionListener(context.views.biblePanel);
 		menuItemSub.setActionCommand("BIBLE_ZOOM_IN");
 		bibleMenu.add(menuItemSub);
 
@@ -3019,7 +3019,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 		menuItemSub = new JMenuItem();
 		menuItemSub.setText(messages.translate("Decrease fonts size"));
 		menuItemSub.setIcon(ToolbarIcons.getZoomOut16Icon());
-		menuItemSub.addActionListener(context.views.module);
+		menuItemSub.addActionListener(context.views.biblePanel);
 		menuItemSub.setActionCommand("BIBLE_ZOOM_OUT");
 		bibleMenu.add(menuItemSub);
 
@@ -3028,7 +3028,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 		// Information about selected Bible
 		menuItemSub = new JMenuItem();
 		menuItemSub.setText(messages.translate("Information about selected Bible"));
-		menuItemSub.addActionListener(context.views.module);
+		menuItemSub.addActionListener(context.views.biblePanel);
 		menuItemSub.setActionCommand("BIBLE_INFORMATION");
 		bibleMenu.add(menuItemSub);
 
@@ -3061,7 +3061,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 		menuItemSub.setIcon(ToolbarIcons.getHistory16Icon());	
 		// Every item in the dictionary menu from here down is sent to context.views.editorPanel,
 		// with commands prefixed "DICT_".
-		menuItemSub.addActionListener(context.views.editorPanel); 
+		menuItemSub.addActionListener(context.views.dictionaryPanel); 
 		menuItemSub.setActionCommand("DICT_HISTORY");
 		viewMenu.add(menuItemSub);
 
@@ -3074,7 +3074,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 		menuItemSub.setText(messages.translate("Previous reference"));
 		menuItemSub.setIcon(ToolbarIcons.getPrevRef16Icon()); 
 
-		menuItemSub.addActionListener(context.views.editorPanel);
+		menuItemSub.addActionListener(context.views.dictionaryPanel);
 		menuItemSub.setActionCommand("DICT_HISTORY_PREV_REFERENCE");
 		viewMenu.add(menuItemSub);
 		dictPrevReferenceItem = menuItemSub;
@@ -3084,7 +3084,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 		menuItemSub.setText(messages.translate("Next reference"));
 		menuItemSub.setIcon(ToolbarIcons.getNextRef16Icon());  
 
-		menuItemSub.addActionListener(context.views.editorPanel);
+		menuItemSub.addActionListener(context.views.dictionaryPanel);
 		menuItemSub.setActionCommand("DICT_HISTORY_NEXT_REFERENCE");
 		viewMenu.add(menuItemSub);
 		dictNextReferenceItem = menuItemSub;
@@ -3095,7 +3095,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 		menuItemSub = new JMenuItem();
 		menuItemSub.setText(messages.translate("Increase fonts size"));
 		menuItemSub.setIcon(ToolbarIcons.getZoomIn16Icon());  
-		menuItemSub.addActionListener(context.views.editorPanel);
+		menuItemSub.addActionListener(context.views.dictionaryPanel);
 		menuItemSub.setActionCommand("DICT_ZOOM_IN");
 		viewMenu.add(menuItemSub);
 
@@ -3103,7 +3103,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 		menuItemSub = new JMenuItem();
 		menuItemSub.setText(messages.translate("Decrease fonts size"));
 		menuItemSub.setIcon(ToolbarIcons.getZoomOut16Icon());  
-		menuItemSub.addActionListener(context.views.editorPanel);
+		menuItemSub.addActionListener(context.views.dictionaryPanel);
 		menuItemSub.setActionCommand("DICT_ZOOM_OUT");
 		viewMenu.add(menuItemSub);
 
@@ -3112,7 +3112,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 		// Information about selected dictionary
 		menuItemSub = new JMenuItem();
 		menuItemSub.setText(messages.translate("Information about selected dictionary"));
-		menuItemSub.addActionListener(context.views.editorPanel);
+		menuItemSub.addActionListener(context.views.dictionaryPanel);
 		menuItemSub.setActionCommand("DICT_INFORMATION");
 		viewMenu.add(menuItemSub);
 		
@@ -4152,7 +4152,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                 Color existingForeColor = BibleApp.instance.helper.getColor("BIBLE", language);
                 // The preview uses whatever is selected in the main Bible pane and may be null
                 // when nothing is selected.
-                String sampleText = context.views.module.verseTextPane.getSelectedText();
+                String sampleText = context.views.biblePanel.verseTextPane.getSelectedText();
                 FontSettingsDialog fDlg = new FontSettingsDialog(existingFont, existingForeColor, sampleText);
                 fDlg.showDialog();
 
@@ -4164,8 +4164,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                     BibleApp.instance.helper.setFontSize("BIBLE", language, fDlg.getFontSize());
                     BibleApp.instance.helper.setColor("BIBLE", language, fDlg.getColor());
 
-                    context.views.module.verseTextPane.suppressed = true;
-                    context.views.module.reloadText();
+                    context.views.biblePanel.verseTextPane.suppressed = true;
+                    context.views.biblePanel.reloadText();
                 }
             }
 
@@ -4188,8 +4188,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                     }
                 }
 
-                context.views.module.verseTextPane.suppressed = true;
-                context.views.module.reloadText();
+                context.views.biblePanel.verseTextPane.suppressed = true;
+                context.views.biblePanel.reloadText();
             }
 
             if (e.getActionCommand().equals("FONTS_HEBREW_BIBLE")) {
@@ -4199,7 +4199,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                         BibleApp.instance.helper.getFontStyle("HEBREW_BIBLE", language),
                         BibleApp.instance.helper.getFontSize("HEBREW_BIBLE", language));
                 Color existingForeColor = BibleApp.instance.helper.getColor("HEBREW_BIBLE", language);
-                String sampleText = context.views.module.verseTextPane.getSelectedText();
+                String sampleText = context.views.biblePanel.verseTextPane.getSelectedText();
                 // With no selection, a built-in Hebrew sample replaces the null, so the preview
                 // shows characters of this category.
                 if (sampleText == null) {
@@ -4215,8 +4215,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                     BibleApp.instance.helper.setFontSize("HEBREW_BIBLE", language, fDlg.getFontSize());
                     BibleApp.instance.helper.setColor("HEBREW_BIBLE", language, fDlg.getColor());
 
-                    context.views.module.verseTextPane.suppressed = true;
-                    context.views.module.reloadText();
+                    context.views.biblePanel.verseTextPane.suppressed = true;
+                    context.views.biblePanel.reloadText();
                 }
             }
 
@@ -4236,8 +4236,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                     }
                 }
 
-                context.views.module.verseTextPane.suppressed = true;
-                context.views.module.reloadText();
+                context.views.biblePanel.verseTextPane.suppressed = true;
+                context.views.biblePanel.reloadText();
             }
 
             if (e.getActionCommand().equals("FONTS_GREEK_BIBLE")) {
@@ -4247,7 +4247,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                         BibleApp.instance.helper.getFontStyle("GREEK_BIBLE", language),
                         BibleApp.instance.helper.getFontSize("GREEK_BIBLE", language));
                 Color existingForeColor = BibleApp.instance.helper.getColor("GREEK_BIBLE", language);
-                String sampleText = context.views.module.verseTextPane.getSelectedText();
+                String sampleText = context.views.biblePanel.verseTextPane.getSelectedText();
                 FontSettingsDialog fDlg = new FontSettingsDialog(existingFont, existingForeColor, sampleText);
                 fDlg.showDialog();
 
@@ -4257,8 +4257,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                     BibleApp.instance.helper.setFontSize("GREEK_BIBLE", language, fDlg.getFontSize());
                     BibleApp.instance.helper.setColor("GREEK_BIBLE", language, fDlg.getColor());
 
-                    context.views.module.verseTextPane.suppressed = true;
-                    context.views.module.reloadText();
+                    context.views.biblePanel.verseTextPane.suppressed = true;
+                    context.views.biblePanel.reloadText();
                 }
             }
 
@@ -4278,8 +4278,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                     }
                 }
 
-                context.views.module.verseTextPane.suppressed = true;
-                context.views.module.reloadText();
+                context.views.biblePanel.verseTextPane.suppressed = true;
+                context.views.biblePanel.reloadText();
             }
 
             if (e.getActionCommand().equals("FONTS_BIBLE_STRONG")) {
@@ -4289,7 +4289,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                         BibleApp.instance.helper.getFontStyle("BIBLE_STRONG", language),
                         BibleApp.instance.helper.getFontSize("BIBLE_STRONG", language));
                 Color existingForeColor = BibleApp.instance.helper.getColor("BIBLE_STRONG", language);
-                String sampleText = context.views.module.verseTextPane.getSelectedText();
+                String sampleText = context.views.biblePanel.verseTextPane.getSelectedText();
                 FontSettingsDialog fDlg = new FontSettingsDialog(existingFont, existingForeColor, sampleText);
                 fDlg.showDialog();
 
@@ -4299,8 +4299,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                     BibleApp.instance.helper.setFontSize("BIBLE_STRONG", language, fDlg.getFontSize());
                     BibleApp.instance.helper.setColor("BIBLE_STRONG", language, fDlg.getColor());
 
-                    context.views.module.verseTextPane.suppressed = true;
-                    context.views.module.reloadText();
+                    context.views.biblePanel.verseTextPane.suppressed = true;
+                    context.views.biblePanel.reloadText();
                 }
             }
 
@@ -4320,8 +4320,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                     }
                 }
 
-                context.views.module.verseTextPane.suppressed = true;
-                context.views.module.reloadText();
+                context.views.biblePanel.verseTextPane.suppressed = true;
+                context.views.biblePanel.reloadText();
             }
 
             if (e.getActionCommand().equals("FONTS_BIBLE_MORPH")) {
@@ -4331,7 +4331,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                         BibleApp.instance.helper.getFontStyle("BIBLE_MORPH", language),
                         BibleApp.instance.helper.getFontSize("BIBLE_MORPH", language));
                 Color existingForeColor = BibleApp.instance.helper.getColor("BIBLE_MORPH", language);
-                String sampleText = context.views.module.verseTextPane.getSelectedText();
+                String sampleText = context.views.biblePanel.verseTextPane.getSelectedText();
                 FontSettingsDialog fDlg = new FontSettingsDialog(existingFont, existingForeColor, sampleText);
                 fDlg.showDialog();
 
@@ -4341,8 +4341,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                     BibleApp.instance.helper.setFontSize("BIBLE_MORPH", language, fDlg.getFontSize());
                     BibleApp.instance.helper.setColor("BIBLE_MORPH", language, fDlg.getColor());
 
-                    context.views.module.verseTextPane.suppressed = true;
-                    context.views.module.reloadText();
+                    context.views.biblePanel.verseTextPane.suppressed = true;
+                    context.views.biblePanel.reloadText();
                 }
             }
 
@@ -4362,8 +4362,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                     }
                 }
 
-                context.views.module.verseTextPane.suppressed = true;
-                context.views.module.reloadText();
+                context.views.biblePanel.verseTextPane.suppressed = true;
+                context.views.biblePanel.reloadText();
             }
 
             if (e.getActionCommand().equals("FONTS_BIBLE_HEBREW_TRANSLITERATION")) {
@@ -4375,7 +4375,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                         BibleApp.instance.helper.getFontSize("BIBLE_HEBREW_TRANSLITERATION", language));
                 Color existingForeColor = BibleApp.instance.helper.getColor("BIBLE_HEBREW_TRANSLITERATION",
                         language);
-                String sampleText = context.views.module.verseTextPane.getSelectedText();
+                String sampleText = context.views.biblePanel.verseTextPane.getSelectedText();
                 FontSettingsDialog fDlg = new FontSettingsDialog(existingFont, existingForeColor, sampleText);
                 fDlg.showDialog();
 
@@ -4385,8 +4385,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                     BibleApp.instance.helper.setFontSize("BIBLE_HEBREW_TRANSLITERATION", language, fDlg.getFontSize());
                     BibleApp.instance.helper.setColor("BIBLE_HEBREW_TRANSLITERATION", language, fDlg.getColor());
 
-                    context.views.module.verseTextPane.suppressed = true;
-                    context.views.module.reloadText();
+                    context.views.biblePanel.verseTextPane.suppressed = true;
+                    context.views.biblePanel.reloadText();
                 }
             }
 
@@ -4407,8 +4407,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                     }
                 }
 
-                context.views.module.verseTextPane.suppressed = true;
-                context.views.module.reloadText();
+                context.views.biblePanel.verseTextPane.suppressed = true;
+                context.views.biblePanel.reloadText();
             }
 
             if (e.getActionCommand().equals("FONTS_BIBLE_GREEK_TRANSLITERATION")) {
@@ -4420,7 +4420,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                         BibleApp.instance.helper.getFontSize("BIBLE_GREEK_TRANSLITERATION", language));
                 Color existingForeColor = BibleApp.instance.helper.getColor("BIBLE_GREEK_TRANSLITERATION",
                         language);
-                String sampleText = context.views.module.verseTextPane.getSelectedText();
+                String sampleText = context.views.biblePanel.verseTextPane.getSelectedText();
                 // With no selection, a built-in Greek transliteration sample replaces the null
                 // preview text.
                 if (sampleText == null) {
@@ -4436,8 +4436,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                     BibleApp.instance.helper.setFontSize("BIBLE_GREEK_TRANSLITERATION", language, fDlg.getFontSize());
                     BibleApp.instance.helper.setColor("BIBLE_GREEK_TRANSLITERATION", language, fDlg.getColor());
 
-                    context.views.module.verseTextPane.suppressed = true;
-                    context.views.module.reloadText();
+                    context.views.biblePanel.verseTextPane.suppressed = true;
+                    context.views.biblePanel.reloadText();
                 }
             }
 
@@ -4457,8 +4457,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                     }
                 }
 
-                context.views.module.verseTextPane.suppressed = true;
-                context.views.module.reloadText();
+                context.views.biblePanel.verseTextPane.suppressed = true;
+                context.views.biblePanel.reloadText();
             }
 
             //font color selection
@@ -4471,8 +4471,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 
                 if (tmpColor != null) {
                     BibleApp.instance.helper.setColor("BIBLE_BOOK", "", tmpColor);
-                    context.views.module.verseTextPane.suppressed = true;
-                    context.views.module.reloadText();
+                    context.views.biblePanel.verseTextPane.suppressed = true;
+                    context.views.biblePanel.reloadText();
                 }
             }
 
@@ -4484,8 +4484,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 
                 if (tmpColor != null) {
                     BibleApp.instance.helper.setColor("BIBLE_BOOK_SELECTED", "", tmpColor);
-                    context.views.module.verseTextPane.suppressed = true;
-                    context.views.module.reloadText();
+                    context.views.biblePanel.verseTextPane.suppressed = true;
+                    context.views.biblePanel.reloadText();
                 }
             }
 
@@ -4497,8 +4497,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 
                 if (tmpColor != null) {
                     BibleApp.instance.helper.setHighlightColor("SEARCH", "", tmpColor);
-                    context.views.module.verseTextPane.suppressed = true;
-                    context.views.module.reloadText();
+                    context.views.biblePanel.verseTextPane.suppressed = true;
+                    context.views.biblePanel.reloadText();
                 }
             }
 
@@ -4511,7 +4511,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                         BibleApp.instance.helper.getFontStyle("DICT_STRONG", language),
                         BibleApp.instance.helper.getFontSize("DICT_STRONG", language));
                 Color existingForeColor = BibleApp.instance.helper.getColor("DICT_STRONG", language);
-                String sampleText = context.views.module.verseTextPane.getSelectedText();
+                String sampleText = context.views.biblePanel.verseTextPane.getSelectedText();
                 FontSettingsDialog fDlg = new FontSettingsDialog(existingFont, existingForeColor, sampleText);
                 fDlg.showDialog();
 
@@ -4521,8 +4521,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                     BibleApp.instance.helper.setFontSize("DICT_STRONG", language, fDlg.getFontSize());
                     BibleApp.instance.helper.setColor("DICT_STRONG", language, fDlg.getColor());
 
-                    context.views.editorPanel.contentPane.forceRefresh = true;
-                    context.views.editorPanel.reloadEntry();
+                    context.views.dictionaryPanel.contentPane.forceRefresh = true;
+                    context.views.dictionaryPanel.reloadEntry();
                 }
             }
 
@@ -4541,8 +4541,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                     BibleApp.instance.helper.resetColor("DICT_STRONG", identifier);
                 }
 
-                context.views.editorPanel.contentPane.forceRefresh = true;
-                context.views.editorPanel.reloadEntry();
+                context.views.dictionaryPanel.contentPane.forceRefresh = true;
+                context.views.dictionaryPanel.reloadEntry();
             }
 
             if (e.getActionCommand().equals("FONTS_DICT_WORD")) {
@@ -4552,7 +4552,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                         BibleApp.instance.helper.getFontStyle("DICT_WORD", language),
                         BibleApp.instance.helper.getFontSize("DICT_WORD", language));
                 Color existingForeColor = BibleApp.instance.helper.getColor("DICT_WORD", language);
-                String sampleText = context.views.module.verseTextPane.getSelectedText();
+                String sampleText = context.views.biblePanel.verseTextPane.getSelectedText();
                 FontSettingsDialog fDlg = new FontSettingsDialog(existingFont, existingForeColor, sampleText);
                 fDlg.showDialog();
 
@@ -4562,8 +4562,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                     BibleApp.instance.helper.setFontSize("DICT_WORD", language, fDlg.getFontSize());
                     BibleApp.instance.helper.setColor("DICT_WORD", language, fDlg.getColor());
 
-                    context.views.editorPanel.contentPane.forceRefresh = true;
-                    context.views.editorPanel.reloadEntry();
+                    context.views.dictionaryPanel.contentPane.forceRefresh = true;
+                    context.views.dictionaryPanel.reloadEntry();
                 }
             }
 
@@ -4580,8 +4580,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                     BibleApp.instance.helper.resetColor("DICT_WORD", identifier);
                 }
 
-                context.views.editorPanel.contentPane.forceRefresh = true;
-                context.views.editorPanel.reloadEntry();
+                context.views.dictionaryPanel.contentPane.forceRefresh = true;
+                context.views.dictionaryPanel.reloadEntry();
             }
 
             if (e.getActionCommand().equals("FONTS_DICT_HEBREW_WORD")) {
@@ -4591,7 +4591,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                         BibleApp.instance.helper.getFontStyle("DICT_HEBREW_WORD", language),
                         BibleApp.instance.helper.getFontSize("DICT_HEBREW_WORD", language));
                 Color existingForeColor = BibleApp.instance.helper.getColor("DICT_HEBREW_WORD", language);
-                String sampleText = context.views.module.verseTextPane.getSelectedText();
+                String sampleText = context.views.biblePanel.verseTextPane.getSelectedText();
                 if (sampleText == null) {
                     sampleText = FontSettingsDialog.hebrewSampleText();
                 }
@@ -4605,8 +4605,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                     BibleApp.instance.helper.setFontSize("DICT_HEBREW_WORD", language, fDlg.getFontSize());
                     BibleApp.instance.helper.setColor("DICT_HEBREW_WORD", language, fDlg.getColor());
 
-                    context.views.editorPanel.contentPane.forceRefresh = true;
-                    context.views.editorPanel.reloadEntry();
+                    context.views.dictionaryPanel.contentPane.forceRefresh = true;
+                    context.views.dictionaryPanel.reloadEntry();
                 }
             }
 
@@ -4623,8 +4623,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                     BibleApp.instance.helper.resetColor("DICT_HEBREW_WORD", identifier);
                 }
 
-                context.views.editorPanel.contentPane.forceRefresh = true;
-                context.views.editorPanel.reloadEntry();
+                context.views.dictionaryPanel.contentPane.forceRefresh = true;
+                context.views.dictionaryPanel.reloadEntry();
             }
 
             if (e.getActionCommand().equals("FONTS_DICT_GREEK_WORD")) {
@@ -4634,7 +4634,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                         BibleApp.instance.helper.getFontStyle("DICT_GREEK_WORD", language),
                         BibleApp.instance.helper.getFontSize("DICT_GREEK_WORD", language));
                 Color existingForeColor = BibleApp.instance.helper.getColor("DICT_GREEK_WORD", language);
-                String sampleText = context.views.module.verseTextPane.getSelectedText();
+                String sampleText = context.views.biblePanel.verseTextPane.getSelectedText();
                 FontSettingsDialog fDlg = new FontSettingsDialog(existingFont, existingForeColor, sampleText);
                 fDlg.showDialog();
 
@@ -4644,8 +4644,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                     BibleApp.instance.helper.setFontSize("DICT_GREEK_WORD", language, fDlg.getFontSize());
                     BibleApp.instance.helper.setColor("DICT_GREEK_WORD", language, fDlg.getColor());
 
-                    context.views.editorPanel.contentPane.forceRefresh = true;
-                    context.views.editorPanel.reloadEntry();
+                    context.views.dictionaryPanel.contentPane.forceRefresh = true;
+                    context.views.dictionaryPanel.reloadEntry();
                 }
             }
 
@@ -4662,8 +4662,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                     BibleApp.instance.helper.resetColor("DICT_GREEK_WORD", identifier);
                 }
 
-                context.views.editorPanel.contentPane.forceRefresh = true;
-                context.views.editorPanel.reloadEntry();
+                context.views.dictionaryPanel.contentPane.forceRefresh = true;
+                context.views.dictionaryPanel.reloadEntry();
             }
 
             if (e.getActionCommand().equals("FONTS_DICT_HEBREW_TRANSLITERATION")) {
@@ -4675,7 +4675,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                         BibleApp.instance.helper.getFontSize("DICT_HEBREW_TRANSLITERATION", language));
                 Color existingForeColor = BibleApp.instance.helper.getColor("DICT_HEBREW_TRANSLITERATION",
                         language);
-                String sampleText = context.views.module.verseTextPane.getSelectedText();
+                String sampleText = context.views.biblePanel.verseTextPane.getSelectedText();
                 FontSettingsDialog fDlg = new FontSettingsDialog(existingFont, existingForeColor, sampleText);
                 fDlg.showDialog();
 
@@ -4685,8 +4685,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                     BibleApp.instance.helper.setFontSize("DICT_HEBREW_TRANSLITERATION", language, fDlg.getFontSize());
                     BibleApp.instance.helper.setColor("DICT_HEBREW_TRANSLITERATION", language, fDlg.getColor());
 
-                    context.views.editorPanel.contentPane.forceRefresh = true;
-                    context.views.editorPanel.reloadEntry();
+                    context.views.dictionaryPanel.contentPane.forceRefresh = true;
+                    context.views.dictionaryPanel.reloadEntry();
                 }
             }
 
@@ -4704,8 +4704,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                     BibleApp.instance.helper.resetColor("DICT_HEBREW_TRANSLITERATION", identifier);
                 }
 
-                context.views.editorPanel.contentPane.forceRefresh = true;
-                context.views.editorPanel.reloadEntry();
+                context.views.dictionaryPanel.contentPane.forceRefresh = true;
+                context.views.dictionaryPanel.reloadEntry();
             }
 
             if (e.getActionCommand().equals("FONTS_DICT_GREEK_TRANSLITERATION")) {
@@ -4717,7 +4717,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                         BibleApp.instance.helper.getFontSize("DICT_GREEK_TRANSLITERATION", language));
                 Color existingForeColor = BibleApp.instance.helper.getColor("DICT_GREEK_TRANSLITERATION",
                         language);
-                String sampleText = context.views.module.verseTextPane.getSelectedText();
+                String sampleText = context.views.biblePanel.verseTextPane.getSelectedText();
                 FontSettingsDialog fDlg = new FontSettingsDialog(existingFont, existingForeColor, sampleText);
                 fDlg.showDialog();
 
@@ -4727,8 +4727,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                     BibleApp.instance.helper.setFontSize("DICT_GREEK_TRANSLITERATION", language, fDlg.getFontSize());
                     BibleApp.instance.helper.setColor("DICT_GREEK_TRANSLITERATION", language, fDlg.getColor());
 
-                    context.views.editorPanel.contentPane.forceRefresh = true;
-                    context.views.editorPanel.reloadEntry();
+                    context.views.dictionaryPanel.contentPane.forceRefresh = true;
+                    context.views.dictionaryPanel.reloadEntry();
                 }
             }
 
@@ -4745,8 +4745,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                     BibleApp.instance.helper.resetColor("DICT_GREEK_TRANSLITERATION", identifier);
                 }
 
-                context.views.editorPanel.contentPane.forceRefresh = true;
-                context.views.editorPanel.reloadEntry();
+                context.views.dictionaryPanel.contentPane.forceRefresh = true;
+                context.views.dictionaryPanel.reloadEntry();
             }
 
             if (e.getActionCommand().equals("FONTS_DICT_DESCRIPTION")) {
@@ -4758,7 +4758,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                         BibleApp.instance.helper.getFontSize("DICT_DESCRIPTION", language));
                 Color existingForeColor = BibleApp.instance.helper.getColor("DICT_DESCRIPTION",
                         language);
-                String sampleText = context.views.module.verseTextPane.getSelectedText();
+                String sampleText = context.views.biblePanel.verseTextPane.getSelectedText();
                 FontSettingsDialog fDlg = new FontSettingsDialog(existingFont, existingForeColor, sampleText);
                 fDlg.showDialog();
 
@@ -4768,8 +4768,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                     BibleApp.instance.helper.setFontSize("DICT_DESCRIPTION", language, fDlg.getFontSize());
                     BibleApp.instance.helper.setColor("DICT_DESCRIPTION", language, fDlg.getColor());
 
-                    context.views.editorPanel.contentPane.forceRefresh = true;
-                    context.views.editorPanel.reloadEntry();
+                    context.views.dictionaryPanel.contentPane.forceRefresh = true;
+                    context.views.dictionaryPanel.reloadEntry();
                 }
             }
 
@@ -4786,95 +4786,95 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                     BibleApp.instance.helper.resetColor("DICT_DESCRIPTION", identifier);
                 }
 
-                context.views.editorPanel.contentPane.forceRefresh = true;
-                context.views.editorPanel.reloadEntry();
+                context.views.dictionaryPanel.contentPane.forceRefresh = true;
+                context.views.dictionaryPanel.reloadEntry();
             }
 
             //Bible and dictionary text display options
             if (e.getActionCommand().equals("DISPLAY_BIBLE_HEBREW_TRANSLITERATION_ON")) {
-                context.views.module.showHebrewTranslit = true;
+                context.views.biblePanel.showHebrewTranslit = true;
                 appState.sysProps.setProperty("DISPLAY_BIBLE_HEBREW_TRANSLITERATION", "YES");
-                context.views.module.verseTextPane.suppressed = true;
-                context.views.module.reloadText();
+                context.views.biblePanel.verseTextPane.suppressed = true;
+                context.views.biblePanel.reloadText();
             }
 
             if (e.getActionCommand().equals("DISPLAY_BIBLE_HEBREW_TRANSLITERATION_OFF")) {
-                context.views.module.showHebrewTranslit = false;
+                context.views.biblePanel.showHebrewTranslit = false;
                 appState.sysProps.setProperty("DISPLAY_BIBLE_HEBREW_TRANSLITERATION", "NO");
-                context.views.module.verseTextPane.suppressed = true;
-                context.views.module.reloadText();
+                context.views.biblePanel.verseTextPane.suppressed = true;
+                context.views.biblePanel.reloadText();
             }
 
             if (e.getActionCommand().equals("DISPLAY_BIBLE_GREEK_TRANSLITERATION_ON")) {
-                context.views.module.showGreekTranslit = true;
+                context.views.biblePanel.showGreekTranslit = true;
                 appState.sysProps.setProperty("DISPLAY_BIBLE_GREEK_TRANSLITERATION", "YES");
-                context.views.module.verseTextPane.suppressed = true;
-                context.views.module.reloadText();
+                context.views.biblePanel.verseTextPane.suppressed = true;
+                context.views.biblePanel.reloadText();
             }
 
             if (e.getActionCommand().equals("DISPLAY_BIBLE_GREEK_TRANSLITERATION_OFF")) {
-                context.views.module.showGreekTranslit = false;
+                context.views.biblePanel.showGreekTranslit = false;
                 appState.sysProps.setProperty("DISPLAY_BIBLE_GREEK_TRANSLITERATION", "NO");
-                context.views.module.verseTextPane.suppressed = true;
-                context.views.module.reloadText();
+                context.views.biblePanel.verseTextPane.suppressed = true;
+                context.views.biblePanel.reloadText();
             }
 
             if (e.getActionCommand().equals("DISPLAY_BIBLE_GREEK_TRANSLITERATION_WORDS_ON")) {
-                context.views.module.showGreekWords = true;
+                context.views.biblePanel.showGreekWords = true;
                 appState.sysProps.setProperty("DISPLAY_BIBLE_GREEK_TRANSLITERATION_WORDS", "YES");
-                context.views.module.verseTextPane.suppressed = true;
-                context.views.module.reloadText();
+                context.views.biblePanel.verseTextPane.suppressed = true;
+                context.views.biblePanel.reloadText();
             }
 
             if (e.getActionCommand().equals("DISPLAY_BIBLE_GREEK_TRANSLITERATION_WORDS_OFF")) {
-                context.views.module.showGreekWords = false;
+                context.views.biblePanel.showGreekWords = false;
                 appState.sysProps.setProperty("DISPLAY_BIBLE_GREEK_TRANSLITERATION_WORDS", "NO");
-                context.views.module.verseTextPane.suppressed = true;
-                context.views.module.reloadText();
+                context.views.biblePanel.verseTextPane.suppressed = true;
+                context.views.biblePanel.reloadText();
             }
 
             if (e.getActionCommand().equals("DISPLAY_DICT_HEBREW_TRANSLITERATION_ON")) {
-                context.views.editorPanel.translitEnabled = true;
+                context.views.dictionaryPanel.translitEnabled = true;
                 appState.sysProps.setProperty("DISPLAY_DICT_HEBREW_TRANSLITERATION", "YES");
-                context.views.editorPanel.contentPane.forceRefresh = true;
-                context.views.editorPanel.reloadEntry();
+                context.views.dictionaryPanel.contentPane.forceRefresh = true;
+                context.views.dictionaryPanel.reloadEntry();
             }
 
             if (e.getActionCommand().equals("DISPLAY_DICT_HEBREW_TRANSLITERATION_OFF")) {
-                context.views.editorPanel.translitEnabled = false;
+                context.views.dictionaryPanel.translitEnabled = false;
                 appState.sysProps.setProperty("DISPLAY_DICT_HEBREW_TRANSLITERATION", "NO");
-                context.views.editorPanel.contentPane.forceRefresh = true;
-                context.views.editorPanel.reloadEntry();
+                context.views.dictionaryPanel.contentPane.forceRefresh = true;
+                context.views.dictionaryPanel.reloadEntry();
             }
 
             if (e.getActionCommand().equals("DISPLAY_DICT_GREEK_TRANSLITERATION_ON")) {
-                context.views.editorPanel.strongEnabled = true;
+                context.views.dictionaryPanel.strongEnabled = true;
                 appState.sysProps.setProperty("DISPLAY_DICT_GREEK_TRANSLITERATION", "YES");
-                context.views.editorPanel.contentPane.forceRefresh = true;
-                context.views.editorPanel.reloadEntry();
+                context.views.dictionaryPanel.contentPane.forceRefresh = true;
+                context.views.dictionaryPanel.reloadEntry();
             }
 
             if (e.getActionCommand().equals("DISPLAY_DICT_GREEK_TRANSLITERATION_OFF")) {
-                context.views.editorPanel.strongEnabled = false;
+                context.views.dictionaryPanel.strongEnabled = false;
                 appState.sysProps.setProperty("DISPLAY_DICT_GREEK_TRANSLITERATION", "NO");
-                context.views.editorPanel.contentPane.forceRefresh = true;
-                context.views.editorPanel.reloadEntry();
+                context.views.dictionaryPanel.contentPane.forceRefresh = true;
+                context.views.dictionaryPanel.reloadEntry();
             }
 
             if (e.getActionCommand().equals("DISPLAY_DICT_WORD_IN_NEW_LINE_ON")) {
                 // The word-on-new-line option affects only the dictionary pane, so only that pane
                 // is refreshed.
-                context.views.editorPanel.morphEnabled = true;
+                context.views.dictionaryPanel.morphEnabled = true;
                 appState.sysProps.setProperty("DISPLAY_DICT_WORD_IN_NEW_LINE", "YES");
-                context.views.editorPanel.contentPane.forceRefresh = true;
-                context.views.editorPanel.reloadEntry();
+                context.views.dictionaryPanel.contentPane.forceRefresh = true;
+                context.views.dictionaryPanel.reloadEntry();
             }
 
             if (e.getActionCommand().equals("DISPLAY_DICT_WORD_IN_NEW_LINE_OFF")) {
-                context.views.editorPanel.morphEnabled = false;
+                context.views.dictionaryPanel.morphEnabled = false;
                 appState.sysProps.setProperty("DISPLAY_DICT_WORD_IN_NEW_LINE", "NO");
-                context.views.editorPanel.contentPane.forceRefresh = true;
-                context.views.editorPanel.reloadEntry();
+                context.views.dictionaryPanel.contentPane.forceRefresh = true;
+                context.views.dictionaryPanel.reloadEntry();
             }
 
             if (e.getActionCommand().equals("HEBREW_TRANSLITERATION_TYPE_LATIN")) {
@@ -4883,37 +4883,37 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                 // panes are refreshed because the type applies to Bible and dictionary text alike.
                 appState.clearTransliterationCache();
                 appState.sysProps.setProperty("HEBREW_TRANSLITERATION_TYPE", "LATIN");
-                context.views.module.verseTextPane.suppressed = true;
-                context.views.module.reloadText();
-                context.views.editorPanel.contentPane.forceRefresh = true;
-                context.views.editorPanel.reloadEntry();
+                context.views.biblePanel.verseTextPane.suppressed = true;
+                context.views.biblePanel.reloadText();
+                context.views.dictionaryPanel.contentPane.forceRefresh = true;
+                context.views.dictionaryPanel.reloadEntry();
             }
 
             if (e.getActionCommand().equals("HEBREW_TRANSLITERATION_TYPE_HUNGARIAN")) {
                 appState.clearTransliterationCache();
                 appState.sysProps.setProperty("HEBREW_TRANSLITERATION_TYPE", "HUNGARIAN");
-                context.views.module.verseTextPane.suppressed = true;
-                context.views.module.reloadText();
-                context.views.editorPanel.contentPane.forceRefresh = true;
-                context.views.editorPanel.reloadEntry();
+                context.views.biblePanel.verseTextPane.suppressed = true;
+                context.views.biblePanel.reloadText();
+                context.views.dictionaryPanel.contentPane.forceRefresh = true;
+                context.views.dictionaryPanel.reloadEntry();
             }
 
             if (e.getActionCommand().equals("GREEK_TRANSLITERATION_TYPE_LATIN")) {
                 appState.clearTransliterationCache();
                 appState.sysProps.setProperty("GREEK_TRANSLITERATION_TYPE", "LATIN");
-                context.views.module.verseTextPane.suppressed = true;
-                context.views.module.reloadText();
-                context.views.editorPanel.contentPane.forceRefresh = true;
-                context.views.editorPanel.reloadEntry();
+                context.views.biblePanel.verseTextPane.suppressed = true;
+                context.views.biblePanel.reloadText();
+                context.views.dictionaryPanel.contentPane.forceRefresh = true;
+                context.views.dictionaryPanel.reloadEntry();
             }
 
             if (e.getActionCommand().equals("GREEK_TRANSLITERATION_TYPE_HUNGARIAN")) {
                 appState.clearTransliterationCache();
                 appState.sysProps.setProperty("GREEK_TRANSLITERATION_TYPE", "HUNGARIAN");
-                context.views.module.verseTextPane.suppressed = true;
-                context.views.module.reloadText();
-                context.views.editorPanel.contentPane.forceRefresh = true;
-                context.views.editorPanel.reloadEntry();
+                context.views.biblePanel.verseTextPane.suppressed = true;
+                context.views.biblePanel.reloadText();
+                context.views.dictionaryPanel.contentPane.forceRefresh = true;
+                context.views.dictionaryPanel.reloadEntry();
             }
 
             if (e.getActionCommand().equals("IMPORT")) {
@@ -5060,13 +5060,13 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                 if (bPanel != null) {
                     // A target panel carried by the item is used only if its window has a search
                     // panel. Otherwise the search falls back to the main window's Bible panel.
-                    if (bPanel.readerWindow.verseIndex == null) {
+                    if (bPanel.readerWindow.searchPanel == null) {
                         bPanel = null;
                     }
                 }
 
                 if (bPanel == null) {
-                    bPanel = context.views.module;
+                    bPanel = context.views.biblePanel;
                 }
 
                 if (bPanel.readerWindow.refreshable != null) {
@@ -5076,12 +5076,12 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                 String searchText = (String) mi.data;
                 // The query is set before the button is clicked, so the click searches for this
                 // text.
-                bPanel.readerWindow.verseIndex.searchField.setText(searchText);
-                bPanel.readerWindow.verseIndex.searchButton.doClick();
+                bPanel.readerWindow.searchPanel.searchField.setText(searchText);
+                bPanel.readerWindow.searchPanel.searchButton.doClick();
 
                 // Only a search in the main window brings the main frame to the front. Other
                 // reader windows are left where they are.
-                if (bPanel == context.views.module) {
+                if (bPanel == context.views.biblePanel) {
                     BibleApp.mainFrame.toFront();
                 }
             }
@@ -5118,9 +5118,9 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                                 BibleReference addlData = (BibleReference) m.extra;
                                 // The referenced Bible is opened before showVerse, so the book,
                                 // chapter and verse are shown in that Bible.
-                                bReader.context.views.module.openReference(0, addlData.moduleName,
+                                bReader.context.views.biblePanel.openReference(0, addlData.moduleName,
                                         null, null, null);
-                                bReader.context.views.module.showVerse(addlData.book,
+                                bReader.context.views.biblePanel.showVerse(addlData.book,
                                         addlData.chapter, addlData.verse, null);
                             }
                         }
@@ -5160,7 +5160,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 
                 // A null target falls back to the main window's dictionary panel.
                 if (dicPanel == null) {
-                    dicPanel = context.views.editorPanel;
+                    dicPanel = context.views.dictionaryPanel;
                 }
 
                 if (dicPanel.owner.refreshable != null) {
@@ -5191,7 +5191,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                     context.selectBibleTab();
                 }
 
-                context.views.verseIndex.searchField.requestFocus();
+                context.views.searchPanel.searchField.requestFocus();
             }
 
             if (e.getActionCommand().equals("DICT_LOOKUP_TABPAGE")) {
@@ -5201,7 +5201,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
                     context.selectDictionaryTab();
                 }
 
-                context.views.editorPanel.searchField.requestFocus();
+                context.views.dictionaryPanel.searchField.requestFocus();
             }
 
             if (e.getActionCommand().equals("BOOKMARK_LIST_MANAGER")) {

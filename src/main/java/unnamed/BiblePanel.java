@@ -228,8 +228,8 @@ public final class BiblePanel
 
     // The first panel built for a window becomes that window's module. Later panels leave it
     // unchanged.
-    if (readerWindow != null && readerWindow.module == null)
-      readerWindow.module = this;
+    if (readerWindow != null && readerWindow.biblePanel == null)
+      readerWindow.biblePanel = this;
     this.iconPrefix     = p_icon_prefix;
     if (AppUtils.isBlank(iconPrefix))
       iconPrefix = "ICON_BIBLEPANEL_";
@@ -751,8 +751,8 @@ public final class BiblePanel
         // Fields are out of sync while primary is filled from the active version of the window's
         // Bible pane (this panel is its own context's module), so combo events are ignored here.
         syncingFields = false;
-        if (mode > 0 && readerWindow.refreshable != null && readerWindow.refreshable.views.module != null)
-          path.primary = readerWindow.refreshable.views.module.getSelectedModuleName();
+        if (mode > 0 && readerWindow.refreshable != null && readerWindow.refreshable.views.biblePanel != null)
+          path.primary = readerWindow.refreshable.views.biblePanel.getSelectedModuleName();
         syncingFields = true;
       }
       String name = path.describe();
@@ -1901,7 +1901,7 @@ public final class BiblePanel
     this.controller.displayPassage(book, chapter, verse, resultTable, qr, move1, move2);
     // Only the main frame's active panel drives the side panel's map and cross-reference views, so
     // secondary panels do not move them.
-    if (this == BibleApp.mainFrame.context.views.module)
+    if (this == BibleApp.mainFrame.context.views.biblePanel)
     {
       if (readerWindow.refreshable != null)
         readerWindow.refreshable.syncMapLocation(true);
@@ -2054,8 +2054,8 @@ public final class BiblePanel
   {
     // The position and flag are taken from readerWindow.module. That is this panel only when the
     // constructor registered it, which happens when the window had no module yet.
-    int scrollPosition = readerWindow.module.textScrollPane.getVerticalScrollBar().getValue();
-    readerWindow.module.verseTextPane.suppressed = true;
+    int scrollPosition = readerWindow.biblePanel.textScrollPane.getVerticalScrollBar().getValue();
+    readerWindow.biblePanel.verseTextPane.suppressed = true;
     reloadText();
     AppUtils.invokeLater(new ScrollRestoreTask(this, scrollPosition));
   }
@@ -2076,7 +2076,7 @@ public final class BiblePanel
       value = "NO";
     // The setting is saved only for the main frame's active panel. Other panels change only their
     // own display.
-    if (rp == BibleApp.mainFrame.context.views.module)
+    if (rp == BibleApp.mainFrame.context.views.biblePanel)
       rp.app.sysProps.setPropertyValue("DISPLAY_BIBLE_STRONG_NUMBERS", value);
     rp.updateStrongButton();
     rp.verseTextPane.suppressed = true;
@@ -2108,7 +2108,7 @@ public final class BiblePanel
     String value = "YES";
     if (!showCrossRef)
       value = "NO";
-    if (this == BibleApp.mainFrame.context.views.module)
+    if (this == BibleApp.mainFrame.context.views.biblePanel)
       app.sysProps.setPropertyValue("DISPLAY_BIBLE_CROSS_REFERENCE", value);
     updateCrossRefButton();
     verseTextPane.suppressed = true;
@@ -2117,7 +2117,7 @@ public final class BiblePanel
     verseTextPane.historyEnabled = true;
 
     // This step assumes readerWindow.refreshable is set for the main frame's active panel.
-    if (this == BibleApp.mainFrame.context.views.module)
+    if (this == BibleApp.mainFrame.context.views.biblePanel)
     {
       TabbedReaderPanel sidePanel = readerWindow.refreshable;
       sidePanel.splitPane.restoreDivider();
@@ -2138,7 +2138,7 @@ public final class BiblePanel
     String value = "YES";
     if (!showMorph)
       value = "NO";
-    if (this == BibleApp.mainFrame.context.views.module)
+    if (this == BibleApp.mainFrame.context.views.biblePanel)
       app.sysProps.setPropertyValue("DISPLAY_BIBLE_MORPH", value);
     updateMorphButton();
     verseTextPane.suppressed = true;
@@ -2160,7 +2160,7 @@ public final class BiblePanel
     String value = "YES";
     if (!showFootnotes)
       value = "NO";
-    if (this == BibleApp.mainFrame.context.views.module)
+    if (this == BibleApp.mainFrame.context.views.biblePanel)
       this.app.sysProps.setPropertyValue("DISPLAY_BIBLE_FOOTNOTE", value);
     this.updateFootnoteButton();
     verseTextPane.suppressed = true;
@@ -2185,7 +2185,7 @@ public final class BiblePanel
     String value = "YES";
     if (!showHebrewTranslit)
       value = "NO";
-    if (this == BibleApp.mainFrame.context.views.module)
+    if (this == BibleApp.mainFrame.context.views.biblePanel)
     {
       this.app.sysProps.setPropertyValue("DISPLAY_BIBLE_HEBREW_TRANSLITERATION", value);
       this.app.sysProps.setPropertyValue("DISPLAY_BIBLE_GREEK_TRANSLITERATION", value);
@@ -2204,7 +2204,7 @@ public final class BiblePanel
     String value = "YES";
     if (!this.verseOnNewLine)
       value = "NO";
-    if (this == BibleApp.mainFrame.context.views.module)
+    if (this == BibleApp.mainFrame.context.views.biblePanel)
       this.app.sysProps.setPropertyValue("DISPLAY_BIBLE_VERSEONNEWLINE", value);
     this.updateParagraphButton();
     this.verseTextPane.suppressed = true;
@@ -2220,7 +2220,7 @@ public final class BiblePanel
     String value = "YES";
     if (!this.showRedLetters)
       value = "NO";
-    if (this == BibleApp.mainFrame.context.views.module)
+    if (this == BibleApp.mainFrame.context.views.biblePanel)
       this.app.sysProps.setPropertyValue("DISPLAY_BIBLE_REDLETTERS", value);
     this.updateRedLettersButton();
     this.verseTextPane.suppressed = true;
@@ -2509,7 +2509,7 @@ public final class BiblePanel
       // A reference with book 0 is ignored.
       if (ref.book != 0)
       {
-        BibleApp.mainFrame.context.views.module.showVerse(ref.book, ref.chapter, ref.verse, null);
+        BibleApp.mainFrame.context.views.biblePanel.showVerse(ref.book, ref.chapter, ref.verse, null);
         BibleApp.mainFrame.toFront();
       }
     }
@@ -2519,7 +2519,7 @@ public final class BiblePanel
       BibleReference ref = verseTextPane.bookmark;
       if (ref != null)
       {
-        BibleApp.mainFrame.context.views.module.showVerse(ref.book, ref.chapter, ref.verse, null);
+        BibleApp.mainFrame.context.views.biblePanel.showVerse(ref.book, ref.chapter, ref.verse, null);
         BibleApp.mainFrame.toFront();
       }
     }
@@ -2793,16 +2793,16 @@ public final class BiblePanel
       {
         // Text that is not a reference and not only digits is sent to the window's search panel as
         // a search.
-        if (readerWindow.verseIndex != null)
+        if (readerWindow.searchPanel != null)
         {
           if (readerWindow.refreshable != null)
             readerWindow.refreshable.selectBibleTab();
-          readerWindow.verseIndex.searchField.setText(lookupField.getText());
+          readerWindow.searchPanel.searchField.setText(lookupField.getText());
           lookupField.setText("");
 
           ActionEvent e;
-          e = new ActionEvent(readerWindow.verseIndex.searchButton, 0, readerWindow.verseIndex.searchButton.getActionCommand());
-          readerWindow.verseIndex.actionPerformed(e);
+          e = new ActionEvent(readerWindow.searchPanel.searchButton, 0, readerWindow.searchPanel.searchButton.getActionCommand());
+          readerWindow.searchPanel.actionPerformed(e);
         }
       }
 
@@ -2835,11 +2835,11 @@ public final class BiblePanel
       // Search display is also disabled unless the panel comes from a bookmark panel or the window
       // has an active search result.
       if ((readerSource == null || !(readerSource instanceof BookmarkPanel)) && 
-          (readerWindow.verseIndex == null || readerWindow.verseIndex.searchResult == null || !readerWindow.verseIndex.searchResult.active))
+          (readerWindow.searchPanel == null || readerWindow.searchPanel.searchResult == null || !readerWindow.searchPanel.searchResult.active))
         mitem.setEnabled(false);
 
       // Single-verse display is offered only for panels other than the main frame's active one.
-      if (this != BibleApp.mainFrame.context.views.module)
+      if (this != BibleApp.mainFrame.context.views.biblePanel)
       {
         mitem = new CommandMenuItem();
         mitem.setText(utils.translate("Display one verse in Bible panel"));
@@ -2857,9 +2857,9 @@ public final class BiblePanel
     if (event.getActionCommand().equals("DISPLAY_BIBLE_MODE_FIND"))
     {
       if (readerSource != null && readerSource instanceof BookmarkPanel)
-        readerWindow.navigator.runBibleAction(readerWindow.module);
-      else if (readerWindow.verseIndex != null && readerWindow.verseIndex.searchResult != null && readerWindow.verseIndex.searchResult.active)
-        readerWindow.verseIndex.runBibleAction(readerWindow.module);
+        readerWindow.bookmarkPanel.runBibleAction(readerWindow.biblePanel);
+      else if (readerWindow.searchPanel != null && readerWindow.searchPanel.searchResult != null && readerWindow.searchPanel.searchResult.active)
+        readerWindow.searchPanel.runBibleAction(readerWindow.biblePanel);
     }
 
     if (event.getActionCommand().equals("DISPLAY_BIBLE_MODE_CHAPTER"))
@@ -2888,7 +2888,7 @@ public final class BiblePanel
       String value = "YES";
       if (!this.showBubble)
         value = "NO";
-      if (this == BibleApp.mainFrame.context.views.module)
+      if (this == BibleApp.mainFrame.context.views.biblePanel)
       {
         app.sysProps.setPropertyValue("DISPLAY_BIBLE_BUBBLE", value);
       }
@@ -2898,14 +2898,14 @@ public final class BiblePanel
     if (event.getActionCommand().equals("DISPLAY_BIBLE_BUBBLE_ON"))
     {
       this.showBubble = true;
-      if (this == BibleApp.mainFrame.context.views.module)
+      if (this == BibleApp.mainFrame.context.views.biblePanel)
         app.sysProps.setPropertyValue("DISPLAY_BIBLE_BUBBLE", "YES");
       this.updateBubbleButton();
     }
     if (event.getActionCommand().equals("DISPLAY_BIBLE_BUBBLE_OFF"))
     {
       this.showBubble = false;
-      if (this == BibleApp.mainFrame.context.views.module)
+      if (this == BibleApp.mainFrame.context.views.biblePanel)
         app.sysProps.setPropertyValue("DISPLAY_BIBLE_BUBBLE", "NO");
       this.updateBubbleButton();
     }
@@ -2920,7 +2920,7 @@ public final class BiblePanel
       String value = "YES";
       if (!this.showTranslate)
         value = "NO";
-      if (this == BibleApp.mainFrame.context.views.module)
+      if (this == BibleApp.mainFrame.context.views.biblePanel)
         app.sysProps.setPropertyValue("DISPLAY_BIBLE_TRANSLATE", value);
       this.updateTranslateButton();
       // Translation and click lookup exclude each other. Turning translation on sends
@@ -2932,7 +2932,7 @@ public final class BiblePanel
     if (event.getActionCommand().equals("DISPLAY_BIBLE_TRANSLATE_ON"))
     {
       this.showTranslate = true;
-      if (this == BibleApp.mainFrame.context.views.module)
+      if (this == BibleApp.mainFrame.context.views.biblePanel)
         app.sysProps.setPropertyValue("DISPLAY_BIBLE_TRANSLATE", "YES");
       this.updateTranslateButton();
       if (this.showTranslate)
@@ -2942,7 +2942,7 @@ public final class BiblePanel
     if (event.getActionCommand().equals("DISPLAY_BIBLE_TRANSLATE_OFF"))
     {
       this.showTranslate = false;
-      if (this == BibleApp.mainFrame.context.views.module)
+      if (this == BibleApp.mainFrame.context.views.biblePanel)
         app.sysProps.setPropertyValue("DISPLAY_BIBLE_TRANSLATE", "NO");
       this.updateTranslateButton();
     }
@@ -2956,7 +2956,7 @@ public final class BiblePanel
       String value = "YES";
       if (!this.clickLookup)
         value = "NO";
-      if (this == BibleApp.mainFrame.context.views.module)
+      if (this == BibleApp.mainFrame.context.views.biblePanel)
         app.sysProps.setPropertyValue("DISPLAY_BIBLE_LOOKUP_MOUSE", value);
       this.updateClickLookupButton();
       // The command sent here only switches translation off and sends nothing back, so the two
@@ -2968,7 +2968,7 @@ public final class BiblePanel
     if (event.getActionCommand().equals("BIBLE_CLICK_LOOKUP_ON"))
     {
       this.clickLookup = true;
-      if (this == BibleApp.mainFrame.context.views.module)
+      if (this == BibleApp.mainFrame.context.views.biblePanel)
         app.sysProps.setPropertyValue("DISPLAY_BIBLE_LOOKUP_MOUSE", "YES");
       this.updateClickLookupButton();
       if (this.clickLookup)
@@ -2977,7 +2977,7 @@ public final class BiblePanel
     if (event.getActionCommand().equals("BIBLE_CLICK_LOOKUP_OFF"))
     {
       this.clickLookup = false;
-      if (this == BibleApp.mainFrame.context.views.module)
+      if (this == BibleApp.mainFrame.context.views.biblePanel)
         app.sysProps.setPropertyValue("DISPLAY_BIBLE_LOOKUP_MOUSE", "NO");
       this.updateClickLookupButton();
     }
@@ -2990,7 +2990,7 @@ public final class BiblePanel
       {
         value = "NO";
       }
-      if (this == BibleApp.mainFrame.context.views.module)
+      if (this == BibleApp.mainFrame.context.views.biblePanel)
         app.sysProps.setPropertyValue("DISPLAY_BIBLE_TAB_SCROLL", value);
       // The policy change runs later through the event queue, not during this event.
       AppUtils.invokeLater(new TabScrollTask(this));
@@ -3058,7 +3058,7 @@ public final class BiblePanel
       String value = "YES";
       if (!this.showCantillations)
         value = "NO";
-      if (this == BibleApp.mainFrame.context.views.module)
+      if (this == BibleApp.mainFrame.context.views.biblePanel)
         app.sysProps.setPropertyValue("DISPLAY_BIBLE_WITH_HEBREW_CANTILLATIONS", value);
 
       // Refresh the display.
@@ -3072,7 +3072,7 @@ public final class BiblePanel
     if (event.getActionCommand().equals("DISPLAY_BIBLE_WITH_HEBREW_CANTILLATIONS_ON"))
     {
       this.showCantillations = true;
-      if (this == BibleApp.mainFrame.context.views.module)
+      if (this == BibleApp.mainFrame.context.views.biblePanel)
         app.sysProps.setPropertyValue("DISPLAY_BIBLE_WITH_HEBREW_CANTILLATIONS", "YES");
 
       // Refresh the display.
@@ -3085,7 +3085,7 @@ public final class BiblePanel
     if (event.getActionCommand().equals("DISPLAY_BIBLE_WITH_HEBREW_CANTILLATIONS_OFF"))
     {
       this.showCantillations = false;
-      if (this == BibleApp.mainFrame.context.views.module)
+      if (this == BibleApp.mainFrame.context.views.biblePanel)
         app.sysProps.setPropertyValue("DISPLAY_BIBLE_WITH_HEBREW_CANTILLATIONS", "NO");
 
       // Refresh the display.
@@ -3174,27 +3174,27 @@ public final class BiblePanel
       // The reference is taken from extra. The branch does nothing when the window has no search
       // panel.
       BibleReference ref2;
-      if (source.extra != null && (ref2 = (BibleReference) source.extra) != null && readerWindow.verseIndex != null)
+      if (source.extra != null && (ref2 = (BibleReference) source.extra) != null && readerWindow.searchPanel != null)
       {
         // A new result table is created and added when the search panel has no active result.
-        if (readerWindow.verseIndex.searchResult == null || (readerWindow.verseIndex.searchResult != null && !readerWindow.verseIndex.searchResult.active))
+        if (readerWindow.searchPanel.searchResult == null || (readerWindow.searchPanel.searchResult != null && !readerWindow.searchPanel.searchResult.active))
         {
-          readerWindow.verseIndex.searchResult = new ResultTable(true, getSelectedModule());
+          readerWindow.searchPanel.searchResult = new ResultTable(true, getSelectedModule());
         }
-        int row = readerWindow.verseIndex.searchResult.findRow(ref2.book, ref2.chapter, ref2.verse);
+        int row = readerWindow.searchPanel.searchResult.findRow(ref2.book, ref2.chapter, ref2.verse);
         // A verse already in the result is not added twice. A new one is written in a new last row
         // with a null ROWID.
         if (row == -1)
         {
-          row = readerWindow.verseIndex.searchResult.result.addRow();
-          readerWindow.verseIndex.searchResult.result.setValueByName(new Integer(ref2.book), row, "BOOK");
-          readerWindow.verseIndex.searchResult.result.setValueByName(new Integer(ref2.chapter), row, "CHAPTER");
-          readerWindow.verseIndex.searchResult.result.setValueByName(new Integer(ref2.verse), row, "VERSE");
-          readerWindow.verseIndex.searchResult.result.setValueByName(null, row, "ROWID");
+          row = readerWindow.searchPanel.searchResult.result.addRow();
+          readerWindow.searchPanel.searchResult.result.setValueByName(new Integer(ref2.book), row, "BOOK");
+          readerWindow.searchPanel.searchResult.result.setValueByName(new Integer(ref2.chapter), row, "CHAPTER");
+          readerWindow.searchPanel.searchResult.result.setValueByName(new Integer(ref2.verse), row, "VERSE");
+          readerWindow.searchPanel.searchResult.result.setValueByName(null, row, "ROWID");
         }
 
         // The list, its title and the buttons are brought up to date, with no row selected.
-        readerWindow.verseIndex.updateHits(readerWindow.verseIndex.searchResult);
+        readerWindow.searchPanel.updateHits(readerWindow.searchPanel.searchResult);
 
         if (readerWindow.refreshable != null)
           readerWindow.refreshable.selectBibleTab();
@@ -3446,15 +3446,15 @@ public final class BiblePanel
       if (readerWindow.refreshable != null)
       {
         // The side panel's tab listener is muted while its bookmarks tab is selected, so the
-        // switch does not trigger that listener's own handling. A pending navigator refresh is run
-        // afterwards.
+        // switch does not trigger that listener's own handling. A pending bookmark panel refresh
+        // is run afterwards.
         readerWindow.refreshable.tabChangeListener.enabled = false;
         readerWindow.refreshable.selectBookmarksTab();
         readerWindow.refreshable.tabChangeListener.enabled = true;
-        if (readerWindow.navigator.reloadPending)
+        if (readerWindow.bookmarkPanel.reloadPending)
         {
-          readerWindow.navigator.refreshSelection();
-          readerWindow.navigator.reloadPending = false;
+          readerWindow.bookmarkPanel.refreshSelection();
+          readerWindow.bookmarkPanel.reloadPending = false;
         }
       }
 
@@ -3498,7 +3498,7 @@ public final class BiblePanel
           dialog.showDialog();
 
           // Reload the current verse.
-          readerWindow.module.reloadPreservingScroll();
+          readerWindow.biblePanel.reloadPreservingScroll();
 
           if (readerSource != null && readerSource instanceof BookmarkPanel)
             ((BookmarkPanel) readerSource).updateSearchFieldFontAndRefresh();
@@ -3660,15 +3660,15 @@ public final class BiblePanel
       if (!BibleApp.mainFrame.checkRegistration(findPrevButton.getToolTipText()))
         return;
       
-      if (readerWindow.verseIndex != null)
+      if (readerWindow.searchPanel != null)
       {
-        ActionEvent e = new ActionEvent(readerWindow.verseIndex, 0, "SEARCH_RESULT_PREV");
-        readerWindow.verseIndex.actionPerformed(e);
+        ActionEvent e = new ActionEvent(readerWindow.searchPanel, 0, "SEARCH_RESULT_PREV");
+        readerWindow.searchPanel.actionPerformed(e);
 
         // After the search panel moves, this panel shows the verse now bookmarked in the search
         // panel owner's text pane.
-        showVerse(readerWindow.verseIndex.owner.module.verseTextPane.bookmark.book, readerWindow.verseIndex.owner.module.verseTextPane.bookmark.chapter, 
-                  readerWindow.verseIndex.owner.module.verseTextPane.bookmark.verse, (ResultTable) readerWindow.verseIndex.owner.module.verseTextPane.bookmark.resultTable);
+        showVerse(readerWindow.searchPanel.owner.biblePanel.verseTextPane.bookmark.book, readerWindow.searchPanel.owner.biblePanel.verseTextPane.bookmark.chapter, 
+                  readerWindow.searchPanel.owner.biblePanel.verseTextPane.bookmark.verse, (ResultTable) readerWindow.searchPanel.owner.biblePanel.verseTextPane.bookmark.resultTable);
       }
     }
 
@@ -3677,13 +3677,13 @@ public final class BiblePanel
       if (!BibleApp.mainFrame.checkRegistration(findNextButton.getToolTipText()))
         return;
       
-      if (readerWindow.verseIndex != null)
+      if (readerWindow.searchPanel != null)
       {
-        ActionEvent e = new ActionEvent(readerWindow.verseIndex, 0, "SEARCH_RESULT_NEXT");
-        readerWindow.verseIndex.actionPerformed(e);
+        ActionEvent e = new ActionEvent(readerWindow.searchPanel, 0, "SEARCH_RESULT_NEXT");
+        readerWindow.searchPanel.actionPerformed(e);
         
-        showVerse(readerWindow.verseIndex.owner.module.verseTextPane.bookmark.book, readerWindow.verseIndex.owner.module.verseTextPane.bookmark.chapter, 
-                  readerWindow.verseIndex.owner.module.verseTextPane.bookmark.verse, (ResultTable) readerWindow.verseIndex.owner.module.verseTextPane.bookmark.resultTable);
+        showVerse(readerWindow.searchPanel.owner.biblePanel.verseTextPane.bookmark.book, readerWindow.searchPanel.owner.biblePanel.verseTextPane.bookmark.chapter, 
+                  readerWindow.searchPanel.owner.biblePanel.verseTextPane.bookmark.verse, (ResultTable) readerWindow.searchPanel.owner.biblePanel.verseTextPane.bookmark.resultTable);
       }
     } 
 

@@ -40,14 +40,14 @@ public final class BibleSearchPanel extends SearchPanel
         owner = moduleCtx;
 
         // Bible panel
-        ctx.module = new BiblePanel(ctx, 2, this, "ICON_BIBLESEARCHPANEL_");
-        ctx.module.showCrossRef = false;
-        ctx.module.showFootnotes = false;
-        ctx.module.showMorph = false;
-        ctx.module.showStrongNumbers = false;
-        ctx.module.clickLookup = false;
+        ctx.biblePanel = new BiblePanel(ctx, 2, this, "ICON_BIBLESEARCHPANEL_");
+        ctx.biblePanel.showCrossRef = false;
+        ctx.biblePanel.showFootnotes = false;
+        ctx.biblePanel.showMorph = false;
+        ctx.biblePanel.showStrongNumbers = false;
+        ctx.biblePanel.clickLookup = false;
         // This panel serves as the verse index only when the new context has none of its own.
-        if (ctx.verseIndex == null) ctx.verseIndex = this;
+        if (ctx.searchPanel == null) ctx.searchPanel = this;
 
         // Set up toolbars
         leftToolBar = new JToolBar();
@@ -173,14 +173,14 @@ public final class BibleSearchPanel extends SearchPanel
          gridConstraints.fill = GridBagConstraints.NONE;
 
          // Runs only after the module exists and the toolbars are filled.
-         ctx.module.refreshAllButtons();
+         ctx.biblePanel.refreshAllButtons();
 
          // Set up splitter and the panels forming it
          splitPane = new ResizableSplitPane();
          splitPane.setOrientation(JSplitPane.VERTICAL_SPLIT);
          splitPane.setFocusable(false);
          splitPane.setTopComponent(upperPanel);
-         splitPane.setBottomComponent(ctx.module);
+         splitPane.setBottomComponent(ctx.biblePanel);
 
          // Touch screens get a divider twice as thick so it is easier to grab.
          if (ToolbarIcons.isTouchScreen()) splitPane.setDividerSize(16);
@@ -248,7 +248,7 @@ public final class BibleSearchPanel extends SearchPanel
      */
     public final void registerButtons()
     {
-        owner.module.registerButtons();
+        owner.biblePanel.registerButtons();
         refreshToolbar();
     }
 
@@ -287,7 +287,7 @@ public final class BibleSearchPanel extends SearchPanel
     public final void setActive(boolean activate)
     {
         // Adjust minimum tab height if necessary
-        owner.module.adjustTabHeight(false);
+        owner.biblePanel.adjustTabHeight(false);
     }
 
     /**
@@ -311,11 +311,11 @@ public final class BibleSearchPanel extends SearchPanel
         {
             if (owner.refreshable.splitPane.isMaximized())
             {
-             owner.module.maximizeButton.setIcon(ToolbarIcons.restoreIcon());
+             owner.biblePanel.maximizeButton.setIcon(ToolbarIcons.restoreIcon());
             }
              else
             {
-             owner.module.maximizeButton.setIcon(ToolbarIcons.maximizeIcon());
+             owner.biblePanel.maximizeButton.setIcon(ToolbarIcons.maximizeIcon());
             }
         }
     }
@@ -343,10 +343,10 @@ public final class BibleSearchPanel extends SearchPanel
         nextButton.setEnabled(next);
 
         // The module's find buttons follow the same prev and next state when a module is present.
-        if (owner.module != null)
+        if (owner.biblePanel != null)
         {
-         owner.module.findPrevButton.setEnabled(prev);
-         owner.module.findNextButton.setEnabled(next);
+         owner.biblePanel.findPrevButton.setEnabled(prev);
+         owner.biblePanel.findNextButton.setEnabled(next);
         }
 
         analyzerButton.setEnabled((size != 0));
@@ -380,12 +380,12 @@ public final class BibleSearchPanel extends SearchPanel
          int verseNumber = resultModel.getCursor().getInt(index, "VERSE");
 
          // Update Bible module
-         owner.module.showVerse(bookNumber, chapterNumber, verseNumber, searchResult);
+         owner.biblePanel.showVerse(bookNumber, chapterNumber, verseNumber, searchResult);
 
          if (selection < 2) return;
 
          // Update the main Bible panel
-         BibleApp.mainFrame.context.views.module.showVerse(bookNumber, chapterNumber, verseNumber, searchResult);
+         BibleApp.mainFrame.context.views.biblePanel.showVerse(bookNumber, chapterNumber, verseNumber, searchResult);
         }
             catch (Throwable t)
         {
@@ -458,10 +458,10 @@ public final class BibleSearchPanel extends SearchPanel
            owner.refreshable.tabChangeListener.enabled = true;
 
            // A pending reload runs once here and is then cleared.
-           if (owner.refreshable.views.navigator.reloadPending)
+           if (owner.refreshable.views.bookmarkPanel.reloadPending)
            {
-            owner.refreshable.views.navigator.refreshSelection();
-            owner.refreshable.views.navigator.reloadPending = false;
+            owner.refreshable.views.bookmarkPanel.refreshSelection();
+            owner.refreshable.views.bookmarkPanel.reloadPending = false;
            }
           }
 

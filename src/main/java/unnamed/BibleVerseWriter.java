@@ -135,7 +135,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 			int verse = this.module.index.getInt(row, "VERSE");
 			// verseStyle is fetched from the main frame on the first verse and then reused.
 			if (this.verseStyle == null) {
-				this.verseStyle = BibleApp.mainFrame.context.views.module.plainStyle;
+				this.verseStyle = BibleApp.mainFrame.context.views.biblePanel.plainStyle;
 			}
 			// a module that is not enabled only shows a notice on the first verse
 			if (!LicenseManager.recordStore.isEnabled(this.module

@@ -59,7 +59,7 @@ public final class BibleWindow extends JFrame {
 	 */
 	public final void refresh() {
 		String title = AppUtils.FontSizer.translate("Bible window");
-		BiblePanel panel = context.views.module;
+		BiblePanel panel = context.views.biblePanel;
 		if (panel != null && panel.verseTextPane != null && panel.verseTextPane.bookmark.book > 0) {
 			BibleReference ref = panel.verseTextPane.bookmark;
 			title = title + " - " + BibleApp.instance.formatReference(ref.book, ref.chapter, ref.verse);

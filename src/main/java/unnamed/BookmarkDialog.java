@@ -208,7 +208,7 @@ public final class BookmarkDialog extends BaseDialog
             if (reader == null && BibleApp.mainFrame != null)
                 reader = BibleApp.mainFrame.context;
             if (reader != null)
-                panel = reader.views.navigator;
+                panel = reader.views.bookmarkPanel;
         }
         if (panel == null)
             return;

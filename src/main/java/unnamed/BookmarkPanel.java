@@ -44,18 +44,18 @@ public final class BookmarkPanel extends SearchPanel implements ActionListener {
             // panel's module and does not replace the module of the caller's context.
             AppContext2 ctx = new AppContext2(ctx0.owner);
             this.owner = ctx;
-            ctx.module = new BiblePanel(ctx, 2, this, "ICON_BOOKMARKPANEL_");
+            ctx.biblePanel = new BiblePanel(ctx, 2, this, "ICON_BOOKMARKPANEL_");
             // The embedded reader shows plain verses, with no cross references, footnotes,
             // morphology, Strong's numbers or click lookup.
-            ctx.module.showCrossRef = false;
-            ctx.module.showFootnotes = false;
-            ctx.module.showMorph = false;
-            ctx.module.showStrongNumbers = false;
-            ctx.module.clickLookup = false;
-            // An existing navigator on the new context is kept; this panel fills the slot only
+            ctx.biblePanel.showCrossRef = false;
+            ctx.biblePanel.showFootnotes = false;
+            ctx.biblePanel.showMorph = false;
+            ctx.biblePanel.showStrongNumbers = false;
+            ctx.biblePanel.clickLookup = false;
+            // An existing bookmark panel on the new context is kept; this panel fills the slot only
             // when it is empty.
-            if (ctx.navigator == null) {
-                ctx.navigator = this;
+            if (ctx.bookmarkPanel == null) {
+                ctx.bookmarkPanel = this;
             }
             this.constraints = new GridBagConstraints();
             this.bookmarkDatabase = Highlighter.getDatabase();
@@ -183,12 +183,12 @@ public final class BookmarkPanel extends SearchPanel implements ActionListener {
             this.constraints.fill = GridBagConstraints.BOTH;
             topPanel.add(listPanel, this.constraints);
             this.constraints.fill = GridBagConstraints.NONE;
-            ctx.module.refreshAllButtons();
+            ctx.biblePanel.refreshAllButtons();
             this.splitPane = new ResizableSplitPane();
             this.splitPane.setOrientation(JSplitPane.VERTICAL_SPLIT);
             this.splitPane.setFocusable(false);
             this.splitPane.setTopComponent(topPanel);
-            this.splitPane.setBottomComponent(ctx.module);
+            this.splitPane.setBottomComponent(ctx.biblePanel);
             // Wider divider on touch screens: 16 pixels instead of 8.
             if (ToolbarIcons.isTouchScreen())
                 this.splitPane.setDividerSize(16);
@@ -252,7 +252,7 @@ public final class BookmarkPanel extends SearchPanel implements ActionListener {
      * Registers the embedded module's buttons again, then the toolbar's own buttons.
      */
     public final void abortProcess() {
-        this.owner.module.registerButtons();
+        this.owner.biblePanel.registerButtons();
         refreshToolbar();
     }
 
@@ -273,7 +273,7 @@ public final class BookmarkPanel extends SearchPanel implements ActionListener {
     }
 
     public final void updateDisplay(boolean searchChanged) {
-        this.owner.module.adjustTabHeight(false);
+        this.owner.biblePanel.adjustTabHeight(false);
     }
 
     /**
@@ -291,9 +291,9 @@ public final class BookmarkPanel extends SearchPanel implements ActionListener {
     public final void updateToggleIcon() {
         if (this.owner.refreshable == null || this.owner.refreshable.splitPane == null) return;
         if (this.owner.refreshable.splitPane.isExpanded())
-            this.owner.module.maximizeButton.setIcon(ToolbarIcons.getMaximizeIcon());
+            this.owner.biblePanel.maximizeButton.setIcon(ToolbarIcons.getMaximizeIcon());
         else
-            this.owner.module.maximizeButton.setIcon(ToolbarIcons.getMinimizeIcon());
+            this.owner.biblePanel.maximizeButton.setIcon(ToolbarIcons.getMinimizeIcon());
     }
 
     /**
@@ -367,7 +367,7 @@ public final class BookmarkPanel extends SearchPanel implements ActionListener {
             data.add(null);
             result.addRow(data);
         }
-        setResults(this.owner.module.getSelectedModule(), result, true, null, -1);
+        setResults(this.owner.biblePanel.getSelectedModule(), result, true, null, -1);
         updateRowCount();
     }
 
@@ -472,9 +472,9 @@ public final class BookmarkPanel extends SearchPanel implements ActionListener {
         this.prevButton.setEnabled(prev);
         this.nextButton.setEnabled(next);
         // Mirrors the same state onto the embedded reader's find buttons when a module exists.
-        if (this.owner.module != null) {
-            this.owner.module.findPrevButton.setEnabled(prev);
-            this.owner.module.findNextButton.setEnabled(next);
+        if (this.owner.biblePanel != null) {
+            this.owner.biblePanel.findPrevButton.setEnabled(prev);
+            this.owner.biblePanel.findNextButton.setEnabled(next);
         }
         this.goToVerseButton.setEnabled(count != 0);
     }
@@ -488,11 +488,11 @@ public final class BookmarkPanel extends SearchPanel implements ActionListener {
             int bookInt = this.resultModel.getCursor().getInt(row, "BOOK");
             int chapterInt = this.resultModel.getCursor().getInt(row, "CHAPTER");
             int verseInt = this.resultModel.getCursor().getInt(row, "VERSE");
-            this.owner.module.showVerse(bookInt, chapterInt, verseInt, this.searchResult);
+            this.owner.biblePanel.showVerse(bookInt, chapterInt, verseInt, this.searchResult);
             // With a tab number of 2 or more, the verse is also shown in the workspace's current
             // tab.
             if (tabNum >= 2)
-                BibleApp.mainFrame.context.views.module.showVerse(bookInt, chapterInt, verseInt, this.searchResult);
+                BibleApp.mainFrame.context.views.biblePanel.showVerse(bookInt, chapterInt, verseInt, this.searchResult);
         } catch (Throwable e) {
             AppUtils.errorLog.report(e);
         }
@@ -564,8 +564,8 @@ public final class BookmarkPanel extends SearchPanel implements ActionListener {
                     reloadCategories();
                     this.categoryCombo.setSelectedItem(new Integer(categoryDialog.categoryId));
                     refreshSelection();
-                    this.owner.module.reloadPreservingScroll();
-                    BibleApp.mainFrame.context.views.module.reloadPreservingScroll();
+                    this.owner.biblePanel.reloadPreservingScroll();
+                    BibleApp.mainFrame.context.views.biblePanel.reloadPreservingScroll();
                 }
             }
             if (e.getSource() == this.modifyCategoryButton) {
@@ -580,8 +580,8 @@ public final class BookmarkPanel extends SearchPanel implements ActionListener {
                         reloadCategories();
                         this.categoryCombo.setSelectedItem(new Integer(categoryDialog.categoryId));
                         refreshSelection();
-                        this.owner.module.reloadPreservingScroll();
-                        BibleApp.mainFrame.context.views.module.reloadPreservingScroll();
+                        this.owner.biblePanel.reloadPreservingScroll();
+                        BibleApp.mainFrame.context.views.biblePanel.reloadPreservingScroll();
                     }
                 }
             }
@@ -612,8 +612,8 @@ public final class BookmarkPanel extends SearchPanel implements ActionListener {
                         // Cleared, because the saved id may point at the deleted category.
                         this.lang.sysProps.setValue("CATEGORY_LAST_USED", "");
                         refreshSelection();
-                        this.owner.module.reloadPreservingScroll();
-                        BibleApp.mainFrame.context.views.module.reloadPreservingScroll();
+                        this.owner.biblePanel.reloadPreservingScroll();
+                        BibleApp.mainFrame.context.views.biblePanel.reloadPreservingScroll();
                     }
                 }
             }
@@ -637,7 +637,7 @@ public final class BookmarkPanel extends SearchPanel implements ActionListener {
                     data.add("");
                     fullResults.addRow(data);
                 }
-                CopyVersesDialog copyVersesDialog = new CopyVersesDialog(this.owner.module, fullResults, null, false);
+                CopyVersesDialog copyVersesDialog = new CopyVersesDialog(this.owner.biblePanel, fullResults, null, false);
                 copyVersesDialog.showDialog();
             }
             // Also runs on the "SEARCH_BOOKMARK_RESULTS" action command, which sends every listed

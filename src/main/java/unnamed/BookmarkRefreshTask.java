@@ -11,7 +11,7 @@ final class BookmarkRefreshTask implements Runnable
 		{
 			// The flag is cleared before the reload, so it stays cleared even if reloading throws.
 			BibleApp.instance.sysDataDb.setParameter("NEED_REFRESH_ITEM_MyBookmark", "N");
-			BibleApp.mainFrame.context.views.navigator.refreshSelection(); 
+			BibleApp.mainFrame.context.views.bookmarkPanel.refreshSelection(); 
 		}
 		catch (Throwable e)
 		{

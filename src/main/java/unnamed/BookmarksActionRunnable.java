@@ -19,8 +19,8 @@ final class BookmarksActionRunnable implements Runnable
 	{
 		try 
         {	
-          ActionEvent actionEvent = new ActionEvent(owner.views.navigator.newCategoryButton, 0, "");
-          owner.views.navigator.actionPerformed(actionEvent);
+          ActionEvent actionEvent = new ActionEvent(owner.views.bookmarkPanel.newCategoryButton, 0, "");
+          owner.views.bookmarkPanel.actionPerformed(actionEvent);
         } catch (Throwable t)
         {
           owner.app.logError(t);

@@ -15,9 +15,9 @@ final class ContentViewNestedMenuTask implements Runnable {
      */
     @Override
     public final void run() {
-        ObjectStack primaryItems = this.contentView.owner.module.visibleToolbarItems;
-        String popupTitle = this.contentView.owner.module.iconPrefix;
-        JPopupMenu menu = ToolbarIcons.buildToolbarPopupMenu(this.contentView.owner.module, primaryItems, this.contentView.toolbarItems, popupTitle);
-        menu.show(this.contentView.owner.module.verseTextPane, 0, 0);
+        ObjectStack primaryItems = this.contentView.owner.biblePanel.visibleToolbarItems;
+        String popupTitle = this.contentView.owner.biblePanel.iconPrefix;
+        JPopupMenu menu = ToolbarIcons.buildToolbarPopupMenu(this.contentView.owner.biblePanel, primaryItems, this.contentView.toolbarItems, popupTitle);
+        menu.show(this.contentView.owner.biblePanel.verseTextPane, 0, 0);
     }
 }

@@ -915,7 +915,7 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 			viewer.compactRefs = true;
 		this.mainView.controller.applyStyles(module, false, false, 0);
 		// Use dictionary part from the dictionary view as a source
-		DictionaryPanel dictionaryView = BibleApp.mainFrame.context.views.editorPanel;
+		DictionaryPanel dictionaryView = BibleApp.mainFrame.context.views.dictionaryPanel;
 		VerseRenderer2 dictionaryViewer;
 		dictionaryViewer = new VerseRenderer2(dictionaryView, null, null);
 		dictionaryViewer.boldEnabled = this.includeFormatting.isSelected();
@@ -1168,7 +1168,7 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 				for (int linki = 0; linki < links.size(); linki++) {
 					String key = (String) links.get(linki);
 					BuiltinItem e;
-					DictionaryPanel dictionaryView = BibleApp.mainFrame.context.views.editorPanel;
+					DictionaryPanel dictionaryView = BibleApp.mainFrame.context.views.dictionaryPanel;
 					int found;
 					e = dictionaryView.findEntry("STRONG", key);
 					found = e.indexOfKey(key);

@@ -43,18 +43,18 @@ public final class CrossReferencePanel extends SearchPanel {
 		// Bible panel gets its own module rather than the caller's.
 		final AppContext2 ctx=new AppContext2(owner.owner);
 		this.owner=ctx;
-		ctx.module=new BiblePanel(ctx,2,this,"ICON_CROSSREFERENCEPANEL_");
+		ctx.biblePanel=new BiblePanel(ctx,2,this,"ICON_CROSSREFERENCEPANEL_");
 		// The embedded panel shows plain verse text: cross references, footnotes, morphology,
 		// Strong numbers and click lookup are all off.
-		ctx.module.showCrossRef=false;
-		ctx.module.showFootnotes=false;
-		ctx.module.showMorph=false;
-		ctx.module.showStrongNumbers=false;
-		ctx.module.clickLookup=false;
+		ctx.biblePanel.showCrossRef=false;
+		ctx.biblePanel.showFootnotes=false;
+		ctx.biblePanel.showMorph=false;
+		ctx.biblePanel.showStrongNumbers=false;
+		ctx.biblePanel.clickLookup=false;
 
 		// Claims the bookmarks slot only when the new context has none.
-		if(ctx.bookmarks==null){
-			ctx.bookmarks=this;
+		if(ctx.crossRefPanel==null){
+			ctx.crossRefPanel=this;
 		}
 
 		// Previous and next are dropped from the inherited tool bar.
@@ -147,12 +147,12 @@ public final class CrossReferencePanel extends SearchPanel {
 		leftPanel.add(pLeft,gridConstraints);
 		gridConstraints.fill=GridBagConstraints.NONE;
 
-		ctx.module.refreshAllButtons();
+		ctx.biblePanel.refreshAllButtons();
 		splitPane=new ResizableSplitPane();
 		splitPane.setOrientation(JSplitPane.VERTICAL_SPLIT);
 		splitPane.setFocusable(false);
 		splitPane.setTopComponent(leftPanel);
-		splitPane.setBottomComponent(ctx.module);
+		splitPane.setBottomComponent(ctx.biblePanel);
 		// Wider divider on touch screens so it is easier to grab.
 		if(ToolbarIcons.isTouchScreen()){
 			splitPane.setDividerSize(16);
@@ -200,7 +200,7 @@ public final class CrossReferencePanel extends SearchPanel {
 	 * Refreshes the buttons of the embedded Bible panel.
 	 */
 	public final void updateBubbleIcon(){
-		owner.module.registerButtons();
+		owner.biblePanel.registerButtons();
 	}
 
 	/**
@@ -209,7 +209,7 @@ public final class CrossReferencePanel extends SearchPanel {
 	 * @param forward
 	 */
 	public final void setSearchActive(final boolean forward){
-		owner.module.adjustTabHeight(false);
+		owner.biblePanel.adjustTabHeight(false);
 	}
 
 
@@ -221,8 +221,8 @@ public final class CrossReferencePanel extends SearchPanel {
 	public final void showVerse(final BibleReference verse){
 		String html="";
 
-		BibleModule mod=owner.module.getSelectedModule();
-		if(mod==null) mod=BibleApp.mainFrame.context.views.module.getSelectedModule();
+		BibleModule mod=owner.biblePanel.getSelectedModule();
+		if(mod==null) mod=BibleApp.mainFrame.context.views.biblePanel.getSelectedModule();
 
 		if(mod!=null){
 			final int index=mod.findIndex(verse.book,verse.chapter,verse.verse);

@@ -306,7 +306,7 @@ public final class DatabaseVisibilityDialog extends BaseDialog implements CellFi
         }
 
         // The Bible tabs are refreshed once, after all rows are applied.
-        BibleApp.mainFrame.context.views.module.refreshTabs();
+        BibleApp.mainFrame.context.views.biblePanel.refreshTabs();
 
         setVisible(false);
       }

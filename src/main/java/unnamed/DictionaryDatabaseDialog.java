@@ -93,8 +93,8 @@ public class DictionaryDatabaseDialog extends BaseDialog implements ActionListen
   /** Shows the stored visibility in the panes */
   void showChanges() throws Exception
   {
-    if (BibleApp.mainFrame.context != null && BibleApp.mainFrame.context.views.editorPanel != null)
-      BibleApp.mainFrame.context.views.editorPanel.refreshTabs();
+    if (BibleApp.mainFrame.context != null && BibleApp.mainFrame.context.views.dictionaryPanel != null)
+      BibleApp.mainFrame.context.views.dictionaryPanel.refreshTabs();
   }
 
   /**

@@ -192,8 +192,8 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
         }
         else
         {
-            if(context!=null && context.editorPanel==null)
-                context.editorPanel = this;
+            if(context!=null && context.dictionaryPanel==null)
+                context.dictionaryPanel = this;
 
             this.iconPrefix = "ICON_DICTPANEL_";
         }
@@ -2261,8 +2261,8 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                 CommandMenuItem item = (CommandMenuItem)e.getSource();
                 BibleReference ref = (BibleReference)item.extra;
 
-                if(this.owner.module!=null)
-                    this.owner.module.showVerse(ref.book, ref.chapter, ref.verse, null);
+                if(this.owner.biblePanel!=null)
+                    this.owner.biblePanel.showVerse(ref.book, ref.chapter, ref.verse, null);
             }
 
             // Runs only when back history exists. setCharMode switches to the entry's module, and
@@ -2480,7 +2480,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                     value="NO";
                 // Only the panel registered as the context's editorPanel writes the setting;
                 // other instances change their own state without touching the stored value.
-                if(this==BibleApp.mainFrame.context.views.editorPanel)
+                if(this==BibleApp.mainFrame.context.views.dictionaryPanel)
                     this.app.sysProps.setValue(bubbleKey, value);
                 this.updateBubbleIcon2();
             }
@@ -2493,7 +2493,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                 this.bubbleEnabled=true;
                 String bubbleKey = "DISPLAY_DICT_BUBBLE";
                 String value = "YES";
-                if(this==BibleApp.mainFrame.context.views.editorPanel)
+                if(this==BibleApp.mainFrame.context.views.dictionaryPanel)
                     this.app.sysProps.setValue(bubbleKey, value);
                 this.updateBubbleIcon2();
             }
@@ -2506,7 +2506,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                 this.bubbleEnabled=false;
                 String bubbleKey = "DISPLAY_DICT_BUBBLE";
                 String value = "NO";
-                if(this==BibleApp.mainFrame.context.views.editorPanel)
+                if(this==BibleApp.mainFrame.context.views.dictionaryPanel)
                     this.app.sysProps.setValue(bubbleKey, value);
                 this.updateBubbleIcon2();
             }
@@ -2519,7 +2519,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                 String value = "YES";
                 if(this.tabScrollEnabled==false)
                     value="NO";
-                if(this==BibleApp.mainFrame.context.views.editorPanel)
+                if(this==BibleApp.mainFrame.context.views.dictionaryPanel)
                     this.app.sysProps.setValue(tabScrollKey, value);
 
                 AppUtils.post(new RepaintTask(this));
@@ -2627,19 +2627,19 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
 
                 // The search text is copied into the Bible search panel, which then receives a
                 // DO_SEARCHING event.
-                if(this.owner.verseIndex!=null)
+                if(this.owner.searchPanel!=null)
                 {
                     // show the bible panel:
                     if(this.owner.refreshable!=null)
                         this.owner.refreshable.selectBibleTab();
 
                     // set the search text:
-                    this.owner.verseIndex.searchField.setTextIfEnabled(this.searchField.getText());
+                    this.owner.searchPanel.searchField.setTextIfEnabled(this.searchField.getText());
         
                     // initiate the search
                     ActionEvent searchEvent = new ActionEvent(
-                            this.owner.verseIndex.searchField, 0, "DO_SEARCHING");
-                    this.owner.verseIndex.actionPerformed(searchEvent);
+                            this.owner.searchPanel.searchField, 0, "DO_SEARCHING");
+                    this.owner.searchPanel.actionPerformed(searchEvent);
                 }
             }
         
@@ -2683,7 +2683,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                 String value = "YES";
                 if(this.translateEnabled==false)
                     value="NO";
-                if(this==BibleApp.mainFrame.context.views.editorPanel)
+                if(this==BibleApp.mainFrame.context.views.dictionaryPanel)
                     this.app.sysProps.setValue(translateKey, value);
                 this.updateTranslateIcon();
                 // Translation help and click lookup exclude each other: switching one on
@@ -2706,7 +2706,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                 this.translateEnabled=true;
                 String translateKey = "DISPLAY_DICT_TRANSLATE";
                 String value = "YES";
-                if(this==BibleApp.mainFrame.context.views.editorPanel)
+                if(this==BibleApp.mainFrame.context.views.dictionaryPanel)
                     this.app.sysProps.setValue(translateKey, value);
                 this.updateTranslateIcon();
                 if(this.translateEnabled)
@@ -2726,7 +2726,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                 this.translateEnabled=false;
                 String translateKey = "DISPLAY_DICT_TRANSLATE";
                 String value = "NO";
-                if(this==BibleApp.mainFrame.context.views.editorPanel)
+                if(this==BibleApp.mainFrame.context.views.dictionaryPanel)
                     this.app.sysProps.setValue(translateKey, value);
                 this.updateTranslateIcon();
             }
@@ -2742,7 +2742,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                 String value = "YES";
                 if(this.lookUpClickEnabled==false)
                     value="NO";
-                if(this==BibleApp.mainFrame.context.views.editorPanel)
+                if(this==BibleApp.mainFrame.context.views.dictionaryPanel)
                     this.app.sysProps.setValue(lookupKey, value);
                 this.updateLookUpIcon();
                 if(this.lookUpClickEnabled)
@@ -2762,7 +2762,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                 this.lookUpClickEnabled=true;
                 String lookupKey = "DISPLAY_DICT_LOOKUP_MOUSE";
                 String value = "YES";
-                if(this==BibleApp.mainFrame.context.views.editorPanel)
+                if(this==BibleApp.mainFrame.context.views.dictionaryPanel)
                     this.app.sysProps.setValue(lookupKey, value);
                 this.updateLookUpIcon();
                 if(this.lookUpClickEnabled)
@@ -2782,7 +2782,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                 this.lookUpClickEnabled=false;
                 String lookupKey = "DISPLAY_DICT_LOOKUP_MOUSE";
                 String value = "NO";
-                if(this==BibleApp.mainFrame.context.views.editorPanel)
+                if(this==BibleApp.mainFrame.context.views.dictionaryPanel)
                     this.app.sysProps.setValue(lookupKey, value);
                 this.updateLookUpIcon();
             }
@@ -2985,7 +2985,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                         
                         // refresh the bible panel results for verse notes:
                         if(notes.isEditable())
-                            this.owner.module.reloadPreservingScroll();
+                            this.owner.biblePanel.reloadPreservingScroll();
                     }
                 }
             }
@@ -3028,7 +3028,7 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                 if(current!=null && index!=-1 && (ref = current.getReference(index))!=null)
                 {
                     // now go to the bible panel
-                    this.owner.module.showVerse(ref.book, ref.chapter, ref.verse, null);
+                    this.owner.biblePanel.showVerse(ref.book, ref.chapter, ref.verse, null);
                 }
             }
         
@@ -3048,8 +3048,8 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                         this.owner.refreshable.selectDictionaryTab();
 
                     // now open the entry in the dictionary panel
-                    this.owner.editorPanel.setCharMode(current.getKey());
-                    this.owner.editorPanel.notifySaved(pos);
+                    this.owner.dictionaryPanel.setCharMode(current.getKey());
+                    this.owner.dictionaryPanel.notifySaved(pos);
                 }
             }
         

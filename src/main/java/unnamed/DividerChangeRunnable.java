@@ -21,21 +21,21 @@ final class DividerChangeRunnable implements Runnable
         	if ((owner.owner.mainWindow) && (owner.owner.splitPane.isDividerVisible()))
         		BibleApp.mainFrame.confirmSaveScreenPositions();
         	
-        	if (owner.owner.views.editorPanel != null) 
-        		owner.owner.views.editorPanel.updateBubbleIcon();
+        	if (owner.owner.views.dictionaryPanel != null) 
+        		owner.owner.views.dictionaryPanel.updateBubbleIcon();
         	if (owner.owner.views.notesPanel != null)
         		owner.owner.views.notesPanel.updateBubbleIcon();
-        	if (owner.owner.views.module != null)
-            	owner.owner.views.module.registerButtons();
-	        if (owner.owner.views.verseIndex != null)
-	        	owner.owner.views.verseIndex.updateBubbleIcon();
-	        if (owner.owner.views.readingPlan != null)
-	        	owner.owner.views.readingPlan.updateBubbleIcon();
-	        if (owner.owner.views.navigator != null)
-	        	owner.owner.views.navigator.updateBubbleIcon();
+        	if (owner.owner.views.biblePanel != null)
+            	owner.owner.views.biblePanel.registerButtons();
+	        if (owner.owner.views.searchPanel != null)
+	        	owner.owner.views.searchPanel.updateBubbleIcon();
+	        if (owner.owner.views.analyzerPanel != null)
+	        	owner.owner.views.analyzerPanel.updateBubbleIcon();
+	        if (owner.owner.views.bookmarkPanel != null)
+	        	owner.owner.views.bookmarkPanel.updateBubbleIcon();
 	        // The cross-reference panel comes last, so the early return skips nothing else.
-	        if (owner.owner.views.bookmarks == null) return;
-	    		owner.owner.views.bookmarks.updateBubbleIcon();
+	        if (owner.owner.views.crossRefPanel == null) return;
+	    		owner.owner.views.crossRefPanel.updateBubbleIcon();
         } catch (Throwable t)
         {
         	owner.owner.app.logError(t);

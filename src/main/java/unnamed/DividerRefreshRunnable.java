@@ -16,7 +16,7 @@ final class DividerRefreshRunnable implements Runnable
     {
         try 
         {	
-        	owner.owner.views.verseIndex.updateMaximizeIcon();
+        	owner.owner.views.searchPanel.updateMaximizeIcon();
         } 
         catch (Throwable t)
         {

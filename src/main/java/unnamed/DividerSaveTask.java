@@ -25,7 +25,7 @@ final class DividerSaveTask implements Runnable {
 			if(listener.panel.splitPane.isUserAdjusting()){
 				BibleApp.mainFrame.updateFrameState();
 			}
-			listener.panel.owner.module.registerButtons();
+			listener.panel.owner.biblePanel.registerButtons();
 		} catch(final Throwable t){
 			listener.panel.util.log(t);
 		}

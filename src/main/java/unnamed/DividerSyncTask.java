@@ -16,7 +16,7 @@ final class DividerSyncTask implements Runnable {
             if (this.owner.panel.splitPane.isAdjusting() != false) {
                 BibleApp.mainFrame.refresh();
             }
-            this.owner.panel.owner.module.registerButtons();
+            this.owner.panel.owner.biblePanel.registerButtons();
         } catch (Throwable e) {
             this.owner.panel.util.log(e);
         }

@@ -18,7 +18,7 @@ final class DividerTask
             if (this.listener.bookmarkPanel.splitPane.isExpanded()) {
                 BibleApp.mainFrame.updateFrameState();
             }
-            this.listener.bookmarkPanel.owner.module.registerButtons();
+            this.listener.bookmarkPanel.owner.biblePanel.registerButtons();
         } catch (Throwable e1) {
             this.listener.bookmarkPanel.util.report(e1);
         }

@@ -21,7 +21,7 @@ final class DividerUpdateTask implements Runnable
      BibleApp.mainFrame.updateFrameState();
     }
 
-   listener.panel.owner.module.registerButtons();
+   listener.panel.owner.biblePanel.registerButtons();
   }
       catch (Throwable t)
   {

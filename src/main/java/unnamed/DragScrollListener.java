@@ -113,8 +113,8 @@ public final class DragScrollListener extends MouseAdapter {
     public final void mouseClicked(MouseEvent evt) {
         System.currentTimeMillis();
         // In verse mode a click stops the auto-scroll of the Bible panel, when there is one.
-        if (this.owner.verseMode && this.owner.workspace.module != null) {
-            this.owner.workspace.module.stopScrolling();
+        if (this.owner.verseMode && this.owner.workspace.biblePanel != null) {
+            this.owner.workspace.biblePanel.stopScrolling();
         }
         if (this.clickEnabled) {
             this.owner.tipHelper.mouseClicked(evt);

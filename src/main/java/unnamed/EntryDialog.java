@@ -109,7 +109,7 @@ public final class EntryDialog extends BaseDialog
             else
             if (contentStore.isVerseBased()) {
                 BibleReference bibleref;
-                if ((bibleref = BibleApp.mainFrame.context.views.module.verseTextPane.bookmark) != null)
+                if ((bibleref = BibleApp.mainFrame.context.views.biblePanel.verseTextPane.bookmark) != null)
                     initialTitle = bibleref.toDisplayString();
             }
             else {
@@ -439,7 +439,7 @@ public final class EntryDialog extends BaseDialog
                     // Saving also records the chosen category as last used.
                     settings.sysProps.set((new StringBuilder(String.valueOf(contentStore.getName()))).append("_CATEGORY_LAST_USED").toString(), (new StringBuilder()).append(categoryId).toString());
                     if (contentStore.isVerseBased())
-                        BibleApp.mainFrame.context.views.module.reloadPreservingScroll();
+                        BibleApp.mainFrame.context.views.biblePanel.reloadPreservingScroll();
                     final EntryDialog n = this;
                     n.setVisible(false);
                 }
@@ -464,7 +464,7 @@ public final class EntryDialog extends BaseDialog
                             BibleApp.mainFrame.context.views.notesPanel.refresh();
                     }
                     if (contentStore.isVerseBased())
-                        BibleApp.mainFrame.context.views.module.reloadPreservingScroll();
+                        BibleApp.mainFrame.context.views.biblePanel.reloadPreservingScroll();
                 }
             }
             if (actionevent.getSource() == modifyCategoryButton) {
@@ -486,7 +486,7 @@ public final class EntryDialog extends BaseDialog
                                 BibleApp.mainFrame.context.views.notesPanel.refresh();
                         }
                         if (contentStore.isVerseBased())
-                            BibleApp.mainFrame.context.views.module.reloadPreservingScroll();
+                            BibleApp.mainFrame.context.views.biblePanel.reloadPreservingScroll();
                     }
                 }
             }

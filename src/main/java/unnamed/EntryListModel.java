@@ -87,7 +87,7 @@ public final class EntryListModel extends AbstractListModel {
                     cursor.setValue(null, n, "ROWID");
                 }
             }
-            bible = BibleApp.mainFrame.context.views.module.getSelectedModule();
+            bible = BibleApp.mainFrame.context.views.biblePanel.getSelectedModule();
         }
         Integer rowId = getRowId(n);
         if (bible != null) {
@@ -111,12 +111,12 @@ public final class EntryListModel extends AbstractListModel {
         String htmlString = "" + buKey;
         BuiltinItem dictionary;
         if ((dictionary = BibleApp.instance.findDictionary(dictionaryCode)) != null) {
-            VerseRenderer2 verseRenderer = new VerseRenderer2(BibleApp.mainFrame.context.views.editorPanel, dictionary, null);
-            BibleApp.mainFrame.context.views.editorPanel.controller.setDisplay(dictionary, 0);
+            VerseRenderer2 verseRenderer = new VerseRenderer2(BibleApp.mainFrame.context.views.dictionaryPanel, dictionary, null);
+            BibleApp.mainFrame.context.views.dictionaryPanel.controller.setDisplay(dictionary, 0);
             verseRenderer.showNotes = true;
             verseRenderer.showVerseNumbers = true;
             verseRenderer.includeLinks = false;
-            verseRenderer.appendVerseRange(false, buKey, 100, 500, BibleApp.mainFrame.context.views.editorPanel.controller.createAttributes(false));
+            verseRenderer.appendVerseRange(false, buKey, 100, 500, BibleApp.mainFrame.context.views.dictionaryPanel.controller.createAttributes(false));
             String entryText = verseRenderer.output.toString();
             // The heading names the entry (a note by its title). <br> is replaced before the
             // markup is stripped and the words escaped, since stripping would drop the tag.

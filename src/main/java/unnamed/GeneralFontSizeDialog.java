@@ -73,11 +73,11 @@ public final class GeneralFontSizeDialog extends BaseDialog implements ActionLis
 		TabbedReaderPanel context = BibleApp.mainFrame.context;
 		if (context == null)
 			return;
-		if (context.views.module != null) {
-			context.views.module.verseTextPane.suppressed = true;
-			context.views.module.reloadText();
+		if (context.views.biblePanel != null) {
+			context.views.biblePanel.verseTextPane.suppressed = true;
+			context.views.biblePanel.reloadText();
 		}
-		DictionaryPanel[] dictionaries = { context.views.editorPanel, context.views.notesPanel };
+		DictionaryPanel[] dictionaries = { context.views.dictionaryPanel, context.views.notesPanel };
 		for (int i = 0; i < dictionaries.length; i++) {
 			if (dictionaries[i] != null) {
 				dictionaries[i].contentPane.forceRefresh = true;

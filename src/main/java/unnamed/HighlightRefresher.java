@@ -13,7 +13,7 @@ final class HighlightRefresher
       BibleApp.instance.sysDataDb.put("NEED_REFRESH_ITEM_MyHighlight", "N");
 
 
-      BibleApp.mainFrame.context.views.module.reloadText();
+      BibleApp.mainFrame.context.views.biblePanel.reloadText();
 
 
     }

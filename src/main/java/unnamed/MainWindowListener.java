@@ -31,9 +31,9 @@ public final class MainWindowListener extends WindowAdapter {
         // tasks be scheduled.
         try {
             this.discovery.upgradeModules(true);
-            selected = this.discovery.context.views.module.getSelectedModule();
+            selected = this.discovery.context.views.biblePanel.getSelectedModule();
             this.discovery.appState.showBookMessage(selected);
-            readerModule = this.discovery.context.views.editorPanel.controller.current();
+            readerModule = this.discovery.context.views.dictionaryPanel.controller.current();
             this.discovery.appState.showBookMessage((Module)readerModule);
             // With no Bible installed, the download window opens on its first tab.
             if (this.discovery.appState.bibles.size() == 0) {

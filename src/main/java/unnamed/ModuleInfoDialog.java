@@ -404,9 +404,9 @@ public final class ModuleInfoDialog extends BaseDialog implements ActionListener
                     }
                     dataFile.delete();
                     if (dictionary) {
-                        BibleApp.mainFrame.context.views.editorPanel.refreshTabs();
+                        BibleApp.mainFrame.context.views.dictionaryPanel.refreshTabs();
                     } else {
-                        BibleApp.mainFrame.context.views.module.refreshTabs();
+                        BibleApp.mainFrame.context.views.biblePanel.refreshTabs();
                     }
                     // The caller's callback runs after the panel reload.
                     if (onDelete != null) {

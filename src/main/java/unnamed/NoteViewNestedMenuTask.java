@@ -15,9 +15,9 @@ final class NoteViewNestedMenuTask implements Runnable {
      */
     @Override
     public final void run() {
-        ObjectStack primaryItems = this.noteView.owner.module.visibleToolbarItems;
-        String popupTitle = this.noteView.owner.module.iconPrefix;
-        JPopupMenu menu = ToolbarIcons.buildToolbarPopupMenu(this.noteView.owner.module, primaryItems, this.noteView.toolbarItems, popupTitle);
-        menu.show(this.noteView.owner.module.verseTextPane, 0, 0);
+        ObjectStack primaryItems = this.noteView.owner.biblePanel.visibleToolbarItems;
+        String popupTitle = this.noteView.owner.biblePanel.iconPrefix;
+        JPopupMenu menu = ToolbarIcons.buildToolbarPopupMenu(this.noteView.owner.biblePanel, primaryItems, this.noteView.toolbarItems, popupTitle);
+        menu.show(this.noteView.owner.biblePanel.verseTextPane, 0, 0);
     }
 }

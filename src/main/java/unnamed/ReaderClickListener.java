@@ -66,7 +66,7 @@ public final class ReaderClickListener extends MouseAdapter {
 		if (clicking) return;
 		
 		try {
-			VerseTextPane verseText = reader.viewHolder.module.verseTextPane;
+			VerseTextPane verseText = reader.viewHolder.biblePanel.verseTextPane;
 			Point p;
 			int index;
 			

@@ -40,7 +40,7 @@ public final class ReaderFrame extends JFrame {
 		app = BibleApp.instance;
 		dialogs = AppUtils.FontSizer;
 		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
-		BiblePanel main = BibleApp.mainFrame.context.views.module;
+		BiblePanel main = BibleApp.mainFrame.context.views.biblePanel;
 		currentModule = main.getSelectedModule();
 		if (currentModule == null)
 			return;
@@ -50,10 +50,10 @@ public final class ReaderFrame extends JFrame {
 			return;
 		viewHolder = new AppContext2(this);
 		new BiblePanel(viewHolder, 2, null, null);
-		viewHolder.module.verseTextPane.addMouseListener(new ReaderClickListener(this));
+		viewHolder.biblePanel.verseTextPane.addMouseListener(new ReaderClickListener(this));
 		addWindowListener(new ReaderWindowListener(this));
 		getContentPane().setLayout(new BorderLayout());
-		getContentPane().add(viewHolder.module, BorderLayout.CENTER);
+		getContentPane().add(viewHolder.biblePanel, BorderLayout.CENTER);
 		setSize(700, 500);
 		ready = true;
 	}
@@ -66,9 +66,9 @@ public final class ReaderFrame extends JFrame {
 
 	private void showCurrentVerse() throws Exception {
 		BibleReference ref = currentModule.getVerseKey(currentIndex);
-		viewHolder.module.openReference(0, currentModule.getBibleType(), null, null, null);
-		viewHolder.module.verseTextPane.suppressed = true;
-		viewHolder.module.showVerse(ref.book, ref.chapter, ref.verse, null);
+		viewHolder.biblePanel.openReference(0, currentModule.getBibleType(), null, null, null);
+		viewHolder.biblePanel.verseTextPane.suppressed = true;
+		viewHolder.biblePanel.showVerse(ref.book, ref.chapter, ref.verse, null);
 		updateTitle();
 	}
 

@@ -60,16 +60,16 @@ public final class ReaderMouseHandler
 
 		if(panel.verseMode)
 		{
-			if(!panel.workspace.module.showBubble)
+			if(!panel.workspace.biblePanel.showBubble)
 				show = false;
 		}
 		else
 		{
 			// In dictionary mode without a dictionary panel there is no tooltip at all, and no hit
 			// test is made.
-			if(panel.workspace.editorPanel==null)
+			if(panel.workspace.dictionaryPanel==null)
 				return null;
-			if(!panel.workspace.editorPanel.bubbleEnabled)
+			if(!panel.workspace.dictionaryPanel.bubbleEnabled)
 				show = false;
 		}
 
@@ -116,8 +116,8 @@ public final class ReaderMouseHandler
 
 			DictionaryPanel dict;
 			// Without a workspace dictionary panel, the main reader's panel is used.
-			if((dict = ws.textPane.workspace.editorPanel)==null)
-				dict = BibleApp.mainFrame.context.views.editorPanel;
+			if((dict = ws.textPane.workspace.dictionaryPanel)==null)
+				dict = BibleApp.mainFrame.context.views.dictionaryPanel;
 
 			// Strong's numbers
 			if(ws.strongNumbers.size()!=0)
@@ -160,8 +160,8 @@ public final class ReaderMouseHandler
 
 						// The entry is reloaded before its attributes are cloned, so the link
 						// style is current.
-						BibleApp.mainFrame.context.views.editorPanel.reloadEntry();
-						SimpleAttributeSet aSet = (SimpleAttributeSet)BibleApp.mainFrame.context.views.editorPanel.baseAttrs.clone();
+						BibleApp.mainFrame.context.views.dictionaryPanel.reloadEntry();
+						SimpleAttributeSet aSet = (SimpleAttributeSet)BibleApp.mainFrame.context.views.dictionaryPanel.baseAttrs.clone();
 						aSet.addAttribute("DICTREF", strongRef);
 						StyleConstants.setUnderline(aSet, true);
 
@@ -378,13 +378,13 @@ public final class ReaderMouseHandler
 					ws.book = book;
 					vref = book.getVerseKey(AppUtils.parseNumber((String)ws.refOpen.get(1)));
 				}
-				BibleVerseWriter verseWriter = new BibleVerseWriter(ws.textPane.workspace.module, ws.book, null);
+				BibleVerseWriter verseWriter = new BibleVerseWriter(ws.textPane.workspace.biblePanel, ws.book, null);
 				verseWriter.strongInParens = false;
 				verseWriter.morphAttached = false;
 				verseWriter.showReferences = true;
 				verseWriter.referencesOnly = false;
 
-				ws.textPane.workspace.module.controller.applyStyles(ws.book, false, false, -1);
+				ws.textPane.workspace.biblePanel.controller.applyStyles(ws.book, false, false, -1);
 				// Verse 0 (a whole chapter) is shown from verse 1.
 				verseWriter.renderVerse(false, ws.book.findIndex(vref.book, vref.chapter, vref.verse==0 ? 1 : vref.verse), false);
 
@@ -417,12 +417,12 @@ public final class ReaderMouseHandler
 						ws.book = book;
 					tvref.parse(dkRef.key);
 
-					BibleVerseWriter verseWriter = new BibleVerseWriter(ws.textPane.workspace.module, ws.book, null);
+					BibleVerseWriter verseWriter = new BibleVerseWriter(ws.textPane.workspace.biblePanel, ws.book, null);
 					verseWriter.strongInParens = false;
 					verseWriter.morphAttached = false;
 					verseWriter.showReferences = false;
 					BibleApp.isRestricted();
-					ws.textPane.workspace.module.controller.applyStyles(ws.book, false, false, -1);
+					ws.textPane.workspace.biblePanel.controller.applyStyles(ws.book, false, false, -1);
 
 					int number1 = ws.book.findIndex(tvref.book, tvref.chapter, tvref.verse==0 ? 1 : tvref.verse);
 					int number2;
@@ -476,7 +476,7 @@ public final class ReaderMouseHandler
 			// Reference lists
 			if(ws.bibleRefsExtended.size()!=0 && ws.book!=null)
 			{
-				ws.textPane.workspace.module.controller.applyStyles(ws.book, false, false, -1);
+				ws.textPane.workspace.biblePanel.controller.applyStyles(ws.book, false, false, -1);
 
 				for(int var2=0; var2<ws.bibleRefsExtended.size(); var2++)
 				{
@@ -502,7 +502,7 @@ public final class ReaderMouseHandler
 						BibleReference tvref = new BibleReference();
 						tvref.parse((String)parts.get(var3));
 						StringBuilder sb = new StringBuilder();
-						SimpleAttributeSet aSet = (SimpleAttributeSet)ws.textPane.workspace.module.titleStyle.clone();
+						SimpleAttributeSet aSet = (SimpleAttributeSet)ws.textPane.workspace.biblePanel.titleStyle.clone();
 						aSet.addAttribute("BIBLEREF", tvref.toKey());
 						DocumentWriter.appendFormatted(sb, tvref.toDisplayString(), aSet, null, false, true, true, true);
 						html = html + sb.toString();
@@ -549,7 +549,7 @@ public final class ReaderMouseHandler
 					{
 						tt += "(";
 						StringBuilder sb = new StringBuilder();
-						SimpleAttributeSet aSet = (SimpleAttributeSet)ws.textPane.workspace.module.titleStyle.clone();
+						SimpleAttributeSet aSet = (SimpleAttributeSet)ws.textPane.workspace.biblePanel.titleStyle.clone();
 						aSet.addAttribute("BIBLEREF", commentRef.toKey());
 						DocumentWriter.appendFormatted(sb, commentRef.toDisplayString(), aSet, null, false, true, true, true);
 						tt += sb.toString();
@@ -816,8 +816,8 @@ public final class ReaderMouseHandler
 	 */
 	public final boolean populateContextMenu(JPopupMenu popupItem, MouseEvent me)
 	{
-		BiblePanel bible = panel.workspace.module;
-		DictionaryPanel dict = panel.workspace.editorPanel;
+		BiblePanel bible = panel.workspace.biblePanel;
+		DictionaryPanel dict = panel.workspace.dictionaryPanel;
 
 		try{
 			WordSelection ws = hitAt(new Point(me.getX(), me.getY()), true);
@@ -1166,14 +1166,14 @@ public final class ReaderMouseHandler
 				}
 
 				// Jumping to the main panel is offered only from other panes.
-				if(ws.hasBibleRef() && panel!=BibleApp.mainFrame.context.views.module.verseTextPane)
+				if(ws.hasBibleRef() && panel!=BibleApp.mainFrame.context.views.biblePanel.verseTextPane)
 				{
 					menuItem = VerseTextPane.createDefaultSettings();
 					menuItem.data = ws.reference;
 					menuItem.setText(translator.translate("Go to verse in the main panel")+"  ("+bibleModel.formatReference(ws.reference.book, ws.reference.chapter, ws.reference.verse)+")");
 					menuItem.setIcon(ToolbarIcons.getEmpty16Icon());
 					menuItem.setActionCommand("BIBLE_MENU_GO_TO_VERSE");
-					menuItem.addActionListener(BibleApp.mainFrame.context.views.module);
+					menuItem.addActionListener(BibleApp.mainFrame.context.views.biblePanel);
 					popupItem.add(menuItem);
 				}
 				popupItem.add(new JPopupMenu.Separator());
@@ -1204,7 +1204,7 @@ public final class ReaderMouseHandler
 					}
 					menuItem.extra = dict;
 					menuItem.setActionCommand("COPY");
-					menuItem.addActionListener(panel.workspace.module);
+					menuItem.addActionListener(panel.workspace.biblePanel);
 					menuItem.setEnabled(forApp);
 					aS.add(menuItem);
 				}
@@ -1212,7 +1212,7 @@ public final class ReaderMouseHandler
 				verseItem.data = ws.reference;
 				verseItem.setText(translator.translate("Copy verse") + "  (" + BibleApp.instance.formatReference(ws.reference.book, ws.reference.chapter, ws.reference.verse) + ")");
 				verseItem.setActionCommand("BIBLE_COPYVERSES");
-				verseItem.addActionListener(panel.workspace.module);
+				verseItem.addActionListener(panel.workspace.biblePanel);
 				aS.add(verseItem);
 				popupItem.add(aS);
 
@@ -1340,7 +1340,7 @@ public final class ReaderMouseHandler
 				menuItem.addActionListener(bible);
 				popupItem.add(menuItem);
 
-				if(panel.workspace.verseIndex!=null && (ws.bibleRefs.size()!=0 || ws.bibleRefsExtended.size()!=0))
+				if(panel.workspace.searchPanel!=null && (ws.bibleRefs.size()!=0 || ws.bibleRefsExtended.size()!=0))
 				{
 					JMenu quickResults = new JMenu();
 					quickResults.setText(translator.translate("Add to result list"));
@@ -1401,7 +1401,7 @@ public final class ReaderMouseHandler
 				popupItem.add(paneItem);
 
 				// The Bible menu is added only for the main reader's Bible panel.
-				if(bible==BibleApp.mainFrame.context.views.module)
+				if(bible==BibleApp.mainFrame.context.views.biblePanel)
 				{
 					panel.clearSelection();
 					JMenu submenu = BibleApp.mainFrame.createBiblePaneMenu(ws.book);
@@ -1527,7 +1527,7 @@ public final class ReaderMouseHandler
 			popupItem.add(pagel);
 
 			JMenu setPages = new JMenu();
-			String refLabel = panel.workspace.editorPanel.searchField.getText();
+			String refLabel = panel.workspace.dictionaryPanel.searchField.getText();
 			setPages.setText(translator.translate("Set quick bookmark")+" ("+refLabel+")");
 			setPages.setIcon(ToolbarIcons.getEmpty16Icon());
 
@@ -1573,7 +1573,7 @@ public final class ReaderMouseHandler
 			paneItem.setIcon(ToolbarIcons.getEmpty16Icon());
 			popupItem.add(paneItem);
 
-			if(dict==BibleApp.mainFrame.context.views.editorPanel)
+			if(dict==BibleApp.mainFrame.context.views.dictionaryPanel)
 			{
 				panel.clearSelection();
 				JMenu submenu = BibleApp.mainFrame.createDictPaneMenu((BuiltinItem)fb);
@@ -1687,7 +1687,7 @@ public final class ReaderMouseHandler
 		int wordRowNumber = (Integer)state.first;
 		state.second = -1;
 
-		BibleVerseWriter bvw = new BibleVerseWriter(panel.workspace.module, book, null);
+		BibleVerseWriter bvw = new BibleVerseWriter(panel.workspace.biblePanel, book, null);
 		bvw.forceFormatting = true;
 		bvw.showReferences = false;
 		bvw.showFootnotes = false;
@@ -1703,7 +1703,7 @@ public final class ReaderMouseHandler
 		String prefix = book.getStrongPrefix(ref.book);
 		BuiltinItem idict;
 		if((idict = book.getDefaultStrongDict())==null)
-			idict = panel.workspace.editorPanel.findEntry("STRONG", prefix+"1");
+			idict = panel.workspace.dictionaryPanel.findEntry("STRONG", prefix+"1");
 		if(idict!=null)
 		{
 			// A lexicon whose language contradicts an H or G prefix is rejected. Any other prefix
@@ -1919,7 +1919,7 @@ public final class ReaderMouseHandler
 							{
 								if(ref!=null && ref.book!=0)
 								{
-									BookmarkDialog bookWindow = new BookmarkDialog(panel.workspace.module, ref, null);
+									BookmarkDialog bookWindow = new BookmarkDialog(panel.workspace.biblePanel, ref, null);
 									bookWindow.setVisible(true);
 								}
 							}
@@ -1945,8 +1945,8 @@ public final class ReaderMouseHandler
 					// A failed jump is swallowed and leaves free false, so later handlers may
 					// still run.
 					try{
-						panel.workspace.module.verseTextPane.pushHistory(panel.workspace.module.verseTextPane.bookmark);
-						panel.workspace.module.showVerse(ref.book, ref.chapter, ref.verse==0 ? 1 : ref.verse, null);
+						panel.workspace.biblePanel.verseTextPane.pushHistory(panel.workspace.biblePanel.verseTextPane.bookmark);
+						panel.workspace.biblePanel.showVerse(ref.book, ref.chapter, ref.verse==0 ? 1 : ref.verse, null);
 						free = true;
 					}catch(Throwable t){}
 				}
@@ -1954,7 +1954,7 @@ public final class ReaderMouseHandler
 				if(ws.bibleRefsExtended.size()!=0 && !free)
 				{
 					String html = "";
-					panel.workspace.module.reloadVerse();
+					panel.workspace.biblePanel.reloadVerse();
 
 					for(int var2=0; var2<ws.bibleRefsExtended.size(); var2++)
 					{
@@ -1977,7 +1977,7 @@ public final class ReaderMouseHandler
 						{
 							BibleReference tvref1 = new BibleReference();
 							tvref1.parse((String)parts.get(var3));
-							SimpleAttributeSet aSet = (SimpleAttributeSet)panel.workspace.module.titleStyle.copyAttributes();
+							SimpleAttributeSet aSet = (SimpleAttributeSet)panel.workspace.biblePanel.titleStyle.copyAttributes();
 							aSet.addAttribute("BIBLEREF", tvref1.toKey());
 							StringBuilder sb;
 							DocumentWriter.appendFormatted(sb = new StringBuilder(), tvref1.toDisplayString(), aSet, null, false, true, true, true);
@@ -1996,7 +1996,7 @@ public final class ReaderMouseHandler
 				}
 
 				// footnotes stored with the verse
-				if(ws.footnotes.size()!=0 && ws.book!=null && panel.workspace.editorPanel!=null)
+				if(ws.footnotes.size()!=0 && ws.book!=null && panel.workspace.dictionaryPanel!=null)
 				{
 					for(int var2=0; var2<ws.footnotes.size(); var2++)
 					{
@@ -2017,7 +2017,7 @@ public final class ReaderMouseHandler
 										String html = "<b>"+ws.reference.toDisplayString()+" / "+refKey+":</b><br><br>";
 										String refText = AppUtils.replace((String)texts.get(var3), "\\t", "\t");
 
-										DictionaryPanel dict = panel.workspace.editorPanel;
+										DictionaryPanel dict = panel.workspace.dictionaryPanel;
 										dict.controller.setDisplay(null, -1);
 										VerseRenderer2 verseRenderer = new VerseRenderer2(dict, null, null);
 										SimpleAttributeSet aSet = dict.controller.createAttributes(false);
@@ -2047,7 +2047,7 @@ public final class ReaderMouseHandler
 				if(ws.previous.size()!=0 && !free)
 				{
 					try {
-						panel.workspace.module.loadPreviousRange();
+						panel.workspace.biblePanel.loadPreviousRange();
 						free = true;
 					}catch(Throwable t){}
 				}
@@ -2058,27 +2058,27 @@ public final class ReaderMouseHandler
 						// "Y" loads the next range. Any other value is a numeric offset into the
 						// current result table.
 						if("Y".equals(offsetText))
-							panel.workspace.module.loadNextRange();
+							panel.workspace.biblePanel.loadNextRange();
 						else
 						{
 							int offset = AppUtils.parseNumber(offsetText);
-							panel.workspace.module.showVerseRange(0, 0, 0, (ResultTable)panel.workspace.module.verseTextPane.bookmark.resultTable, panel.workspace.module.searchResults, panel.workspace.module.extentBefore, offset);
+							panel.workspace.biblePanel.showVerseRange(0, 0, 0, (ResultTable)panel.workspace.biblePanel.verseTextPane.bookmark.resultTable, panel.workspace.biblePanel.searchResults, panel.workspace.biblePanel.extentBefore, offset);
 						}
 						free = true;
 					}catch(Throwable t){}
 				}
 				if(ws.previousChapter.size()!=0 && !free)
 				{
-					panel.workspace.module.controller.goToPreviousChapter();
+					panel.workspace.biblePanel.controller.goToPreviousChapter();
 					free = true;
 				}
 				if(ws.nextChapter.size()!=0 && !free)
 				{
-					panel.workspace.module.controller.goToNextChapter();
+					panel.workspace.biblePanel.controller.goToNextChapter();
 					free = true;
 				}
 
-				if(panel.workspace.editorPanel!=null)
+				if(panel.workspace.dictionaryPanel!=null)
 				{
 					// Clicks on a newline, or on a space or empty text without special attributes,
 					// trigger no lookup.
@@ -2087,7 +2087,7 @@ public final class ReaderMouseHandler
 							|| ("".equals(ws.wordText) && !ws.hasAnyData());
 					if(!blankClick)
 					{
-						if(panel.workspace.module.clickLookup)
+						if(panel.workspace.biblePanel.clickLookup)
 						{
 							boolean didLookup = false;
 							// A plain word in a Bible with Strong's codes lists all numbers of the
@@ -2115,12 +2115,12 @@ public final class ReaderMouseHandler
 									return;
 								int wordRowNumber = (Integer)state.second;
 								BuiltinItem idict = (BuiltinItem)state.third;
-								DictionaryPanel dict = panel.workspace.editorPanel;
+								DictionaryPanel dict = panel.workspace.dictionaryPanel;
 
-								if(panel.workspace.module.scrollThread!=null)
-									panel.workspace.module.scrollThread.stopSync();
+								if(panel.workspace.biblePanel.scrollThread!=null)
+									panel.workspace.biblePanel.scrollThread.stopSync();
 								if(idict!=null)
-									panel.workspace.editorPanel.setCharMode(idict.getId());
+									panel.workspace.dictionaryPanel.setCharMode(idict.getId());
 
 								dict.setResults((Module)idict, table, false, translator.translate("Hits:") + " " + ws.reference.toDisplayString() + " / " + ws.book.getName(), wordRowNumber);
 								dict.resultList.repaint();
@@ -2154,10 +2154,10 @@ public final class ReaderMouseHandler
 									commandId = "WORD";
 									value = (String)ws.dictRefs.get(0);
 								}
-								if(panel.workspace.module.scrollThread!=null)
-									panel.workspace.module.scrollThread.stopSync();
+								if(panel.workspace.biblePanel.scrollThread!=null)
+									panel.workspace.biblePanel.scrollThread.stopSync();
 
-								panel.workspace.editorPanel.controller.lookup(commandId, value);
+								panel.workspace.dictionaryPanel.controller.lookup(commandId, value);
 								free = true;
 								didLookup = true;
 							}
@@ -2173,10 +2173,10 @@ public final class ReaderMouseHandler
 										BibleReference ref = bible.getVerseKey(AppUtils.parseNumber((String)ws.verseNames.get(1)));
 										String commandId = "CMT";
 										String value = ref.toDisplayString();
-										if(panel.workspace.module.scrollThread!=null)
-											panel.workspace.module.scrollThread.stopSync();
+										if(panel.workspace.biblePanel.scrollThread!=null)
+											panel.workspace.biblePanel.scrollThread.stopSync();
 
-										panel.workspace.editorPanel.controller.lookup(commandId, value);
+										panel.workspace.dictionaryPanel.controller.lookup(commandId, value);
 										free = true;
 										didLookup = true;
 									}
@@ -2190,9 +2190,9 @@ public final class ReaderMouseHandler
 								String value;
 								if(!AppUtils.isBlank(value = wordAt(panel.getDocument(), ws.selStart, delims)))
 								{
-									if(panel.workspace.module.scrollThread!=null)
-										panel.workspace.module.scrollThread.stopSync();
-									panel.workspace.editorPanel.controller.lookup(commandId, value);
+									if(panel.workspace.biblePanel.scrollThread!=null)
+										panel.workspace.biblePanel.scrollThread.stopSync();
+									panel.workspace.dictionaryPanel.controller.lookup(commandId, value);
 									free = true;
 									didLookup = true;
 								}
@@ -2202,7 +2202,7 @@ public final class ReaderMouseHandler
 								AppUtils.showHint(translator.translate("When clicking on the word, perform the lookup"));
 						}
 
-						if(panel.workspace.module.showTranslate && !free)
+						if(panel.workspace.biblePanel.showTranslate && !free)
 						{
 							String s1 = ws.wordText;
 							if(s1!=null) s1 = s1.trim();
@@ -2215,7 +2215,7 @@ public final class ReaderMouseHandler
 							{
 								Module module;
 								if(panel.verseMode) module = ws.book;
-								else module = (Module)panel.workspace.editorPanel.getCurrentEntry();
+								else module = (Module)panel.workspace.dictionaryPanel.getCurrentEntry();
 								String delims = " ,.;/\\+%=|$#&@*\r\n\t\u00a0-\u2013\u00ad:?!'\"\u201e\u201d\u201c\u2026()[]<>{}\u00bb\u00ab\u00bf`\u2018\u2019\u201a\u201b\u2032\u2033\u2039\u203a\u2014\u037e\u0387";
 
 								IntWrapper wordStart = new IntWrapper();
@@ -2251,26 +2251,26 @@ public final class ReaderMouseHandler
 				}
 
 				// Every verse-mode click that gets this far unpauses and resumes the sync task.
-				if(panel.workspace.module.scrollThread!=null)
-					panel.workspace.module.scrollThread.setPaused(false);
-				if(panel.workspace.module.scrollThread!=null)
+				if(panel.workspace.biblePanel.scrollThread!=null)
+					panel.workspace.biblePanel.scrollThread.setPaused(false);
+				if(panel.workspace.biblePanel.scrollThread!=null)
 				{
-					panel.workspace.module.scrollThread.resume();
+					panel.workspace.biblePanel.scrollThread.resume();
 					return;
 				}
 				return;
 			}
 
 			// Edit mode and a missing dictionary panel end dictionary-mode handling.
-			if(panel.workspace.editorPanel==null || panel.isEditable())
+			if(panel.workspace.dictionaryPanel==null || panel.isEditable())
 				return;
 
 			if(ws.dictRefs.size()!=0 && !free)
 			{
 				String key = (String)ws.dictRefs.get(0);
-				if(panel.workspace.module.scrollThread!=null)
-					panel.workspace.module.scrollThread.stopSync();
-				panel.workspace.editorPanel.searchField.setTextIfEnabled(key);
+				if(panel.workspace.biblePanel.scrollThread!=null)
+					panel.workspace.biblePanel.scrollThread.stopSync();
+				panel.workspace.dictionaryPanel.searchField.setTextIfEnabled(key);
 				free = true;
 			}
 
@@ -2279,7 +2279,7 @@ public final class ReaderMouseHandler
 				BibleReference ref = new BibleReference();
 				ref.parse((String)ws.bibleRefs.get(0));
 				try{
-					panel.workspace.module.showVerse(ref.book, ref.chapter, ref.verse==0 ? 1 : ref.verse, null);
+					panel.workspace.biblePanel.showVerse(ref.book, ref.chapter, ref.verse==0 ? 1 : ref.verse, null);
 					free = true;
 				}catch(Throwable t){}
 			}
@@ -2287,8 +2287,8 @@ public final class ReaderMouseHandler
 			// In dictionary mode, a typed G or H number becomes the search query, normalized as in
 			// the tooltip.
 			BuiltinItem entry;
-			if(panel.workspace.editorPanel.translateEnabled && !free && !ws.hasAnyData()
-					&& (entry = panel.workspace.editorPanel.getCurrentEntry())!=null)
+			if(panel.workspace.dictionaryPanel.translateEnabled && !free && !ws.hasAnyData()
+					&& (entry = panel.workspace.dictionaryPanel.getCurrentEntry())!=null)
 			{
 				String delims = ((Module)entry).getAllDelims();
 				String key;
@@ -2315,9 +2315,9 @@ public final class ReaderMouseHandler
 					}
 					if(strongSubMatch)
 					{
-						if(panel.workspace.module.scrollThread!=null)
-							panel.workspace.module.scrollThread.stopSync();
-						panel.workspace.editorPanel.searchField.setTextIfEnabled(key);
+						if(panel.workspace.biblePanel.scrollThread!=null)
+							panel.workspace.biblePanel.scrollThread.stopSync();
+						panel.workspace.dictionaryPanel.searchField.setTextIfEnabled(key);
 						free = true;
 					}
 				}
@@ -2325,7 +2325,7 @@ public final class ReaderMouseHandler
 
 			// The look-up dialog opens only when enabled and when nothing earlier consumed the
 			// click.
-			if(!panel.workspace.editorPanel.lookUpClickEnabled || free)
+			if(!panel.workspace.dictionaryPanel.lookUpClickEnabled || free)
 				return;
 
 			String s1 = ws.wordText;
@@ -2339,7 +2339,7 @@ public final class ReaderMouseHandler
 
 			Module module;
 			if(panel.verseMode) module = ws.book;
-			else module = (Module)panel.workspace.editorPanel.getCurrentEntry();
+			else module = (Module)panel.workspace.dictionaryPanel.getCurrentEntry();
 
 			String delims = " ,.;/\\+%=|$#&@*\r\n\t\u00a0-\u2013\u00ad:?!'\"\u201e\u201d\u201c\u2026()[]<>{}\u00bb\u00ab\u00bf`\u2018\u2019\u201a\u201b\u2032\u2033\u2039\u203a\u2014\u037e\u0387";
 

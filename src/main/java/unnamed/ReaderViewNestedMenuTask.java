@@ -15,9 +15,9 @@ final class ReaderViewNestedMenuTask implements Runnable {
      */
     @Override
     public final void run() {
-        ObjectStack primaryItems = this.readerView.owner.module.visibleToolbarItems;
-        String popupTitle = this.readerView.owner.module.iconPrefix;
-        JPopupMenu menu = ToolbarIcons.buildToolbarPopupMenu(this.readerView.owner.module, primaryItems, this.readerView.toolbarItems, popupTitle);
-        menu.show(this.readerView.owner.module.verseTextPane, 0, 0);
+        ObjectStack primaryItems = this.readerView.owner.biblePanel.visibleToolbarItems;
+        String popupTitle = this.readerView.owner.biblePanel.iconPrefix;
+        JPopupMenu menu = ToolbarIcons.buildToolbarPopupMenu(this.readerView.owner.biblePanel, primaryItems, this.readerView.toolbarItems, popupTitle);
+        menu.show(this.readerView.owner.biblePanel.verseTextPane, 0, 0);
     }
 }

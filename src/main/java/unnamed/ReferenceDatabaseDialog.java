@@ -32,10 +32,10 @@ public final class ReferenceDatabaseDialog extends DictionaryDatabaseDialog
   @Override
   void showChanges() throws Exception
   {
-    if (BibleApp.mainFrame.context != null && BibleApp.mainFrame.context.views.module != null)
+    if (BibleApp.mainFrame.context != null && BibleApp.mainFrame.context.views.biblePanel != null)
     {
-      BibleApp.mainFrame.context.views.module.verseTextPane.suppressed = true;
-      BibleApp.mainFrame.context.views.module.reloadText();
+      BibleApp.mainFrame.context.views.biblePanel.verseTextPane.suppressed = true;
+      BibleApp.mainFrame.context.views.biblePanel.reloadText();
     }
   }
 }

@@ -123,7 +123,7 @@ public final class ReferenceListDialog extends BaseDialog
             app.showMessage(app.translate("I could not find a verse reference."), this);
             return;
         }
-        BibleSearchPanel target = context.verseIndex;
+        BibleSearchPanel target = context.searchPanel;
         if (target == null) {
             setVisible(false);
             return;
@@ -131,7 +131,7 @@ public final class ReferenceListDialog extends BaseDialog
         // A list is started when the panel has no active result yet.
         ResultTable table = target.searchResult;
         if (table == null || !table.active || table.result == null) {
-            table = new ResultTable(true, target.owner.module.getSelectedModule());
+            table = new ResultTable(true, target.owner.biblePanel.getSelectedModule());
             target.searchResult = table;
         }
         for (int i = 0; i < refs.size(); i++) {

@@ -148,7 +148,7 @@ public final class RegistrationDialog extends BaseDialog
                 // After success the main frame is refreshed, the verse pane is flagged for
                 // refresh, the callback runs, and the dialog is hidden.
                 BibleApp.mainFrame.refresh();
-                BibleApp.mainFrame.context.views.module.verseTextPane.forceRefresh = true;
+                BibleApp.mainFrame.context.views.biblePanel.verseTextPane.forceRefresh = true;
                 if (onRegistered != null)
                     onRegistered.run();
                 setVisible(false);

@@ -425,8 +425,8 @@ public final class RegistrationDialog3 extends BaseDialog implements ActionListe
       && (LicenseManager.isRegistered())){
          LicenseManager.setSwMode();
       }
-      BibleApp.mainFrame.context.views.module.verseTextPane.forceRefresh = true;
-      BibleApp.mainFrame.context.views.module.reloadText();
+      BibleApp.mainFrame.context.views.biblePanel.verseTextPane.forceRefresh = true;
+      BibleApp.mainFrame.context.views.biblePanel.reloadText();
       appContext.sysProps.put("CDNUM", "");
       setVisible(false);
 

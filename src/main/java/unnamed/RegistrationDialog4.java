@@ -277,8 +277,8 @@ public final class RegistrationDialog4 extends BaseDialog implements ActionListe
                         // After the thank-you message is closed, the main view is refreshed, its
                         // model settings are enabled and the model is reset.
                         BibleApp.mainFrame.refresh();
-                        BibleApp.mainFrame.context.views.module.verseTextPane.forceRefresh = true;
-                        BibleApp.mainFrame.context.views.module.reloadText();
+                        BibleApp.mainFrame.context.views.biblePanel.verseTextPane.forceRefresh = true;
+                        BibleApp.mainFrame.context.views.biblePanel.reloadText();
                         config.sysProps.setValue("CDNUM", "");
                         setVisible(false);
                     }

@@ -257,7 +257,7 @@ final class RegistrationTask implements Runnable {
 			/// Refresh the text
 			BibleApp.mainFrame.refreshAllPanels();
 			// The verse text is marked for a full redraw after the panel refresh.
-			BibleApp.mainFrame.context.views.module.verseTextPane.forceRefresh = true;
+			BibleApp.mainFrame.context.views.biblePanel.verseTextPane.forceRefresh = true;
 			
 			// onDone runs only when the lookup returned a result and no exception occurred.
 			if (onDone != null) {

@@ -64,13 +64,13 @@ final class ResultList extends ResultListBase {
 					try {
 						BuiltinItem dictionary;
 						if ((dictionary = BibleApp.instance.findDictionary(s1)) != null) {
-							VerseRenderer2 verseRenderer2 = new VerseRenderer2(this.owner.owner.editorPanel, dictionary, null);
+							VerseRenderer2 verseRenderer2 = new VerseRenderer2(this.owner.owner.dictionaryPanel, dictionary, null);
 
-							BibleApp.mainFrame.context.views.editorPanel.controller.setDisplay(dictionary, 0);
+							BibleApp.mainFrame.context.views.dictionaryPanel.controller.setDisplay(dictionary, 0);
 							verseRenderer2.showNotes = false;
 							verseRenderer2.showVerseNumbers = true;
 							verseRenderer2.appendVerseRange(false, i, 100, 500,
-									this.owner.owner.editorPanel.controller.createAttributes(false));
+									this.owner.owner.dictionaryPanel.controller.createAttributes(false));
 
 							s2 = verseRenderer2.output.toString();
 							// The level stays 0 unless the dictionary is a numeric-code Sword one.
@@ -102,7 +102,7 @@ final class ResultList extends ResultListBase {
 			BibleModule bible;
 			// A BIBLETYPE that names no known bible falls back to the default bible.
 			if ((bible = BibleApp.instance.findBible(s2)) == null)
-				bible = this.owner.owner.module.getSelectedModule();
+				bible = this.owner.owner.biblePanel.getSelectedModule();
 			// With no bible at all the tooltip is "" rather than null.
 			if (bible != null) {
 				// A row without ROWID gets its index from book, chapter and verse.

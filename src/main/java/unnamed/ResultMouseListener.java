@@ -39,13 +39,13 @@ public final class ResultMouseListener extends MouseAdapter {
 			int i = 0;
 			// For these four panels a click needs a selected row. Other owners run on any left
 			// click.
-			if (owner == BibleApp.mainFrame.context.views.verseIndex)
+			if (owner == BibleApp.mainFrame.context.views.searchPanel)
 				i = 1;
-			if (owner == BibleApp.mainFrame.context.views.editorPanel)
+			if (owner == BibleApp.mainFrame.context.views.dictionaryPanel)
 				i = 1;
 			if (owner == BibleApp.mainFrame.context.views.notesPanel)
 				i = 1;
-			if (owner == BibleApp.mainFrame.context.views.navigator)
+			if (owner == BibleApp.mainFrame.context.views.bookmarkPanel)
 				i = 1;
 			int selectedIndex;
 			if (i == 0 || (selectedIndex = owner.resultList.getSelectedIndex()) != -1)

@@ -206,10 +206,10 @@ public final class SearchAnalyzerPanel extends JPanel
 
       // This builds the toolbar, the search, chapter and layers panels, and the map in a split
       // pane. The edit panel is built later, on first use. The first panel created becomes
-      // owner.toolbarPanel, and later ones leave it unchanged.
+      // owner.mapPanel, and later ones leave it unchanged.
       owner = app;
-      if (owner.toolbarPanel == null)
-         owner.toolbarPanel = this;
+      if (owner.mapPanel == null)
+         owner.mapPanel = this;
 
       // visual components
       this.localizer = AppUtils.FontSizer;

@@ -42,18 +42,18 @@ public final class SearchAnalyzerPanel2 extends SearchPanel implements ActionLis
     owner = new AppContext2(parent1.owner);
     // Cross references, footnotes, morphology, Strong numbers and click lookup are turned off, so
     // the lower pane shows plain verse text for the analysis.
-    owner.module = new BiblePanel(owner, 2, this, "ICON_SEARCHANALYZERPANEL_");
-    owner.module.showCrossRef = false;
-    owner.module.showFootnotes = false;
-    owner.module.showMorph = false;
-    owner.module.showStrongNumbers = false;
-    owner.module.clickLookup = false;
+    owner.biblePanel = new BiblePanel(owner, 2, this, "ICON_SEARCHANALYZERPANEL_");
+    owner.biblePanel.showCrossRef = false;
+    owner.biblePanel.showFootnotes = false;
+    owner.biblePanel.showMorph = false;
+    owner.biblePanel.showStrongNumbers = false;
+    owner.biblePanel.clickLookup = false;
     // An existing reading plan is kept; this panel only fills the slot when it is empty.
-    if (owner.readingPlan == null)
+    if (owner.analyzerPanel == null)
     {
-      owner.readingPlan = this;
+      owner.analyzerPanel = this;
     }
-    owner.module.displayModeButton.setVisible(false);
+    owner.biblePanel.displayModeButton.setVisible(false);
     this.leftToolBar = new JToolBar();
     this.leftToolBar.setFloatable(false);
     this.leftToolBar.add(this.charModeButton);
@@ -184,13 +184,13 @@ public final class SearchAnalyzerPanel2 extends SearchPanel implements ActionLis
     
     // Runs after the layout is built, so the module's buttons are refreshed with this panel in
     // place.
-    this.owner.module.refreshAllButtons();
+    this.owner.biblePanel.refreshAllButtons();
     
     this.splitPane = new ResizableSplitPane();
     this.splitPane.setOrientation(0);
     this.splitPane.setFocusable(false);
     this.splitPane.setTopComponent(mainPanel);
-    this.splitPane.setBottomComponent(owner.module);
+    this.splitPane.setBottomComponent(owner.biblePanel);
     if (ToolbarIcons.isTouchScreen()) {
       this.splitPane.setDividerSize(16);
     } else {
@@ -264,12 +264,12 @@ public final class SearchAnalyzerPanel2 extends SearchPanel implements ActionLis
   }
   
   public final void updateBubbleIcon() {
-    owner.module.registerButtons();
+    owner.biblePanel.registerButtons();
   }
   
   public final void setBusy(boolean busy)
   {
-    owner.module.adjustTabHeight(false);
+    owner.biblePanel.adjustTabHeight(false);
   }
   
   public static String dividerLocationKey()
@@ -297,10 +297,10 @@ public final class SearchAnalyzerPanel2 extends SearchPanel implements ActionLis
     nextButton.setEnabled(nextButtonEnabled);
     // The reader module's find buttons follow the same state as this panel's own prev and next
     // buttons.
-    if (owner.module != null)
+    if (owner.biblePanel != null)
     {
-      owner.module.findPrevButton.setEnabled(prevButtonEnabled);
-      owner.module.findNextButton.setEnabled(nextButtonEnabled);
+      owner.biblePanel.findPrevButton.setEnabled(prevButtonEnabled);
+      owner.biblePanel.findNextButton.setEnabled(nextButtonEnabled);
     }
   }
   
@@ -336,7 +336,7 @@ public final class SearchAnalyzerPanel2 extends SearchPanel implements ActionLis
     this.thirdTab.tree.scrollRowToVisible(0);
     this.fourthTab.tree.scrollRowToVisible(0);
     
-    owner.module.verseTextPane.refresh();
+    owner.biblePanel.verseTextPane.refresh();
   }
   
   private void editFilter(WordTree tree)
@@ -360,7 +360,7 @@ public final class SearchAnalyzerPanel2 extends SearchPanel implements ActionLis
       tree.filter = dialog.getFilter();
       tree.rebuild();
       SearchAnalyzerPanel2 panel = this;
-      owner.module.verseTextPane.refresh();
+      owner.biblePanel.verseTextPane.refresh();
       // updating is false while the root is refilled and set back to true afterwards.
       tree.updating = false;
       DefaultMutableTreeNode root = (DefaultMutableTreeNode)tree.getModel().getRoot();

@@ -503,10 +503,10 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
         if (modules2 == null) {
             modules2 = new ObjectStack();
             if (this.bibleMode) {
-                modules2 = this.owner.module.controller.getActiveVersions();
+                modules2 = this.owner.biblePanel.controller.getActiveVersions();
             }
             else if (this.analyzerMode) {
-                modules2 = this.owner.readingPlan.owner.module.controller.getActiveVersions();
+                modules2 = this.owner.analyzerPanel.owner.biblePanel.controller.getActiveVersions();
             }
             else if (this.lookupMode) {
                 final Module module = (Module)this.owner.notesPanel.controller.current();
@@ -515,7 +515,7 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
                 }
             }
             else {
-                final Module module = (Module)this.owner.editorPanel.controller.current();
+                final Module module = (Module)this.owner.dictionaryPanel.controller.current();
                 if (module != null) {
                     modules2.add(module);
                 }
@@ -530,16 +530,16 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
         }
         if (this.bibleMode || this.analyzerMode) {
             // a typed verse reference jumps straight to that verse instead of searching
-            if (this.owner.module != null && AppUtils.containsAny(searchTerm, "0123456789")) {
+            if (this.owner.biblePanel != null && AppUtils.containsAny(searchTerm, "0123456789")) {
                 final ObjectStack splitted = this.lang.splitVerseText(searchTerm);
                 for (int i = 0; i < splitted.size(); ++i) {
                     if (!(splitted.get(i) instanceof String)) {
-                        this.owner.module.lookupField.setText(searchTerm);
+                        this.owner.biblePanel.lookupField.setText(searchTerm);
                         this.searchField.setText("");
                         final BibleReference ref = (BibleReference)splitted.get(i);
-                        this.owner.module.verseTextPane.suppressed = true;
-                        this.owner.module.openReference(0, ref.moduleName, null, null, null);
-                        this.owner.module.showVerse(ref.book, ref.chapter, ref.verse, null);
+                        this.owner.biblePanel.verseTextPane.suppressed = true;
+                        this.owner.biblePanel.openReference(0, ref.moduleName, null, null, null);
+                        this.owner.biblePanel.showVerse(ref.book, ref.chapter, ref.verse, null);
                         return;
                     }
                 }
@@ -748,7 +748,7 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
      */
     public final void updateSearchFieldFont(final boolean flag) {
         if (flag) {
-            final BibleModule dict = this.owner.module.getSelectedModule();
+            final BibleModule dict = this.owner.biblePanel.getSelectedModule();
             if (dict == null) {
                 return;
             }
@@ -768,7 +768,7 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
             AppUtils.setOrientation(this.searchField, false);
         }
         else {
-            final BuiltinItem dict = this.owner.editorPanel.controller.current();
+            final BuiltinItem dict = this.owner.dictionaryPanel.controller.current();
             if (dict == null) {
                 return;
             }
@@ -781,7 +781,7 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
     
     public final void updateResultFont(final boolean bibleMode) {
         if (bibleMode) {
-            final BibleModule dict = this.owner.module.getSelectedModule();
+            final BibleModule dict = this.owner.biblePanel.getSelectedModule();
             if (dict == null) {
                 return;
             }
@@ -801,7 +801,7 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
             this.resultList.setFont(newFont);
         }
         else {
-            final BuiltinItem dict = this.owner.editorPanel.controller.current();
+            final BuiltinItem dict = this.owner.dictionaryPanel.controller.current();
             if (dict == null) {
                 return;
             }
@@ -825,15 +825,15 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
         final ObjectStack objectStack = new ObjectStack();
         Module dict = null;
         if (this instanceof BibleSearchPanel) {
-            dict = this.owner.module.getSelectedModule();
+            dict = this.owner.biblePanel.getSelectedModule();
         }
         else if (this instanceof SearchAnalyzerPanel2) {
-            dict = this.owner.module.getSelectedModule();
+            dict = this.owner.biblePanel.getSelectedModule();
         }
         else if (this instanceof DictionaryPanel) {
             final DictionaryPanel dp = (DictionaryPanel)this;
             if (!dp.lookupMode) {
-                final BuiltinItem bi = this.owner.editorPanel.controller.current();
+                final BuiltinItem bi = this.owner.dictionaryPanel.controller.current();
                 if (bi != null) {
                     if (bi.isDictionaryCode()) {
                         if (BibleApp.isStrongsNumber(s3)) {
@@ -1070,7 +1070,7 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
                 }
             }
             if (ev.getSource() == this.displayButton || ev.getActionCommand().equals("SEARCH_DISPLAY_RESULTS_IN_BIBLE_PANEL")) {
-                this.runBibleAction(BibleApp.mainFrame.context.views.module);
+                this.runBibleAction(BibleApp.mainFrame.context.views.biblePanel);
             }
             if (ev.getSource() == this.deleteButton || ev.getActionCommand().equals("SEARCH_DELETE_ROW")) {
                 final int row = this.resultList.getSelectedIndex();
@@ -1088,7 +1088,7 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
                 this.updateHitCount();
             }
             if ((ev.getSource() == this.copyButton || ev.getActionCommand().equals("SEARCH_COPYVERSES")) && this.searchResult != null) {
-                final CopyVersesDialog dlg = new CopyVersesDialog(this.owner.module, this.resultModel.getCursor(), this.searchResult, false);
+                final CopyVersesDialog dlg = new CopyVersesDialog(this.owner.biblePanel, this.resultModel.getCursor(), this.searchResult, false);
                 dlg.showDialog();
             }
             if (ev.getSource() == this.historyButton || ev.getActionCommand().equals("SEARCH_HISTORY")) {

@@ -66,8 +66,8 @@ import app2.AppUtils;
                     SearchPanel.iconCacheA.store(host.query, false);
                 } else if (host.owner.analyzerMode) {
                     SearchPanel.iconCacheA.store(host.query, false);
-                    if (host.owner.owner.readingPlan != null) {
-                        host.owner.owner.readingPlan.search(host.owner.searchResult);
+                    if (host.owner.owner.analyzerPanel != null) {
+                        host.owner.owner.analyzerPanel.search(host.owner.searchResult);
                     }
                 } else if (host.owner.lookupMode) {
                     SearchPanel.iconCacheB.store(host.query, false);

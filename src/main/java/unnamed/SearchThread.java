@@ -201,12 +201,12 @@ public final class SearchThread extends Thread {
 				}
 				String title = frame.utils.translate("Search results") + " (" + text + ")";
 				frame.setBorderTitle(title);
-				if (frame.owner.verseIndex != null) {
+				if (frame.owner.searchPanel != null) {
 					if (frame.lookupMode) {
-						frame.owner.verseIndex.setActive(true);
+						frame.owner.searchPanel.setActive(true);
 					}
 					else {
-						frame.owner.verseIndex.setActive(false);
+						frame.owner.searchPanel.setActive(false);
 					}
 				}
 				frame.resultList.repaint();

@@ -92,7 +92,7 @@ public final class SearchThread2 extends Thread {
 					if (this.items.size() > 1 && !owner.bibleMode
 							&& !owner.analyzerMode) {
 						VerseRenderer2 verseRenderer2 = new VerseRenderer2(
-								BibleApp.mainFrame.context.views.editorPanel,
+								BibleApp.mainFrame.context.views.dictionaryPanel,
 								(BuiltinItem) this.currentItem, null);
 						int rowCount = table.result.rowCount();
 						for (int i1 = 0; i1 < rowCount; ++i1) {
@@ -100,7 +100,7 @@ public final class SearchThread2 extends Thread {
 							String s = (entry = (BuiltinItem) this.currentItem)
 									.getDictType();
 							int verse = table.result.getInt(i1, "ROWID");
-							BibleApp.mainFrame.context.views.editorPanel.controller.setDisplay(entry, 0);
+							BibleApp.mainFrame.context.views.dictionaryPanel.controller.setDisplay(entry, 0);
 							verseRenderer2.showNotes = false;
 							verseRenderer2.showVerseNumbers = false;
 							verseRenderer2.showNotes = false;

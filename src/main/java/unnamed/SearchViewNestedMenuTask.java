@@ -15,9 +15,9 @@ final class SearchViewNestedMenuTask implements Runnable {
      */
     @Override
     public final void run() {
-        ObjectStack primaryItems = this.searchView.owner.module.visibleToolbarItems;
-        String popupTitle = this.searchView.owner.module.iconPrefix;
-        JPopupMenu menu = ToolbarIcons.buildToolbarPopupMenu(this.searchView.owner.module, primaryItems, this.searchView.toolbarItems, popupTitle);
-        menu.show(this.searchView.owner.module.verseTextPane, 0, 0);
+        ObjectStack primaryItems = this.searchView.owner.biblePanel.visibleToolbarItems;
+        String popupTitle = this.searchView.owner.biblePanel.iconPrefix;
+        JPopupMenu menu = ToolbarIcons.buildToolbarPopupMenu(this.searchView.owner.biblePanel, primaryItems, this.searchView.toolbarItems, popupTitle);
+        menu.show(this.searchView.owner.biblePanel.verseTextPane, 0, 0);
     }
 }

@@ -79,7 +79,7 @@ public final class ShortcutFocusManager extends DefaultFocusManager {
                 (modifiers == InputEvent.ALT_MASK || modifiers == altMask)
                 ) {
                 event.consume();
-                this.discovery.context.views.module
+                this.discovery.context.views.biblePanel
                     .lookupField.requestFocus();
                 app2.AppUtils.focusTab(this.discovery.messages.translate("Bible"));
             } else if (keyCode == KeyEvent.VK_1 && 
@@ -135,20 +135,20 @@ public final class ShortcutFocusManager extends DefaultFocusManager {
                 // event is left unconsumed and passes on.
                 if (this.discovery.context.isBibleTabSelected()) {
                     event.consume();
-                    this.discovery.context.views.verseIndex
+                    this.discovery.context.views.searchPanel
                         .searchField.requestFocus();
                 } else if (this.discovery.context.isAnalyzerTabSelected()) {
                     event.consume();
-                    this.discovery.context.views.readingPlan
+                    this.discovery.context.views.analyzerPanel
                         .searchField.requestFocus();
                 } else if (this.discovery.context.isCrossRefTabSelected()) {
                     event.consume();
-                    this.discovery.context.views.bookmarks
+                    this.discovery.context.views.crossRefPanel
                         .searchField.requestFocus();
                 } else if (this.discovery.context.isBookmarksTabSelected()) {
                 } else if (this.discovery.context.isDictionaryTabSelected()) {
                     event.consume();
-                    this.discovery.context.views.editorPanel
+                    this.discovery.context.views.dictionaryPanel
                         .searchField.requestFocus();
                 } else if (this.discovery.context.isNoteTabSelected()) {
                     event.consume();
@@ -166,24 +166,24 @@ public final class ShortcutFocusManager extends DefaultFocusManager {
                 // field is used instead.
                 if (this.discovery.context.isBibleTabSelected()) {
                     event.consume();
-                    this.discovery.context.views.verseIndex
+                    this.discovery.context.views.searchPanel
                         .resultList.requestFocus();
                 } else if (this.discovery.context.isAnalyzerTabSelected()) {
                     event.consume();
-                    this.discovery.context.views.readingPlan
+                    this.discovery.context.views.analyzerPanel
                         .resultList.requestFocus();
                 } else if (this.discovery.context.isCrossRefTabSelected()) {
                     event.consume();
-                    this.discovery.context.views.bookmarks
+                    this.discovery.context.views.crossRefPanel
                         .resultList.requestFocus();
                 } else if (this.discovery.context.isBookmarksTabSelected()) {
                     event.consume();
-                    this.discovery.context.views.navigator
+                    this.discovery.context.views.bookmarkPanel
                         .resultList.requestFocus();
                 } else
                 if (this.discovery.context.isDictionaryTabSelected()) {
                     event.consume();
-                    this.discovery.context.views.editorPanel
+                    this.discovery.context.views.dictionaryPanel
                         .resultList.requestFocus();
                 } else if (this.discovery.context.isNoteTabSelected()) {
                     event.consume();
@@ -191,7 +191,7 @@ public final class ShortcutFocusManager extends DefaultFocusManager {
                         .resultList.requestFocus();
                 } else if (this.discovery.context.isMapTabSelected()) {
                     event.consume();
-                    this.discovery.context.views.toolbarPanel
+                    this.discovery.context.views.mapPanel
                         .expressionField.requestFocus();
                 }
             }
@@ -202,7 +202,7 @@ public final class ShortcutFocusManager extends DefaultFocusManager {
                 ) {
                 // Alt+R gives the book lookup the same focus as Alt+0 but keeps the current tab.
                 event.consume();
-                this.discovery.context.views.module
+                this.discovery.context.views.biblePanel
                     .lookupField.requestFocus();
             }
             if (!event.isConsumed())
@@ -212,7 +212,7 @@ public final class ShortcutFocusManager extends DefaultFocusManager {
                 ) {
                 // Alt+B focuses the Bible text whatever tab is showing.
                 event.consume();
-                this.discovery.context.views.module
+                this.discovery.context.views.biblePanel
                     .verseTextPane.requestFocus();
             }
             if (!event.isConsumed())
@@ -224,23 +224,23 @@ public final class ShortcutFocusManager extends DefaultFocusManager {
                 // event is left for later handlers.
                 if (this.discovery.context.isBibleTabSelected()) {
                     event.consume();
-                    this.discovery.context.views.verseIndex
-                        .owner.module
+                    this.discovery.context.views.searchPanel
+                        .owner.biblePanel
                         .lookupField.requestFocus();
                 } else if (this.discovery.context.isAnalyzerTabSelected()) {
                     event.consume();
-                    this.discovery.context.views.readingPlan
-                        .owner.module
+                    this.discovery.context.views.analyzerPanel
+                        .owner.biblePanel
                         .lookupField.requestFocus();
                 } else if (this.discovery.context.isCrossRefTabSelected()) {
                     event.consume();
-                    this.discovery.context.views.bookmarks
-                        .owner.module
+                    this.discovery.context.views.crossRefPanel
+                        .owner.biblePanel
                         .lookupField.requestFocus();
                 } else if (this.discovery.context.isBookmarksTabSelected()) {
                     event.consume();
-                    this.discovery.context.views.navigator
-                        .owner.module
+                    this.discovery.context.views.bookmarkPanel
+                        .owner.biblePanel
                         .lookupField.requestFocus();
                 }
             }
@@ -254,27 +254,27 @@ public final class ShortcutFocusManager extends DefaultFocusManager {
                 // note tabs their text pane gets focus, on the others the embedded Bible text.
                 if (this.discovery.context.isBibleTabSelected()) {
                     event.consume();
-                    this.discovery.context.views.verseIndex
-                        .owner.module
+                    this.discovery.context.views.searchPanel
+                        .owner.biblePanel
                         .verseTextPane.requestFocus();
                 } else if (this.discovery.context.isAnalyzerTabSelected()) {
                     event.consume();
-                    this.discovery.context.views.readingPlan
-                        .owner.module
+                    this.discovery.context.views.analyzerPanel
+                        .owner.biblePanel
                         .verseTextPane.requestFocus();
                 } else if (this.discovery.context.isCrossRefTabSelected()) {
                     event.consume();
-                    this.discovery.context.views.bookmarks
-                        .owner.module
+                    this.discovery.context.views.crossRefPanel
+                        .owner.biblePanel
                         .verseTextPane.requestFocus();
                 } else if (this.discovery.context.isBookmarksTabSelected()) {
                     event.consume();
-                    this.discovery.context.views.navigator
-                        .owner.module
+                    this.discovery.context.views.bookmarkPanel
+                        .owner.biblePanel
                         .verseTextPane.requestFocus();
                 } else if (this.discovery.context.isDictionaryTabSelected()) {
                     event.consume();
-                    this.discovery.context.views.editorPanel
+                    this.discovery.context.views.dictionaryPanel
                         .contentPane.requestFocus();
                 } else if (this.discovery.context.isNoteTabSelected()) {
                     event.consume();
@@ -282,7 +282,7 @@ public final class ShortcutFocusManager extends DefaultFocusManager {
                         .contentPane.requestFocus();
                 } else if (this.discovery.context.isMapTabSelected()) {
                     event.consume();
-                    this.discovery.context.views.toolbarPanel
+                    this.discovery.context.views.mapPanel
                         .expressionField.requestFocus();
                 }
             }

@@ -131,67 +131,67 @@ public final class ShortcutKeyListener extends KeyAdapter
                         // separate, but a single key code can match at most one of them.
                         if (keyCode == 38 && modifiers == 0) { // UP
                             e.consume();
-                            ActionEvent event = new ActionEvent(this.owner.workspace.module.prevVerseButton,
+                            ActionEvent event = new ActionEvent(this.owner.workspace.biblePanel.prevVerseButton,
                                     0,
-                                    this.owner.workspace.module.prevVerseButton.getActionCommand());
-                            this.owner.workspace.module.actionPerformed(event);
+                                    this.owner.workspace.biblePanel.prevVerseButton.getActionCommand());
+                            this.owner.workspace.biblePanel.actionPerformed(event);
                         }
                         if (keyCode == 40 && modifiers == 0) { // DOWN
                             e.consume();
-                            ActionEvent event = new ActionEvent(this.owner.workspace.module.nextVerseButton,
+                            ActionEvent event = new ActionEvent(this.owner.workspace.biblePanel.nextVerseButton,
                                     0,
-                                    this.owner.workspace.module.nextVerseButton.getActionCommand());
-                            this.owner.workspace.module.actionPerformed(event);
+                                    this.owner.workspace.biblePanel.nextVerseButton.getActionCommand());
+                            this.owner.workspace.biblePanel.actionPerformed(event);
                         }
                         if (keyCode == 33 && modifiers == 0) { // PAGE_UP
                             e.consume();
-                            ActionEvent event = new ActionEvent(this.owner.workspace.module.prevChapterButton,
+                            ActionEvent event = new ActionEvent(this.owner.workspace.biblePanel.prevChapterButton,
                                     0,
-                                    this.owner.workspace.module.prevChapterButton.getActionCommand());
-                            this.owner.workspace.module.actionPerformed(event);
+                                    this.owner.workspace.biblePanel.prevChapterButton.getActionCommand());
+                            this.owner.workspace.biblePanel.actionPerformed(event);
                         }
                         if (keyCode == 34 && modifiers == 0) { // PAGE_DOWN
                             e.consume();
-                            ActionEvent event = new ActionEvent(this.owner.workspace.module.nextChapterButton,
+                            ActionEvent event = new ActionEvent(this.owner.workspace.biblePanel.nextChapterButton,
                                     0,
-                                    this.owner.workspace.module.nextChapterButton.getActionCommand());
-                            this.owner.workspace.module.actionPerformed(event);
+                                    this.owner.workspace.biblePanel.nextChapterButton.getActionCommand());
+                            this.owner.workspace.biblePanel.actionPerformed(event);
                         }
                         if (keyCode == 36 && modifiers == 0) { // HOME
                             e.consume();
-                            ActionEvent event = new ActionEvent(this.owner.workspace.module,
+                            ActionEvent event = new ActionEvent(this.owner.workspace.biblePanel,
                                     0,
                                     "BIBLE_FIRST_VERSE");
-                            this.owner.workspace.module.actionPerformed(event);
+                            this.owner.workspace.biblePanel.actionPerformed(event);
                         }
                         if (keyCode == 35 && modifiers == 0) { // END
                             e.consume();
-                            ActionEvent event = new ActionEvent(this.owner.workspace.module,
+                            ActionEvent event = new ActionEvent(this.owner.workspace.biblePanel,
                                     0,
                                     "BIBLE_LAST_VERSE");
-                            this.owner.workspace.module.actionPerformed(event);
+                            this.owner.workspace.biblePanel.actionPerformed(event);
                         }
                         // 75 is K and 66 is B. They act with Alt, or with Command on macOS.
                         if (keyCode == 75 && (modifiers == 8 || modifiers == meta)) { // k
                             e.consume();
-                            ActionEvent event = new ActionEvent(this.owner.workspace.module.strongButton,
+                            ActionEvent event = new ActionEvent(this.owner.workspace.biblePanel.strongButton,
                                     0,
-                                    this.owner.workspace.module.strongButton.getActionCommand());
-                            this.owner.workspace.module.actionPerformed(event);
+                                    this.owner.workspace.biblePanel.strongButton.getActionCommand());
+                            this.owner.workspace.biblePanel.actionPerformed(event);
                         }
                         if (keyCode == 66 && (modifiers == 8 || modifiers == meta)) { // b
                             e.consume();
-                            ActionEvent event = new ActionEvent(this.owner.workspace.module.bubbleButton,
+                            ActionEvent event = new ActionEvent(this.owner.workspace.biblePanel.bubbleButton,
                                     0,
-                                    this.owner.workspace.module.bubbleButton.getActionCommand());
-                            this.owner.workspace.module.actionPerformed(event);
+                                    this.owner.workspace.biblePanel.bubbleButton.getActionCommand());
+                            this.owner.workspace.biblePanel.actionPerformed(event);
                         }
                     }
                 }
             }
         } catch (Throwable t) {
             // Errors are reported instead of being thrown into the event thread.
-            AppUtils.FontSizer.reportError(t, this.owner.workspace.module.lookupField);
+            AppUtils.FontSizer.reportError(t, this.owner.workspace.biblePanel.lookupField);
         }
         super.keyPressed(e);
     }

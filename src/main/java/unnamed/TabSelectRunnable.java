@@ -22,22 +22,22 @@ final class TabSelectRunnable implements Runnable
 	{
 		if (tabIndex == owner.bibleTabIndex)
 		{
-			owner.views.verseIndex.searchField.requestFocus();
+			owner.views.searchPanel.searchField.requestFocus();
 			AppUtils.announce(owner.app.translate("Search in Bible"));
 		}
 		else if (tabIndex == owner.analyzerTabIndex)
 		{
-			owner.views.readingPlan.searchField.requestFocus();
+			owner.views.analyzerPanel.searchField.requestFocus();
 			AppUtils.announce(owner.app.translate("Search analyzer"));
 		}
 		else if (tabIndex == owner.bookmarksTabIndex)
 		{
-			owner.views.navigator.categoryCombo.requestFocus();
+			owner.views.bookmarkPanel.categoryCombo.requestFocus();
 			AppUtils.announce(owner.app.translate("Bookmarks"));
 		}
 		else if (tabIndex == owner.dictionaryTabIndex)
 		{
-			owner.views.editorPanel.searchField.requestFocus();
+			owner.views.dictionaryPanel.searchField.requestFocus();
 			AppUtils.announce(owner.app.translate("Dictionary"));
 		}
 		else if (tabIndex == owner.noteTabIndex)
@@ -47,12 +47,12 @@ final class TabSelectRunnable implements Runnable
 		}
 		else if (tabIndex == owner.mapTabIndex)
 		{
-			owner.views.toolbarPanel.mapView.requestFocus();
+			owner.views.mapPanel.mapView.requestFocus();
 			AppUtils.announce(owner.app.translate("Map"));
 		}
 		else if (tabIndex == owner.crossRefTabIndex)
 		{
-			owner.views.bookmarks.tree.requestFocus();
+			owner.views.crossRefPanel.tree.requestFocus();
 			AppUtils.announce(owner.app.translate("Cross references"));
 		}
 	}

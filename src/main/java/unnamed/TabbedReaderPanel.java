@@ -142,9 +142,9 @@ public int crossRefTabIndex = 6;
     {
 		// A failure here is only logged. There is no bible tab index to adjust, because this panel
 		// goes into the split pane, not the tabs.
-		views.module = new BiblePanel(views, null, null);
-		views.module.showTitles = true;
-		views.module.showCommentary = true;
+		views.biblePanel = new BiblePanel(views, null, null);
+		views.biblePanel.showTitles = true;
+		views.biblePanel.showCommentary = true;
     }
     catch (Throwable t)
     {
@@ -156,12 +156,12 @@ public int crossRefTabIndex = 6;
     	// Each tool panel below follows the same pattern. On failure it is left null, its index
     	// becomes -10, and every later index is decremented, so indices keep matching the
     	// positions of the tabs actually added.
-    	views.verseIndex = new BibleSearchPanel(views, false);
+    	views.searchPanel = new BibleSearchPanel(views, false);
     }
     catch (Throwable t)
     {
     	app.logError(t);
-    	views.verseIndex = null;
+    	views.searchPanel = null;
     	bibleTabIndex = -10;
     	analyzerTabIndex--;
     	bookmarksTabIndex--;
@@ -173,12 +173,12 @@ public int crossRefTabIndex = 6;
 
     try
     {
-    	views.readingPlan = new SearchAnalyzerPanel2(views);
+    	views.analyzerPanel = new SearchAnalyzerPanel2(views);
     }
     catch (Throwable t)
     {
     	app.logError(t);
-    	views.readingPlan = null;
+    	views.analyzerPanel = null;
     	analyzerTabIndex = -10;
     	bookmarksTabIndex--;
     	dictionaryTabIndex--;
@@ -189,12 +189,12 @@ public int crossRefTabIndex = 6;
     
     try
     {
-    	views.navigator = new BookmarkPanel(views);
+    	views.bookmarkPanel = new BookmarkPanel(views);
     }
     catch (Throwable t)
     {
     	app.logError(t);
-    	views.navigator = null;
+    	views.bookmarkPanel = null;
     	bookmarksTabIndex = -10;
     	dictionaryTabIndex--;
     	noteTabIndex--;
@@ -204,12 +204,12 @@ public int crossRefTabIndex = 6;
     
     try
     {
-        views.editorPanel = new DictionaryPanel(views, false, false);
+        views.dictionaryPanel = new DictionaryPanel(views, false, false);
     }
     catch (Throwable t)
     {
     	app.logError(t);
-    	views.editorPanel = null;
+    	views.dictionaryPanel = null;
     	dictionaryTabIndex = -10;
     	noteTabIndex--;
     	mapTabIndex--;
@@ -244,12 +244,12 @@ public int crossRefTabIndex = 6;
     {
     	try
     	{
-    		views.toolbarPanel = new SearchAnalyzerPanel(views);
+    		views.mapPanel = new SearchAnalyzerPanel(views);
     	}
     	catch (Throwable t)
     	{
     		app.logError(t);
-    		views.toolbarPanel = null;
+    		views.mapPanel = null;
     		mapTabIndex = -10;
     		crossRefTabIndex--;
     	}
@@ -257,64 +257,64 @@ public int crossRefTabIndex = 6;
 	
     try
     {
-    	views.bookmarks = new CrossReferencePanel(views);
+    	views.crossRefPanel = new CrossReferencePanel(views);
     }
     catch (Throwable t)
     {
     	app.logError(t);
-    	views.bookmarks = null;
+    	views.crossRefPanel = null;
     	crossRefTabIndex = -10;
     }
 	
-	if (views.verseIndex != null)
+	if (views.searchPanel != null)
 	{
 	    // Each panel was created while later panels were still unset. These copies give the search
 	    // and bookmark panels the full set of siblings.
-	    views.verseIndex.owner.navigator = views.navigator;
-	    views.verseIndex.owner.readingPlan = views.readingPlan;
-	    views.verseIndex.owner.editorPanel = views.editorPanel;
-	    views.verseIndex.owner.notesPanel = views.notesPanel;
-	    views.verseIndex.owner.toolbarPanel = views.toolbarPanel;
-	    views.verseIndex.owner.bookmarks = views.bookmarks;
+	    views.searchPanel.owner.bookmarkPanel = views.bookmarkPanel;
+	    views.searchPanel.owner.analyzerPanel = views.analyzerPanel;
+	    views.searchPanel.owner.dictionaryPanel = views.dictionaryPanel;
+	    views.searchPanel.owner.notesPanel = views.notesPanel;
+	    views.searchPanel.owner.mapPanel = views.mapPanel;
+	    views.searchPanel.owner.crossRefPanel = views.crossRefPanel;
 	}
     
-    if (views.navigator != null)
+    if (views.bookmarkPanel != null)
     {
-	    views.navigator.owner.verseIndex = views.verseIndex;
-	    views.navigator.owner.readingPlan = views.readingPlan;
-	    views.navigator.owner.editorPanel = views.editorPanel;
-	    views.navigator.owner.notesPanel = views.notesPanel;
-	    views.navigator.owner.toolbarPanel = views.toolbarPanel;
-	    views.navigator.owner.bookmarks = views.bookmarks;
+	    views.bookmarkPanel.owner.searchPanel = views.searchPanel;
+	    views.bookmarkPanel.owner.analyzerPanel = views.analyzerPanel;
+	    views.bookmarkPanel.owner.dictionaryPanel = views.dictionaryPanel;
+	    views.bookmarkPanel.owner.notesPanel = views.notesPanel;
+	    views.bookmarkPanel.owner.mapPanel = views.mapPanel;
+	    views.bookmarkPanel.owner.crossRefPanel = views.crossRefPanel;
     }
     
     tabs = new ReaderTabbedPane(JTabbedPane.TOP);
     tabs.setFocusable(false);
     tabs.setTabLayoutPolicy(JTabbedPane.SCROLL_TAB_LAYOUT);
 
-        if (views.verseIndex != null)
-    	    tabs.addTab("", ToolbarIcons.getBibleSearchIcon(), views.verseIndex, app.translate("Search in Bible") + "  (Alt+" + (bibleTabIndex + 1) + ")");
+        if (views.searchPanel != null)
+    	    tabs.addTab("", ToolbarIcons.getBibleSearchIcon(), views.searchPanel, app.translate("Search in Bible") + "  (Alt+" + (bibleTabIndex + 1) + ")");
     	
-	    if (views.readingPlan != null)
-	        tabs.addTab("", ToolbarIcons.getSearchAnalyzerIcon(), views.readingPlan, app.translate("Search analyzer") + "  (Alt+" + (analyzerTabIndex + 1) + ")");
+	    if (views.analyzerPanel != null)
+	        tabs.addTab("", ToolbarIcons.getSearchAnalyzerIcon(), views.analyzerPanel, app.translate("Search analyzer") + "  (Alt+" + (analyzerTabIndex + 1) + ")");
 	    
-	    if (views.navigator != null)
-	        tabs.addTab("", ToolbarIcons.getBookmarkWindowIcon(), views.navigator, app.translate("Bookmarks") + "  (Alt+" + (bookmarksTabIndex + 1) + ")");
+	    if (views.bookmarkPanel != null)
+	        tabs.addTab("", ToolbarIcons.getBookmarkWindowIcon(), views.bookmarkPanel, app.translate("Bookmarks") + "  (Alt+" + (bookmarksTabIndex + 1) + ")");
 	    
-	    if (views.editorPanel != null)
-	        tabs.addTab("", ToolbarIcons.getDictIcon(), views.editorPanel, app.translate("Dictionary") + ", " + app.translate("Commentary") + ", " + app.translate("E-book") + "  (Alt+" + (dictionaryTabIndex + 1) + ")");
+	    if (views.dictionaryPanel != null)
+	        tabs.addTab("", ToolbarIcons.getDictIcon(), views.dictionaryPanel, app.translate("Dictionary") + ", " + app.translate("Commentary") + ", " + app.translate("E-book") + "  (Alt+" + (dictionaryTabIndex + 1) + ")");
 	    
 	    if (mainWindow)
 	    {
 		    if (views.notesPanel != null)
 		        tabs.addTab("", ToolbarIcons.getNoteIcon(), views.notesPanel, app.translate("Note") + ", " + app.translate("Commentary") + "  (Alt+" + (noteTabIndex + 1) + ")");
 		    
-		    if (views.toolbarPanel != null)
-		        tabs.addTab("", ToolbarIcons.getMapIcon(), views.toolbarPanel, app.translate("Map") + "  (Alt+" + (mapTabIndex + 1) + ")");
+		    if (views.mapPanel != null)
+		        tabs.addTab("", ToolbarIcons.getMapIcon(), views.mapPanel, app.translate("Map") + "  (Alt+" + (mapTabIndex + 1) + ")");
 	    }	
 	    
-	    if (views.bookmarks != null)
-	        tabs.addTab("", ToolbarIcons.getReferenceOnIcon(), views.bookmarks, app.translate("Cross references") + "  (Alt+" + (crossRefTabIndex + 1) + ")");
+	    if (views.crossRefPanel != null)
+	        tabs.addTab("", ToolbarIcons.getReferenceOnIcon(), views.crossRefPanel, app.translate("Cross references") + "  (Alt+" + (crossRefTabIndex + 1) + ")");
     
     // The listener is attached only after all tabs are added, so adding them triggers no refresh.
     tabChangeListener = new TabChangeListener2(this);
@@ -328,7 +328,7 @@ public int crossRefTabIndex = 6;
     
     splitPane.setFocusable(false);
     
-    splitPane.setTopComponent(views.module);
+    splitPane.setTopComponent(views.biblePanel);
     splitPane.setBottomComponent(tabs); 
     
     if (ToolbarIcons.isTouchScreen())
@@ -370,11 +370,11 @@ public int crossRefTabIndex = 6;
     constraints.fill = GridBagConstraints.HORIZONTAL;
     add(panel, constraints);
     
-    views.module.refreshTabs();
-    views.module.navPanel.setVisible(false);
+    views.biblePanel.refreshTabs();
+    views.biblePanel.navPanel.setVisible(false);
     
-    if (views.editorPanel != null)
-	    views.editorPanel.refreshTabs();
+    if (views.dictionaryPanel != null)
+	    views.dictionaryPanel.refreshTabs();
 	    
     // A value of 0 counts as unset, and the position falls back to book 40, chapter 1, verse 1.
     int book = AppUtils.parseInt(appContext.sysProps.getProperty("LAST_BOOK"));
@@ -387,7 +387,7 @@ public int crossRefTabIndex = 6;
     String bibleName = appContext.sysProps.getProperty("LAST_BIBLE_TYPE");
 	if (bibleName == null || "".equals(bibleName))
 	{
-		bibleName = views.module.controller.pickDefaultVersion();
+		bibleName = views.biblePanel.controller.pickDefaultVersion();
 		BibleModule bible = appContext.findBible(bibleName);
 		// If the default Bible is not installed, the first known Bible name is used instead, when
 		// there is one.
@@ -396,17 +396,17 @@ public int crossRefTabIndex = 6;
 	
 	// Listening is switched off while the reference opens, so that step does not trigger tab
 	// refreshes. It is switched back on before the verse is shown.
-	views.module.tabChangeListener.enabled = false;
-	views.module.openReference(0, bibleName, null, null, null);
-	views.module.tabChangeListener.enabled = true; 
-    views.module.syncControlsWithTab();
-    views.module.showVerse(book, chapter, verse, null);
-    views.module.refreshAllButtons();
-    views.module.updateNavigationButtons();
+	views.biblePanel.tabChangeListener.enabled = false;
+	views.biblePanel.openReference(0, bibleName, null, null, null);
+	views.biblePanel.tabChangeListener.enabled = true; 
+    views.biblePanel.syncControlsWithTab();
+    views.biblePanel.showVerse(book, chapter, verse, null);
+    views.biblePanel.refreshAllButtons();
+    views.biblePanel.updateNavigationButtons();
 	    
-    if (views.editorPanel != null)
+    if (views.dictionaryPanel != null)
     {
-	    views.editorPanel.refreshTabs();
+	    views.dictionaryPanel.refreshTabs();
 	    String dictName = appContext.sysProps.getProperty("LAST_DICT_TYPE");
 		if (dictName == null || "".equals(dictName))
 		{
@@ -421,12 +421,12 @@ public int crossRefTabIndex = 6;
 		if (!appContext.dictNames.contains(dictName) && (appContext.dictNames.size() > 0)) dictName = (String) appContext.dictNames.get(0);
 		// The dictionary is selected with its change listener off, so setCharMode does not fire a
 		// change. onResultsChanged then updates the panel once.
-		views.editorPanel.tabChangeHandler.enabled = false;
-		views.editorPanel.setCharMode(dictName);
-		views.editorPanel.tabChangeHandler.enabled = true;
-		views.editorPanel.tabChangeHandler.setActive(true);
+		views.dictionaryPanel.tabChangeHandler.enabled = false;
+		views.dictionaryPanel.setCharMode(dictName);
+		views.dictionaryPanel.tabChangeHandler.enabled = true;
+		views.dictionaryPanel.tabChangeHandler.setActive(true);
 		
-		views.editorPanel.onResultsChanged();
+		views.dictionaryPanel.onResultsChanged();
     }
     
     if (views.notesPanel != null)
@@ -559,10 +559,10 @@ public int crossRefTabIndex = 6;
 		}
 	 	else if (index == dictionaryTabIndex)
 	 	{	
-	 		if (views.editorPanel.needsRefresh) 
+	 		if (views.dictionaryPanel.needsRefresh) 
 	 		{
-	 			views.editorPanel.refresh();
-	 	    	views.editorPanel.needsRefresh = false;
+	 			views.dictionaryPanel.refresh();
+	 	    	views.dictionaryPanel.needsRefresh = false;
 	 		}
 	 		
 	 		// Dictionaries are offered while two or fewer are installed.
@@ -571,13 +571,13 @@ public int crossRefTabIndex = 6;
 	 	}
 		else if (index == bookmarksTabIndex)
 		{
-			if (views.navigator.reloadPending)
+			if (views.bookmarkPanel.reloadPending)
 			{
-				views.navigator.refreshSelection();
-				views.navigator.reloadPending = false;
+				views.bookmarkPanel.refreshSelection();
+				views.bookmarkPanel.reloadPending = false;
 			}
 
-			if (views.navigator.categoryCombo.getModel().getSize() == 0)
+			if (views.bookmarkPanel.categoryCombo.getModel().getSize() == 0)
 				AppUtils.runLater(new BookmarksActionRunnable(this));
 		}
 	  	else if (index == noteTabIndex)
@@ -593,35 +593,35 @@ public int crossRefTabIndex = 6;
 	 	}
 	 	else if (index == mapTabIndex)
 	 	{
-	 		if (views.toolbarPanel != null)
+	 		if (views.mapPanel != null)
 	 		{
-		 		Point p = views.toolbarPanel.mapView.getCenterPosition();
+		 		Point p = views.mapPanel.mapView.getCenterPosition();
 		 		// A center of (0,0) is taken to mean the map was never positioned, so a start zoom
 		 		// and center are applied.
 		 		if ((p.x == 0) && (p.y == 0))
 		 		{
-		 			views.toolbarPanel.mapView.setZoomLevel(6);
-		 			views.toolbarPanel.mapView.setCenterPosition(new Point(9400, 6400));
+		 			views.mapPanel.mapView.setZoomLevel(6);
+		 			views.mapPanel.mapView.setCenterPosition(new Point(9400, 6400));
 		 		}
 		 		
 		 		// Positions requested while the map tab was hidden are applied here, then cleared
 		 		// so they are applied only once.
-		 		if (views.toolbarPanel.pendingPosition != null)
+		 		if (views.mapPanel.pendingPosition != null)
 		 		{
-		 			views.toolbarPanel.showPosition(views.toolbarPanel.pendingPosition, true);
-		 			views.toolbarPanel.pendingPosition = null;
+		 			views.mapPanel.showPosition(views.mapPanel.pendingPosition, true);
+		 			views.mapPanel.pendingPosition = null;
 		 		}
 	 		}
 	 		
-			if ((appContext.mapNames.size() < 2) || (views.toolbarPanel.mapView.layers.size() == 0) || (appContext.mapNames.indexOf("BibleMaps") == -1)) 
+			if ((appContext.mapNames.size() < 2) || (views.mapPanel.mapView.layers.size() == 0) || (appContext.mapNames.indexOf("BibleMaps") == -1)) 
 	 			BibleApp.mainFrame.offerMapModules(this);
 	 	}
 	 	else if (index == crossRefTabIndex)
 	 	{
-	 		if ((views.bookmarks != null) && (views.bookmarks.selectedVerse != null))
+	 		if ((views.crossRefPanel != null) && (views.crossRefPanel.selectedVerse != null))
 	 		{
-	 			views.bookmarks.showVerse(views.bookmarks.selectedVerse);
-	 			views.bookmarks.selectedVerse = null;
+	 			views.crossRefPanel.showVerse(views.crossRefPanel.selectedVerse);
+	 			views.crossRefPanel.selectedVerse = null;
 	 		}
 	 		
 			if (appContext.refNames.size() == 0)	
@@ -644,16 +644,16 @@ public int crossRefTabIndex = 6;
    */
   public final void syncMapLocation(boolean selectTab)
   {
-	if (views.toolbarPanel == null) return;
+	if (views.mapPanel == null) return;
 	  
-	BibleReference ref = views.module.verseTextPane.bookmark;
+	BibleReference ref = views.biblePanel.verseTextPane.bookmark;
 	int index = tabs.getSelectedIndex();
 	if (index == mapTabIndex)
 	{
-		views.toolbarPanel.showPosition(ref, selectTab);
+		views.mapPanel.showPosition(ref, selectTab);
 	}
 	else
-		views.toolbarPanel.pendingPosition = ref;
+		views.mapPanel.pendingPosition = ref;
   }
   
   /**
@@ -661,14 +661,14 @@ public int crossRefTabIndex = 6;
    */
   public final void syncCrossRefLocation()
   {
-	if (views.bookmarks == null) return;
+	if (views.crossRefPanel == null) return;
   
-	BibleReference ref = views.module.verseTextPane.bookmark;
+	BibleReference ref = views.biblePanel.verseTextPane.bookmark;
 	int index = tabs.getSelectedIndex();
 	if (index == crossRefTabIndex)
-		views.bookmarks.showVerse(ref);
+		views.crossRefPanel.showVerse(ref);
 	else
-		views.bookmarks.selectedVerse = ref;
+		views.crossRefPanel.selectedVerse = ref;
   }
   
   public static String dividerLocationKey()
@@ -678,10 +678,10 @@ public int crossRefTabIndex = 6;
 	
 public final void resetViews()
 {
-	views.module.registerButtons();
-	views.editorPanel.updateBubbleIcon();
-	views.verseIndex.registerButtons();
-	views.navigator.abortProcess();
+	views.biblePanel.registerButtons();
+	views.dictionaryPanel.updateBubbleIcon();
+	views.searchPanel.registerButtons();
+	views.bookmarkPanel.abortProcess();
 	views.notesPanel.updateBubbleIcon();
 	SearchAnalyzerPanel.init();
 }

@@ -659,7 +659,7 @@ public class VerseRenderer
 
             // Header size is the heading size plus 2, for example 12 gives 14pt. The panel's own
             // heading style is used when present; otherwise the base heading style is used.
-            int fontSize = StyleConstants.getFontSize(BibleApp.mainFrame.context.views.module.headingStyle) + 2;
+            int fontSize = StyleConstants.getFontSize(BibleApp.mainFrame.context.views.biblePanel.headingStyle) + 2;
             if (writer.frame != null && writer.frame.headingStyle != null)
                fontSize = StyleConstants.getFontSize(writer.frame.headingStyle) + 2;
             startb = "<b><font style=\"font-size: " + fontSize + "pt\">";

@@ -77,7 +77,7 @@ public final class VerseSelectFrame extends JFrame implements ActionListener, Ch
 		
 	  // Needs the reader view to already have a selected module. Books run from its first to its
 	  // last book, both included.
-	  Module activeModule = BibleApp.mainFrame.context.views.module.getSelectedModule();    
+	  Module activeModule = BibleApp.mainFrame.context.views.biblePanel.getSelectedModule();    
 	  this.bookCombo = new ComboBox();
 	  for (int run = activeModule.getFirstBook(); run <= activeModule.getLastBook(); ++run)
 	  {

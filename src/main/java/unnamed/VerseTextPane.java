@@ -113,7 +113,7 @@ public final class VerseTextPane extends HtmlPane
 	{
 		if(secondaryMode)
 			return workspace.notesPanel;
-		return workspace.editorPanel;
+		return workspace.dictionaryPanel;
 	}
 
 	public final void gotoQuickBookmark(Object key) throws BadLocationException
@@ -123,8 +123,8 @@ public final class VerseTextPane extends HtmlPane
 			// The first call switches to the named module; the second moves to the book, chapter
 			// and verse.
 			BibleReference val = (BibleReference) key;
-			workspace.module.openReference(0, val.moduleName, null, null, null);
-			workspace.module.showVerse(val.book, val.chapter, val.verse, null);
+			workspace.biblePanel.openReference(0, val.moduleName, null, null, null);
+			workspace.biblePanel.showVerse(val.book, val.chapter, val.verse, null);
 			AppUtils.showMessage(util.translate("Quick bookmark") + ": " + val.toReferenceString());
 		}
 		else if(key instanceof String)
@@ -135,8 +135,8 @@ public final class VerseTextPane extends HtmlPane
 			entry.parse(item);
 			if(entry.book == 0 || entry.chapter == 0)
 				return;
-			workspace.module.openReference(0, entry.moduleName, null, null, null);
-			workspace.module.showVerse(entry.book, entry.chapter, entry.verse, null);
+			workspace.biblePanel.openReference(0, entry.moduleName, null, null, null);
+			workspace.biblePanel.showVerse(entry.book, entry.chapter, entry.verse, null);
 			AppUtils.showMessage(util.translate("Quick bookmark") + ": " + "(" + key + ")" + entry.toReferenceString());
 		}
 	}
@@ -145,7 +145,7 @@ public final class VerseTextPane extends HtmlPane
 	{
 		// null means the module's current bookmark. A stored key is overwritten.
 		if(val == null)
-			val = workspace.module.verseTextPane.bookmark;
+			val = workspace.biblePanel.verseTextPane.bookmark;
 		if(val == null)
 			return;
 		library.sysProps.setProperty("QUICK_BOOKMARK_BIBLE_" + ctrl, val.toReferenceString());
@@ -402,18 +402,18 @@ public final class VerseTextPane extends HtmlPane
 				bookmark.verse = key.featureCount;
 
 				// Match verse within the search result list (a search result is active)
-				if(workspace.verseIndex == null || workspace.verseIndex.searchResult == null
-					|| !workspace.verseIndex.searchResult.active)
+				if(workspace.searchPanel == null || workspace.searchPanel.searchResult == null
+					|| !workspace.searchPanel.searchResult.active)
 					return;
 
-				if(workspace.verseIndex.searchResult.result != null)
+				if(workspace.searchPanel.searchResult.result != null)
 				{
-					int num0 = workspace.verseIndex.searchResult.result.getRowCount();
+					int num0 = workspace.searchPanel.searchResult.result.getRowCount();
 					for(int i = 0; i < num0; i++)
 					{
-						Integer itemAt = workspace.verseIndex.searchResult.result.getInt(i, "BOOK");
-						Integer itemAt2 = workspace.verseIndex.searchResult.result.getInt(i, "CHAPTER");
-						Integer itemAt3 = workspace.verseIndex.searchResult.result.getInt(i, "VERSE");
+						Integer itemAt = workspace.searchPanel.searchResult.result.getInt(i, "BOOK");
+						Integer itemAt2 = workspace.searchPanel.searchResult.result.getInt(i, "CHAPTER");
+						Integer itemAt3 = workspace.searchPanel.searchResult.result.getInt(i, "VERSE");
 						if(key.circleCount == itemAt.intValue())
 						{
 							if(key.groupCount == itemAt2.intValue())
@@ -422,10 +422,10 @@ public final class VerseTextPane extends HtmlPane
 								{
 									// selectionListener.enabled is false only while the list is
 									// changed from here.
-									workspace.verseIndex.selectionListener.enabled = false;
-									workspace.verseIndex.resultList.setSelectedIndex(i);
-									workspace.verseIndex.resultList.ensureIndexIsVisible(i);
-									workspace.verseIndex.selectionListener.enabled = true;
+									workspace.searchPanel.selectionListener.enabled = false;
+									workspace.searchPanel.resultList.setSelectedIndex(i);
+									workspace.searchPanel.resultList.ensureIndexIsVisible(i);
+									workspace.searchPanel.selectionListener.enabled = true;
 									break;
 								}
 							}
@@ -687,7 +687,7 @@ public final class VerseTextPane extends HtmlPane
 		int len = doc.getLength();
 		if(verseMode)
 		{
-			BibleModule bi = workspace.module.getSelectedModule();
+			BibleModule bi = workspace.biblePanel.getSelectedModule();
 			// Go to the first item
 			int start = bi.getVerseKey( -1).verse;
 			int min = getVerseStart(start);
@@ -1399,8 +1399,8 @@ public final class VerseTextPane extends HtmlPane
 		BibleModule bi = null;
 		if(vBible.size() != 0)
 			bi = library.findBible((String) vBible.get(0));
-		if(bi == null && workspace.module != null)
-			bi = workspace.module.getSelectedModule();
+		if(bi == null && workspace.biblePanel != null)
+			bi = workspace.biblePanel.getSelectedModule();
 		return bi;
 	}
 
@@ -1422,7 +1422,7 @@ public final class VerseTextPane extends HtmlPane
 		{
 			Module bi;
 			if(verseMode)
-				bi = this.workspace.module.getSelectedModule();
+				bi = this.workspace.biblePanel.getSelectedModule();
 			else
 				bi = (Module) activeModule().getCurrentEntry();
 
@@ -1439,7 +1439,7 @@ public final class VerseTextPane extends HtmlPane
 			}
 			Module bi2 = null;
 			if(parent.verseMode)
-				bi2 = parent.workspace.module.getSelectedModule();
+				bi2 = parent.workspace.biblePanel.getSelectedModule();
 			else
 			{
 				bi2 = (Module) parent.activeModule().getCurrentEntry();
@@ -1506,8 +1506,8 @@ public final class VerseTextPane extends HtmlPane
 					{
 						// Nothing selected: export the bookmarked verse
 						TextExporter exp = new TextExporter();
-						exp.configure(parent.workspace.module, null);
-						BibleModule bible = parent.workspace.module.getSelectedModule();
+						exp.configure(parent.workspace.biblePanel, null);
+						BibleModule bible = parent.workspace.biblePanel.getSelectedModule();
 						if(bible != null)
 						{
 							exp.setModuleNames(bible.getBibleType(), null, null, null);
@@ -1558,9 +1558,9 @@ public final class VerseTextPane extends HtmlPane
 		super.onModifiedChanged(val);
 		// The tab title is refreshed only when the modified state differs from the last one
 		// reported.
-		if(lastEditable != val && workspace.editorPanel != null)
+		if(lastEditable != val && workspace.dictionaryPanel != null)
 		{
-			workspace.editorPanel.updateTabTitle();
+			workspace.dictionaryPanel.updateTabTitle();
 			lastEditable = val;
 		}
 	}
@@ -1572,27 +1572,27 @@ public final class VerseTextPane extends HtmlPane
 	{
 		super.onUndoableEdit(e);
 		boolean modified = isModified();
-		if(lastEditable != modified && workspace.editorPanel != null)
+		if(lastEditable != modified && workspace.dictionaryPanel != null)
 		{
-			workspace.editorPanel.updateTabTitle();
+			workspace.dictionaryPanel.updateTabTitle();
 			lastEditable = modified;
 		}
-		if(workspace.editorPanel != null)
-			workspace.editorPanel.updateUndoRedoButtons();
+		if(workspace.dictionaryPanel != null)
+			workspace.dictionaryPanel.updateUndoRedoButtons();
 	}
 
 	@Override
 	public final void onDocumentRefresh()
 	{
-		if(workspace.editorPanel != null)
-			workspace.editorPanel.updateUndoRedoButtons();
+		if(workspace.dictionaryPanel != null)
+			workspace.dictionaryPanel.updateUndoRedoButtons();
 	}
 
 	@Override
 	public final void onDocumentUpdate()
 	{
-		if(workspace.editorPanel != null)
-			workspace.editorPanel.updateUndoRedoButtons();
+		if(workspace.dictionaryPanel != null)
+			workspace.dictionaryPanel.updateUndoRedoButtons();
 	}
 
 	@Override

@@ -97,8 +97,8 @@ public final class VerseTree extends BaseTree implements TreeExpansionListener,T
 
 				final TreeItem it=(TreeItem)node.getUserObject();
 
-				BibleModule mod2=owner.owner.module.getSelectedModule();
-				if(mod2==null) mod2=BibleApp.mainFrame.context.views.module.getSelectedModule();
+				BibleModule mod2=owner.owner.biblePanel.getSelectedModule();
+				if(mod2==null) mod2=BibleApp.mainFrame.context.views.biblePanel.getSelectedModule();
 
 				if(mod2!=null){
 
@@ -219,11 +219,11 @@ public final class VerseTree extends BaseTree implements TreeExpansionListener,T
 
 			// Cleared first, so a failed display leaves the pane empty rather than showing the old
 			// verses.
-			owner.owner.module.verseTextPane.clear();
+			owner.owner.biblePanel.verseTextPane.clear();
 
 			// Display errors go to reportError; any other failure is only logged.
 			try{
-				owner.owner.module.showVerseRange(0,0,0,null,rt,50,0);
+				owner.owner.biblePanel.showVerseRange(0,0,0,null,rt,50,0);
 			} catch(final Throwable z){
 				AppUtils.reportError(z);
 			}

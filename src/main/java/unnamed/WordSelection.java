@@ -193,7 +193,7 @@ public class WordSelection {
         // Text with no module of its own falls back to the default module of the active view.
         this.book = this.textPane.getModuleAt(this.selEnd);
         if (this.book == null) {
-            this.book = BibleApp.mainFrame.context.views.module.getSelectedModule();
+            this.book = BibleApp.mainFrame.context.views.biblePanel.getSelectedModule();
         }
 
         this.wordIds = ReaderMouseHandler.getAttributeValues(this.attributes, "WORDID");

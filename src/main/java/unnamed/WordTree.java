@@ -552,8 +552,8 @@ public final class WordTree extends BaseTree implements TreeSelectionListener, T
         row.add(v.bibleType);
         rows.addRow(row);
       }
-      this.owner.owner.module.verseTextPane.clear();
-      this.owner.owner.module.showVerseRange(0, 0, 0, this.bookmark, rows, 50, 0);
+      this.owner.owner.biblePanel.verseTextPane.clear();
+      this.owner.owner.biblePanel.showVerseRange(0, 0, 0, this.bookmark, rows, 50, 0);
     }
     catch (Throwable e)
     {

@@ -112,7 +112,7 @@ public class AudioBibleJobTest {
 	}
 
 	static BiblePanel bible() {
-		return BibleApp.mainFrame.context.views.module;
+		return BibleApp.mainFrame.context.views.biblePanel;
 	}
 
 	static void waitFor(Callable<Boolean> condition, long timeoutMillis) throws Exception {

@@ -83,7 +83,7 @@ public class BibleSearchJobTest {
 
 	/** Types the text in the search tab's field and presses its Search button. */
 	static BibleSearchPanel search(String text) throws Exception {
-		BibleSearchPanel panel = BibleApp.mainFrame.context.views.verseIndex;
+		BibleSearchPanel panel = BibleApp.mainFrame.context.views.searchPanel;
 		return searched(panel, () -> {
 			panel.searchField.setText(text);
 			panel.actionPerformed(new ActionEvent(panel.searchButton, 0, "DO_SEARCHING"));
@@ -127,13 +127,13 @@ public class BibleSearchJobTest {
 		item.data = "H216";
 		item.setActionCommand("SEARCH_IN_BIBLE");
 		item.addActionListener(BibleApp.mainFrame);
-		BibleSearchPanel panel = searched(BibleApp.mainFrame.context.views.verseIndex, item::doClick);
+		BibleSearchPanel panel = searched(BibleApp.mainFrame.context.views.searchPanel, item::doClick);
 		assertEquals(new HashSet(Arrays.asList("1:3")), verses(panel));
 	}
 
 	@Test
 	public void inEntryListsTheEntriesWhoseWordMatches() throws Exception {
-		DictionaryPanel panel = BibleApp.mainFrame.context.views.editorPanel;
+		DictionaryPanel panel = BibleApp.mainFrame.context.views.dictionaryPanel;
 		// the search parameters are a shareware function: the test runs them as in the trial
 		LicenseManager.setSwMode();
 		try {

@@ -115,7 +115,7 @@ public class BookmarkJobTest {
 
 		start();
 		ReadingJobTest.onEdt(() -> {
-			BookmarkPanel panel = BibleApp.mainFrame.context.views.navigator;
+			BookmarkPanel panel = BibleApp.mainFrame.context.views.bookmarkPanel;
 			assertEquals(new Integer(category[0]), panel.categoryCombo.getSelectedItem());
 			QueryResult rows = panel.resultModel.getCursor();
 			assertEquals(1, rows.getRowCount());

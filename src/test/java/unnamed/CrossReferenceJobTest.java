@@ -69,7 +69,7 @@ public class CrossReferenceJobTest {
 			TabbedReaderPanel context = BibleApp.mainFrame.context;
 			context.selectTab(context.crossRefTabIndex);
 
-			DefaultMutableTreeNode root = (DefaultMutableTreeNode) context.views.bookmarks.tree.getModel().getRoot();
+			DefaultMutableTreeNode root = (DefaultMutableTreeNode) context.views.crossRefPanel.tree.getModel().getRoot();
 			assertEquals(1, root.getChildCount());
 			DefaultMutableTreeNode module = (DefaultMutableTreeNode) root.getChildAt(0);
 			assertEquals("TSTR", module.getUserObject());

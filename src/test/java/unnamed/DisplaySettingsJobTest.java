@@ -207,7 +207,7 @@ public class DisplaySettingsJobTest {
 
 	@Test
 	public void theDefaultDictionaryAnswersAndWordInNewLineMovesTheWord() throws Exception {
-		final DictionaryPanel dictionary = BibleApp.mainFrame.context.views.editorPanel;
+		final DictionaryPanel dictionary = BibleApp.mainFrame.context.views.dictionaryPanel;
 		ReadingJobTest.onEdt(() -> ReadingJobTest.selectDictionary(dictionary, "DDA"));
 		// The second dictionary, chosen for words as the default dictionaries dialog stores it,
 		// answers the word a click in the Bible looks up, though the first is shown and has it.

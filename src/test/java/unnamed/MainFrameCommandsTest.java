@@ -109,7 +109,7 @@ public class MainFrameCommandsTest {
 	}
 
 	static BiblePanel bible() {
-		return BibleApp.mainFrame.context.views.module;
+		return BibleApp.mainFrame.context.views.biblePanel;
 	}
 
 	static String shown() throws Exception {

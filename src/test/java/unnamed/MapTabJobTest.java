@@ -113,7 +113,7 @@ public class MapTabJobTest {
 		+ "</svg>\n";
 
 	static BiblePanel bible() {
-		return BibleApp.mainFrame.context.views.module;
+		return BibleApp.mainFrame.context.views.biblePanel;
 	}
 
 	static TabbedReaderPanel tabs() {
@@ -121,7 +121,7 @@ public class MapTabJobTest {
 	}
 
 	static SearchAnalyzerPanel mapPanel() {
-		return BibleApp.mainFrame.context.views.toolbarPanel;
+		return BibleApp.mainFrame.context.views.mapPanel;
 	}
 
 	static MapPanel map() {

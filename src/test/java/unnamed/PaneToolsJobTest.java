@@ -176,7 +176,7 @@ public class PaneToolsJobTest {
 	public void theEtymologyWindowOpensForAStrongNumber() throws Exception {
 		// The one-time notice of the window is switched off as its "do not show again" box does.
 		BibleApp.instance.sysProps.setPropertyValue("QUESTION_ETYMOLOGY_UNDER_DEVELPMENT", "NO");
-		final DictionaryPanel dictionary = BibleApp.mainFrame.context.views.editorPanel;
+		final DictionaryPanel dictionary = BibleApp.mainFrame.context.views.dictionaryPanel;
 		ReadingJobTest.onEdt(() -> ReadingJobTest.selectDictionary(dictionary, "RDW"));
 		final CommandMenuItem item = new CommandMenuItem();
 		item.setActionCommand("ETYMOLOGY_ANALYZER");

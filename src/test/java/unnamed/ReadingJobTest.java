@@ -149,7 +149,7 @@ public class ReadingJobTest {
 	}
 
 	static BiblePanel bible() {
-		return BibleApp.mainFrame.context.views.module;
+		return BibleApp.mainFrame.context.views.biblePanel;
 	}
 
 	static String text(Document document) {
@@ -316,7 +316,7 @@ public class ReadingJobTest {
 		try {
 			onEdt(() -> window[0] = BibleDiscovery.openBibleWindow(bible().verseTextPane.bookmark));
 			waitFor(() -> BibleDiscovery.objectList.contains(window[0])
-					&& text(window[0].context.views.module.verseTextPane.getDocument()).contains("Gen2v1"), 10000);
+					&& text(window[0].context.views.biblePanel.verseTextPane.getDocument()).contains("Gen2v1"), 10000);
 			onEdt(() -> window[0].dispose());
 			waitFor(() -> !BibleDiscovery.objectList.contains(window[0]), 5000);
 		}
@@ -338,7 +338,7 @@ public class ReadingJobTest {
 		try {
 			onEdt(() -> window[0] = BibleDiscovery.openBibleWindow(bible().verseTextPane.bookmark));
 			final TabbedReaderPanel context = window[0].context;
-			int tab = context.tabs.indexOfComponent(context.views.bookmarks);
+			int tab = context.tabs.indexOfComponent(context.views.crossRefPanel);
 			String hint = context.tabs.getToolTipTextAt(tab);
 			assertTrue(hint, hint.endsWith("(Alt+" + (tab + 1) + ")"));
 			SwingUtilities.invokeLater(() -> context.selectTab(context.crossRefTabIndex));
@@ -347,7 +347,7 @@ public class ReadingJobTest {
 			assertEquals(AppUtils.FontSizer.translate("Would you like to download cross-reference modules?"),
 					AudioBibleJobTest.find(offer, JOptionPane.class, null).getMessage());
 			onEdt(() -> offer.dispose());
-			assertSame(context.views.bookmarks, context.tabs.getSelectedComponent());
+			assertSame(context.views.crossRefPanel, context.tabs.getSelectedComponent());
 		}
 		finally {
 			LicenseManager.setFwMode();
@@ -358,7 +358,7 @@ public class ReadingJobTest {
 
 	@Test
 	public void aTypedWordShowsItsDictionaryEntry() throws Exception {
-		final DictionaryPanel dictionary = BibleApp.mainFrame.context.views.editorPanel;
+		final DictionaryPanel dictionary = BibleApp.mainFrame.context.views.dictionaryPanel;
 		onEdt(() -> {
 			// The dictionary's tab is chosen, then the word typed.
 			selectDictionary(dictionary, "RDD");
@@ -382,7 +382,7 @@ public class ReadingJobTest {
 	 */
 	@Test
 	public void theDictionaryPanesContextMenuCopiesTheEntry() throws Exception {
-		final DictionaryPanel dictionary = BibleApp.mainFrame.context.views.editorPanel;
+		final DictionaryPanel dictionary = BibleApp.mainFrame.context.views.dictionaryPanel;
 		onEdt(() -> {
 			BibleApp.mainFrame.context.selectDictionaryTab();
 			selectDictionary(dictionary, "RDD");
@@ -443,7 +443,7 @@ public class ReadingJobTest {
 		finally {
 			LicenseManager.setFwMode();
 		}
-		final DictionaryPanel dictionary = BibleApp.mainFrame.context.views.editorPanel;
+		final DictionaryPanel dictionary = BibleApp.mainFrame.context.views.dictionaryPanel;
 		waitFor(() -> text(dictionary.contentPane.getDocument()).contains("mighty"), 5000);
 		assertTrue(!text(dictionary.contentPane.getDocument()).contains("beginning"));
 	}
@@ -461,7 +461,7 @@ public class ReadingJobTest {
 
 	@Test
 	public void aWordTheDictionaryLacksShowsNoEntry() throws Exception {
-		final DictionaryPanel dictionary = BibleApp.mainFrame.context.views.editorPanel;
+		final DictionaryPanel dictionary = BibleApp.mainFrame.context.views.dictionaryPanel;
 		onEdt(() -> {
 			selectDictionary(dictionary, "RDD");
 			dictionary.searchField.setText("apple");
@@ -531,9 +531,9 @@ public class ReadingJobTest {
 	@Test
 	public void theKeyboardMenusOfTheToolTabsOpenTheirToolbars() throws Exception {
 		TabbedReaderPanel context = BibleApp.mainFrame.context;
-		checkPanelMenu(context.bibleTabIndex, context.views.verseIndex);
-		checkPanelMenu(context.dictionaryTabIndex, context.views.editorPanel);
-		checkPanelMenu(context.analyzerTabIndex, context.views.readingPlan);
-		checkPanelMenu(context.bibleTabIndex, context.views.module);
+		checkPanelMenu(context.bibleTabIndex, context.views.searchPanel);
+		checkPanelMenu(context.dictionaryTabIndex, context.views.dictionaryPanel);
+		checkPanelMenu(context.analyzerTabIndex, context.views.analyzerPanel);
+		checkPanelMenu(context.bibleTabIndex, context.views.biblePanel);
 	}
 }

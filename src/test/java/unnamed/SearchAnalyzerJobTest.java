@@ -89,9 +89,9 @@ public class SearchAnalyzerJobTest {
 		// the analyzer's Bible pane starts with no Bible: the user picks one
 		SwingUtilities.invokeAndWait(() -> {
 			BibleApp.mainFrame.context.selectAnalyzerTab();
-			analyzer().owner.module.primaryBibleCombo.setSelectedItem("ANT");
+			analyzer().owner.biblePanel.primaryBibleCombo.setSelectedItem("ANT");
 		});
-		waitFor(() -> analyzer().owner.module.getSelectedModule() != null, 10000);
+		waitFor(() -> analyzer().owner.biblePanel.getSelectedModule() != null, 10000);
 		// the analyzer is a shareware function: the tests run it as in the trial
 		LicenseManager.setSwMode();
 		search("light");
@@ -103,7 +103,7 @@ public class SearchAnalyzerJobTest {
 	}
 
 	static SearchAnalyzerPanel2 analyzer() {
-		return BibleApp.mainFrame.context.views.readingPlan;
+		return BibleApp.mainFrame.context.views.analyzerPanel;
 	}
 
 	/** Types the word into the analyzer's field and presses Search, then waits for the trees. */
@@ -273,9 +273,9 @@ public class SearchAnalyzerJobTest {
 				BibleApp.instance.getBookName(40)), matthew(2));
 		SwingUtilities.invokeAndWait(() -> tree.setSelectionPath(new TreePath(chapter2.getPath())));
 		assertSame(tree, panel.activeTree);
-		assertEquals(1, panel.owner.module.searchResults.getRowCount());
-		assertEquals(2, panel.owner.module.searchResults.getInt(0, "CHAPTER").intValue());
-		assertEquals(1, panel.owner.module.searchResults.getInt(0, "VERSE").intValue());
+		assertEquals(1, panel.owner.biblePanel.searchResults.getRowCount());
+		assertEquals(2, panel.owner.biblePanel.searchResults.getInt(0, "CHAPTER").intValue());
+		assertEquals(1, panel.owner.biblePanel.searchResults.getInt(0, "VERSE").intValue());
 	}
 
 	/**

@@ -72,15 +72,15 @@ public class StartJobTest {
 
 		// Every panel of the reading area was built, so each has its tab.
 		TabbedReaderPanel context = frame.context;
-		assertNotNull(context.views.module);
-		assertNotNull(context.views.module.tabChangeListener);
-		assertNotNull(context.views.verseIndex);
-		assertNotNull(context.views.readingPlan);
-		assertNotNull(context.views.navigator);
-		assertNotNull(context.views.editorPanel);
+		assertNotNull(context.views.biblePanel);
+		assertNotNull(context.views.biblePanel.tabChangeListener);
+		assertNotNull(context.views.searchPanel);
+		assertNotNull(context.views.analyzerPanel);
+		assertNotNull(context.views.bookmarkPanel);
+		assertNotNull(context.views.dictionaryPanel);
 		assertNotNull(context.views.notesPanel);
-		assertNotNull(context.views.toolbarPanel);
-		assertNotNull(context.views.bookmarks);
+		assertNotNull(context.views.mapPanel);
+		assertNotNull(context.views.crossRefPanel);
 		assertEquals(7, context.tabs.getTabCount());
 		assertNotNull(frame.getJMenuBar());
 
