@@ -394,7 +394,7 @@ public final class BibleDictionary extends BibleDatabase implements BuiltinItem 
 	}
 
 	@Override
-	public int resolveKeyIndex(String key, boolean autoWildCard, boolean returnFirstMatch) {
+	public int resolveKeyIndex(String key, boolean autoWildCard, boolean requirePrefixMatch) {
 		if (AppUtils.isBlank(key)) {
 			return -1;
 		}
@@ -456,7 +456,7 @@ public final class BibleDictionary extends BibleDatabase implements BuiltinItem 
 		}
 		// The first row is dropped unless one name starts with the other, ignoring case; e.g. the
 		// key "abc" keeps "ABCD".
-		if (id != -1 && returnFirstMatch) {
+		if (id != -1 && requirePrefixMatch) {
 			String sn = r.getString(0, 1);
 			if (!sn.toUpperCase().startsWith(key.toUpperCase())) {
 				if (!key.toUpperCase().startsWith(sn.toUpperCase())) {

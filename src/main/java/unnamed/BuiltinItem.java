@@ -47,7 +47,7 @@ public interface BuiltinItem
 
 	int findKeyIndex(String key, boolean autoWildCard);
 
-	int resolveKeyIndex(String key, boolean autoWildCard, boolean returnFirstMatch);
+	int resolveKeyIndex(String key, boolean autoWildCard, boolean requirePrefixMatch);
 
 	DisplayInfo getKeyInfo(int index);
 

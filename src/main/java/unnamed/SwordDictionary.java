@@ -455,7 +455,7 @@ public final class SwordDictionary extends DatabaseBase implements BuiltinItem {
      * section.
      */
     @Override
-    public final int resolveKeyIndex(String key, boolean by_book_order, boolean ignore_case) {
+    public final int resolveKeyIndex(String key, boolean by_book_order, boolean requirePrefixMatch) {
         int index = -1;
 
         if (key != null)
@@ -623,7 +623,7 @@ public final class SwordDictionary extends DatabaseBase implements BuiltinItem {
 
                 // A hit is kept only when the found key and the query are case-insensitive
                 // prefixes of each other. Example: "abr" matches "Abraham".
-                if (ignore_case) {
+                if (requirePrefixMatch) {
                     String ikey = itemStore.readKey(index, textColumn);
                     if (ikey.toUpperCase().startsWith(((String)keyField).toUpperCase())
                         || ((String)keyField).toUpperCase().startsWith(ikey.toUpperCase()))
