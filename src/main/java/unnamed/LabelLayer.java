@@ -142,24 +142,24 @@ public final class LabelLayer {
 						displayWidth = pathLabel.getStrokeWidth();
 						highlightWidth = pathLabel.getHighlightWidth();
 					}
-					// The fill opacity value acts as a reference zoom, and the width doubles per
-					// level above it. For example, width 2, reference 5 and zoom 7 give 8. A
-					// non-zero stroke opacity then caps both widths.
-					if (pathLabel.getFillOpacity() > 0) {
-						displayWidth = (float)(displayWidth * Math.pow(2, zoomLevel - pathLabel.getFillOpacity()));
+					// The width zoom acts as a reference zoom, and the width doubles per level
+					// above it. For example, width 2, reference 5 and zoom 7 give 8. A non-zero
+					// maximum stroke width then caps both widths.
+					if (pathLabel.getWidthZoom() > 0) {
+						displayWidth = (float)(displayWidth * Math.pow(2, zoomLevel - pathLabel.getWidthZoom()));
 						if (highlightWidth != 0)
-							highlightWidth = (float)(highlightWidth * Math.pow(2, zoomLevel - pathLabel.getFillOpacity()));							
+							highlightWidth = (float)(highlightWidth * Math.pow(2, zoomLevel - pathLabel.getWidthZoom()));							
 					}
-					if (pathLabel.getStrokeOpacity() != 0 && displayWidth > pathLabel.getStrokeOpacity())
-						displayWidth = pathLabel.getStrokeOpacity();
-					if (pathLabel.getStrokeOpacity() != 0 && highlightWidth > pathLabel.getStrokeOpacity())
-						highlightWidth = pathLabel.getStrokeOpacity();						
+					if (pathLabel.getMaxStrokeWidth() != 0 && displayWidth > pathLabel.getMaxStrokeWidth())
+						displayWidth = pathLabel.getMaxStrokeWidth();
+					if (pathLabel.getMaxStrokeWidth() != 0 && highlightWidth > pathLabel.getMaxStrokeWidth())
+						highlightWidth = pathLabel.getMaxStrokeWidth();						
 					pathLabel.buildPath(displayWidth);
 
 					// A path with neither fill nor stroke gets a red stroke. It is written into
 					// its style, so it persists.
 					if (pathLabel.getFillColor() == null && pathLabel.getStrokeColor() == null)
-						pathLabel.style.flags = Color.RED.getRGB();
+						pathLabel.style.strokeColor = Color.RED.getRGB();
 					if (pathLabel.getFillColor() != null) {
 						g.setPaint(new Color(pathLabel.getFillColor(), true));
 						g.fill(pathLabel.path);

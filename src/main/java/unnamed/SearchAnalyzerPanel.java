@@ -2765,15 +2765,15 @@ public final class SearchAnalyzerPanel extends JPanel
          // Styles
          server.svgElemOtherTable.addRow();
          server.svgElemOtherTable.setValue(Integer.valueOf(0), entryIndex, server.otherWidthZoomCol);
-         server.svgElemOtherTable.setValue(item.style.startIndex, entryIndex, server.otherFillColorCol);
-         server.svgElemOtherTable.setValue(item.style.endIndex, entryIndex, server.otherFillAlphaCol);
-         server.svgElemOtherTable.setValue(item.style.flags, entryIndex, server.otherLineColorCol);
-         server.svgElemOtherTable.setValue(item.style.layer, entryIndex, server.otherLineAlphaCol);
-         server.svgElemOtherTable.setValue(Float.valueOf(item.style.lastX), entryIndex, server.otherLineWidthCol);
-         server.svgElemOtherTable.setValue(Float.valueOf(item.style.lastY), entryIndex, server.otherMaxLineWidthCol);
-         server.svgElemOtherTable.setValue(Float.valueOf(item.style.lineWidth), entryIndex, server.otherLineTypeCol);
-         server.svgElemOtherTable.setValue(item.style.mode, entryIndex, server.otherLineOutlineColorCol);
-         server.svgElemOtherTable.setValue(Float.valueOf(item.style.miterLimit), entryIndex, server.otherLineOutlineWidthCol);
+         server.svgElemOtherTable.setValue(item.style.fillColor, entryIndex, server.otherFillColorCol);
+         server.svgElemOtherTable.setValue(item.style.fillAlpha, entryIndex, server.otherFillAlphaCol);
+         server.svgElemOtherTable.setValue(item.style.strokeColor, entryIndex, server.otherLineColorCol);
+         server.svgElemOtherTable.setValue(item.style.strokeAlpha, entryIndex, server.otherLineAlphaCol);
+         server.svgElemOtherTable.setValue(Float.valueOf(item.style.strokeWidth), entryIndex, server.otherLineWidthCol);
+         server.svgElemOtherTable.setValue(Float.valueOf(item.style.maxStrokeWidth), entryIndex, server.otherMaxLineWidthCol);
+         server.svgElemOtherTable.setValue(Float.valueOf(item.style.strokeStyle), entryIndex, server.otherLineTypeCol);
+         server.svgElemOtherTable.setValue(item.style.highlightColor, entryIndex, server.otherLineOutlineColorCol);
+         server.svgElemOtherTable.setValue(Float.valueOf(item.style.highlightWidth), entryIndex, server.otherLineOutlineWidthCol);
          server.svgElemOtherTable.setValue(Integer.valueOf(0), entryIndex, server.otherLabelMinZoomCol);
          server.svgElemOtherTable.setValue((Object)null, entryIndex, server.otherLabelFontNameCol);
          server.svgElemOtherTable.setValue(Integer.valueOf(0), entryIndex, server.otherLabelFontSizeCol);

@@ -2,21 +2,21 @@ package unnamed;
 
 public final class ShapeSettings implements Cloneable {
 
-    public int count = 0;
+    public int widthZoom = 0;
 
-    public Integer startIndex;
-    public Integer endIndex;
-    public Integer flags;
-    public Integer layer;
+    public Integer fillColor;
+    public Integer fillAlpha;
+    public Integer strokeColor;
+    public Integer strokeAlpha;
 
-    public float lastX = 0f;
-    public float lastY = 0f;
-    public float lineWidth = 0f;
-    public Integer mode;
-    public float miterLimit = 0f;
+    public float strokeWidth = 0f;
+    public float maxStrokeWidth = 0f;
+    public float strokeStyle = 0f;
+    public Integer highlightColor;
+    public float highlightWidth = 0f;
 
-    public int row = 0;
-    public int column = 0;
+    public int arrowType = 0;
+    public int arrowRotation = 0;
 
     /**
      * The element argument is ignored; every field keeps its zero or null default.

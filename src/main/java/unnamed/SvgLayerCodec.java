@@ -239,17 +239,17 @@ public class SvgLayerCodec {
                 element.maxX = maxLongitude;
                 element.fillColor = minZoom;
                 element.layer = maxZoom;
-                element.style.count = labelZoom;
+                element.style.widthZoom = labelZoom;
 
-                element.style.startIndex = styleFillColor;
-                element.style.endIndex = styleFillAlpha;
-                element.style.flags = styleLineColor;
-                element.style.layer = styleLineAlpha;
-                element.style.lastX = lineWidth;
-                element.style.lastY = maxLineWidth;
-                element.style.lineWidth = styleLineType;
-                element.style.mode = styleOutlineColor;
-                element.style.miterLimit = lineOutlineWidth;
+                element.style.fillColor = styleFillColor;
+                element.style.fillAlpha = styleFillAlpha;
+                element.style.strokeColor = styleLineColor;
+                element.style.strokeAlpha = styleLineAlpha;
+                element.style.strokeWidth = lineWidth;
+                element.style.maxStrokeWidth = maxLineWidth;
+                element.style.strokeStyle = styleLineType;
+                element.style.highlightColor = styleOutlineColor;
+                element.style.highlightWidth = lineOutlineWidth;
                 
                 element.pathData = data;
                 // The inline style attribute is applied after the attribute values, so anything it
@@ -257,8 +257,8 @@ public class SvgLayerCodec {
                 // are not affected by it.
                 element.applyStyle(style);
                 
-                element.style.row = pathType;
-                element.style.column = arrowRot;
+                element.style.arrowType = pathType;
+                element.style.arrowRotation = arrowRot;
 
                 // build model and store its points
                 ObjectStack newSegments = new ObjectStack();
@@ -328,17 +328,17 @@ public class SvgLayerCodec {
                     // ignored and data goes to the row index from svgElemTable, and export reads
                     // row i from all three tables together.
                     db.svgElemOtherTable.newRow();
-                    db.svgElemOtherTable.setValue(element.style.count, index, db.otherWidthZoomCol);
+                    db.svgElemOtherTable.setValue(element.style.widthZoom, index, db.otherWidthZoomCol);
                     db.svgElemOtherTable.setValue(null, index, db.otherStrongCol);
-                    db.svgElemOtherTable.setValue(element.style.startIndex, index, db.otherFillColorCol);
-                    db.svgElemOtherTable.setValue(element.style.endIndex, index, db.otherFillAlphaCol);
-                    db.svgElemOtherTable.setValue(element.style.flags, index, db.otherLineColorCol);
-                    db.svgElemOtherTable.setValue(element.style.layer, index, db.otherLineAlphaCol);
-                    db.svgElemOtherTable.setValue(element.style.lastX, index, db.otherLineWidthCol);
-                    db.svgElemOtherTable.setValue(element.style.lastY, index, db.otherMaxLineWidthCol);
-                    db.svgElemOtherTable.setValue(Float.valueOf(element.style.lineWidth), index, db.otherLineTypeCol);
-                    db.svgElemOtherTable.setValue(element.style.mode, index, db.otherLineOutlineColorCol);
-                    db.svgElemOtherTable.setValue(element.style.miterLimit, index, db.otherLineOutlineWidthCol);
+                    db.svgElemOtherTable.setValue(element.style.fillColor, index, db.otherFillColorCol);
+                    db.svgElemOtherTable.setValue(element.style.fillAlpha, index, db.otherFillAlphaCol);
+                    db.svgElemOtherTable.setValue(element.style.strokeColor, index, db.otherLineColorCol);
+                    db.svgElemOtherTable.setValue(element.style.strokeAlpha, index, db.otherLineAlphaCol);
+                    db.svgElemOtherTable.setValue(element.style.strokeWidth, index, db.otherLineWidthCol);
+                    db.svgElemOtherTable.setValue(element.style.maxStrokeWidth, index, db.otherMaxLineWidthCol);
+                    db.svgElemOtherTable.setValue(Float.valueOf(element.style.strokeStyle), index, db.otherLineTypeCol);
+                    db.svgElemOtherTable.setValue(element.style.highlightColor, index, db.otherLineOutlineColorCol);
+                    db.svgElemOtherTable.setValue(element.style.highlightWidth, index, db.otherLineOutlineWidthCol);
                     db.svgElemOtherTable.setValue(0, index, db.otherLabelMinZoomCol);
                     db.svgElemOtherTable.setValue(null, index, db.otherLabelFontNameCol);
                     db.svgElemOtherTable.setValue(0, index, db.otherLabelFontSizeCol);
@@ -346,8 +346,8 @@ public class SvgLayerCodec {
                     db.svgElemOtherTable.setValue(null, index, db.otherLabelAlphaCol);
                     db.svgElemOtherTable.setValue(null, index, db.otherLabelOutlineColorCol);
                     db.svgElemOtherTable.setValue(0, index, db.otherLabelRotationCol);
-                    db.svgElemOtherTable.setValue(element.style.row, index, db.otherPathTypeCol);
-                    db.svgElemOtherTable.setValue(element.style.column, index, db.otherPathArrowRotCol);
+                    db.svgElemOtherTable.setValue(element.style.arrowType, index, db.otherPathTypeCol);
+                    db.svgElemOtherTable.setValue(element.style.arrowRotation, index, db.otherPathArrowRotCol);
                     
                     db.svgElemPathTable.newRow();
                     db.svgElemPathTable.setValue(element.pathData, index, db.pathDataCol);

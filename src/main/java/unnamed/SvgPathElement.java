@@ -79,21 +79,19 @@ public final class SvgPathElement implements Cloneable
                 // A key set to "none" leaves the value that was already there.
                 if (part.indexOf("fill:") != -1 && !(value = AppUtils.replace(part, "fill:", "")).equalsIgnoreCase("none"))
                 {
-                    // The fill color is kept in style.startIndex and the stroke color in
-                    // style.flags.
-                    this.style.startIndex = ColorParser.parse(value).getRGB();
+                    this.style.fillColor = ColorParser.parse(value).getRGB();
                 }
                 if (part.indexOf("stroke:") != -1 && !(value = AppUtils.replace(part, "stroke:", "")).equalsIgnoreCase("none"))
                 {
-                    this.style.flags = ColorParser.parse(value).getRGB();
+                    this.style.strokeColor = ColorParser.parse(value).getRGB();
                 }
                 if (part.indexOf("stroke-width:") != -1 && !(value = AppUtils.replace(part, "stroke-width:", "")).equalsIgnoreCase("none"))
                 {
-                    this.style.lastX = AppUtils.parseFloat(value);
+                    this.style.strokeWidth = AppUtils.parseFloat(value);
                 }
                 if (part.indexOf("stroke-style:") != -1 && !(value = AppUtils.replace(part, "stroke-style:", "")).equalsIgnoreCase("none"))
                 {
-                    this.style.lineWidth = AppUtils.parseFloat(value);
+                    this.style.strokeStyle = AppUtils.parseFloat(value);
                 }
             }
         }
@@ -613,8 +611,8 @@ public final class SvgPathElement implements Cloneable
 
 
     /**
-     * Draws an arrow head at the first (style.row 1) or last (style.row 2) segment end, pointing
-     * along style.column degrees. For any other row it is placed from (0, 0).
+     * Draws an arrow head at the first (style.arrowType 1) or last (style.arrowType 2) segment end,
+     * pointing along style.arrowRotation degrees. For any other type it is placed from (0, 0).
      */
     public final void drawArrow(Graphics2D g, float arrarrowLength, float lineWidth)
     {
@@ -632,7 +630,7 @@ public final class SvgPathElement implements Cloneable
         float xstart = 0;
         float ystart = 0;
         // get the end point of the first or the last segment
-        if (this.style.row == 1)
+        if (this.style.arrowType == 1)
         {
             PathCommand oneMore;
 
@@ -643,7 +641,7 @@ public final class SvgPathElement implements Cloneable
             ystart = (float) ((oneMore.getEndY()) * this.viewport.scaleY + this.viewport.offsetY);
 
         }
-        else if (this.style.row == 2)
+        else if (this.style.arrowType == 2)
         {
             PathCommand oneMore;
 
@@ -651,8 +649,8 @@ public final class SvgPathElement implements Cloneable
             xstart = (float) ((oneMore.getEndX()) * this.viewport.scaleX + this.viewport.offsetX);
             ystart = (float) ((oneMore.getEndY()) * this.viewport.scaleY + this.viewport.offsetY);
         }
-        float arrowdx = (float) (-arrowargh * Math.cos(Math.toRadians(this.style.column)));
-        float arrowdy = (float) (-arrowargh * Math.sin(Math.toRadians(this.style.column)));
+        float arrowdx = (float) (-arrowargh * Math.cos(Math.toRadians(this.style.arrowRotation)));
+        float arrowdy = (float) (-arrowargh * Math.sin(Math.toRadians(this.style.arrowRotation)));
         float minx = xstart + arrowdx;
         float miny = ystart + arrowdy;
 
@@ -679,14 +677,14 @@ public final class SvgPathElement implements Cloneable
         g.setStroke(new BasicStroke(lineWidth, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER));
 
         AffineTransform oldTransform = g.getTransform();
-        if (this.style.column != 0)
+        if (this.style.arrowRotation != 0)
         {
             AffineTransform transform;
 
             transform = new AffineTransform();
             // Rotation is about the anchor (minx, miny). The earlier transform is restored after
             // drawing so later drawing is not rotated.
-            transform.setToRotation(Math.toRadians(this.style.column), minx, miny);
+            transform.setToRotation(Math.toRadians(this.style.arrowRotation), minx, miny);
             g.transform(transform);
         }
 
@@ -765,19 +763,19 @@ public final class SvgPathElement implements Cloneable
             float offx = 0, offy = 0;
             // Only the segment at the arrow's end is shifted back along the arrow angle, so the
             // line stops under the head drawn by drawArrow.
-            if ((style.row == 1 || style.row == 2))
+            if ((style.arrowType == 1 || style.arrowType == 2))
             {
-                if (style.row == 1 && i == 0)
+                if (style.arrowType == 1 && i == 0)
                 {
                     // shorten path at start point
-                    offx = (float) (-amt * Math.cos(Math.toRadians(style.column)));
-                    offy = (float) (-amt * Math.sin(Math.toRadians(style.column)));
+                    offx = (float) (-amt * Math.cos(Math.toRadians(style.arrowRotation)));
+                    offy = (float) (-amt * Math.sin(Math.toRadians(style.arrowRotation)));
                 }
-                else if (style.row == 2 && i == segNum - 1)
+                else if (style.arrowType == 2 && i == segNum - 1)
                 {
                     // shorten path at end point
-                    offx = (float) (-amt * Math.cos(Math.toRadians(style.column)));
-                    offy = (float) (-amt * Math.sin(Math.toRadians(style.column)));
+                    offx = (float) (-amt * Math.cos(Math.toRadians(style.arrowRotation)));
+                    offy = (float) (-amt * Math.sin(Math.toRadians(style.arrowRotation)));
                 }
 
             }
@@ -803,59 +801,59 @@ public final class SvgPathElement implements Cloneable
     }
 
 
-    public final int getFillOpacity()
+    public final int getWidthZoom()
     {
         this.loadStyle();
-        return style.count;
+        return style.widthZoom;
     }
 
 
     public final Integer getFillColor()
     {
         this.loadStyle();
-        return style.startIndex;
+        return style.fillColor;
     }
 
 
     public final Integer getStrokeColor()
     {
         this.loadStyle();
-        return style.flags;
+        return style.strokeColor;
     }
 
 
     public final float getStrokeWidth()
     {
         this.loadStyle();
-        return style.lastX;
+        return style.strokeWidth;
     }
 
 
-    public final float getStrokeOpacity()
+    public final float getMaxStrokeWidth()
     {
         this.loadStyle();
-        return style.lastY;
+        return style.maxStrokeWidth;
     }
 
 
     public final float getStrokeStyle()
     {
         this.loadStyle();
-        return style.lineWidth;
+        return style.strokeStyle;
     }
 
 
     public final Integer getHighlightColor()
     {
         this.loadStyle();
-        return style.mode;
+        return style.highlightColor;
     }
 
 
     public final float getHighlightWidth()
     {
         this.loadStyle();
-        return style.miterLimit;
+        return style.highlightWidth;
     }
 
 
@@ -865,7 +863,7 @@ public final class SvgPathElement implements Cloneable
     public final float getArrowType()
     {
         this.loadStyle();
-        return style.row;
+        return style.arrowType;
     }
 
 
@@ -886,53 +884,53 @@ public final class SvgPathElement implements Cloneable
                 MapDatabase dsource = this.viewport.dataSource;
                 int rIdx = this.rowIndex;
 
-                this.style.count = AppUtils.defaultIfNull(dsource.svgElemOtherTable.getInteger(rIdx, dsource.otherWidthZoomCol), 0);
-                this.style.startIndex = dsource.svgElemOtherTable.getInteger(rIdx, dsource.otherFillColorCol);
+                this.style.widthZoom = AppUtils.defaultIfNull(dsource.svgElemOtherTable.getInteger(rIdx, dsource.otherWidthZoomCol), 0);
+                this.style.fillColor = dsource.svgElemOtherTable.getInteger(rIdx, dsource.otherFillColorCol);
 
-                this.style.endIndex = dsource.svgElemOtherTable.getInteger(rIdx, dsource.otherFillAlphaCol);
-                if (this.style.startIndex != null && this.style.endIndex != null && this.style.endIndex >= 0)
+                this.style.fillAlpha = dsource.svgElemOtherTable.getInteger(rIdx, dsource.otherFillAlphaCol);
+                if (this.style.fillColor != null && this.style.fillAlpha != null && this.style.fillAlpha >= 0)
                 {
                     // A non-negative alpha replaces the top byte of the color: color 0x123456 with
                     // alpha 128 gives 0x80123456. A null or negative alpha leaves the color as
                     // read.
-                    this.style.startIndex = (int) ( ((int) style.startIndex & 0x00ffffff) | ((int) style.endIndex << 24));
+                    this.style.fillColor = (int) ( ((int) style.fillColor & 0x00ffffff) | ((int) style.fillAlpha << 24));
                 }
 
-                this.style.flags = dsource.svgElemOtherTable.getInteger(rIdx, dsource.otherLineColorCol);
-                this.style.layer = dsource.svgElemOtherTable.getInteger(rIdx, dsource.otherLineAlphaCol);
-                if (this.style.flags != null && this.style.layer != null && this.style.layer >= 0)
+                this.style.strokeColor = dsource.svgElemOtherTable.getInteger(rIdx, dsource.otherLineColorCol);
+                this.style.strokeAlpha = dsource.svgElemOtherTable.getInteger(rIdx, dsource.otherLineAlphaCol);
+                if (this.style.strokeColor != null && this.style.strokeAlpha != null && this.style.strokeAlpha >= 0)
                 {
-                    this.style.flags = (int) ( ((int) style.flags & 0x00ffffff) | ((int) style.layer << 24));
+                    this.style.strokeColor = (int) ( ((int) style.strokeColor & 0x00ffffff) | ((int) style.strokeAlpha << 24));
                 }
 
                 Float lineWidth = dsource.svgElemOtherTable.getFloat(rIdx, dsource.otherLineWidthCol);
-                if (lineWidth != null) this.style.lastX = lineWidth;
+                if (lineWidth != null) this.style.strokeWidth = lineWidth;
                 Float maxLineWidth = dsource.svgElemOtherTable.getFloat(rIdx, dsource.otherMaxLineWidthCol);
-                if (maxLineWidth != null) this.style.lastY = maxLineWidth;
+                if (maxLineWidth != null) this.style.maxStrokeWidth = maxLineWidth;
                 Integer lineType = dsource.svgElemOtherTable.getInteger(rIdx, dsource.otherLineTypeCol);
-                if (lineType != null) this.style.lineWidth = lineType;
+                if (lineType != null) this.style.strokeStyle = lineType;
 
-                this.style.mode = dsource.svgElemOtherTable.getInteger(rIdx, dsource.otherLineOutlineColorCol);
+                this.style.highlightColor = dsource.svgElemOtherTable.getInteger(rIdx, dsource.otherLineOutlineColorCol);
                 // The highlight color takes its alpha from the line alpha column.
-                if (this.style.mode != null && this.style.layer != null && this.style.layer >= 0)
+                if (this.style.highlightColor != null && this.style.strokeAlpha != null && this.style.strokeAlpha >= 0)
                 {
-                    this.style.mode = (int) ( ((int) style.mode & 0x00ffffff) | ((int) style.layer << 24));
+                    this.style.highlightColor = (int) ( ((int) style.highlightColor & 0x00ffffff) | ((int) style.strokeAlpha << 24));
                 }
 
                 Float outlineWidth = dsource.svgElemOtherTable.getFloat(rIdx, dsource.otherLineOutlineWidthCol);
-                if (outlineWidth != null) this.style.miterLimit = outlineWidth;
+                if (outlineWidth != null) this.style.highlightWidth = outlineWidth;
 
-                this.style.row = AppUtils.defaultIfNull(dsource.svgElemOtherTable.getInteger(rIdx, dsource.otherPathTypeCol), 0);
-                this.style.column = AppUtils.defaultIfNull(dsource.svgElemOtherTable.getInteger(rIdx, dsource.otherPathArrowRotCol), 0);
+                this.style.arrowType = AppUtils.defaultIfNull(dsource.svgElemOtherTable.getInteger(rIdx, dsource.otherPathTypeCol), 0);
+                this.style.arrowRotation = AppUtils.defaultIfNull(dsource.svgElemOtherTable.getInteger(rIdx, dsource.otherPathArrowRotCol), 0);
 
                 // highlight the row selected in the path table
                 if (MapPanel.mapImage != null && SearchAnalyzerPanel.pathTable != null && rIdx == SearchAnalyzerPanel.pathTable.getSelectedRow())
                 {
                     // The row selected in the path table is highlighted blue with a stroke of at
                     // least 4. The highlight width is twice the stroke, so a stroke of 4 gives 8.
-                    this.style.mode = (int) Color.BLUE.getRGB();
-                    if (this.style.lastX < 4.0f) this.style.lastX = 4.0f;
-                    this.style.miterLimit = (float) (this.style.lastX == 0 ? 1.0f : this.style.lastX) * 2.0f;
+                    this.style.highlightColor = (int) Color.BLUE.getRGB();
+                    if (this.style.strokeWidth < 4.0f) this.style.strokeWidth = 4.0f;
+                    this.style.highlightWidth = (float) (this.style.strokeWidth == 0 ? 1.0f : this.style.strokeWidth) * 2.0f;
                 }
 
             }
