@@ -326,7 +326,7 @@ public class QueryResult
   /**
    * A new row of nulls, one for each column; it is not added.
    */
-  public final ObjectStack getRows()
+  public final ObjectStack newBlankRow()
   {
     ObjectStack row = new ObjectStack(columnList.size());
     for (int i = 0; i < columnList.size(); i++)
@@ -456,7 +456,7 @@ public class QueryResult
     int row = (anchorRow < 0) ? getRowCount() : (after ? anchorRow + 1 : anchorRow);
     if (row > getRowCount())
       row = getRowCount();
-    ObjectStack newRow = getRows();
+    ObjectStack newRow = newBlankRow();
     if (filteredRows != null)
     {
       int pos = (row < filteredRows.size()) ? allRows.indexOf(filteredRows.get(row)) : allRows.size();

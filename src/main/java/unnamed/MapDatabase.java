@@ -607,10 +607,10 @@ public final class MapDatabase extends DatabaseBase {
 	}
 
 	/**
-	 * Only positive arguments become filters, so 0 or -1 for book, chapter or elemId matches any
+	 * Only positive arguments become filters, so 0 or -1 for book, chapter or verse matches any
 	 * value. Filters are added in the same order as the index sort.
 	 */
-	public final int findPlaceIndexRow(final int svgId, final int book, final int chapter, final int elemId,
+	public final int findPlaceIndexRow(final int svgId, final int book, final int chapter, final int verse,
 			final boolean nearestMatch) {
 		final ObjectStack filterCols = new ObjectStack(5);
 		final ObjectStack filterVals = new ObjectStack(5);
@@ -624,9 +624,9 @@ public final class MapDatabase extends DatabaseBase {
 			filterCols.add(Integer.valueOf(indexChapterCol));
 			filterVals.add(Integer.valueOf(chapter));
 		}
-		if (elemId > 0) {
+		if (verse > 0) {
 			filterCols.add(Integer.valueOf(indexVerseCol));
-			filterVals.add(Integer.valueOf(elemId));
+			filterVals.add(Integer.valueOf(verse));
 		}
 		return AppUtils.findRowByColumns(placeVerseIndexTable, filterCols, filterVals, false, nearestMatch, null, -1, -1);
 	}

@@ -2872,7 +2872,7 @@ public final class SearchAnalyzerPanel extends JPanel
 
             // Insert a new row for the second half
             QueryResult rows = segmentModel.result;
-            ObjectStack newRow = rows.getRows();
+            ObjectStack newRow = rows.newBlankRow();
             if (rows.filteredRows == null) {
                rows.allRows.insertAt(newRow, rowIndex+1);
             }
