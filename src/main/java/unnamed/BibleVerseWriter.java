@@ -43,13 +43,13 @@ public final class BibleVerseWriter extends DocumentWriter {
 	boolean showStrongNumbers = false;
 	boolean morphAttached;
 	boolean showFootnotes;
-	boolean showStrongGreek;
-	boolean showStrongHebrew;
-	private boolean showStrongRef;
+	boolean showHebrewTranslit;
+	boolean showGreekTranslit;
+	private boolean showGreekWords;
 	boolean showReferences;
 	boolean referencesOnly;
 	boolean compactRefs = false;
-	private boolean hebrewNative = true;
+	private boolean showCantillations = true;
 	boolean showTitles = false;
 	boolean colorRedWords = true;
 	boolean showHeadings = false;
@@ -100,14 +100,12 @@ public final class BibleVerseWriter extends DocumentWriter {
 			this.styles = this.sink.filters;
 		}
 
-		// Each field takes the panel option named on the right. For example, showStrongGreek
-		// follows showHebrewTranslit and drives the Hebrew transliteration line.
 		this.showFootnotes = this.panel.showFootnotes;
-		this.showStrongGreek = this.panel.showHebrewTranslit;
-		this.showStrongHebrew = this.panel.showGreekTranslit;
+		this.showHebrewTranslit = this.panel.showHebrewTranslit;
+		this.showGreekTranslit = this.panel.showGreekTranslit;
 		this.showReferences = this.panel.showCrossRef;
-		this.showStrongRef = this.panel.showGreekWords;
-		this.hebrewNative = this.panel.showCantillations;
+		this.showGreekWords = this.panel.showGreekWords;
+		this.showCantillations = this.panel.showCantillations;
 		BibleApp.isRestricted();
 		this.referencesOnly = false;
 		this.showTitles = false;
@@ -730,7 +728,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 					formatted = true;
 				}
 
-				if (this.showStrongRef && this.greekBook) {
+				if (this.showGreekWords && this.greekBook) {
 					formatted = true;
 				}
 
@@ -1195,7 +1193,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 									}
 								}
 
-								if (this.showStrongRef && this.greekBook) {
+								if (this.showGreekWords && this.greekBook) {
 									String translit = BibleApp.instance
 											.transliterateGreek(Module.collapseSpaces(word));
 									String bracketed = " (" + translit + ")";
@@ -1431,7 +1429,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 					text = verseText;
 					// With cantillation off the Hebrew loses its accents. This path writes the whole
 					// verse as one run in the script's style.
-					if (this.hebrewBook && !this.hebrewNative) {
+					if (this.hebrewBook && !this.showCantillations) {
 						Transliterator transliterator;
 						(transliterator = new Transliterator()).init();
 						text = transliterator.transliterate(text);
@@ -1496,7 +1494,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 					}
 				}
 
-				if (this.showStrongGreek && this.hebrewBook) {
+				if (this.showHebrewTranslit && this.hebrewBook) {
 					transliteration.append(BibleApp.instance.transliterateHebrew(Module
 							.collapseSpaces(verseText)));
 					text = "    " + transliteration.toString();
@@ -1523,7 +1521,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 					}
 				}
 
-				if (this.showStrongHebrew && this.greekBook) {
+				if (this.showGreekTranslit && this.greekBook) {
 					transliteration.append(BibleApp.instance.transliterateGreek(Module
 							.collapseSpaces(verseText)));
 					text = "    " + transliteration.toString();

@@ -896,8 +896,8 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 		if (this.includeDictionary.isSelected())
 			viewer.recording = true;
 		viewer.showReferences = false;
-		viewer.showStrongGreek = this.includeVerseText.isSelected() && this.includeTransliterations.isSelected();
-		viewer.showStrongHebrew = this.includeVerseText.isSelected() && this.includeTransliterations.isSelected();
+		viewer.showHebrewTranslit = this.includeVerseText.isSelected() && this.includeTransliterations.isSelected();
+		viewer.showGreekTranslit = this.includeVerseText.isSelected() && this.includeTransliterations.isSelected();
 		viewer.showVerseNumbers = this.includeVerseNumbers.isSelected();
 		viewer.refPrefix = "";
 		viewer.refSuffix = "";

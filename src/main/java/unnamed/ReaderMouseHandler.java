@@ -1693,7 +1693,7 @@ public final class ReaderMouseHandler
 		bvw.showFootnotes = false;
 		bvw.showVerseNumbers = false;
 		bvw.showTitles = false;
-		bvw.showStrongGreek = false;
+		bvw.showHebrewTranslit = false;
 		bvw.showStrongNumbers = true;
 		bvw.recording = true;
 		bvw.renderVerse(false, book.findIndex(ref.book, ref.chapter, ref.verse), false);
