@@ -119,8 +119,8 @@ public final class BibleVerseWriter extends DocumentWriter {
 	 * false appends HTML markup through appendText. row is an index row of the module; -1, or a
 	 * row past the last one, writes nothing but still resets output and entries.
 	 */
-	public final void renderVerse(boolean verseIndex, int row, boolean altNumberStyle) {
-		this.fontsApplied = verseIndex;
+	public final void renderVerse(boolean toDocument, int row, boolean altNumberStyle) {
+		this.fontsApplied = toDocument;
 		this.output = new StringBuilder(300);
 		this.entries = new ObjectStack(50);
 		if (row == -1) {
@@ -158,18 +158,18 @@ public final class BibleVerseWriter extends DocumentWriter {
 						LicenseManager backupManager = settings.backupManager;
 						message = LicenseManager.getTrialExpiredMessage();
 					}
-					if (verseIndex) {
+					if (toDocument) {
 						this.document.insert(message, messageStyle);
-					} else if (!verseIndex) {
+					} else if (!toDocument) {
 						this.append2(message, messageStyle, (SimpleAttributeSet) null);
 					}
 					SimpleAttributeSet infoStyle = (SimpleAttributeSet) messageStyle.copyAttributes();
 					StyleConstants.setForeground(infoStyle, Colors.defaultForeground());
 					StyleConstants.setFontSize(infoStyle, BibleApp.instance.helper
 							.getFontSize("BIBLE_BOOK", "") - 2);
-					if (verseIndex) {
+					if (toDocument) {
 						this.document.setParagraph((AttributeSet) null);
-					} else if (!verseIndex) {
+					} else if (!toDocument) {
 						if (this.inParagraph) {
 							this.appendText("</p>", (SimpleAttributeSet) null,
 									(SimpleAttributeSet) null, false);
@@ -181,9 +181,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 								(SimpleAttributeSet) null, false);
 					}
 
-					if (verseIndex) {
+					if (toDocument) {
 						this.document.setParagraph((AttributeSet) null);
-					} else if (!verseIndex) {
+					} else if (!toDocument) {
 						if (this.inParagraph) {
 							this.appendText("</p>", (SimpleAttributeSet) null,
 									(SimpleAttributeSet) null, false);
@@ -200,22 +200,22 @@ public final class BibleVerseWriter extends DocumentWriter {
 					linkStyle.addAttribute("INTERNET", "license://"
 							+ this.module.getName());
 					message = this.helper.getLabel("Information") + " >>";
-					if (verseIndex) {
+					if (toDocument) {
 						this.document.insert(message, linkStyle);
-					} else if (!verseIndex) {
+					} else if (!toDocument) {
 						this.append2(message, linkStyle, (SimpleAttributeSet) null);
 					}
 
 					message = "  ";
-					if (verseIndex) {
+					if (toDocument) {
 						this.document.insert(message, infoStyle);
-					} else if (!verseIndex) {
+					} else if (!toDocument) {
 						this.append2(message, infoStyle, (SimpleAttributeSet) null);
 					}
 
-					if (verseIndex) {
+					if (toDocument) {
 						this.document.setParagraph((AttributeSet) null);
-					} else if (!verseIndex) {
+					} else if (!toDocument) {
 						if (this.inParagraph) {
 							this.appendText("</p>", (SimpleAttributeSet) null,
 									(SimpleAttributeSet) null, false);
@@ -325,9 +325,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 						}
 
 						if (!AppUtils.isBlank(heading)) {
-							if (verseIndex) {
+							if (toDocument) {
 								this.document.setParagraph(paragraphStyle);
-							} else if (!verseIndex) {
+							} else if (!toDocument) {
 								if (this.inParagraph) {
 									this.appendText("</p>", (SimpleAttributeSet) null,
 											(SimpleAttributeSet) null, false);
@@ -360,17 +360,17 @@ public final class BibleVerseWriter extends DocumentWriter {
 								Object part = parts.get(p);
 								if (!(part instanceof HtmlTag)) {
 									String partText = (String) part;
-									if (verseIndex) {
+									if (toDocument) {
 										this.document.insert(partText, textStyle);
-									} else if (!verseIndex) {
+									} else if (!toDocument) {
 										this.append2(partText, textStyle, (SimpleAttributeSet) null);
 									}
 								} else {
 									HtmlTag tag = (HtmlTag) part;
 									if (tag.tagName.equals("br")) {
-										if (verseIndex) {
+										if (toDocument) {
 											this.document.setParagraph(paragraphStyle);
-										} else if (!verseIndex) {
+										} else if (!toDocument) {
 											if (this.inParagraph) {
 												this.appendText("</p>",
 														(SimpleAttributeSet) null, (SimpleAttributeSet) null, false);
@@ -412,7 +412,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 				}
 
 				// Closes the heading paragraph in HTML mode so the verse opens its own.
-				if (headingWritten && !verseIndex && !verseIndex && this.inParagraph) {
+				if (headingWritten && !toDocument && !toDocument && this.inParagraph) {
 					this.appendText("</p>", (SimpleAttributeSet) null, (SimpleAttributeSet) null,
 							false);
 				}
@@ -437,11 +437,11 @@ public final class BibleVerseWriter extends DocumentWriter {
 				}
 
 				// A verse paragraph is opened only when the leading markup opened none.
-				if ((this.showText && this.showHeadings && this.showLinks) || (headingWritten && verseIndex)) {
+				if ((this.showText && this.showHeadings && this.showLinks) || (headingWritten && toDocument)) {
 					if (!this.paragraphOpen) {
-						if (verseIndex) {
+						if (toDocument) {
 							this.document.setParagraph(this.verseStyle);
-						} else if (!verseIndex) {
+						} else if (!toDocument) {
 							if (this.inParagraph) {
 								this.appendText("</p>", (SimpleAttributeSet) null,
 										(SimpleAttributeSet) null, false);
@@ -505,7 +505,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 				if (this.showVerseNumbers) {
 					// In HTML mode a verse paragraph is opened here if none is open, so the label
 					// never lands outside one.
-					if (!verseIndex && !verseIndex && !this.inParagraph) {
+					if (!toDocument && !toDocument && !this.inParagraph) {
 						this.appendText("<p>", this.verseStyle, (SimpleAttributeSet) null, false);
 						this.appendText(this.breakPrefix, (SimpleAttributeSet) null,
 								(SimpleAttributeSet) null, false);
@@ -514,22 +514,22 @@ public final class BibleVerseWriter extends DocumentWriter {
 					// The indent is two blanks, or two &nbsp; in HTML, where plain spaces would
 					// collapse. Without indentVerse the label is written after the text instead.
 					if (this.indentVerse) {
-						if (verseIndex) {
+						if (toDocument) {
 							verseLabel = "  " + verseLabel + " ";
 						} else {
 							verseLabel = "&nbsp;&nbsp;" + verseLabel + " ";
 						}
 
-						if (verseIndex) {
+						if (toDocument) {
 							this.document.insert(verseLabel, labelStyle);
-						} else if (!verseIndex) {
+						} else if (!toDocument) {
 							this.appendText(verseLabel, labelStyle, (SimpleAttributeSet) null, false);
 						}
 
 						if (this.showParagraphBreak) {
-							if (verseIndex) {
+							if (toDocument) {
 								this.document.setParagraph(this.verseStyle);
-							} else if (!verseIndex) {
+							} else if (!toDocument) {
 								if (this.inParagraph) {
 									this.appendText("</p>",
 											(SimpleAttributeSet) null, (SimpleAttributeSet) null, false);
@@ -570,7 +570,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 					for (int n = 0; n < this.cachedNotes.size(); ++n) {
 						HighlightSpan span = (HighlightSpan) this.cachedNotes
 								.get(n);
-						// A span with verseIndex -1 matches by book, chapter and verse. Any other
+						// A span with toDocument -1 matches by book, chapter and verse. Any other
 						// value must equal this index row.
 						boolean inVerse = false;
 						if (span.verseIndex == -1) {
@@ -624,9 +624,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 						StyleConstants.setIcon(iconStyle, icon);
 						iconStyle.addAttribute("SOURCEOBJ", span.sourceName + "\t"
 								+ span.sourceId);
-						if (verseIndex) {
+						if (toDocument) {
 							this.document.insert(" ", iconStyle);
-						} else if (!verseIndex) {
+						} else if (!toDocument) {
 							this.append2(" ", iconStyle, (SimpleAttributeSet) null);
 						}
 					}
@@ -766,7 +766,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 					baseStyle = this.panel.morphStyle;
 				}
 
-				if (!verseIndex && this.boldEnabled) {
+				if (!toDocument && this.boldEnabled) {
 					StringBuilder wrapper = new StringBuilder();
 					this.appendFormatted(wrapper, "|", baseStyle, (AttributeSet) null, false,
 							true, this.underlineEnabled, this.colorEnabled);
@@ -779,7 +779,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 					this.breakSuffix = wrapper.substring(split + 1);
 				}
 
-				if (!verseIndex && this.boldEnabled) {
+				if (!toDocument && this.boldEnabled) {
 					this.appendText(this.breakPrefix, (SimpleAttributeSet) null,
 							(SimpleAttributeSet) null, false);
 				}
@@ -890,9 +890,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 							SimpleAttributeSet noteStyle = (SimpleAttributeSet) this.panel.noteStyle
 									.clone();
 							noteStyle.addAttribute("FOOTNOTE", firstNote);
-							if (verseIndex) {
+							if (toDocument) {
 								this.document.insert(text, noteStyle);
-							} else if (!verseIndex) {
+							} else if (!toDocument) {
 								this.append2(text, noteStyle, baseStyle);
 							}
 						}
@@ -1129,7 +1129,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 									wordStyle.addAttribute("WORDSTARTPOS", new Integer(wordStart));
 									text = word;
 									wordStart += text.length();
-									if (verseIndex) {
+									if (toDocument) {
 										this.document.insert(text, wordStyle);
 									} else {
 										this.append2(text, wordStyle, baseStyle);
@@ -1151,7 +1151,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 										spaceStyle = (SimpleAttributeSet) spaceStyle
 												.copyAttributes();
 										spaceStyle.addAttributes(highlightAttrs);
-										if (verseIndex) {
+										if (toDocument) {
 											this.document.insert(text, spaceStyle);
 										} else {
 											this.append2(text, spaceStyle, baseStyle);
@@ -1174,9 +1174,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 														wordStyle,
 														(ObjectStack) segments.spans
 																.get(n));
-										if (verseIndex) {
+										if (toDocument) {
 											this.document.insert(text, segmentStyle);
-										} else if (!verseIndex) {
+										} else if (!toDocument) {
 											this.append2(text, segmentStyle, baseStyle);
 										}
 
@@ -1186,9 +1186,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 								} else {
 									text = wordWithSpaces;
 									wordStart += text.length();
-									if (verseIndex) {
+									if (toDocument) {
 										this.document.insert(text, wordStyle);
-									} else if (!verseIndex) {
+									} else if (!toDocument) {
 										this.append2(text, wordStyle, baseStyle);
 									}
 								}
@@ -1198,9 +1198,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 											.transliterateGreek(Module.collapseSpaces(word));
 									String bracketed = " (" + translit + ")";
 									text = bracketed + " ";
-									if (verseIndex) {
+									if (toDocument) {
 										this.document.insert(text, this.panel.highlightStyle);
-									} else if (!verseIndex) {
+									} else if (!toDocument) {
 										this.append2(text, this.panel.highlightStyle, baseStyle);
 									}
 								}
@@ -1230,9 +1230,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 										if (!this.compactRefs
 												|| (this.compactRefs && settings
 														.checkVisitLimit(true, this.module))) {
-											if (verseIndex) {
+											if (toDocument) {
 												this.document.insert(text, strongStyle);
-											} else if (!verseIndex) {
+											} else if (!toDocument) {
 												this.append2(text, strongStyle, baseStyle);
 											}
 										}
@@ -1265,9 +1265,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 									SimpleAttributeSet noteStyle = (SimpleAttributeSet) this.panel.noteStyle
 											.clone();
 									noteStyle.addAttribute("FOOTNOTE", footnote);
-									if (verseIndex) {
+									if (toDocument) {
 										this.document.insert(text, noteStyle);
-									} else if (!verseIndex) {
+									} else if (!toDocument) {
 										this.append2(text, noteStyle, baseStyle);
 									}
 								}
@@ -1289,9 +1289,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 										SimpleAttributeSet morphStyle = (SimpleAttributeSet) this.panel.morphCodeStyle
 												.clone();
 										morphStyle.addAttribute("MORPH", text);
-										if (verseIndex) {
+										if (toDocument) {
 											this.document.insert(text, morphStyle);
-										} else if (!verseIndex) {
+										} else if (!toDocument) {
 											this.append2(text, morphStyle, baseStyle);
 										}
 									}
@@ -1313,7 +1313,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 							// unchanged as markup in HTML mode.
 							if (!tag.openTag.startsWith("<WG")
 									&& !tag.openTag.startsWith("<WH")) {
-								if (verseIndex) {
+								if (toDocument) {
 									if (parser.openTags.size() == 0) {
 										tagStyle = null;
 									} else {
@@ -1321,7 +1321,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 									}
 								}
 
-								if (!verseIndex) {
+								if (!toDocument) {
 									this.append2(tag.openTag, (SimpleAttributeSet) null,
 											(SimpleAttributeSet) null);
 								}
@@ -1339,9 +1339,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 											.copyAttributes();
 									mergeAttributes(strongStyle, tagStyle);
 									strongStyle.addAttribute("STRONG", strong);
-									if (verseIndex) {
+									if (toDocument) {
 										this.document.insert(strong, strongStyle);
-									} else if (!verseIndex) {
+									} else if (!toDocument) {
 										this.append2(strong, strongStyle, baseStyle);
 									}
 								}
@@ -1365,23 +1365,23 @@ public final class BibleVerseWriter extends DocumentWriter {
 									int strongNumber = BibleApp
 											.parseStrongsNumber(strong);
 									if (first) {
-										if (verseIndex) {
+										if (toDocument) {
 											// Unplaced codes print as one group such as "*(123,
 											// 456)". The closing bracket is written once after the
 											// loop.
 											text = "    *(";
 										}
 
-										if (!verseIndex) {
+										if (!toDocument) {
 											text = "&nbsp; &nbsp; &nbsp;*(";
 										}
 									} else {
 										text = ", ";
 									}
 
-									if (verseIndex) {
+									if (toDocument) {
 										this.document.insert(text, this.panel.hebrewStyle);
-									} else if (!verseIndex) {
+									} else if (!toDocument) {
 										this.appendText(text, this.panel.hebrewStyle, baseStyle, false);
 									}
 
@@ -1407,9 +1407,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 									strongStyle.addAttribute("BIBLE", this.module.getBibleType() + "\t"
 											+ row);
 									text = "" + strong;
-									if (verseIndex) {
+									if (toDocument) {
 										this.document.insert(text, strongStyle);
-									} else if (!verseIndex) {
+									} else if (!toDocument) {
 										this.append2(text, strongStyle, baseStyle);
 									}
 								}
@@ -1419,9 +1419,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 						}
 
 						text = ")";
-						if (verseIndex) {
+						if (toDocument) {
 							this.document.insert(text, this.panel.hebrewStyle);
-						} else if (!verseIndex) {
+						} else if (!toDocument) {
 							this.append2(text, this.panel.hebrewStyle, baseStyle);
 						}
 					}
@@ -1435,7 +1435,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 						text = transliterator.transliterate(text);
 					}
 
-					if (verseIndex) {
+					if (toDocument) {
 						if (this.hebrewBook) {
 							this.document.insert(text, this.panel.crossRefStyle);
 						} else if (this.greekBook) {
@@ -1453,7 +1453,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 				}
 
 				// Closes the base-style markup opened before the text.
-				if (!verseIndex && this.boldEnabled) {
+				if (!toDocument && this.boldEnabled) {
 					this.appendText(this.breakSuffix, (SimpleAttributeSet) null,
 							(SimpleAttributeSet) null, false);
 				}
@@ -1461,9 +1461,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 				// verse number placed after the text
 				if (!this.indentVerse) {
 					if (this.showParagraphBreak) {
-						if (verseIndex) {
+						if (toDocument) {
 							this.document.setParagraph(this.verseStyle);
-						} else if (!verseIndex) {
+						} else if (!toDocument) {
 							if (this.inParagraph) {
 								this.appendText(this.breakSuffix, (SimpleAttributeSet) null,
 										(SimpleAttributeSet) null, false);
@@ -1480,15 +1480,15 @@ public final class BibleVerseWriter extends DocumentWriter {
 					// verseLabel is still unindented here, because the indent is only added when
 					// indentVerse is set.
 					String trailingLabel;
-					if (verseIndex) {
+					if (toDocument) {
 						trailingLabel = "  " + verseLabel;
 					} else {
 						trailingLabel = " &nbsp;" + verseLabel;
 					}
 
-					if (verseIndex) {
+					if (toDocument) {
 						this.document.insert(" " + trailingLabel, labelStyle);
-					} else if (!verseIndex) {
+					} else if (!toDocument) {
 						this.appendText(" " + trailingLabel, labelStyle, (SimpleAttributeSet) null,
 								false);
 					}
@@ -1498,9 +1498,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 					transliteration.append(BibleApp.instance.transliterateHebrew(Module
 							.collapseSpaces(verseText)));
 					text = "    " + transliteration.toString();
-					if (verseIndex) {
+					if (toDocument) {
 						this.document.setParagraph(this.verseStyle);
-					} else if (!verseIndex) {
+					} else if (!toDocument) {
 						if (this.inParagraph) {
 							this.appendText(this.breakSuffix, (SimpleAttributeSet) null,
 									(SimpleAttributeSet) null, false);
@@ -1513,9 +1513,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 								(SimpleAttributeSet) null, false);
 					}
 
-					if (verseIndex) {
+					if (toDocument) {
 						this.document.insert(text, this.panel.noteStyle);
-					} else if (!verseIndex) {
+					} else if (!toDocument) {
 						this.appendText(text, this.panel.noteStyle, (SimpleAttributeSet) null,
 								false);
 					}
@@ -1525,9 +1525,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 					transliteration.append(BibleApp.instance.transliterateGreek(Module
 							.collapseSpaces(verseText)));
 					text = "    " + transliteration.toString();
-					if (verseIndex) {
+					if (toDocument) {
 						this.document.setParagraph(this.verseStyle);
-					} else if (!verseIndex) {
+					} else if (!toDocument) {
 						if (this.inParagraph) {
 							this.appendText(this.breakSuffix, (SimpleAttributeSet) null,
 									(SimpleAttributeSet) null, false);
@@ -1540,9 +1540,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 								(SimpleAttributeSet) null, false);
 					}
 
-					if (verseIndex) {
+					if (toDocument) {
 						this.document.insert(text, this.panel.highlightStyle);
-					} else if (!verseIndex) {
+					} else if (!toDocument) {
 						this.appendText(text, this.panel.highlightStyle,
 								(SimpleAttributeSet) null, false);
 					}
@@ -1581,13 +1581,13 @@ public final class BibleVerseWriter extends DocumentWriter {
 							(openStyle = (SimpleAttributeSet) this.panel.referenceStyle
 									.copyAttributes()).addAttribute("REFOPEN",
 											this.module.getBibleType() + "\t" + row);
-							if (verseIndex) {
+							if (toDocument) {
 								this.document.insert(" ", this.panel.morphStyle);
 								this.document.insert(">>", openStyle);
 								this.document.insert(" ", this.panel.morphStyle);
 							}
 
-							if (!verseIndex) {
+							if (!toDocument) {
 								this.appendText("&nbsp;", this.panel.morphStyle,
 										(SimpleAttributeSet) null, false);
 								this.appendText("&gt;&gt;", openStyle, (SimpleAttributeSet) null,
@@ -1599,9 +1599,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 						}
 						return;
 					} else {
-						if (verseIndex) {
+						if (toDocument) {
 							this.document.setParagraph(this.verseStyle);
-						} else if (!verseIndex) {
+						} else if (!toDocument) {
 							if (this.inParagraph) {
 								this.appendText(this.breakSuffix,
 										(SimpleAttributeSet) null, (SimpleAttributeSet) null, false);
@@ -1638,17 +1638,17 @@ public final class BibleVerseWriter extends DocumentWriter {
 										HashSet<String> shown;
 										(shown = new HashSet<>()).add(current
 												.toKey());
-										if (verseIndex) {
+										if (toDocument) {
 											text = "    >> ";
 										}
 
-										if (!verseIndex) {
+										if (!toDocument) {
 											text = " &nbsp; &nbsp;&gt;&gt; ";
 										}
 
-										if (verseIndex) {
+										if (toDocument) {
 											this.document.insert(text, this.panel.morphStyle);
-										} else if (!verseIndex) {
+										} else if (!toDocument) {
 											this.appendText(text, this.panel.morphStyle,
 													(SimpleAttributeSet) null, false);
 										}
@@ -1706,25 +1706,25 @@ public final class BibleVerseWriter extends DocumentWriter {
 																		+ source.getKey()
 																		+ "/"
 																		+ refText);
-														if (verseIndex) {
+														if (toDocument) {
 															this.document.insert(text, refStyle);
-														} else if (!verseIndex) {
+														} else if (!toDocument) {
 															this.appendText(text, refStyle,
 																	(SimpleAttributeSet) null, false);
 														}
 
-														if (verseIndex) {
+														if (toDocument) {
 															text = ";  ";
 														}
 
-														if (!verseIndex) {
+														if (!toDocument) {
 															text = "; &nbsp;";
 														}
 
-														if (verseIndex) {
+														if (toDocument) {
 															this.document.insert(text,
 																	this.panel.morphStyle);
-														} else if (!verseIndex) {
+														} else if (!toDocument) {
 															this.appendText(text,
 																	this.panel.morphStyle,
 																	(SimpleAttributeSet) null,
@@ -1767,25 +1767,25 @@ public final class BibleVerseWriter extends DocumentWriter {
 																+ source.getKey()
 																+ "/"
 																+ refText);
-												if (verseIndex) {
+												if (toDocument) {
 													this.document.insert(text, refStyle);
-												} else if (!verseIndex) {
+												} else if (!toDocument) {
 													this.appendText(text, refStyle,
 															(SimpleAttributeSet) null, false);
 												}
 
-												if (verseIndex) {
+												if (toDocument) {
 													text = ";  ";
 												}
 
-												if (!verseIndex) {
+												if (!toDocument) {
 													text = "; &nbsp;";
 												}
 
-												if (verseIndex) {
+												if (toDocument) {
 													this.document.insert(text,
 															this.panel.morphStyle);
-												} else if (!verseIndex) {
+												} else if (!toDocument) {
 													this.appendText(text,
 															this.panel.morphStyle,
 															(SimpleAttributeSet) null, false);
@@ -1793,9 +1793,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 											}
 										}
 
-										if (verseIndex) {
+										if (toDocument) {
 											this.document.setParagraph(this.verseStyle);
-										} else if (!verseIndex) {
+										} else if (!toDocument) {
 											if (this.inParagraph) {
 												this.appendText(this.breakSuffix,
 														(SimpleAttributeSet) null,
@@ -1815,7 +1815,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 								} else {
 									// Sources failing the check above get an "Unregistered" line
 									// instead of references.
-									if (verseIndex) {
+									if (toDocument) {
 										this.document
 												.insert("    >> "
 														+ source.getName()
@@ -1823,7 +1823,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 														+ this.helper
 																.getLabel("Unregistered"),
 														this.panel.morphStyle);
-									} else if (!verseIndex) {
+									} else if (!toDocument) {
 										this.appendText(
 												" &nbsp; &nbsp;&gt;&gt; "
 														+ source.getName()
@@ -1835,9 +1835,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 												false);
 									}
 
-									if (verseIndex) {
+									if (toDocument) {
 										this.document.setParagraph(this.verseStyle);
-									} else if (!verseIndex) {
+									} else if (!toDocument) {
 										if (this.inParagraph) {
 											this.appendText(this.breakSuffix,
 													(SimpleAttributeSet) null, (SimpleAttributeSet) null,
