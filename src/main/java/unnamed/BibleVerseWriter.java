@@ -256,7 +256,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 							if (row == 0 && chapter == 1 && verse == 1) {
 								BibleApp.isRestricted();
 								paragraphStyle = (SimpleAttributeSet) this.verseStyle.copyAttributes();
-								textStyle = (SimpleAttributeSet) this.panel.morphStyle
+								textStyle = (SimpleAttributeSet) this.panel.textStyle
 										.copyAttributes();
 								StyleConstants.setSpaceAbove(paragraphStyle, 0.0F);
 								StyleConstants.setSpaceBelow(paragraphStyle,
@@ -270,7 +270,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 							if (!AppUtils.isBlank(bookTitle)) {
 								BibleApp.isRestricted();
 								paragraphStyle = (SimpleAttributeSet) this.verseStyle.copyAttributes();
-								textStyle = (SimpleAttributeSet) this.panel.morphStyle
+								textStyle = (SimpleAttributeSet) this.panel.textStyle
 										.copyAttributes();
 								StyleConstants.setSpaceAbove(paragraphStyle, UiScale.scale(10));
 								StyleConstants.setSpaceBelow(paragraphStyle, UiScale.scale(10));
@@ -292,7 +292,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 										+ " " + chapter;
 								BibleApp.isRestricted();
 								paragraphStyle = (SimpleAttributeSet) this.verseStyle.copyAttributes();
-								textStyle = (SimpleAttributeSet) this.panel.morphStyle
+								textStyle = (SimpleAttributeSet) this.panel.textStyle
 										.copyAttributes();
 								StyleConstants.setSpaceAbove(paragraphStyle, UiScale.scale(10));
 								StyleConstants.setSpaceBelow(paragraphStyle, UiScale.scale(10));
@@ -304,7 +304,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 							if (!AppUtils.isBlank(chapterTitle)) {
 								BibleApp.isRestricted();
 								paragraphStyle = (SimpleAttributeSet) this.verseStyle.copyAttributes();
-								textStyle = (SimpleAttributeSet) this.panel.morphStyle
+								textStyle = (SimpleAttributeSet) this.panel.textStyle
 										.copyAttributes();
 								StyleConstants.setSpaceAbove(paragraphStyle, UiScale.scale(10));
 								StyleConstants.setSpaceBelow(paragraphStyle, UiScale.scale(10));
@@ -315,7 +315,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 						} else if (level == 4 && !AppUtils.isBlank(sectionTitle)) {
 							BibleApp.isRestricted();
 							paragraphStyle = (SimpleAttributeSet) this.verseStyle.copyAttributes();
-							textStyle = (SimpleAttributeSet) this.panel.morphStyle
+							textStyle = (SimpleAttributeSet) this.panel.textStyle
 									.copyAttributes();
 							StyleConstants.setSpaceAbove(paragraphStyle, UiScale.scale(10));
 							StyleConstants.setSpaceBelow(paragraphStyle, 0.0F);
@@ -759,11 +759,11 @@ public final class BibleVerseWriter extends DocumentWriter {
 
 				SimpleAttributeSet baseStyle;
 				if (this.hebrewBook) {
-					baseStyle = this.panel.crossRefStyle;
+					baseStyle = this.panel.hebrewTextStyle;
 				} else if (this.greekBook) {
-					baseStyle = this.panel.redLetterStyle;
+					baseStyle = this.panel.greekTextStyle;
 				} else {
-					baseStyle = this.panel.morphStyle;
+					baseStyle = this.panel.textStyle;
 				}
 
 				if (!toDocument && this.boldEnabled) {
@@ -887,7 +887,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 							}
 
 							text = noteLabel + " ";
-							SimpleAttributeSet noteStyle = (SimpleAttributeSet) this.panel.noteStyle
+							SimpleAttributeSet noteStyle = (SimpleAttributeSet) this.panel.hebrewTranslitStyle
 									.clone();
 							noteStyle.addAttribute("FOOTNOTE", firstNote);
 							if (toDocument) {
@@ -1003,10 +1003,10 @@ public final class BibleVerseWriter extends DocumentWriter {
 
 												SimpleAttributeSet strongStyle;
 												if (strongMatched) {
-													strongStyle = (SimpleAttributeSet) this.panel.greekStyle
+													strongStyle = (SimpleAttributeSet) this.panel.searchedStrongStyle
 															.clone();
 												} else {
-													strongStyle = (SimpleAttributeSet) this.panel.hebrewStyle
+													strongStyle = (SimpleAttributeSet) this.panel.strongStyle
 															.clone();
 												}
 
@@ -1034,18 +1034,18 @@ public final class BibleVerseWriter extends DocumentWriter {
 								SimpleAttributeSet wordBase;
 								if (matched) {
 									if (this.hebrewBook) {
-										wordBase = this.panel.transliterationStyle;
+										wordBase = this.panel.searchedHebrewTextStyle;
 									} else if (this.greekBook) {
-										wordBase = this.panel.wordsStyle;
+										wordBase = this.panel.searchedGreekTextStyle;
 									} else {
-										wordBase = this.panel.footnoteStyle;
+										wordBase = this.panel.searchedTextStyle;
 									}
 								} else if (this.hebrewBook) {
-									wordBase = this.panel.crossRefStyle;
+									wordBase = this.panel.hebrewTextStyle;
 								} else if (this.greekBook) {
-									wordBase = this.panel.redLetterStyle;
+									wordBase = this.panel.greekTextStyle;
 								} else {
-									wordBase = this.panel.morphStyle;
+									wordBase = this.panel.textStyle;
 								}
 
 								SimpleAttributeSet wordStyle = (SimpleAttributeSet) wordBase
@@ -1141,11 +1141,11 @@ public final class BibleVerseWriter extends DocumentWriter {
 										wordStart += text.length();
 										SimpleAttributeSet spaceStyle;
 										if (this.hebrewBook) {
-											spaceStyle = this.panel.crossRefStyle;
+											spaceStyle = this.panel.hebrewTextStyle;
 										} else if (this.greekBook) {
-											spaceStyle = this.panel.redLetterStyle;
+											spaceStyle = this.panel.greekTextStyle;
 										} else {
-											spaceStyle = this.panel.morphStyle;
+											spaceStyle = this.panel.textStyle;
 										}
 
 										spaceStyle = (SimpleAttributeSet) spaceStyle
@@ -1199,9 +1199,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 									String bracketed = " (" + translit + ")";
 									text = bracketed + " ";
 									if (toDocument) {
-										this.document.insert(text, this.panel.highlightStyle);
+										this.document.insert(text, this.panel.greekTranslitStyle);
 									} else if (!toDocument) {
-										this.append2(text, this.panel.highlightStyle, baseStyle);
+										this.append2(text, this.panel.greekTranslitStyle, baseStyle);
 									}
 								}
 
@@ -1262,7 +1262,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 									}
 
 									text = noteLabel + " ";
-									SimpleAttributeSet noteStyle = (SimpleAttributeSet) this.panel.noteStyle
+									SimpleAttributeSet noteStyle = (SimpleAttributeSet) this.panel.hebrewTranslitStyle
 											.clone();
 									noteStyle.addAttribute("FOOTNOTE", footnote);
 									if (toDocument) {
@@ -1334,7 +1334,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 									// "<WG25>" gives "G25".
 									String strong = AppUtils.replace(strongValue, "<W", "");
 									strong = AppUtils.replace(strong, ">", "");
-									SimpleAttributeSet plainStyle = this.panel.morphStyle;
+									SimpleAttributeSet plainStyle = this.panel.textStyle;
 									SimpleAttributeSet strongStyle = (SimpleAttributeSet) plainStyle
 											.copyAttributes();
 									mergeAttributes(strongStyle, tagStyle);
@@ -1380,9 +1380,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 									}
 
 									if (toDocument) {
-										this.document.insert(text, this.panel.hebrewStyle);
+										this.document.insert(text, this.panel.strongStyle);
 									} else if (!toDocument) {
-										this.appendText(text, this.panel.hebrewStyle, baseStyle, false);
+										this.appendText(text, this.panel.strongStyle, baseStyle, false);
 									}
 
 									boolean strongMatched = false;
@@ -1398,9 +1398,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 
 									SimpleAttributeSet strongStyle;
 									if (strongMatched) {
-										strongStyle = (SimpleAttributeSet) this.panel.greekStyle.clone();
+										strongStyle = (SimpleAttributeSet) this.panel.searchedStrongStyle.clone();
 									} else {
-										strongStyle = (SimpleAttributeSet) this.panel.hebrewStyle.clone();
+										strongStyle = (SimpleAttributeSet) this.panel.strongStyle.clone();
 									}
 
 									strongStyle.addAttribute("STRONG", strongPrefix + strong);
@@ -1420,9 +1420,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 
 						text = ")";
 						if (toDocument) {
-							this.document.insert(text, this.panel.hebrewStyle);
+							this.document.insert(text, this.panel.strongStyle);
 						} else if (!toDocument) {
-							this.append2(text, this.panel.hebrewStyle, baseStyle);
+							this.append2(text, this.panel.strongStyle, baseStyle);
 						}
 					}
 				} else {
@@ -1437,18 +1437,18 @@ public final class BibleVerseWriter extends DocumentWriter {
 
 					if (toDocument) {
 						if (this.hebrewBook) {
-							this.document.insert(text, this.panel.crossRefStyle);
+							this.document.insert(text, this.panel.hebrewTextStyle);
 						} else if (this.greekBook) {
-							this.document.insert(text, this.panel.redLetterStyle);
+							this.document.insert(text, this.panel.greekTextStyle);
 						} else {
-							this.document.insert(text, this.panel.morphStyle);
+							this.document.insert(text, this.panel.textStyle);
 						}
 					} else if (this.hebrewBook) {
-						this.append2(text, this.panel.crossRefStyle, baseStyle);
+						this.append2(text, this.panel.hebrewTextStyle, baseStyle);
 					} else if (this.greekBook) {
-						this.append2(text, this.panel.redLetterStyle, baseStyle);
+						this.append2(text, this.panel.greekTextStyle, baseStyle);
 					} else {
-						this.append2(text, this.panel.morphStyle, baseStyle);
+						this.append2(text, this.panel.textStyle, baseStyle);
 					}
 				}
 
@@ -1514,9 +1514,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 					}
 
 					if (toDocument) {
-						this.document.insert(text, this.panel.noteStyle);
+						this.document.insert(text, this.panel.hebrewTranslitStyle);
 					} else if (!toDocument) {
-						this.appendText(text, this.panel.noteStyle, (SimpleAttributeSet) null,
+						this.appendText(text, this.panel.hebrewTranslitStyle, (SimpleAttributeSet) null,
 								false);
 					}
 				}
@@ -1541,9 +1541,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 					}
 
 					if (toDocument) {
-						this.document.insert(text, this.panel.highlightStyle);
+						this.document.insert(text, this.panel.greekTranslitStyle);
 					} else if (!toDocument) {
-						this.appendText(text, this.panel.highlightStyle,
+						this.appendText(text, this.panel.greekTranslitStyle,
 								(SimpleAttributeSet) null, false);
 					}
 				}
@@ -1582,17 +1582,17 @@ public final class BibleVerseWriter extends DocumentWriter {
 									.copyAttributes()).addAttribute("REFOPEN",
 											this.module.getBibleType() + "\t" + row);
 							if (toDocument) {
-								this.document.insert(" ", this.panel.morphStyle);
+								this.document.insert(" ", this.panel.textStyle);
 								this.document.insert(">>", openStyle);
-								this.document.insert(" ", this.panel.morphStyle);
+								this.document.insert(" ", this.panel.textStyle);
 							}
 
 							if (!toDocument) {
-								this.appendText("&nbsp;", this.panel.morphStyle,
+								this.appendText("&nbsp;", this.panel.textStyle,
 										(SimpleAttributeSet) null, false);
 								this.appendText("&gt;&gt;", openStyle, (SimpleAttributeSet) null,
 										false);
-								this.appendText("&nbsp;", this.panel.morphStyle,
+								this.appendText("&nbsp;", this.panel.textStyle,
 										(SimpleAttributeSet) null, false);
 								return;
 							}
@@ -1647,9 +1647,9 @@ public final class BibleVerseWriter extends DocumentWriter {
 										}
 
 										if (toDocument) {
-											this.document.insert(text, this.panel.morphStyle);
+											this.document.insert(text, this.panel.textStyle);
 										} else if (!toDocument) {
-											this.appendText(text, this.panel.morphStyle,
+											this.appendText(text, this.panel.textStyle,
 													(SimpleAttributeSet) null, false);
 										}
 
@@ -1723,10 +1723,10 @@ public final class BibleVerseWriter extends DocumentWriter {
 
 														if (toDocument) {
 															this.document.insert(text,
-																	this.panel.morphStyle);
+																	this.panel.textStyle);
 														} else if (!toDocument) {
 															this.appendText(text,
-																	this.panel.morphStyle,
+																	this.panel.textStyle,
 																	(SimpleAttributeSet) null,
 																	false);
 														}
@@ -1784,10 +1784,10 @@ public final class BibleVerseWriter extends DocumentWriter {
 
 												if (toDocument) {
 													this.document.insert(text,
-															this.panel.morphStyle);
+															this.panel.textStyle);
 												} else if (!toDocument) {
 													this.appendText(text,
-															this.panel.morphStyle,
+															this.panel.textStyle,
 															(SimpleAttributeSet) null, false);
 												}
 											}
@@ -1822,7 +1822,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 														+ ": "
 														+ this.helper
 																.getLabel("Unregistered"),
-														this.panel.morphStyle);
+														this.panel.textStyle);
 									} else if (!toDocument) {
 										this.appendText(
 												" &nbsp; &nbsp;&gt;&gt; "
@@ -1830,7 +1830,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 														+ ": "
 														+ this.helper
 																.getLabel("Unregistered"),
-												this.panel.morphStyle,
+												this.panel.textStyle,
 												(SimpleAttributeSet) null,
 												false);
 									}
@@ -2053,7 +2053,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 									BibleApp.isRestricted();
 									SimpleAttributeSet titleParagraph = (SimpleAttributeSet) this.verseStyle
 											.copyAttributes();
-									SimpleAttributeSet titleFont = (SimpleAttributeSet) this.panel.morphStyle
+									SimpleAttributeSet titleFont = (SimpleAttributeSet) this.panel.textStyle
 											.copyAttributes();
 									StyleConstants.setSpaceAbove(titleParagraph, UiScale.scale(10));
 									StyleConstants.setSpaceBelow(titleParagraph, 0.0F);

@@ -975,7 +975,7 @@ public final class CopyVersesDialog extends BaseDialog implements ActionListener
 			if (!AppUtils.isBlank(explicit = (String) r.text)) {
 				lastVReference = new BibleReference(0, 0, 0, null);
 				SimpleAttributeSet attrs;
-				attrs = (SimpleAttributeSet) this.mainView.morphStyle.clone();
+				attrs = (SimpleAttributeSet) this.mainView.textStyle.clone();
 				StyleConstants.setUnderline(attrs, true);
 				StyleConstants.setBold(attrs, true);
 				viewer.output = new StringBuilder(300);

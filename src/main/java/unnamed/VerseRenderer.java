@@ -107,122 +107,119 @@ public class VerseRenderer
       if (showTitles)
          StyleConstants.setSuperscript(frame.strongNumberStyle, true);
 
-      frame.morphStyle = new SimpleAttributeSet();
-      StyleConstants.setForeground(frame.morphStyle, foreground);
-      StyleConstants.setFontFamily(frame.morphStyle, fontFamily2);
-      BibleApp.applyFontStyle(frame.morphStyle, fontStyle2);
-      StyleConstants.setFontSize(frame.morphStyle, fontSize + offset);
+      frame.textStyle = new SimpleAttributeSet();
+      StyleConstants.setForeground(frame.textStyle, foreground);
+      StyleConstants.setFontFamily(frame.textStyle, fontFamily2);
+      BibleApp.applyFontStyle(frame.textStyle, fontStyle2);
+      StyleConstants.setFontSize(frame.textStyle, fontSize + offset);
 
-      frame.footnoteStyle = new SimpleAttributeSet();
-      StyleConstants.setForeground(frame.footnoteStyle, foreground);
-      StyleConstants.setBackground(frame.footnoteStyle, BibleApp.instance.helper.getHighlightColor(
+      frame.searchedTextStyle = new SimpleAttributeSet();
+      StyleConstants.setForeground(frame.searchedTextStyle, foreground);
+      StyleConstants.setBackground(frame.searchedTextStyle, BibleApp.instance.helper.getHighlightColor(
         "SEARCH", ""));
 
-      StyleConstants.setFontFamily(frame.footnoteStyle, fontFamily2);
-      BibleApp.applyFontStyle(frame.footnoteStyle, fontStyle2);
-      StyleConstants.setFontSize(frame.footnoteStyle, fontSize + offset);
+      StyleConstants.setFontFamily(frame.searchedTextStyle, fontFamily2);
+      BibleApp.applyFontStyle(frame.searchedTextStyle, fontStyle2);
+      StyleConstants.setFontSize(frame.searchedTextStyle, fontSize + offset);
 
       // Each style takes colour, family, font style and size from the category key passed to
-      // helper, not from the field name: crossRefStyle and redLetterStyle draw the Hebrew and
-      // Greek text, hebrewStyle the Strong numbers (greekStyle a searched one), footnoteStyle a
-      // search hit in other text, noteStyle the Hebrew transliteration line and highlightStyle the
-      // Greek transliteration.
-      frame.crossRefStyle = new SimpleAttributeSet();
-      StyleConstants.setForeground(frame.crossRefStyle, BibleApp.instance.helper.getColor(
+      // helper.
+      frame.hebrewTextStyle = new SimpleAttributeSet();
+      StyleConstants.setForeground(frame.hebrewTextStyle, BibleApp.instance.helper.getColor(
         "HEBREW_BIBLE", mod));
-      StyleConstants.setFontFamily(frame.crossRefStyle, BibleApp.instance.helper.getFontName(
+      StyleConstants.setFontFamily(frame.hebrewTextStyle, BibleApp.instance.helper.getFontName(
         "HEBREW_BIBLE", mod));
-      BibleApp.applyFontStyle(frame.crossRefStyle, BibleApp.instance.helper.getFontStyle("HEBREW_BIBLE",
+      BibleApp.applyFontStyle(frame.hebrewTextStyle, BibleApp.instance.helper.getFontStyle("HEBREW_BIBLE",
         mod));
-      StyleConstants.setFontSize(frame.crossRefStyle, BibleApp.instance.helper.getFontSize("HEBREW_BIBLE",
+      StyleConstants.setFontSize(frame.hebrewTextStyle, BibleApp.instance.helper.getFontSize("HEBREW_BIBLE",
         mod) + offset);
 
-      frame.transliterationStyle = new SimpleAttributeSet();
-      StyleConstants.setForeground(frame.transliterationStyle, BibleApp.instance.helper.getColor(
+      frame.searchedHebrewTextStyle = new SimpleAttributeSet();
+      StyleConstants.setForeground(frame.searchedHebrewTextStyle, BibleApp.instance.helper.getColor(
         "HEBREW_BIBLE", mod));
-      StyleConstants.setBackground(frame.transliterationStyle, BibleApp.instance.helper.getHighlightColor(
+      StyleConstants.setBackground(frame.searchedHebrewTextStyle, BibleApp.instance.helper.getHighlightColor(
         "SEARCH", ""));
-      StyleConstants.setFontFamily(frame.transliterationStyle, BibleApp.instance.helper.getFontName(
+      StyleConstants.setFontFamily(frame.searchedHebrewTextStyle, BibleApp.instance.helper.getFontName(
         "HEBREW_BIBLE", mod));
-      BibleApp.applyFontStyle(frame.transliterationStyle, BibleApp.instance.helper.getFontStyle(
+      BibleApp.applyFontStyle(frame.searchedHebrewTextStyle, BibleApp.instance.helper.getFontStyle(
         "HEBREW_BIBLE", mod));
-      StyleConstants.setFontSize(frame.transliterationStyle, BibleApp.instance.helper.getFontSize(
+      StyleConstants.setFontSize(frame.searchedHebrewTextStyle, BibleApp.instance.helper.getFontSize(
         "HEBREW_BIBLE", mod) + offset);
 
-      frame.redLetterStyle = new SimpleAttributeSet();
-      StyleConstants.setForeground(frame.redLetterStyle, BibleApp.instance.helper.getColor("GREEK_BIBLE",
+      frame.greekTextStyle = new SimpleAttributeSet();
+      StyleConstants.setForeground(frame.greekTextStyle, BibleApp.instance.helper.getColor("GREEK_BIBLE",
         mod));
-      StyleConstants.setFontFamily(frame.redLetterStyle, BibleApp.instance.helper.getFontName(
+      StyleConstants.setFontFamily(frame.greekTextStyle, BibleApp.instance.helper.getFontName(
         "GREEK_BIBLE", mod));
-      BibleApp.applyFontStyle(frame.redLetterStyle, BibleApp.instance.helper.getFontStyle("GREEK_BIBLE",
+      BibleApp.applyFontStyle(frame.greekTextStyle, BibleApp.instance.helper.getFontStyle("GREEK_BIBLE",
         mod));
-      StyleConstants.setFontSize(frame.redLetterStyle, BibleApp.instance.helper.getFontSize("GREEK_BIBLE",
+      StyleConstants.setFontSize(frame.greekTextStyle, BibleApp.instance.helper.getFontSize("GREEK_BIBLE",
         mod) + offset);
 
-      frame.wordsStyle = new SimpleAttributeSet();
-      StyleConstants.setForeground(frame.wordsStyle, BibleApp.instance.helper.getColor("GREEK_BIBLE",
+      frame.searchedGreekTextStyle = new SimpleAttributeSet();
+      StyleConstants.setForeground(frame.searchedGreekTextStyle, BibleApp.instance.helper.getColor("GREEK_BIBLE",
         mod));
-      StyleConstants.setBackground(frame.wordsStyle, BibleApp.instance.helper.getHighlightColor("SEARCH",
+      StyleConstants.setBackground(frame.searchedGreekTextStyle, BibleApp.instance.helper.getHighlightColor("SEARCH",
         ""));
 
-      StyleConstants.setFontFamily(frame.wordsStyle, BibleApp.instance.helper.getFontName("GREEK_BIBLE",
+      StyleConstants.setFontFamily(frame.searchedGreekTextStyle, BibleApp.instance.helper.getFontName("GREEK_BIBLE",
         mod));
-      BibleApp.applyFontStyle(frame.wordsStyle, BibleApp.instance.helper.getFontStyle("GREEK_BIBLE", mod));
-      StyleConstants.setFontSize(frame.wordsStyle, BibleApp.instance.helper.getFontSize("GREEK_BIBLE", mod)
+      BibleApp.applyFontStyle(frame.searchedGreekTextStyle, BibleApp.instance.helper.getFontStyle("GREEK_BIBLE", mod));
+      StyleConstants.setFontSize(frame.searchedGreekTextStyle, BibleApp.instance.helper.getFontSize("GREEK_BIBLE", mod)
         + offset);
 
-      frame.hebrewStyle = new SimpleAttributeSet();
-      StyleConstants.setForeground(frame.hebrewStyle, BibleApp.instance.helper.getColor("BIBLE_STRONG",
+      frame.strongStyle = new SimpleAttributeSet();
+      StyleConstants.setForeground(frame.strongStyle, BibleApp.instance.helper.getColor("BIBLE_STRONG",
         mod));
-      StyleConstants.setFontFamily(frame.hebrewStyle, BibleApp.instance.helper.getFontName(
+      StyleConstants.setFontFamily(frame.strongStyle, BibleApp.instance.helper.getFontName(
         "BIBLE_STRONG", mod));
-      StyleConstants.setSuperscript(frame.hebrewStyle, true);
-      BibleApp.applyFontStyle(frame.hebrewStyle, BibleApp.instance.helper.getFontStyle("BIBLE_STRONG",
+      StyleConstants.setSuperscript(frame.strongStyle, true);
+      BibleApp.applyFontStyle(frame.strongStyle, BibleApp.instance.helper.getFontStyle("BIBLE_STRONG",
         mod));
-      StyleConstants.setFontSize(frame.hebrewStyle, BibleApp.instance.helper.getFontSize("BIBLE_STRONG",
+      StyleConstants.setFontSize(frame.strongStyle, BibleApp.instance.helper.getFontSize("BIBLE_STRONG",
         mod) + offset);
 
-      frame.greekStyle = new SimpleAttributeSet();
-      StyleConstants.setForeground(frame.greekStyle, BibleApp.instance.helper.getColor("BIBLE_STRONG",
+      frame.searchedStrongStyle = new SimpleAttributeSet();
+      StyleConstants.setForeground(frame.searchedStrongStyle, BibleApp.instance.helper.getColor("BIBLE_STRONG",
         mod));
-      StyleConstants.setBackground(frame.greekStyle, BibleApp.instance.helper.getHighlightColor("SEARCH",
+      StyleConstants.setBackground(frame.searchedStrongStyle, BibleApp.instance.helper.getHighlightColor("SEARCH",
         ""));
-      StyleConstants.setFontFamily(frame.greekStyle, BibleApp.instance.helper.getFontName("BIBLE_STRONG",
+      StyleConstants.setFontFamily(frame.searchedStrongStyle, BibleApp.instance.helper.getFontName("BIBLE_STRONG",
         mod));
-      StyleConstants.setSuperscript(frame.greekStyle, true);
-      BibleApp.applyFontStyle(frame.greekStyle, BibleApp.instance.helper.getFontStyle("BIBLE_STRONG",
+      StyleConstants.setSuperscript(frame.searchedStrongStyle, true);
+      BibleApp.applyFontStyle(frame.searchedStrongStyle, BibleApp.instance.helper.getFontStyle("BIBLE_STRONG",
         mod));
-      StyleConstants.setFontSize(frame.greekStyle, BibleApp.instance.helper.getFontSize("BIBLE_STRONG",
+      StyleConstants.setFontSize(frame.searchedStrongStyle, BibleApp.instance.helper.getFontSize("BIBLE_STRONG",
         mod) + offset);
 
-      frame.bubbleStyle = new SimpleAttributeSet();
-      StyleConstants.setForeground(frame.bubbleStyle, BibleApp.instance.helper.getColor("BIBLE_MORPH",
+      frame.morphStyle = new SimpleAttributeSet();
+      StyleConstants.setForeground(frame.morphStyle, BibleApp.instance.helper.getColor("BIBLE_MORPH",
         mod));
-      StyleConstants.setFontFamily(frame.bubbleStyle, BibleApp.instance.helper.getFontName("BIBLE_MORPH",
+      StyleConstants.setFontFamily(frame.morphStyle, BibleApp.instance.helper.getFontName("BIBLE_MORPH",
         mod));
-      StyleConstants.setSuperscript(frame.bubbleStyle, true);
-      BibleApp.applyFontStyle(frame.bubbleStyle, BibleApp.instance.helper.getFontStyle("BIBLE_MORPH", mod));
-      StyleConstants.setFontSize(frame.bubbleStyle, BibleApp.instance.helper.getFontSize("BIBLE_MORPH", mod)
+      StyleConstants.setSuperscript(frame.morphStyle, true);
+      BibleApp.applyFontStyle(frame.morphStyle, BibleApp.instance.helper.getFontStyle("BIBLE_MORPH", mod));
+      StyleConstants.setFontSize(frame.morphStyle, BibleApp.instance.helper.getFontSize("BIBLE_MORPH", mod)
         + offset);
 
-      frame.noteStyle = new SimpleAttributeSet();
-      StyleConstants.setForeground(frame.noteStyle, BibleApp.instance.helper.getColor(
+      frame.hebrewTranslitStyle = new SimpleAttributeSet();
+      StyleConstants.setForeground(frame.hebrewTranslitStyle, BibleApp.instance.helper.getColor(
         "BIBLE_HEBREW_TRANSLITERATION", mod));
-      StyleConstants.setFontFamily(frame.noteStyle, BibleApp.instance.helper.getFontName(
+      StyleConstants.setFontFamily(frame.hebrewTranslitStyle, BibleApp.instance.helper.getFontName(
         "BIBLE_HEBREW_TRANSLITERATION", mod));
-      BibleApp.applyFontStyle(frame.noteStyle, BibleApp.instance.helper.getFontStyle(
+      BibleApp.applyFontStyle(frame.hebrewTranslitStyle, BibleApp.instance.helper.getFontStyle(
         "BIBLE_HEBREW_TRANSLITERATION", mod));
-      StyleConstants.setFontSize(frame.noteStyle, BibleApp.instance.helper.getFontSize(
+      StyleConstants.setFontSize(frame.hebrewTranslitStyle, BibleApp.instance.helper.getFontSize(
         "BIBLE_HEBREW_TRANSLITERATION", mod) + offset);
 
-      frame.highlightStyle = new SimpleAttributeSet();
-      StyleConstants.setForeground(frame.highlightStyle, BibleApp.instance.helper.getColor(
+      frame.greekTranslitStyle = new SimpleAttributeSet();
+      StyleConstants.setForeground(frame.greekTranslitStyle, BibleApp.instance.helper.getColor(
         "BIBLE_GREEK_TRANSLITERATION", mod));
-      StyleConstants.setFontFamily(frame.highlightStyle, BibleApp.instance.helper.getFontName(
+      StyleConstants.setFontFamily(frame.greekTranslitStyle, BibleApp.instance.helper.getFontName(
         "BIBLE_GREEK_TRANSLITERATION", mod));
-      BibleApp.applyFontStyle(frame.highlightStyle, BibleApp.instance.helper.getFontStyle(
+      BibleApp.applyFontStyle(frame.greekTranslitStyle, BibleApp.instance.helper.getFontStyle(
         "BIBLE_GREEK_TRANSLITERATION", mod));
-      StyleConstants.setFontSize(frame.highlightStyle, BibleApp.instance.helper.getFontSize(
+      StyleConstants.setFontSize(frame.greekTranslitStyle, BibleApp.instance.helper.getFontSize(
         "BIBLE_GREEK_TRANSLITERATION", mod) + offset);
 
       // The morphology codes and the opening marker of the cross-references take their own text
@@ -249,9 +246,9 @@ public class VerseRenderer
       StyleConstants.setFontFamily(frame.titleStyle, fontFamily);
       BibleApp.applyFontStyle(frame.titleStyle, fontStyle);
 
-      // The 70% size is applied only after morphStyle and footnoteStyle have taken the full size,
-      // so moving this line changes those styles. For example, 14 becomes 9 (9.8 truncated);
-      // offset is added afterwards.
+      // The 70% size is applied only after textStyle and searchedTextStyle have taken the full
+      // size, so moving this line changes those styles. For example, 14 becomes 9 (9.8
+      // truncated); offset is added afterwards.
       fontSize = (int) (fontSize * 0.7);
 
       StyleConstants.setFontSize(frame.titleStyle, fontSize + offset);
@@ -841,7 +838,7 @@ public class VerseRenderer
             sb.append("<br><br><p align=\"center\">");
          }
 
-         SimpleAttributeSet style1 = (SimpleAttributeSet) writer.frame.morphStyle.clone();
+         SimpleAttributeSet style1 = (SimpleAttributeSet) writer.frame.textStyle.clone();
          StyleConstants.setForeground(style1, Color.blue);
          StyleConstants.setUnderline(style1, true);
          // The NEXTCHAPTER attribute marks this run so that it can be told apart from verse text
