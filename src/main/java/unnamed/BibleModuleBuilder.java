@@ -490,7 +490,7 @@ public final class BibleModuleBuilder implements StringConsumer {
 							entry = new ModuleRecord(this);
 							entry.sortName = title;
 							entry.comment = body.toString();
-							entry.revision = entryLevel;
+							entry.headingLevel = entryLevel;
 							this.entries.add(entry);
 						}
 						entryLevel = headingLevel;
@@ -509,21 +509,21 @@ public final class BibleModuleBuilder implements StringConsumer {
 					entry = new ModuleRecord(this);
 					entry.sortName = title;
 					entry.comment = body.toString();
-					entry.revision = headingLevel;
+					entry.headingLevel = headingLevel;
 					this.entries.add(entry);
 				}
 				//Shift the levels so that the lowest one is 0
 				int minLevel = 10;
 				for (int i=0; i<this.entries.size(); i++) {
 					entry = (ModuleRecord)this.entries.get(i);
-					if (minLevel > entry.revision) {
-						minLevel = entry.revision;
+					if (minLevel > entry.headingLevel) {
+						minLevel = entry.headingLevel;
 					}
 				}
 				if (minLevel != 0) {
 					for (int i=0; i<this.entries.size(); i++) {
 						entry = (ModuleRecord)this.entries.get(i);
-						entry.revision = entry.revision - minLevel;
+						entry.headingLevel = entry.headingLevel - minLevel;
 					}
 				}
 				return;
@@ -563,9 +563,9 @@ public final class BibleModuleBuilder implements StringConsumer {
 				}
 				if (parser.inVerse) {
 					entry = new ModuleRecord(this);
-					entry.rank = parser.book;
-					entry.status = parser.chapter;
-					entry.level = parser.verse;
+					entry.book = parser.book;
+					entry.chapter = parser.chapter;
+					entry.verse = parser.verse;
 					entry.version = parser.entryKey;
 					entry.year = parser.strongNumber;
 					entry.publisher = parser.testament;
@@ -684,9 +684,9 @@ public final class BibleModuleBuilder implements StringConsumer {
 				parser.parseLine(line);
 
 				entry = new ModuleRecord(this);
-				entry.rank = parser.book;
-				entry.status = parser.chapter;
-				entry.level = parser.verse;
+				entry.book = parser.book;
+				entry.chapter = parser.chapter;
+				entry.verse = parser.verse;
 				entry.version = parser.entryKey;
 				entry.year = parser.strongNumber;
 				entry.publisher = parser.testament;
@@ -747,9 +747,9 @@ public final class BibleModuleBuilder implements StringConsumer {
             	Integer FROMVERSE= result.getInteger(x,"fromverse");
             	String DATA = result.getString(x,"data");
 				entry = new ModuleRecord(this);
-				entry.rank = BOOK.intValue();
-				entry.status = CHAPTER.intValue();
-				entry.level = FROMVERSE.intValue();
+				entry.book = BOOK.intValue();
+				entry.chapter = CHAPTER.intValue();
+				entry.verse = FROMVERSE.intValue();
 				entry.comment = DATA;					
 				this.entries.add(entry);
 			}
@@ -1022,9 +1022,9 @@ public final class BibleModuleBuilder implements StringConsumer {
         		// order; a repeated verse is allowed. A violation throws, the outer catch logs it,
         		// and the build returns false.
         		if ( bibleTypePar==bibleType ) {
-        			book = entry.rank;
-    				chapter = entry.status;
-    				verse = entry.level;
+        			book = entry.book;
+    				chapter = entry.chapter;
+    				verse = entry.verse;
     				isNumber=true;
     				if ( book==0 || chapter==0 || verse==0 ) isNumber=false; 
     				if ( book<oldBook ) isNumber=false; 
@@ -1365,9 +1365,9 @@ public final class BibleModuleBuilder implements StringConsumer {
                     rlist = new ObjectStack();
 
                     Short nr1 = new Short((short)i);
-                    Short nr2 = new Short((short)entry.rank);
-                    Short nr3 = new Short((short)entry.status);
-                    Short nr4 = new Short((short)entry.level);
+                    Short nr2 = new Short((short)entry.book);
+                    Short nr3 = new Short((short)entry.chapter);
+                    Short nr4 = new Short((short)entry.verse);
 
                     rlist.add(nr1);
                     rlist.add(nr2);
@@ -1379,9 +1379,9 @@ public final class BibleModuleBuilder implements StringConsumer {
        
 					// Progress is reported once per book, at its first row. lastBook is updated in
 					// the chapter-index block below.
-					if ( lastBook != entry.rank && entry.level!=0 )
+					if ( lastBook != entry.book && entry.verse!=0 )
 	    			{
-	            		if (progressListener != null) progressListener.accept(AppUtils.FontSizer.localize("Book") + ": " + entry.rank + "  " + BibleApp.instance.getBookName(entry.rank));
+	            		if (progressListener != null) progressListener.accept(AppUtils.FontSizer.localize("Book") + ": " + entry.book + "  " + BibleApp.instance.getBookName(entry.book));
 	            	}
 					
 				    // A chapter-index row is written at the first row of each new book or chapter
@@ -1424,9 +1424,9 @@ public final class BibleModuleBuilder implements StringConsumer {
                     rlist.add(strXX);
 					bibleTet.addRow(rlist);     
 					
-					Short nr1 = new Short((short)entry.rank);
-					Short nr2 = new Short((short)entry.status);
-					Short nr3 = new Short((short)entry.level);
+					Short nr1 = new Short((short)entry.book);
+					Short nr2 = new Short((short)entry.chapter);
+					Short nr3 = new Short((short)entry.verse);
 					rlist2 = new ObjectStack();
 					rlist2.add(nr1);
 					rlist2.add(nr2);
@@ -1435,7 +1435,7 @@ public final class BibleModuleBuilder implements StringConsumer {
 					commentaryTet.addRow(rlist2);
 					
 					if ( i % 100 == 0 ) 
-				    	if (progressListener!=null) progressListener.accept(entry.rank + " " + entry.status + ":" + entry.level);
+				    	if (progressListener!=null) progressListener.accept(entry.book + " " + entry.chapter + ":" + entry.verse);
 				} else if ( bibleTypePar==referenceType ) {
                     rlist = new ObjectStack();
                     rlist.add(entry.sortName);
@@ -1463,7 +1463,7 @@ public final class BibleModuleBuilder implements StringConsumer {
 					rlist = new ObjectStack();
 					
                     string = entry.sortName;
-					rlist.add(Integer.valueOf(entry.revision));
+					rlist.add(Integer.valueOf(entry.headingLevel));
                     rlist.add(string);
                     rlist.add(wordIDs0);
                     rlist.add(strXX);
@@ -1734,11 +1734,11 @@ public final class BibleModuleBuilder implements StringConsumer {
 						if (!footnoteCodes.equals("")) rlist.add(sb5);
 						strongTet.addRow(rlist);
 						
-						if ( lastStrongBook != entry.rank && entry.level!=0 )
+						if ( lastStrongBook != entry.book && entry.verse!=0 )
 		    			{
-		            		if ( progressListener != null ) progressListener.accept(AppUtils.FontSizer.localize("Book") + ": " + entry.rank + "  " + BibleApp.instance.getBookName(entry.rank));
+		            		if ( progressListener != null ) progressListener.accept(AppUtils.FontSizer.localize("Book") + ": " + entry.book + "  " + BibleApp.instance.getBookName(entry.book));
 		            	}
-						lastStrongBook = entry.rank;
+						lastStrongBook = entry.book;
 					}
 
 					strongTet.save(path4+".db_strong");				
@@ -1880,7 +1880,7 @@ public final class BibleModuleBuilder implements StringConsumer {
                             word = string2.substring(pos2+1);
                             word = word.trim();
 						    // The key has the form book.chapter.verse and must match the form
-						    // built from entry.rank, status and level below.
+						    // built from entry.book, chapter and verse below.
 						    String id = k + "." + chapter + "." + verse;
 						    verseHeadingHashMap.put(id,word);
 						}
@@ -1930,7 +1930,7 @@ public final class BibleModuleBuilder implements StringConsumer {
 	            		// A heading from the file replaces the section title parsed from the
 	            		// source for that verse.
 	            		if ( verseHeadingHashMap!=null ) {
-							string = "" + entry.rank + "." + entry.status + "." + entry.level;
+							string = "" + entry.book + "." + entry.chapter + "." + entry.verse;
 							string2 = (String)verseHeadingHashMap.get(string);
 							
 							if ( !AppUtils.isEmpty(string2) ) {
@@ -1978,8 +1978,8 @@ public final class BibleModuleBuilder implements StringConsumer {
 				
 					for (i=0; i<this.entries.size(); i++) {
 	            		entry = (ModuleRecord)this.entries.get(i);						
-	            		if (entry.rank==22 && entry.status==1) {
-	            			book = entry.rank;
+	            		if (entry.book==22 && entry.chapter==1) {
+	            			book = entry.book;
 	            		}
 						sb = "";
 						sb0 = "";

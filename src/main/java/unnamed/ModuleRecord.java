@@ -23,7 +23,7 @@ final class ModuleRecord {
 	String 			description = "";
 	String 			language = "";
 	ObjectStack 	languages;
-	int 			level;
+	int 			verse;
 	ObjectStack 	indexes;
 	ObjectStack 	entries;
 	ObjectStack 	authors;
@@ -33,10 +33,10 @@ final class ModuleRecord {
 	ObjectStack 	tags;
 	ObjectStack 	links;
 	ObjectStack 	notes;
-	int 			rank;
-	int 			revision = 0;
+	int 			book;
+	int 			headingLevel = 0;
 	String 			sortName;
-	int 			status;
+	int 			chapter;
 	String 			title = "";
 
 	ObjectStack 	titles;

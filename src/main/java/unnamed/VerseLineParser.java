@@ -2167,7 +2167,7 @@ final class VerseLineParser {
          ModuleRecord prevEntry;
 
          prevEntry = (ModuleRecord) module.entries.get(entryIndex);
-         if((prevEntry.rank != book) || (prevEntry.status != chapter)) {
+         if((prevEntry.book != book) || (prevEntry.chapter != chapter)) {
           break;
          }
         }
