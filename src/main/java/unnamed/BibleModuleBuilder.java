@@ -583,8 +583,8 @@ public final class BibleModuleBuilder implements StringConsumer {
 					entry.titles = parser.originalIndexes;
 					entry.notes = parser.capsWords;
 					entry.links = parser.noteIndexes;
-					entry.tags = parser.noteTexts;
-					entry.images = parser.noteKeys;
+					entry.tags = parser.noteKeys;
+					entry.images = parser.noteTexts;
 					entry.abbreviation = parser.introTitle;
 					entry.language = parser.sectionTitle;
 					entry.title = parser.bookTitle;
@@ -703,8 +703,8 @@ public final class BibleModuleBuilder implements StringConsumer {
 				entry.titles = parser.originalIndexes;
 				entry.notes = parser.capsWords;
 				entry.links = parser.noteIndexes;
-				entry.tags = parser.noteTexts;
-				entry.images = parser.noteKeys;
+				entry.tags = parser.noteKeys;
+				entry.images = parser.noteTexts;
 				entry.abbreviation = parser.introTitle;
 				entry.language = parser.sectionTitle;
 				entry.title = parser.bookTitle;

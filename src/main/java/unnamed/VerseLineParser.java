@@ -39,8 +39,8 @@ final class VerseLineParser {
  ObjectStack originalIndexes;
  ObjectStack capsWords;
  ObjectStack noteIndexes;
- ObjectStack noteTexts;
  ObjectStack noteKeys;
+ ObjectStack noteTexts;
  ObjectStack noteWordIndexes;
  ObjectStack noteTextsBefore;
  ObjectStack noteTextsAfter;
@@ -2044,8 +2044,8 @@ final class VerseLineParser {
    originalIndexes = new ObjectStack();
    capsWords = new ObjectStack();
    noteIndexes = new ObjectStack();
-   noteTexts = new ObjectStack();
    noteKeys = new ObjectStack();
+   noteTexts = new ObjectStack();
    noteWordIndexes = new ObjectStack();
    noteTextsBefore = new ObjectStack();
    noteTextsAfter = new ObjectStack();
@@ -2541,10 +2541,9 @@ final class VerseLineParser {
       }
      }
 
-     // noteTexts receives the key and noteKeys the note text, whatever the names suggest.
      noteIndexes.add(new Integer(nextPos));
-     noteTexts.add(nextKey);
-     noteKeys.add(thisNote);
+     noteKeys.add(nextKey);
+     noteTexts.add(thisNote);
 
      b.setLength(markPos);
      endOfWord = true;
