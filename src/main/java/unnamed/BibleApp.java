@@ -2480,14 +2480,14 @@ public final class BibleApp {
     }
 
     /**
-     * Shows a module's message at most once per module object, through setFlagged.
+     * Shows a module's message at most once per module object, through setMessageShown.
      * MESSAGE_<language code> is preferred over MESSAGE.
      */
     public final void showBookMessage(Module module) {
         if (module == null) {
             return;
         }
-        if (module.isFlagged()) {
+        if (module.isMessageShown()) {
             return;
         }
         Module module2 = module;
@@ -2546,7 +2546,7 @@ public final class BibleApp {
             }
             BibleApp.instance.showDialogOnce("", body, key, b);
         }
-        module.setFlagged(true);
+        module.setMessageShown(true);
     }
 
     public final ObjectStack splitVerseText(String text) {

@@ -12,8 +12,8 @@ public abstract class Module {
     private String searchableDelims;
     private String nonSearchableDelims;
     private String allDelims;
-    private boolean flagged = false;
-    private boolean altFlagged = false;
+    private boolean messageShown = false;
+    private boolean fontWarningShown = false;
     public String label;
     /**
      * The module's file, or null for one that has none.
@@ -242,20 +242,20 @@ public abstract class Module {
         return AppUtils.normalizeSpaces(text, " ", true, true);
     }
 
-    public final boolean isFlagged() {
-        return flagged;
+    public final boolean isMessageShown() {
+        return messageShown;
     }
 
-    public final void setFlagged(boolean flagged) {
-        this.flagged = flagged;
+    public final void setMessageShown(boolean messageShown) {
+        this.messageShown = messageShown;
     }
 
-    public final boolean isAltFlagged() {
-        return altFlagged;
+    public final boolean isFontWarningShown() {
+        return fontWarningShown;
     }
 
-    public final void setAltFlagged(boolean altFlagged) {
-        this.altFlagged = altFlagged;
+    public final void setFontWarningShown(boolean fontWarningShown) {
+        this.fontWarningShown = fontWarningShown;
     }
 
     /**

@@ -54,9 +54,9 @@ public class VerseRenderer
       else
          mod = primary.getBibleType();
 
-      // The checked flag is set only after the dialog is shown. A module whose font is present is
-      // therefore checked again on every call.
-      if (primary != null && !primary.isAltFlagged())
+      // The font warning flag is set only after the dialog is shown. A module whose font is
+      // present is therefore checked again on every call.
+      if (primary != null && !primary.isFontWarningShown())
       {
          reqdFont = primary.getDefaultFontName();
          if (reqdFont != null && !"".equals(reqdFont))
@@ -69,7 +69,7 @@ public class VerseRenderer
                  + translator.translate("To display this text you need the following preinstalled font:") + " "
                  + reqdFont;
                settings.showDialogOnce(primary.getBibleType(), value, key, true);
-               primary.setAltFlagged(true);
+               primary.setFontWarningShown(true);
             }
          }
       }
