@@ -218,7 +218,7 @@ public final class AudioControl
             {
               segmentPlayer.load(file);
               segmentPlayer.seek(0, 0, from);
-              segmentPlayer.startTime = to;
+              segmentPlayer.endMilliseconds = to;
               segmentPlayer.play();
               showStatus(2, i + 1);
               while (segmentPlayer.getState() == 0 || segmentPlayer.getState() == 1)

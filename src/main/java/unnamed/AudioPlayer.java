@@ -168,8 +168,8 @@ public class AudioPlayer
               onMessage("   SKIP ERROR: bytesToSkip:" + bytesToSkip + "  " + "current:" + player.getPosition() );
           }
 
-          // The end position in milliseconds is stored in player.startTime before play() starts.
-          player.startTime = millisecondsMaximun;
+          // The end position in milliseconds goes to player.endMilliseconds before play() starts.
+          player.endMilliseconds = millisecondsMaximun;
 
           // controller now contains an audio data source ready for playback
           playerControl.play();

@@ -21,7 +21,7 @@ import javazoom.jlgui.basicplayer.BasicPlayerListener;
 /**
  * The audio player: the library's BasicPlayer playing one segment of a file. load opens the file;
  * seek moves to a byte offset and drops the decoded audio up to the segment's start; playback ends
- * at startTime (the segment's end in milliseconds of the file), as at the end of the file. The
+ * at endMilliseconds (the segment's end in milliseconds of the file), as at the end of the file. The
  * states are the library's (0 playing, 1 paused, 2 stopped, 3 opened, 4 seeking), and its events
  * go to the AudioPlayers in listeners as onPlayerEvent.
  */
@@ -38,7 +38,7 @@ public class PlayerImpl extends BasicPlayer implements PlayerControl, BasicPlaye
   /**
    * End of the segment in milliseconds of the file; 0 plays to the end of the file.
    */
-  public long startTime;
+  public long endMilliseconds;
 
   /** Time of the file at the seek point and the segment's start, in milliseconds. */
   private long seekMilliseconds;
@@ -259,9 +259,9 @@ public class PlayerImpl extends BasicPlayer implements PlayerControl, BasicPlaye
           return -1;
         bytesRead += n;
       }
-      if (startTime > 0)
+      if (endMilliseconds > 0)
       {
-        long left = bytesAt(startTime) - bytesRead;
+        long left = bytesAt(endMilliseconds) - bytesRead;
         if (left <= 0)
           return -1;
         length = (int) Math.min(length, left);

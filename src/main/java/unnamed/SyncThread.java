@@ -22,11 +22,11 @@ public final class SyncThread
    * message and returns.
    */
   private static SyncThread current = null;
-  private boolean manual = false;
+  private boolean automatic = false;
 
-  private SyncThread(boolean paramBoolean)
+  private SyncThread(boolean automatic)
   {
-    this.manual = paramBoolean;
+    this.automatic = automatic;
   }
 
   /**
@@ -97,10 +97,10 @@ public final class SyncThread
   }
 
   /**
-   * The flag goes to the new thread's manual field. Without a user e-mail, the Synchronizer opens
+   * The flag goes to the new thread's automatic field. Without a user e-mail, the Synchronizer opens
    * with a SyncStarter that can call this again, and no thread starts.
    */
-  public static void startSync(boolean paramBoolean)
+  public static void startSync(boolean automatic)
   {
     try
     {
@@ -114,7 +114,7 @@ public final class SyncThread
 
 
 
-        SyncStarter syncStarter = new SyncStarter(paramBoolean);
+        SyncStarter syncStarter = new SyncStarter(automatic);
         Synchronizer localSynchronizer = new Synchronizer(BibleApp.mainFrame, syncStarter);
         localSynchronizer.display();
         return;
@@ -124,7 +124,7 @@ public final class SyncThread
 
 
 
-      SyncThread syncThread = new SyncThread(paramBoolean);
+      SyncThread syncThread = new SyncThread(automatic);
       syncThread.start();
     }
     catch (Throwable localThrowable) {
@@ -222,10 +222,10 @@ public final class SyncThread
       localServerSync.sync();
     }
     catch (IOException localIOException) {
-      // Network failures post "Synchronization failed". The connection dialog appears only when
-      // manual is false.
+      // Network failures post "Synchronization failed". The connection dialog appears only for a
+      // sync the user started.
       AppUtils.invokeLater(new SyncFailedNotifier(this));
-      if (!this.manual) {
+      if (!this.automatic) {
         String localObject1 = AppUtils.ui.localize("Please check your internet connection and try it again.");
         AppUtils.ui.showDialog(AppUtils.ui.localize("Synchronization"), new StringBuilder(String.valueOf(localObject1)).append("").toString());
 
@@ -350,10 +350,10 @@ public final class SyncThread
 
   /**
    * Sums rows with mod_up_id = 0 over all registered tables, plus sync_deleted rows once per
-   * database. When paramBoolean is true, only item, item_verse and item_content are counted, but
+   * database. When itemTablesOnly is true, only item, item_verse and item_content are counted, but
    * sync_deleted always is. A null or empty result counts as 0.
    */
-  private static int countPending(boolean paramBoolean) {
+  private static int countPending(boolean itemTablesOnly) {
     SyncTableRegistry syncTableRegistry = new SyncTableRegistry();
     int i = 0;
     ObjectStack localObjectStack;
@@ -367,7 +367,7 @@ public final class SyncThread
       if (!AppUtils.isEmpty(str3)) {
         str = new StringBuilder(String.valueOf(str)).append(" and ").append(str3).toString();
       }
-      if ((!paramBoolean) || ("item".equalsIgnoreCase(localSyncTableSpec.tableName)) || ("item_verse".equalsIgnoreCase(localSyncTableSpec.tableName)) || ("item_content".equalsIgnoreCase(localSyncTableSpec.tableName)))
+      if ((!itemTablesOnly) || ("item".equalsIgnoreCase(localSyncTableSpec.tableName)) || ("item_verse".equalsIgnoreCase(localSyncTableSpec.tableName)) || ("item_content".equalsIgnoreCase(localSyncTableSpec.tableName)))
       {
         localObjectStack = new ObjectStack();
 

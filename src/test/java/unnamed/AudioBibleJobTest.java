@@ -290,10 +290,10 @@ public class AudioBibleJobTest {
 		SwingUtilities.invokeAndWait(reader::playNext);
 		waitFor(() -> reader.currentItem.reference.verse == 2 && reader.isPaused(), 5000);
 		// A verse ends at its end, but no later than 200 ms before the next verse starts.
-		assertEquals(800, reader.player.startTime);
+		assertEquals(800, reader.player.endMilliseconds);
 
 		waitFor(() -> reader.currentItem.reference.verse == 3 && reader.isPaused(), 5000);
-		assertEquals(1500, reader.player.startTime);
+		assertEquals(1500, reader.player.endMilliseconds);
 		// After the last verse the player is let go.
 		waitFor(() -> reader.player == null && reader.pendingItems.size() == 0, 5000);
 		assertEquals(0, reader.failedItems.size());
@@ -308,10 +308,10 @@ public class AudioBibleJobTest {
 		// Matthew 1:2 to the end of 1:3, then 2:1 to the end of 2:3.
 		waitFor(() -> reader.currentItem.reference.chapter == 1 && reader.isPaused(), 5000);
 		assertEquals(2, reader.currentItem.reference.verse);
-		assertEquals(1500, reader.player.startTime);
+		assertEquals(1500, reader.player.endMilliseconds);
 		waitFor(() -> reader.currentItem.reference.chapter == 2 && reader.isPaused(), 5000);
 		assertEquals(1, reader.currentItem.reference.verse);
-		assertEquals(1500, reader.player.startTime);
+		assertEquals(1500, reader.player.endMilliseconds);
 		waitFor(() -> reader.player == null && reader.pendingItems.size() == 0, 5000);
 		assertEquals(0, reader.failedItems.size());
 	}

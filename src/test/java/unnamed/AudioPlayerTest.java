@@ -117,7 +117,7 @@ public class AudioPlayerTest {
 		player.load(wav);
 		assertEquals(3, player.getState());
 		long started = System.currentTimeMillis();
-		player.startTime = 1800000000;
+		player.endMilliseconds = 1800000000;
 		player.play();
 		assertEquals(0, player.getState());
 		waitForState(player, 2, 5000);
@@ -143,7 +143,7 @@ public class AudioPlayerTest {
 		// 1600 bytes stand for 100 ms; the verse starts at 300 ms and ends at 600 ms.
 		player.seek(1600, 100, 300);
 		assertEquals(1600, player.getPosition());
-		player.startTime = 600;
+		player.endMilliseconds = 600;
 		player.play();
 		waitForState(player, 2, 5000);
 
@@ -158,7 +158,7 @@ public class AudioPlayerTest {
 		PlayerImpl player = new PlayerImpl();
 		player.setListener(log);
 		player.load(wav);
-		player.startTime = 1800000000;
+		player.endMilliseconds = 1800000000;
 		player.play();
 		waitForEvent(log, "2/-1", 2000);
 
@@ -175,7 +175,7 @@ public class AudioPlayerTest {
 		PlayerImpl player = new PlayerImpl();
 		player.setListener(log);
 		player.load(wav);
-		player.startTime = 1800000000;
+		player.endMilliseconds = 1800000000;
 		player.play();
 		waitForEvent(log, "2/-1", 2000);
 		player.pause();
