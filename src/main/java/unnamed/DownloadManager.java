@@ -310,14 +310,14 @@ public final class DownloadManager extends JFrame implements ActionListener
             queueModel.fireTableDataChanged();
         }
         setNote(queueModules.size() - 1, app.translate("Waiting"));
-        checkUnsavedSettings();
+        startNextDownload();
     }
 
     /**
      * True while downloads are waiting or running, so closing the window does not ask for the
      * restart yet. When none is running, the next waiting one is started.
      */
-    public final synchronized boolean checkUnsavedSettings()
+    public final synchronized boolean startNextDownload()
     {
         boolean pending = false;
         int next = -1;
@@ -388,7 +388,7 @@ public final class DownloadManager extends JFrame implements ActionListener
         statusPanel.setStatus(app.translate("Installed"), index, "COMMENT");
         setNote(index, app.translate("Installed") + " - "
             + app.translate("Please restart Bible-Discovery for the changes to take effect."));
-        checkUnsavedSettings();
+        startNextDownload();
     }
 
     /** A download or its installation failed; a repeated report of the same failure is ignored. */
@@ -399,7 +399,7 @@ public final class DownloadManager extends JFrame implements ActionListener
         setState(index, FAILED);
         statusPanel.setStatus(app.translate("Error"), index, "COMMENT");
         setNote(index, app.translate("An error has occurred while downloading this file."));
-        checkUnsavedSettings();
+        startNextDownload();
     }
 
     /** The file of a download could not be reached: the stored catalogue may be out of date. */

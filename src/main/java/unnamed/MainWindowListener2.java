@@ -18,7 +18,7 @@ public final class MainWindowListener2
       // Only a dirty frame gets the restart prompt; otherwise this handler does nothing.
       if (frame.dirty) {
         // Check for unsaved settings.
-        if (frame.checkUnsavedSettings())
+        if (frame.startNextDownload())
           return;
         // Ask whether Bible-Discovery should be closed now.
         String message = 

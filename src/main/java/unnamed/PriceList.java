@@ -1188,15 +1188,15 @@ public final class PriceList
 				small_image = null;
 				// category and summary hold the small and large image URLs (see parsePrices). Both
 				// the URL and the loaded bytes are stored.
-				if (!AppUtils.isEmpty(p.category))
+				if (!AppUtils.isEmpty(p.smallImageUrl))
 				{
-					small_image = AppUtils.loadBytes(p.category);
+					small_image = AppUtils.loadBytes(p.smallImageUrl);
 				}
 				
 				large_image = null;
-				if (!AppUtils.isEmpty(p.summary))
+				if (!AppUtils.isEmpty(p.largeImageUrl))
 				{
-					large_image = AppUtils.loadBytes(p.summary);
+					large_image = AppUtils.loadBytes(p.largeImageUrl);
 				}					
 				
 				now = new Date();
@@ -1208,8 +1208,8 @@ public final class PriceList
 					p.priceCode,
 					shareware_types,
 					price, 
-					p.category, //small_url
-					p.summary,  //large_url
+					p.smallImageUrl, //small_url
+					p.largeImageUrl,  //large_url
 					small_image,
 					large_image,
 					now);				
@@ -1756,11 +1756,11 @@ public final class PriceList
 							}
 							else if ("smallimageurl".equals(ltag.tagName))
 							{
-								product.category = tag.text;
+								product.smallImageUrl = tag.text;
 							}
 							else if ("largeimageurl".equals(ltag.tagName))
 							{
-								product.summary = tag.text;
+								product.largeImageUrl = tag.text;
 							}
 							
 							// After a CDATA text node ltag is cleared, so no later text is

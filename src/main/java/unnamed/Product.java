@@ -14,8 +14,8 @@ public final class Product
     public ObjectStack sharewareTypes = new ObjectStack();
     public ObjectStack productNumberTypes = new ObjectStack();
     public ObjectStack buys = new ObjectStack();
-    public String category;
-    public String summary;
+    public String smallImageUrl;
+    public String largeImageUrl;
 
     /**
      * Lists are joined with "|", and each buy becomes a self-closing buy element that carries only

@@ -35,15 +35,15 @@ public final class RefreshProgressDialog extends BaseDialog implements InsertCal
 
     PriceList downloader;
 
-	boolean cancellable;
+	boolean refresh;
 
     AppUtils app;
 
-    public RefreshProgressDialog(DownloadManager owner,PriceList downloader,boolean cancellable)
+    public RefreshProgressDialog(DownloadManager owner,PriceList downloader,boolean refresh)
         {
     	super(owner,AppUtils.FontSizer.translate("Refresh"),true);
         this.downloader = downloader;
-        this.cancellable = cancellable;
+        this.refresh = refresh;
         // Registered before the worker starts, so progress from the first step reaches this
         // dialog.
         downloader.listener = this;

@@ -23,7 +23,7 @@ public final class RefreshTask2 extends java.lang.Thread
     @Override
 	public final void run() {try{
         try {
-            dialog.downloader.refreshDownloads(dialog.cancellable);
+            dialog.downloader.refreshDownloads(dialog.refresh);
             if ( dialog.isCancelled() ) {
                 // Sets this thread's interrupt flag before leaving; the dialog is left as Cancel
                 // set it.

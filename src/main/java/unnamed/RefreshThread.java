@@ -18,7 +18,7 @@ public final class RefreshThread
       // Checks for unsaved settings once a second until an exception, including an interrupt
       // during sleep, ends the loop.
       while (true) {
-        frame.checkUnsavedSettings();
+        frame.startNextDownload();
         sleep(1000);
       }
     }

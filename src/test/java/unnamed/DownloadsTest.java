@@ -271,7 +271,7 @@ public class DownloadsTest {
 		File installed = new File(databases, "DlTest.bbl");
 		assertTrue(installed.isFile());
 		assertTrue(manager.dirty);
-		assertFalse(manager.checkUnsavedSettings());
+		assertFalse(manager.startNextDownload());
 
 		// Refresh fetches the catalogue again in its modal dialog; the module's new node still shows its note.
 		final DefaultMutableTreeNode oldRoot = rootOf(manager);
