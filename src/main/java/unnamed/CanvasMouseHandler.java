@@ -256,9 +256,9 @@ final class CanvasMouseHandler extends MouseAdapter implements MouseMotionListen
 
         TaggedRectangle r1 = new TaggedRectangle(mouse.x - 10, mouse.y - 10, 20, 20);
         SvgPathElement sel = null;
-        for (int index = 0; index < lyr.points.size(); index++)
+        for (int index = 0; index < lyr.paths.size(); index++)
         {
-            sel = (SvgPathElement) lyr.points.get(index);
+            sel = (SvgPathElement) lyr.paths.get(index);
 
 			// check if visible
 			if (sel.visible && sel.segments.size() > 0)

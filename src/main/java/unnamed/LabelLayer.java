@@ -18,21 +18,21 @@ import app2.AppUtils;
 import app2.ObjectStack;
 
 /**
- * Draws path elements (points) and point labels (labels) onto a Graphics2D over a square, tiled
+ * Draws path elements (paths) and point labels (labels) onto a Graphics2D over a square, tiled
  * map.
  */
 public final class LabelLayer {
 
 	public ObjectStack labels;
-	public ObjectStack points;
+	public ObjectStack paths;
 	public boolean visible = true;
-	public boolean showOutline = false;
-	public int labelSpacing = 5;
+	public boolean autoSelect = false;
+	public int sortOrder = 5;
 	
 	public double originX = 0;
 	public double originY = 0;
-	public double tileSize = 0;
-	public double rotation = 0;
+	public double viewBoxWidth = 0;
+	public double viewBoxHeight = 0;
 	public double offsetX = 0;
 	public double offsetY = 0;
 	public double scaleX = 1;
@@ -40,14 +40,14 @@ public final class LabelLayer {
 
 	String layerName;
 	MapDatabase dataSource;
-	int zoomLevel;
+	int svgId;
 
-	public LabelLayer(String layerName_, MapDatabase dataSource_, int zoomLevel_) {
+	public LabelLayer(String layerName_, MapDatabase dataSource_, int svgId_) {
 		layerName = layerName_;
 		dataSource = dataSource_;
-		zoomLevel = zoomLevel_;
+		svgId = svgId_;
 		labels = new ObjectStack();
-		points = new ObjectStack();
+		paths = new ObjectStack();
 	}
 	
 	// maxPoint is in lon/lat
@@ -84,10 +84,10 @@ public final class LabelLayer {
 		int tileSize = 256;
 		int mapSize = tileSize * (1 << zoomLevel);
 		double mapScale = 1;
-		// A tileSize of 0 means unset, and the scale stays 1. With tileSize 512 at zoom 3, the
-		// scale is 2048 / 512 = 4.
-		if (this.tileSize != 0)
-			mapScale = mapSize / (this.tileSize + 0);
+		// A viewBoxWidth of 0 means unset, and the scale stays 1. With viewBoxWidth 512 at zoom 3,
+		// the scale is 2048 / 512 = 4.
+		if (this.viewBoxWidth != 0)
+			mapScale = mapSize / (this.viewBoxWidth + 0);
 
 		// base point:
 		double mapX = 0;
@@ -130,10 +130,10 @@ public final class LabelLayer {
 		
 		// draw any paths:
 		if (forSelectedBibleMap) {
-			for (int i = 0; i < this.points.size(); i++) {
+			for (int i = 0; i < this.paths.size(); i++) {
 				// points must hold only SvgPathElement objects, and labels only PlaceLabel
 				// objects. Any other type throws ClassCastException.
-				SvgPathElement pathLabel = (SvgPathElement)this.points.get(i);
+				SvgPathElement pathLabel = (SvgPathElement)this.paths.get(i);
 				if (pathLabel.visible) {
 					float displayWidth = 1;
 					float highlightWidth = 0;

@@ -175,9 +175,9 @@ public final class LayerTree extends BaseTree implements ActionListener, Propert
             labelLayer.visible = selected;
             // Every label and point follows the layer, and the choice is saved per data source and
             // zoom level.
-            for (int i = 0; i < labelLayer.points.size(); i++)
+            for (int i = 0; i < labelLayer.paths.size(); i++)
             {
-                SvgPathElement label = (SvgPathElement)labelLayer.points.get(i);
+                SvgPathElement label = (SvgPathElement)labelLayer.paths.get(i);
                 label.visible = selected;
             }
             for (int i = 0; i < labelLayer.labels.size(); i++)
@@ -186,7 +186,7 @@ public final class LayerTree extends BaseTree implements ActionListener, Propert
                 label.visible = selected;
             }
             // save the last setting
-            BibleApp.instance.sysProps.setProperty("LAST_MAP_SVGDOC_" + labelLayer.dataSource.getName() + "_" + labelLayer.zoomLevel, selected + "");
+            BibleApp.instance.sysProps.setProperty("LAST_MAP_SVGDOC_" + labelLayer.dataSource.getName() + "_" + labelLayer.svgId, selected + "");
         }
         else if (layerNode.userObject instanceof SvgPathElement)
         {
@@ -246,20 +246,20 @@ public final class LayerTree extends BaseTree implements ActionListener, Propert
                 {
                     LabelLayer labelLayer = (LabelLayer)layerNode.userObject;
 
-                    if (labelLayer.showOutline && labelLayer.labels.size() > 0)
+                    if (labelLayer.autoSelect && labelLayer.labels.size() > 0)
                     {
                         // if outlining multiple points, then set it off
                         owner.showPosition(owner.lastPosition, false);
                     }
 
-                    if (selected && labelLayer.points.size() > 0)
+                    if (selected && labelLayer.paths.size() > 0)
                     {
                         // if the layer contains named regions (not just points),
                         // then also show the first related reference.
                         if (labelLayer.dataSource != null)
                         {
                             // A negative row means the layer has no reference to show.
-                            int placeVerseIndexRow = labelLayer.dataSource.findPlaceIndex(labelLayer.zoomLevel, -1, -1, -1);
+                            int placeVerseIndexRow = labelLayer.dataSource.findPlaceIndex(labelLayer.svgId, -1, -1, -1);
                             if (placeVerseIndexRow >= 0)
                             {
                                 int book = labelLayer.dataSource.placeVerseIndexTable.getIntValue(placeVerseIndexRow, labelLayer.dataSource.indexBookCol);

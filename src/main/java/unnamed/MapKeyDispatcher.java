@@ -90,7 +90,7 @@ final class MapKeyDispatcher implements KeyEventDispatcher {
 				// keep the image's aspect ratio: derive the south edge from the new width
 				final float scale = (float) (eastTile - xTile) / MapPanel.mapImage.getWidth();
 				MapPanel.mapSouth = MapTile.tileToLatitude(yTile + (int) (MapPanel.mapImage.getHeight() * scale), owner.mapView.getZoomLevel());
-				SvgLayerCodec.exportSvg(MapPanel.currentBook, MapPanel.currentLayer.zoomLevel, MapPanel.currentBook.fileName, true);
+				SvgLayerCodec.exportSvg(MapPanel.currentBook, MapPanel.currentLayer.svgId, MapPanel.currentBook.fileName, true);
 			}
 		} catch (final Throwable throwable) {
 			AppUtils.FontSizer.showError(throwable);

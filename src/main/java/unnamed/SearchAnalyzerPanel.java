@@ -625,14 +625,13 @@ public final class SearchAnalyzerPanel extends JPanel
                // Add the layer to the panel
                elemLayer.originX = vbX;
                elemLayer.originY = vbY;
-               elemLayer.tileSize = vbW;
-               elemLayer.rotation = vbH;
+               elemLayer.viewBoxWidth = vbW;
+               elemLayer.viewBoxHeight = vbH;
                elemLayer.visible = defVisible;
-               // showOutline carries AUTO_SELECT, and showPosition checks only these layers
-               // against the chapter. labelSpacing carries SORT_ORDER, which is 5 when the column
-               // is missing.
-               elemLayer.showOutline = autoSelect;
-               elemLayer.labelSpacing = sortOrder;
+               // showPosition checks only the AUTO_SELECT layers against the chapter. SORT_ORDER
+               // is 5 when the column is missing.
+               elemLayer.autoSelect = autoSelect;
+               elemLayer.sortOrder = sortOrder;
                mapView.layers.add(elemLayer);
 
                // Load the elements (places)
@@ -649,9 +648,9 @@ public final class SearchAnalyzerPanel extends JPanel
                         dbase, -1);
                      // The chapter layer reuses the Bible layer's zoomLevel, which showPosition
                      // passes to the place index lookups.
-                     chapterItem.zoomLevel = elemLayer.zoomLevel;
+                     chapterItem.svgId = elemLayer.svgId;
                      chapterItem.visible = true;
-                     chapterItem.labelSpacing = 4;
+                     chapterItem.sortOrder = 4;
                      // bibleItem was just added as the last layer, so chapterItem is placed right
                      // before it.
                      mapView.layers.insertAt(chapterItem, mapView.layers.size()-1);
@@ -745,7 +744,7 @@ public final class SearchAnalyzerPanel extends JPanel
             MapDatabase dbase = layer.dataSource;
             int groupId = -1;
             if (dbase != null && dbase.svgTable.hasColumn("SVG_GROUP_ID"))
-               groupId = dbase.svgTable.getIntByName(layer.zoomLevel, "SVG_GROUP_ID");
+               groupId = dbase.svgTable.getIntByName(layer.svgId, "SVG_GROUP_ID");
             // A new branch starts when the map or the group changes, so only consecutive layers
             // with the same map and group share a branch. A grouped branch is named from
             // svgGroupTable, using the Hungarian name for hu.
@@ -805,7 +804,7 @@ public final class SearchAnalyzerPanel extends JPanel
       int svgId, String language) {
 
       // Create storage for the paths and the place labels
-      elemLayer.points = new ObjectStack();
+      elemLayer.paths = new ObjectStack();
       // This replaces the layer's point and label lists with the elements of document svgId. Type
       // 1 rows become SvgPathElement entries in points, type 2 rows become PlaceLabel entries in
       // labels, and other types are skipped. Labels added to the layer earlier, such as segment
@@ -855,7 +854,7 @@ public final class SearchAnalyzerPanel extends JPanel
                element.minY = laty;
                element.maxX = maxLonx;
                element.maxY = maxLaty;
-               elemLayer.points.add(element);
+               elemLayer.paths.add(element);
             }
             else if (type == 2) {
                PlaceLabel label = new PlaceLabel(elemLayer, id, name);
@@ -939,7 +938,7 @@ public final class SearchAnalyzerPanel extends JPanel
 
             // Locate the first verse address of the chapter
             int verseAddress = chapterItem.dataSource.findPlaceIndexRow(
-               chapterItem.zoomLevel, reference.book, reference.chapter, -1, true);
+               chapterItem.svgId, reference.book, reference.chapter, -1, true);
 
             // Locate the elements
             if (verseAddress >= 0 && verseAddress <=
@@ -1027,10 +1026,10 @@ public final class SearchAnalyzerPanel extends JPanel
          // Process all other layers
          for (int e=0; e<mapView.layers.size(); e++) {
             LabelLayer elemLayer = (LabelLayer)mapView.layers.get(e);
-            // Only layers with showOutline set, which carries AUTO_SELECT, are checked. The
+            // Only layers with autoSelect set, which carries AUTO_SELECT, are checked. The
             // chapter and Bible layers were handled above.
             if ((elemLayer != chapterItem) &&
-                  (elemLayer != bibleItem) && elemLayer.showOutline) {
+                  (elemLayer != bibleItem) && elemLayer.autoSelect) {
 
                // Mark which layers touch the selected chapter
                if (redrawAll) {
@@ -1039,7 +1038,7 @@ public final class SearchAnalyzerPanel extends JPanel
                   MapDatabase dbase = elemLayer.dataSource;
                   // The layer touches the chapter only if its first place-index entry for the
                   // chapter belongs to the same book and chapter.
-                  int verseAddress = dbase.findPlaceIndex(elemLayer.zoomLevel,
+                  int verseAddress = dbase.findPlaceIndex(elemLayer.svgId,
                      reference.book, reference.chapter, -1);
                   boolean touch = false;
 
@@ -1775,12 +1774,12 @@ public final class SearchAnalyzerPanel extends JPanel
       }
 
       // Reload the elements of the edited layer
-      loadSvgElements(server, MapPanel.currentLayer, MapPanel.currentLayer.zoomLevel,
+      loadSvgElements(server, MapPanel.currentLayer, MapPanel.currentLayer.svgId,
          "hu");
 
       // Write the SVG file
       SvgLayerCodec.exportSvg(MapPanel.currentBook,
-         MapPanel.currentLayer.zoomLevel, MapPanel.currentBook.fileName, true);
+         MapPanel.currentLayer.svgId, MapPanel.currentBook.fileName, true);
 
       // Mark the current segment on the map
       rowIndex = segmentTable.getSelectedRow();
@@ -2018,7 +2017,7 @@ public final class SearchAnalyzerPanel extends JPanel
          lineColorButton.repaint();
          outlineColorButton.color = new Color(lineOutlineColor);
          outlineColorButton.repaint();
-         versField.setText(MapPanel.currentBook.formatVerseNames(MapPanel.currentLayer.zoomLevel, rowIndex));
+         versField.setText(MapPanel.currentBook.formatVerseNames(MapPanel.currentLayer.svgId, rowIndex));
          nameField.setText(name);
          nameHuField.setText(nameHu);
          ignoreEvents = true;
@@ -2588,21 +2587,21 @@ public final class SearchAnalyzerPanel extends JPanel
          MapPanel.currentLayer.originY = 0.0;
          // The new layer spans the full level-12 square: 256 × 2^12 = 1,048,576 units. VIEWBOXW
          // and VIEWBOXH both take this value.
-         MapPanel.currentLayer.tileSize = 256*(1 << 12);
-         MapPanel.currentLayer.rotation = 256*(1 << 12);
+         MapPanel.currentLayer.viewBoxWidth = 256*(1 << 12);
+         MapPanel.currentLayer.viewBoxHeight = 256*(1 << 12);
          MapPanel.currentLayer.visible = true;
          mapView.layers.add(MapPanel.currentLayer);
          MapPanel.currentBook.svgTable.setValueByName(Double.valueOf(MapPanel.currentLayer.originX),
-            MapPanel.currentLayer.zoomLevel, "VIEWBOXX");
+            MapPanel.currentLayer.svgId, "VIEWBOXX");
          MapPanel.currentBook.svgTable.setValueByName(Double.valueOf(MapPanel.currentLayer.originY),
-            MapPanel.currentLayer.zoomLevel, "VIEWBOXY");
-         MapPanel.currentBook.svgTable.setValueByName(Double.valueOf(MapPanel.currentLayer.tileSize),
-            MapPanel.currentLayer.zoomLevel, "VIEWBOXW");
-         MapPanel.currentBook.svgTable.setValueByName(Double.valueOf(MapPanel.currentLayer.tileSize),
-            MapPanel.currentLayer.zoomLevel, "VIEWBOXH");
+            MapPanel.currentLayer.svgId, "VIEWBOXY");
+         MapPanel.currentBook.svgTable.setValueByName(Double.valueOf(MapPanel.currentLayer.viewBoxWidth),
+            MapPanel.currentLayer.svgId, "VIEWBOXW");
+         MapPanel.currentBook.svgTable.setValueByName(Double.valueOf(MapPanel.currentLayer.viewBoxWidth),
+            MapPanel.currentLayer.svgId, "VIEWBOXH");
 
          // Load the elements of the new layer
-         loadSvgElements(MapPanel.currentBook, MapPanel.currentLayer, MapPanel.currentLayer.zoomLevel, "hu");
+         loadSvgElements(MapPanel.currentBook, MapPanel.currentLayer, MapPanel.currentLayer.svgId, "hu");
 
          DefaultMutableTreeNode modRoot = (DefaultMutableTreeNode)layerTree.getModel().getRoot();
          LayerNode node = new LayerNode(MapPanel.currentLayer.layerName, MapPanel.currentLayer,
@@ -2680,7 +2679,7 @@ public final class SearchAnalyzerPanel extends JPanel
          item.fontName();
          pathTable.stopEditing();
          MapDatabase server = MapPanel.currentBook;
-         int zoomLevel = MapPanel.currentLayer.zoomLevel;
+         int zoomLevel = MapPanel.currentLayer.svgId;
 
          // Add a new element to the end of the list
          int entryIndex = server.svgElemTable.addRow();
@@ -2742,7 +2741,7 @@ public final class SearchAnalyzerPanel extends JPanel
 
          pathTable.stopEditing();
          MapDatabase server = MapPanel.currentBook;
-         int zoomLevel = MapPanel.currentLayer.zoomLevel;
+         int zoomLevel = MapPanel.currentLayer.svgId;
          SvgPathElement item = new SvgPathElement(MapPanel.currentLayer, -1, "TESZTPATH");
          item.loadStyle();
 
@@ -3041,7 +3040,7 @@ public final class SearchAnalyzerPanel extends JPanel
          // The field text is passed on to replace the element's verse entries in the current
          // layer's document.
          MapPanel.currentBook.replaceVerseEntries(
-            MapPanel.currentLayer.zoomLevel, elemIndex,
+            MapPanel.currentLayer.svgId, elemIndex,
             versField.getText());
          showRowProperties(rowIndex);
          saveSegments();

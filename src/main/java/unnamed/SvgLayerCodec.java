@@ -286,9 +286,9 @@ public class SvgLayerCodec {
                     // 10 and width 1000, each scale is 16,777.216 and each offset is -167,772.16.
                     // Both axes use the viewBox width, so the aspect ratio is kept.
                     int tileSize = 256 * (1 << 16);
-                    double CoefX = tileSize / label.tileSize;
+                    double CoefX = tileSize / label.viewBoxWidth;
                     double OfsX = -label.originX * CoefX;
-                    double CoefY = tileSize / label.tileSize;;
+                    double CoefY = tileSize / label.viewBoxWidth;;
                     double OfsY = -label.originY * CoefY;
 
                     // The label transform must be set before buildPathWithEnds, which fills the
@@ -480,11 +480,10 @@ public class SvgLayerCodec {
                         s = (String) viewParts.get(1);
                         label.originY = AppUtils.parseDouble(s);
                         s = (String) viewParts.get(2);
-                        label.tileSize = AppUtils.parseDouble(s);
+                        label.viewBoxWidth = AppUtils.parseDouble(s);
                         s = (String) viewParts.get(3);
-                        // The fourth viewBox number, the height, is kept in label.rotation and is
-                        // saved as VIEWBOXH.
-                        label.rotation = AppUtils.parseDouble(s);
+                        // The fourth viewBox number, the height, is saved as VIEWBOXH.
+                        label.viewBoxHeight = AppUtils.parseDouble(s);
                     }
                 }
             
@@ -500,8 +499,8 @@ public class SvgLayerCodec {
                 
                 db.svgTable.setValue(label.originX, svgId, "VIEWBOXX");
                 db.svgTable.setValue(label.originY, svgId, "VIEWBOXY");
-                db.svgTable.setValue(label.tileSize, svgId, "VIEWBOXW");
-                db.svgTable.setValue(label.rotation, svgId, "VIEWBOXH");
+                db.svgTable.setValue(label.viewBoxWidth, svgId, "VIEWBOXW");
+                db.svgTable.setValue(label.viewBoxHeight, svgId, "VIEWBOXH");
             }
         }
         
@@ -512,8 +511,8 @@ public class SvgLayerCodec {
         AppUtils.log("viewBox: "
             + "(x:" + String.format("%.5f", label.originX)
             + " y:" + String.format("%.5f", label.originY)
-            + " w:" + String.format("%.5f", label.tileSize)
-            + " h:" + String.format("%.5f", label.rotation)
+            + " w:" + String.format("%.5f", label.viewBoxWidth)
+            + " h:" + String.format("%.5f", label.viewBoxHeight)
             + " " + ")");
         
         return svgId;

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Orders LabelLayer objects by ascending labelSpacing. Any other argument type throws
+ * Orders LabelLayer objects by ascending sortOrder. Any other argument type throws
  * ClassCastException.
  */
 final class ValueComparator implements Comparator {
@@ -13,9 +13,9 @@ final class ValueComparator implements Comparator {
 
 	@Override
 	public final int compare(final Object object, final Object object2) {
-		if (((LabelLayer) object).labelSpacing == ((LabelLayer) object2).labelSpacing) {
+		if (((LabelLayer) object).sortOrder == ((LabelLayer) object2).sortOrder) {
 			return 0;
-		} else if (((LabelLayer) object).labelSpacing < ((LabelLayer) object2).labelSpacing) {
+		} else if (((LabelLayer) object).sortOrder < ((LabelLayer) object2).sortOrder) {
 			return -1;
 		} else {
 			return 1;
