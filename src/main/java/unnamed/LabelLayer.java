@@ -315,7 +315,7 @@ public final class LabelLayer {
 							// Labels with a minimum zoom ignore collisions, and their text box is
 							// never added to labelMap.
 							if (pointLabel.minZoom() > 0) {
-								drawText(g, labelText, x - 1 - textWidth / 2, y - 3, textWidth, drawTextPaths, outlineWidth, drawLabelInCaps, font_, pointLabel.fillColor(), pointLabel.haloColor(), pointLabel.haloWidth());
+								drawText(g, labelText, x - 1 - textWidth / 2, y - 3, textWidth, drawTextPaths, outlineWidth, drawLabelInCaps, font_, pointLabel.fillColor(), pointLabel.haloColor(), pointLabel.rotation());
 							} else {
 								// don't draw label if there's a rect containing it, or if it contains any rects:
 								boolean showTextRect = true;
@@ -328,7 +328,7 @@ public final class LabelLayer {
 								}
 								if (showTextRect) {
 									// store this point in text map:
-									drawText(g, labelText, x - 1 - textWidth / 2, y - 3, textWidth, drawTextPaths, outlineWidth, drawLabelInCaps, font_, pointLabel.fillColor(), pointLabel.haloColor(), pointLabel.haloWidth());
+									drawText(g, labelText, x - 1 - textWidth / 2, y - 3, textWidth, drawTextPaths, outlineWidth, drawLabelInCaps, font_, pointLabel.fillColor(), pointLabel.haloColor(), pointLabel.rotation());
 									textRect.tag = pointLabel;
 									labelMap.add(textRect);
 									drawnLabels.add(textRect);

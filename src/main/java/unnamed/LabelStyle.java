@@ -13,7 +13,7 @@ public final class LabelStyle implements Cloneable {
 	public Integer fillColor;
 	public Integer fillAlpha;
 	public Integer haloColor;
-	public int haloWidth = 0;
+	public int rotation = 0;
 	public Integer textColor;
 	public Integer textAlpha;
 	

@@ -11,8 +11,8 @@ public final class PlaceLabel implements Cloneable {
 	// position of the label, in lon/lat
 	public double longitude;
 	public double latitude;
-	public int priority = 0;
-	public int maxCount = 99;
+	public int minZoom = 0;
+	public int maxZoom = 99;
 	
 	// optional fields loaded later, as needed
 	LabelStyle style;
@@ -70,9 +70,9 @@ public final class PlaceLabel implements Cloneable {
 		loadStyle();
 		return this.style.haloColor;
 	}
-	public final int haloWidth() {
+	public final int rotation() {
 		loadStyle();
-		return this.style.haloWidth;
+		return this.style.rotation;
 	}
 	public final Integer textColor() {
 		loadStyle();
@@ -109,7 +109,7 @@ public final class PlaceLabel implements Cloneable {
 				if (this.style.haloColor != null && this.style.haloColor != -1 && this.style.fillAlpha != null && this.style.fillAlpha >= 0)										
 					this.style.haloColor = (this.style.haloColor & 0x00FFFFFF) | ((int)this.style.fillAlpha << 24);
 				// This value is passed to drawText as the rotation angle in degrees.
-				this.style.haloWidth = AppUtils.valueOrDefault(mapDb.svgElemOtherTable.getInt(elemIndex, mapDb.otherLabelRotationCol), 0);
+				this.style.rotation = AppUtils.valueOrDefault(mapDb.svgElemOtherTable.getInt(elemIndex, mapDb.otherLabelRotationCol), 0);
 			}
 		}	
 	}	

@@ -862,8 +862,8 @@ public final class SearchAnalyzerPanel extends JPanel
                label.latitude = laty;
                // A label keeps its min zoom in priority and its max zoom in maxCount. The popup
                // add handler writes them back from the same fields.
-               label.priority = minZoom;
-               if (maxZoom != -1) label.maxCount = maxZoom;
+               label.minZoom = minZoom;
+               if (maxZoom != -1) label.maxZoom = maxZoom;
                elemLayer.labels.add(label);
             }
          }
@@ -972,7 +972,7 @@ public final class SearchAnalyzerPanel extends JPanel
                            PlaceLabel newLabel = (PlaceLabel)label.clone();
                            newLabel.fontName();
                            newLabel.visible = true;
-                           newLabel.priority = 0;
+                           newLabel.minZoom = 0;
                            newLabel.style.minZoom = 0;
 
                            // Color the verse differently
@@ -1011,7 +1011,7 @@ public final class SearchAnalyzerPanel extends JPanel
                      PlaceLabel newLabel = (PlaceLabel)label.clone();
                      newLabel.fontName();
                      newLabel.visible = true;
-                     newLabel.priority = 0;
+                     newLabel.minZoom = 0;
                      newLabel.style.minZoom = 0;
                      newLabel.style.textColor = Color.RED.getRGB();
                      chapterItem.labels.insertAt(newLabel, 0);
@@ -2700,8 +2700,8 @@ public final class SearchAnalyzerPanel extends JPanel
          server.svgElemTable.setValue(Integer.valueOf(2), entryIndex, server.elemTypeCol);
          // The min and max zoom come from the label's priority and maxCount, the same fields
          // loadSvgElements fills from these columns.
-         server.svgElemTable.setValue(Integer.valueOf(item.priority), entryIndex, server.elemMinZoomCol);
-         server.svgElemTable.setValue(Integer.valueOf(item.maxCount), entryIndex, server.elemMaxZoomCol);
+         server.svgElemTable.setValue(Integer.valueOf(item.minZoom), entryIndex, server.elemMinZoomCol);
+         server.svgElemTable.setValue(Integer.valueOf(item.maxZoom), entryIndex, server.elemMaxZoomCol);
          server.svgElemTable.setValue(Double.valueOf(item.longitude), entryIndex, server.elemLonxCol);
          server.svgElemTable.setValue(Double.valueOf(item.latitude), entryIndex, server.elemLatyCol);
          server.svgElemTable.setValue(Integer.valueOf(0), entryIndex, server.elemMaxLonxCol);
@@ -2719,7 +2719,7 @@ public final class SearchAnalyzerPanel extends JPanel
          server.svgElemOtherTable.setValue(item.style.fillColor, entryIndex, server.otherLabelColorCol);
          server.svgElemOtherTable.setValue(item.style.fillAlpha, entryIndex, server.otherLabelAlphaCol);
          server.svgElemOtherTable.setValue(item.style.haloColor, entryIndex, server.otherLabelOutlineColorCol);
-         server.svgElemOtherTable.setValue(Integer.valueOf(item.style.haloWidth), entryIndex, server.otherLabelRotationCol);
+         server.svgElemOtherTable.setValue(Integer.valueOf(item.style.rotation), entryIndex, server.otherLabelRotationCol);
          server.svgElemOtherTable.setValue(Integer.valueOf(0), entryIndex, server.otherPathTypeCol);
          server.svgElemOtherTable.setValue(Integer.valueOf(0), entryIndex, server.otherPathArrowRotCol);
 

@@ -366,15 +366,15 @@ public class SvgLayerCodec {
                 circle.loadStyle();
                 circle.style.textColor = styleFillColor;
                 circle.style.textAlpha = styleFillAlpha;
-                circle.priority = minZoom;
-                circle.maxCount = maxZoom;
+                circle.minZoom = minZoom;
+                circle.maxZoom = maxZoom;
                 circle.style.maxZoom = zoomMin;
                 circle.style.fontName = labelFont;
                 circle.style.fontSize = fontSize;
                 circle.style.fillColor = labelColor;
                 circle.style.fillAlpha = labelAlpha;
                 circle.style.haloColor = labelOutlineColor;
-                circle.style.haloWidth = labelRotation;
+                circle.style.rotation = labelRotation;
                 circle.latitude = latitude;
                 circle.longitude = longitude;
                 circle.style.minZoom = labelZoom;
@@ -386,8 +386,8 @@ public class SvgLayerCodec {
                 db.svgElemTable.setValue(circle.text, index, db.elemNameCol);
                 db.svgElemTable.setValue(hungarianName, index, db.elemNameHuCol);
                 db.svgElemTable.setValue(2, index, db.elemTypeCol); // circle
-                db.svgElemTable.setValue(circle.priority, index, db.elemMinZoomCol);
-                db.svgElemTable.setValue(circle.maxCount, index, db.elemMaxZoomCol);
+                db.svgElemTable.setValue(circle.minZoom, index, db.elemMinZoomCol);
+                db.svgElemTable.setValue(circle.maxZoom, index, db.elemMaxZoomCol);
                 db.svgElemTable.setValue(circle.longitude, index, db.elemLonxCol);
                 db.svgElemTable.setValue(circle.latitude, index, db.elemLatyCol);
                 // Circles have no extent, so the max longitude and latitude are 0. Export omits
@@ -408,7 +408,7 @@ public class SvgLayerCodec {
                 db.svgElemOtherTable.setValue(circle.style.fillColor, index, db.otherLabelColorCol);
                 db.svgElemOtherTable.setValue(circle.style.fillAlpha, index, db.otherLabelAlphaCol);
                 db.svgElemOtherTable.setValue(circle.style.haloColor, index, db.otherLabelOutlineColorCol);
-                db.svgElemOtherTable.setValue(circle.style.haloWidth, index, db.otherLabelRotationCol);
+                db.svgElemOtherTable.setValue(circle.style.rotation, index, db.otherLabelRotationCol);
                 db.svgElemOtherTable.setValue(0, index, db.otherPathTypeCol);
                 db.svgElemOtherTable.setValue(0, index, db.otherPathArrowRotCol);
                     
