@@ -848,8 +848,8 @@ public final class SearchAnalyzerPanel extends JPanel
                // The path element keeps its min zoom in fillColor and its max zoom in layer. The
                // new-route handler writes fillColor and layer back to these same two zoom columns,
                // so the pairing must match on both sides.
-               element.fillColor = minZoom;
-               if (maxZoom != -1) element.layer = maxZoom;
+               element.minZoom = minZoom;
+               if (maxZoom != -1) element.maxZoom = maxZoom;
                element.minX = lonx;
                element.minY = laty;
                element.maxX = maxLonx;
@@ -2749,7 +2749,7 @@ public final class SearchAnalyzerPanel extends JPanel
          int entryIndex = server.svgElemTable.addRow();
          server.svgElemTable.setValue(Integer.valueOf(entryIndex), entryIndex, server.elemIdCol);
          server.svgElemTable.setValue(Integer.valueOf(zoomLevel), entryIndex, server.elemSvgIdCol);
-         server.svgElemTable.setValue(item.source, entryIndex, server.elemNameCol);
+         server.svgElemTable.setValue(item.name, entryIndex, server.elemNameCol);
          server.svgElemTable.setValue((Object)null, entryIndex, server.elemNameHuCol);
          server.svgElemTable.setValue(Integer.valueOf(1), entryIndex, server.elemTypeCol);
          server.svgElemTable.setValue(Integer.valueOf(0), entryIndex, server.elemLonxCol);
@@ -2758,8 +2758,8 @@ public final class SearchAnalyzerPanel extends JPanel
          server.svgElemTable.setValue(Integer.valueOf(0), entryIndex, server.elemMaxLatyCol);
          // The path's default zoom values, held in fillColor and layer, go to the min and max zoom
          // columns that loadSvgElements reads them back from.
-         server.svgElemTable.setValue(Integer.valueOf(item.fillColor), entryIndex, server.elemMinZoomCol);
-         server.svgElemTable.setValue(Integer.valueOf(item.layer), entryIndex, server.elemMaxZoomCol);
+         server.svgElemTable.setValue(Integer.valueOf(item.minZoom), entryIndex, server.elemMinZoomCol);
+         server.svgElemTable.setValue(Integer.valueOf(item.maxZoom), entryIndex, server.elemMaxZoomCol);
 
          // Styles
          server.svgElemOtherTable.addRow();

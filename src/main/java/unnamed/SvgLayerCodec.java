@@ -237,8 +237,8 @@ public class SvgLayerCodec {
                 element.minX = longitude;
                 element.maxY = maxLatitude;
                 element.maxX = maxLongitude;
-                element.fillColor = minZoom;
-                element.layer = maxZoom;
+                element.minZoom = minZoom;
+                element.maxZoom = maxZoom;
                 element.style.widthZoom = labelZoom;
 
                 element.style.fillColor = styleFillColor;
@@ -312,13 +312,13 @@ public class SvgLayerCodec {
                     int index = db.svgElemTable.newRow();
                     db.svgElemTable.setValue(index, index, db.elemIdCol);
                     db.svgElemTable.setValue(svgId, index, db.elemSvgIdCol);
-                    db.svgElemTable.setValue(element.source, index, db.elemNameCol);
+                    db.svgElemTable.setValue(element.name, index, db.elemNameCol);
                     db.svgElemTable.setValue(hungarianName, index, db.elemNameHuCol);
                     // Type 1 marks a path and type 2 a circle. Export writes only these two types
                     // and skips any other.
                     db.svgElemTable.setValue(1, index, db.elemTypeCol); // path
-                    db.svgElemTable.setValue(element.fillColor, index, db.elemMinZoomCol);
-                    db.svgElemTable.setValue(element.layer, index, db.elemMaxZoomCol);
+                    db.svgElemTable.setValue(element.minZoom, index, db.elemMinZoomCol);
+                    db.svgElemTable.setValue(element.maxZoom, index, db.elemMaxZoomCol);
                     db.svgElemTable.setValue(x1, index, db.elemLonxCol);
                     db.svgElemTable.setValue(y1, index, db.elemLatyCol);
                     db.svgElemTable.setValue(x2, index, db.elemMaxLonxCol);

@@ -18,8 +18,8 @@ import app2.ObjectStack;
 public final class SvgPathElement implements Cloneable
 {
     public double			minX, minY, maxX, maxY;
-    public int				fillColor	= 0;
-    public int				layer		= 99;
+    public int				minZoom	= 0;
+    public int				maxZoom		= 99;
 
     ShapeSettings			style;
 
@@ -30,15 +30,15 @@ public final class SvgPathElement implements Cloneable
     private LabelLayer		viewport;
     private int				rowIndex;
 
-    public String			source;
+    public String			name;
     public boolean			visible		= true;
 
 
-    public SvgPathElement(LabelLayer viewport, int rowIndex, String source)
+    public SvgPathElement(LabelLayer viewport, int rowIndex, String name)
     {
         this.viewport = viewport;
         this.rowIndex = rowIndex;
-        this.source = source;
+        this.name = name;
         this.segments = new ObjectStack();
     }
 
