@@ -62,7 +62,7 @@ public final class MapPanel extends JPanel
 	private int zoom = 0;
 	private Point center = new Point();
 	private MapTile tiles;
-	private ImageCache sidebar = new ImageCache();
+	private ImageCache tileCache = new ImageCache();
 
 	public MapPanel(SearchAnalyzerPanel mainWindow)
 	{
@@ -191,9 +191,9 @@ public final class MapPanel extends JPanel
 		return tiles;
 	}
 
-	public final ImageCache getSidebar()
+	public final ImageCache getTileCache()
 	{
-		return sidebar;
+		return tileCache;
 	}
 
 	// ---------------------------------------------------------------- painting

@@ -86,24 +86,24 @@ public final class TileRenderer
 				{
 					try
 					{
-						ImageCache sidebar = canvas.getSidebar();
+						ImageCache tileCache = canvas.getTileCache();
 						MapTile tileSource = canvas.getTiles();
 						if (tileSource != null)
 						{
 							Image image = null;
 							// Cache first, then the tile source, then a crop of a lower zoom; any
 							// image found is stored back in the cache.
-							if ((image = sidebar.lookup(tileSource, x, y, zoom)) == null)
+							if ((image = tileCache.lookup(tileSource, x, y, zoom)) == null)
 							{
 								image = tileSource.loadImage(x, y, zoom);
 							}
 							if (image == null)
 							{
-								image = loadScaledTile (tileSource, sidebar, x, y, zoom-1, zoom);
+								image = loadScaledTile (tileSource, tileCache, x, y, zoom-1, zoom);
 							}
 							if (image != null)
 							{
-								sidebar.store(tileSource, x, y, zoom, image);
+								tileCache.store(tileSource, x, y, zoom, image);
 							}
 							if (image != null)
 							{
@@ -133,7 +133,7 @@ public final class TileRenderer
 	 * Builds a 256x256 tile by enlarging one quarter of the covering tile one zoom lower,
 	 * recursing toward zoom 0 while nothing is found. Returns null if no level has an image.
 	 */
-	private Image loadScaledTile(MapTile tileSource, ImageCache sidebar, int x, int y, int zoom1, int zoom2)
+	private Image loadScaledTile(MapTile tileSource, ImageCache tileCache, int x, int y, int zoom1, int zoom2)
 	{
 		BufferedImage bim = null;
 		// For non-negative indexes this is x / 2: x = 5 gives ceil(6 / 2) - 1 = 2.
@@ -143,14 +143,14 @@ public final class TileRenderer
 		xNew = (int)Math.ceil((double)(x+1)/(double)2) - 1;
 		yNew = (int)Math.ceil((double)(y+1)/(double)2) - 1;
 		Image image = null;
-		if ((image = sidebar.lookup(tileSource, xNew, yNew, zoom1)) == null)
+		if ((image = tileCache.lookup(tileSource, xNew, yNew, zoom1)) == null)
 		{
 			image = tileSource.loadImage(xNew, yNew, zoom1);
 		}
 		// zoom1 > 0 ends the recursion at zoom 0.
 		if (image == null && zoom1 > 0)
 		{
-			image = loadScaledTile(tileSource, sidebar, xNew, yNew, zoom1-1, zoom2);
+			image = loadScaledTile(tileSource, tileCache, xNew, yNew, zoom1-1, zoom2);
 		}
 		// o_x and o_y pick the quadrant, 0 or 1: x = 5 and xNew = 2 give 1 - (6 - 6) = 1, the
 		// right half (pixels 128 to 256).
