@@ -1861,12 +1861,12 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
             	cantillationsOnItem.setState(context.views.biblePanel.showCantillations);
             	cantillationsOffItem.setState(!context.views.biblePanel.showCantillations);
             	
-            	dictHebrewTranslitOnItem.setState(context.views.dictionaryPanel.translitEnabled);
-            	dictHebrewTranslitOffItem.setState(!context.views.dictionaryPanel.translitEnabled);
-            	dictGreekTranslitOnItem.setState(context.views.dictionaryPanel.strongEnabled);
-            	dictGreekTranslitOffItem.setState(!context.views.dictionaryPanel.strongEnabled);
-            	dictNewLineOnItem.setState(context.views.dictionaryPanel.morphEnabled);
-            	dictNewLineOffItem.setState(!context.views.dictionaryPanel.morphEnabled);
+            	dictHebrewTranslitOnItem.setState(context.views.dictionaryPanel.hebrewTranslitEnabled);
+            	dictHebrewTranslitOffItem.setState(!context.views.dictionaryPanel.hebrewTranslitEnabled);
+            	dictGreekTranslitOnItem.setState(context.views.dictionaryPanel.greekTranslitEnabled);
+            	dictGreekTranslitOffItem.setState(!context.views.dictionaryPanel.greekTranslitEnabled);
+            	dictNewLineOnItem.setState(context.views.dictionaryPanel.wordInNewLine);
+            	dictNewLineOffItem.setState(!context.views.dictionaryPanel.wordInNewLine);
                 
                 // The constant sits on the left of equals, so a null transliteration type leaves
                 // both items unchecked instead of throwing.
@@ -4834,28 +4834,28 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
             }
 
             if (e.getActionCommand().equals("DISPLAY_DICT_HEBREW_TRANSLITERATION_ON")) {
-                context.views.dictionaryPanel.translitEnabled = true;
+                context.views.dictionaryPanel.hebrewTranslitEnabled = true;
                 appState.sysProps.setProperty("DISPLAY_DICT_HEBREW_TRANSLITERATION", "YES");
                 context.views.dictionaryPanel.contentPane.forceRefresh = true;
                 context.views.dictionaryPanel.reloadEntry();
             }
 
             if (e.getActionCommand().equals("DISPLAY_DICT_HEBREW_TRANSLITERATION_OFF")) {
-                context.views.dictionaryPanel.translitEnabled = false;
+                context.views.dictionaryPanel.hebrewTranslitEnabled = false;
                 appState.sysProps.setProperty("DISPLAY_DICT_HEBREW_TRANSLITERATION", "NO");
                 context.views.dictionaryPanel.contentPane.forceRefresh = true;
                 context.views.dictionaryPanel.reloadEntry();
             }
 
             if (e.getActionCommand().equals("DISPLAY_DICT_GREEK_TRANSLITERATION_ON")) {
-                context.views.dictionaryPanel.strongEnabled = true;
+                context.views.dictionaryPanel.greekTranslitEnabled = true;
                 appState.sysProps.setProperty("DISPLAY_DICT_GREEK_TRANSLITERATION", "YES");
                 context.views.dictionaryPanel.contentPane.forceRefresh = true;
                 context.views.dictionaryPanel.reloadEntry();
             }
 
             if (e.getActionCommand().equals("DISPLAY_DICT_GREEK_TRANSLITERATION_OFF")) {
-                context.views.dictionaryPanel.strongEnabled = false;
+                context.views.dictionaryPanel.greekTranslitEnabled = false;
                 appState.sysProps.setProperty("DISPLAY_DICT_GREEK_TRANSLITERATION", "NO");
                 context.views.dictionaryPanel.contentPane.forceRefresh = true;
                 context.views.dictionaryPanel.reloadEntry();
@@ -4864,14 +4864,14 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
             if (e.getActionCommand().equals("DISPLAY_DICT_WORD_IN_NEW_LINE_ON")) {
                 // The word-on-new-line option affects only the dictionary pane, so only that pane
                 // is refreshed.
-                context.views.dictionaryPanel.morphEnabled = true;
+                context.views.dictionaryPanel.wordInNewLine = true;
                 appState.sysProps.setProperty("DISPLAY_DICT_WORD_IN_NEW_LINE", "YES");
                 context.views.dictionaryPanel.contentPane.forceRefresh = true;
                 context.views.dictionaryPanel.reloadEntry();
             }
 
             if (e.getActionCommand().equals("DISPLAY_DICT_WORD_IN_NEW_LINE_OFF")) {
-                context.views.dictionaryPanel.morphEnabled = false;
+                context.views.dictionaryPanel.wordInNewLine = false;
                 appState.sysProps.setProperty("DISPLAY_DICT_WORD_IN_NEW_LINE", "NO");
                 context.views.dictionaryPanel.contentPane.forceRefresh = true;
                 context.views.dictionaryPanel.reloadEntry();

@@ -153,9 +153,9 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
     boolean translateEnabled = false;
     boolean lookUpClickEnabled = true;
     private boolean tabScrollEnabled = true;
-    boolean translitEnabled = true;
-    boolean strongEnabled = true;
-    boolean morphEnabled = true;
+    boolean hebrewTranslitEnabled = true;
+    boolean greekTranslitEnabled = true;
+    boolean wordInNewLine = true;
     private JPanel toolbarPanel;
     private JPanel bottomPanel;
     boolean lookUpRunning;
@@ -214,17 +214,17 @@ public final class DictionaryPanel extends SearchPanel implements SaveListener, 
                 "DISPLAY_DICT_HEBREW_TRANSLITERATION", "YES");
         // Only the exact strings "YES" and "TRUE" switch a mode on; any other value, including
         // lower case, switches it off. The default differs per key.
-        translitEnabled = ("YES".equals(hebrew) || "TRUE".equals(hebrew));
+        hebrewTranslitEnabled = ("YES".equals(hebrew) || "TRUE".equals(hebrew));
 
         // get the Greek transliteration mode:
-        String strong = app.sysProps.getValue(
+        String greek = app.sysProps.getValue(
                 "DISPLAY_DICT_GREEK_TRANSLITERATION", "YES");
-        strongEnabled = ("YES".equals(strong) || "TRUE".equals(strong));
+        greekTranslitEnabled = ("YES".equals(greek) || "TRUE".equals(greek));
 
         // get the word in new line mode:
-        String morph = app.sysProps.getValue(
+        String newLine = app.sysProps.getValue(
                 "DISPLAY_DICT_WORD_IN_NEW_LINE", "NO");
-        morphEnabled = ("YES".equals(morph) || "TRUE".equals(morph));
+        wordInNewLine = ("YES".equals(newLine) || "TRUE".equals(newLine));
 
         // get the tab scrolling mode:
         String tabScroll = app.sysProps.getValue(

@@ -55,10 +55,10 @@ public final class VerseRenderer2 extends DocumentWriter {
             }
         }
 
-    this.showHebrewOriginal=this.options.translitEnabled;
-    this.showGreekOriginal=this.options.strongEnabled;
+    this.showHebrewOriginal=this.options.hebrewTranslitEnabled;
+    this.showGreekOriginal=this.options.greekTranslitEnabled;
 
-    this.compactLayout=this.options.morphEnabled;
+    this.compactLayout=this.options.wordInNewLine;
     }
 
     public final void appendVerse(boolean fontsApplied, int row, int maxLen) {
