@@ -159,8 +159,8 @@ public final class SearchThread extends Thread {
 							frame.controller.setDisplay(dict, 0);
 							vr.showNotes = false;
 							vr.showVerseNumbers = false;
-							vr.showGreekOriginal = false;
-							vr.showHebrewOriginal = false;
+							vr.showGreekTranslit = false;
+							vr.showHebrewTranslit = false;
 							vr.appendVerse(false, foundItemId, 100);
 							String html = vr.output.toString();
 							// Entry content is appended only when the license record matches the

@@ -23,14 +23,14 @@ public final class VerseRenderer2 extends DocumentWriter {
     boolean showNotes;
 
     BuiltinItem source;
-    boolean showHebrewOriginal;
-    boolean showGreekOriginal;
+    boolean showHebrewTranslit;
+    boolean showGreekTranslit;
     /**
      * Off, references in the entry text are written as plain text instead of links.
      */
     boolean includeLinks = true;
 
-    private boolean compactLayout;
+    private boolean wordInNewLine;
 
    private String currentText;
 
@@ -55,10 +55,10 @@ public final class VerseRenderer2 extends DocumentWriter {
             }
         }
 
-    this.showHebrewOriginal=this.options.hebrewTranslitEnabled;
-    this.showGreekOriginal=this.options.greekTranslitEnabled;
+    this.showHebrewTranslit=this.options.hebrewTranslitEnabled;
+    this.showGreekTranslit=this.options.greekTranslitEnabled;
 
-    this.compactLayout=this.options.wordInNewLine;
+    this.wordInNewLine=this.options.wordInNewLine;
     }
 
     public final void appendVerse(boolean fontsApplied, int row, int maxLen) {
@@ -123,7 +123,7 @@ public final class VerseRenderer2 extends DocumentWriter {
 
             // Compact layout breaks the line after the number. Otherwise three spaces follow it,
             // made non-breaking in buffer mode so the markup keeps all three.
-            if (this.compactLayout) {
+            if (this.wordInNewLine) {
                 if (fontsApplied) super.document.newLine(null);
                 else if (!fontsApplied) this.appendText("<br>", null, null, false);
             } else {
@@ -159,7 +159,7 @@ public final class VerseRenderer2 extends DocumentWriter {
                 translit=BibleApp.instance.transliterateHebrew(verseTxt);
                 if (AppUtils.isEmpty(translit)) translit="";
                 else translit="  ("+translit+")";
-                if (this.showHebrewOriginal && !"".equals(translit)) {
+                if (this.showHebrewTranslit && !"".equals(translit)) {
                     hstyle=(SimpleAttributeSet) options.hebrewTranslitAttrs.copyAttributes();
                     textLen=translit.length();
                     if (fontsApplied) super.document.write(translit, hstyle);
@@ -169,7 +169,7 @@ public final class VerseRenderer2 extends DocumentWriter {
                 translit=BibleApp.instance.transliterateGreek(verseTxt);
                 if (AppUtils.isEmpty(translit)) translit="";
                 else translit="  ("+translit+")";
-                if (this.showGreekOriginal && !"".equals(translit)) {
+                if (this.showGreekTranslit && !"".equals(translit)) {
                     gstyle=(SimpleAttributeSet) options.greekTranslitAttrs.copyAttributes();
                     textLen=translit.length();
                     if (fontsApplied) super.document.write(translit, gstyle);
