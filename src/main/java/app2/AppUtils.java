@@ -112,7 +112,7 @@ public class AppUtils {
 	 * The two tables taking part in a table comparison.
 	 */
 	public ResultTable buffer1;
-	public ResultTable selectionLock2;
+	public ResultTable buffer2;
 
 	/**
 	 * The main window's settings store.

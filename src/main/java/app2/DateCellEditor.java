@@ -31,7 +31,7 @@ public final class DateCellEditor extends GenericCellEditor
 		emptyText = AppUtils.replace(pattern, "#", " ");
 		dateFormat = AppUtils.getDateFormat(this.useTime);
 		delegate = new DateEditorDelegate(this, this);
-		setClickCountToStart(owner.selectionLock);
+		setClickCountToStart(owner.clickCountToStart);
 	}
 	public final String toString()
 	{

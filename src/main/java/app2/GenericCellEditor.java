@@ -39,13 +39,13 @@ public class GenericCellEditor extends DefaultCellEditor
 		{
 			kindCode = "G";
 		}
-		setClickCountToStart(context.selectionLock);
+		setClickCountToStart(context.clickCountToStart);
 	}
 	public GenericCellEditor(ResultTable context, TextField textfield)
 	{
 		super(textfield);
 		this.context = context;
-		setClickCountToStart(context.selectionLock);
+		setClickCountToStart(context.clickCountToStart);
 	}
 	public GenericCellEditor(ResultTable context, ComboBox comboBox)
 	{
@@ -55,13 +55,13 @@ public class GenericCellEditor extends DefaultCellEditor
 		{
 			context.app.showMessage("", "myComboBox.getTabAsFocusTraversalKey()==true  ???");
 		}
-		setClickCountToStart(context.selectionLock);
+		setClickCountToStart(context.clickCountToStart);
 	}
 	public GenericCellEditor(ResultTable context, CheckBox checkBox)
 	{
 		super(checkBox);
 		this.context = context;
-		setClickCountToStart(context.selectionLock);
+		setClickCountToStart(context.clickCountToStart);
 	}
 
 	public String toString()

@@ -28,7 +28,7 @@ public final class NumberCellEditor extends GenericCellEditor
 		// Allows up to 20 fraction digits so values shown in the field are not rounded.
 		numberFormat.setMaximumFractionDigits(20);
 		delegate = new NumberEditorDelegate(this, this);
-		setClickCountToStart(owner.selectionLock);
+		setClickCountToStart(owner.clickCountToStart);
 	}
 	public final String toString()
 	{

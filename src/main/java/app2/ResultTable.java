@@ -145,7 +145,7 @@ public class ResultTable extends JTable implements ActionListener, KeyListener, 
   //
   // Current lock phase. It starts with 1 and is set to 2 by lockSelection and disableTabEdit.
   //
-  int selectionLock = 1;
+  int clickCountToStart = 1;
 
   /**
    * -1 means no row has been reported yet, so the next selection always notifies rowSelected.
@@ -264,7 +264,7 @@ public class ResultTable extends JTable implements ActionListener, KeyListener, 
     //
     // The result lock phase
     //
-    selectionLock = 1;
+    clickCountToStart = 1;
 
     tabEditEnabled = true;
 
@@ -1053,7 +1053,7 @@ public class ResultTable extends JTable implements ActionListener, KeyListener, 
   public final void disableTabEdit(boolean enabled)
   {
     tabEditEnabled = false;
-    selectionLock = 2;
+    clickCountToStart = 2;
   }
 
   //
@@ -1064,7 +1064,7 @@ public class ResultTable extends JTable implements ActionListener, KeyListener, 
     //
     // Switch to phase 2 directly, whatever phase is asked.
     //
-    selectionLock = 2;
+    clickCountToStart = 2;
   }
 
   //
@@ -2997,7 +2997,7 @@ public class ResultTable extends JTable implements ActionListener, KeyListener, 
       if (event.getActionCommand().equals("COMPAREBUFFER2"))
       {
         model.result.markedForCompare = true;
-        app.selectionLock2 = this;
+        app.buffer2 = this;
       }
       else
       //
@@ -3032,7 +3032,7 @@ public class ResultTable extends JTable implements ActionListener, KeyListener, 
         ObjectStack row = t.model.result.getRowValues(t.getAnchorRow());
         row = (ObjectStack)row.clone();
         target.model.result.setRowValues(row);
-        t.app.selectionLock2 = target;
+        t.app.buffer2 = target;
       }
       else
       //
