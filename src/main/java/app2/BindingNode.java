@@ -8,7 +8,7 @@ public final class BindingNode {
 	 * For multi-valued nodes this holds the current code, and getChildPrefix and child paths are
 	 * built from it.
 	 */
-	public String separator;
+	public String currentCode;
 	private String lastUsedSuffix;
 	private String suffix;
 	public boolean modified;
@@ -25,8 +25,8 @@ public final class BindingNode {
 	private String value;
 	private ComponentBinder binder;
 
-	public BindingNode(ComponentBinder exporter, String code, boolean multiValued) {
-		binder = exporter;
+	public BindingNode(ComponentBinder binder, String code, boolean multiValued) {
+		this.binder = binder;
 		// A limit of -1 disables trimming of stored codes.
 		limit = -1;
 		width = 3;
@@ -37,7 +37,7 @@ public final class BindingNode {
 		hidden = false;
 		changed = false;
 		invalid = false;
-		separator = "";
+		currentCode = "";
 		value = "";
 		parent = null;
 		modified = false;
@@ -51,17 +51,17 @@ public final class BindingNode {
 		return value;
 	}
 
-	public final void setValue(String separator, String value) {
+	public final void setValue(String currentCode, String value) {
 		if (value == null)
 			value = "";
 		// A null code leaves the current code in place.
-		if (multiValued && separator != null)
-			this.separator = separator;
+		if (multiValued && currentCode != null)
+			this.currentCode = currentCode;
 		this.value = value;
 	}
 
 	public final String getChildPrefix() {
-		return qualify(separator);
+		return qualify(currentCode);
 	}
 
 	public final String qualify(String suffix) {
@@ -73,9 +73,9 @@ public final class BindingNode {
 		BindingNode knode = this;
 		while (knode.parent != null) {
 			knode = knode.parent;
-			// For example, parent "A" with separator "001" and child "B" gives "A001B". A root's
+			// For example, parent "A" with currentCode "001" and child "B" gives "A001B". A root's
 			// path is its code.
-			path = knode.code + knode.separator + path;
+			path = knode.code + knode.currentCode + path;
 		}
 		return path;
 	}
@@ -107,7 +107,7 @@ public final class BindingNode {
 	@Override
 	public final String toString() {
 		String s = "treeName:" + binder.treeName + "  " + "codeStr:" + code
-				+ " (" + separator + ")" + "  " + "more:" + multiValued + "  "
+				+ " (" + currentCode + ")" + "  " + "more:" + multiValued + "  "
 				+ "valueStr:" + value + "   " + "pathString():" + getPath();
 
 		if (component != null) {

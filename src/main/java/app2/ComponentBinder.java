@@ -656,7 +656,7 @@ public final class ComponentBinder implements ActionListener, ListSelectionListe
 		removeComponentListener(knd1);
 
 		String oldValue = knd1.getValue();
-		String oldSeparator = knd1.separator;
+		String oldCode = knd1.currentCode;
 		String removedCode = resolveValue(knd1, value);
 		knd1.setValue(removedCode, value);
 		for (int i = 0; i < this.nodes.size(); i++) {
@@ -740,12 +740,12 @@ public final class ComponentBinder implements ActionListener, ListSelectionListe
 			// The node keeps its previous code and value, except on a direct call that removes its
 			// current value. In that case the component's new content is saved instead.
 			if (knd != knd1)
-				knd1.setValue(oldSeparator, oldValue);
+				knd1.setValue(oldCode, oldValue);
 			else if (value == null
 					||  (
 					 !value
 					 .equals(oldValue))) {
-				knd1.setValue(oldSeparator, oldValue);
+				knd1.setValue(oldCode, oldValue);
 			}
 			else {
 				saveFromComponent(knd1);
@@ -755,7 +755,7 @@ public final class ComponentBinder implements ActionListener, ListSelectionListe
 			}
 		}
 		else {
-			knd1.setValue(oldSeparator, oldValue);
+			knd1.setValue(oldCode, oldValue);
 		}
 		{
 			BindingNode knd5 = knd1;
