@@ -98,8 +98,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
     /** The main window listener */
     MainWindowListener 	mainWindow;
 
-    public  static CompareDialog 	appController;
-    public static ReaderFrame notesWindow;
+    public  static CompareDialog 	compareDialog;
+    public static ReaderFrame pairingFrame;
     static VerseSelectFrame registry;
     public static AudioPlayer mapWindow;
     public static boolean initialized = false;
@@ -112,7 +112,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 
     public static EtymologyWindow etymologyWindow;
 
-    private static DownloadManager optionsWindow;
+    private static DownloadManager downloadWindow;
 
     public static boolean debugMode = false;
 
@@ -1073,7 +1073,7 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 		;
 		// The first time, both testaments are shown. Once the window exists, they are shown only
 		// while no bibles are loaded.
-		if (optionsWindow != null) {
+		if (downloadWindow != null) {
 			oldTestamentVisible = appState.bibles.size() == 0;
 			newTestamentVisible = appState.bibles.size() == 0;
 		}
@@ -1101,8 +1101,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 		boolean prefEnabled,
 		boolean enableExit
 	) {
-		if (optionsWindow == null) {
-			(optionsWindow = new DownloadManager(targetIndex)).configure(
+		if (downloadWindow == null) {
+			(downloadWindow = new DownloadManager(targetIndex)).configure(
 				synchVisible,
 				oldTestamentVisible,
 				newTestamentVisible,
@@ -1112,8 +1112,8 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 			);
 		}
 		else {
-			optionsWindow.tabs.setSelectedIndex(targetIndex);
-			optionsWindow.configure(
+			downloadWindow.tabs.setSelectedIndex(targetIndex);
+			downloadWindow.configure(
 				synchVisible,
 				oldTestamentVisible,
 				newTestamentVisible,
@@ -1122,21 +1122,21 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 				enableExit
 			);
 		}
-		optionsWindow.toFront();
+		downloadWindow.toFront();
 	}
 
 	private void openBookWindow() {
-		if (appController == null) {
-			appController = new CompareDialog(
+		if (compareDialog == null) {
+			compareDialog = new CompareDialog(
 				context.views.biblePanel, false
 			);
-			appController.setLocationRelativeTo(BibleApp.mainFrame);
-			appController.setVisible(true);
+			compareDialog.setLocationRelativeTo(BibleApp.mainFrame);
+			compareDialog.setVisible(true);
 		}
 		else {
-			appController.setVisible(true);
+			compareDialog.setVisible(true);
 		}
-		appController.toFront();
+		compareDialog.toFront();
 	}
 
 	public final void showPassage(
@@ -1197,15 +1197,15 @@ public final class BibleDiscovery extends ActionHandler implements ActionListene
 	private void openNotesWindow() {
 		try {
 			// reuse the window only while it is ready
-			if (notesWindow == null || !notesWindow.ready && notesWindow != null) {
-				if ((notesWindow = new ReaderFrame()).ready) {
-					notesWindow.showFrame();
+			if (pairingFrame == null || !pairingFrame.ready && pairingFrame != null) {
+				if ((pairingFrame = new ReaderFrame()).ready) {
+					pairingFrame.showFrame();
 				}
 			}
 			else {
-				notesWindow.setVisible(true);
+				pairingFrame.setVisible(true);
 			}
-			notesWindow.toFront();
+			pairingFrame.toFront();
 		}
 		catch (Throwable e) {
 			try {

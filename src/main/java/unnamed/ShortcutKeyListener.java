@@ -123,7 +123,7 @@ public final class ShortcutKeyListener extends KeyAdapter
                         KeyEvent event = new KeyEvent(BibleApp.mainFrame,
                                 0, 0, modifiers,
                                 keyCode);
-                        BibleDiscovery.notesWindow.keyPressed(event);
+                        BibleDiscovery.pairingFrame.keyPressed(event);
                     }
                     else
                     {

@@ -698,7 +698,7 @@ public final void updateUI()
 	super.updateUI();
 	try
 	{
-		if (BibleDiscovery.notesWindow != null) SwingUtilities.updateComponentTreeUI(BibleDiscovery.notesWindow);
+		if (BibleDiscovery.pairingFrame != null) SwingUtilities.updateComponentTreeUI(BibleDiscovery.pairingFrame);
 		if (BibleDiscovery.registry != null) SwingUtilities.updateComponentTreeUI(BibleDiscovery.registry);
 		if (BibleDiscovery.indexWindow != null) SwingUtilities.updateComponentTreeUI(BibleDiscovery.indexWindow);
 		for (int i = 0; i < BibleDiscovery.objectList.size(); i++)
