@@ -26,15 +26,15 @@ import app2.TextDocument;
 import app2.ToolbarButton;
 
 /**
- * Modal dialog that creates an entry when mode is 0 and otherwise edits the entry whose id is
- * mode. It handles title or verse, category and optional HTML content.
+ * Modal dialog that creates an entry when entryId is 0 and otherwise edits the entry whose id is
+ * entryId. It handles title or verse, category and optional HTML content.
  */
 public final class EntryDialog extends BaseDialog
     implements ActionListener
 {
     private ActionButton okButton;
     private ActionButton cancelButton;
-    private int mode;
+    private int entryId;
     private BibleDictionary contentStore;
     private SaveListener listener;
     private ComboBox categoryCombo;
@@ -49,20 +49,20 @@ public final class EntryDialog extends BaseDialog
     private boolean showEditor;
 
     public EntryDialog(Component component, SaveListener listener,
-                       BibleDictionary contentStore, int mode, String title,
+                       BibleDictionary contentStore, int entryId, String title,
                        boolean showEditor)
     {
         super(JOptionPane.getFrameForComponent(component), "", true);
-        // A negative mode is treated as a new entry.
-        if (mode < 0) mode = 0;
+        // A negative entryId is treated as a new entry.
+        if (entryId < 0) entryId = 0;
         this.listener = listener;
         this.contentStore = contentStore;
-        this.mode = mode;
+        this.entryId = entryId;
         this.showEditor = showEditor;
         app = AppUtils.FontSizer;
         settings = BibleApp.instance;
         String actionName;
-        if (mode == 0) {
+        if (entryId == 0) {
             actionName = app.translate("New");
         }
         else {
@@ -102,7 +102,7 @@ public final class EntryDialog extends BaseDialog
         // For a new entry the title comes first from the argument, then from the current verse
         // bookmark when entries are verse-based, otherwise from today's date. The bookmark can be
         // null, which leaves the title empty.
-        if (mode == 0) {
+        if (entryId == 0) {
             if (!AppUtils.isBlank(title)) {
                 initialTitle = title;
             }
@@ -127,11 +127,11 @@ public final class EntryDialog extends BaseDialog
             // so far and the content possibly null.
             try {
                 ContentItem commentarycontent;
-                initialTitle = (commentarycontent = contentStore.getEntryAt(mode)).getTitle();
+                initialTitle = (commentarycontent = contentStore.getEntryAt(entryId)).getTitle();
                 BibleReference bibleref1;
                 // For verse-based entries whose stored verse has a nonzero book, the verse display
                 // name replaces the stored title.
-                if (contentStore.isVerseBased() && (bibleref1 = contentStore.getVerseRef(mode)).book != 0)
+                if (contentStore.isVerseBased() && (bibleref1 = contentStore.getVerseRef(entryId)).book != 0)
                     initialTitle = bibleref1.toDisplayString();
                 contentHtml = commentarycontent.getContent();
             }
@@ -142,7 +142,7 @@ public final class EntryDialog extends BaseDialog
         titleField = new LimitedTextField();
         titleField.setText(initialTitle);
         // The verse of an existing verse-based entry cannot be changed.
-        if (mode != 0 && contentStore.isVerseBased())
+        if (entryId != 0 && contentStore.isVerseBased())
             titleField.setEnabled(false);
         String labelText = (new StringBuilder(String.valueOf(app.translate("Title")))).append(": ").toString();
         if (contentStore.isVerseBased())
@@ -166,7 +166,7 @@ public final class EntryDialog extends BaseDialog
         categoryCombo = new ComboBox();
         // Categories must be loaded before any selection below can match an entry.
         reloadCategories();
-        if (mode == 0) {
+        if (entryId == 0) {
             String lastUsed;
             int lastCategoryId;
             // The last used category is stored under "<store name>_CATEGORY_LAST_USED". A missing
@@ -179,7 +179,7 @@ public final class EntryDialog extends BaseDialog
         } else {
             QueryResult queryresult;
             // When editing, the first property row decides the selected category.
-            if ((queryresult = contentStore.queryItemProperties(mode)).getRowCount() > 0) {
+            if ((queryresult = contentStore.queryItemProperties(entryId)).getRowCount() > 0) {
                 int propertyId = queryresult.getInt(0, "property_id");
                 categoryCombo.setSelectedItem(new Integer(propertyId));
             }
@@ -401,7 +401,7 @@ public final class EntryDialog extends BaseDialog
                     int existingItemId;
                     // Any result other than -1 means a matching item exists, and the save is
                     // refused.
-                    if ((existingItemId = contentStore.findCommentaryItem(reference.book, reference.chapter, reference.verse, mode)) != -1) {
+                    if ((existingItemId = contentStore.findCommentaryItem(reference.book, reference.chapter, reference.verse, entryId)) != -1) {
                         app.showMessage(reference.toDisplayString(), app.translate("This identification already exists."), this);
                         return;
                     }
@@ -409,7 +409,7 @@ public final class EntryDialog extends BaseDialog
                 else {
                     String name = titleField.getText().toString().trim();
                     int existingItemId;
-                    if ((existingItemId = contentStore.findItemIdByName(name, mode)) != -1) {
+                    if ((existingItemId = contentStore.findItemIdByName(name, entryId)) != -1) {
                         app.showMessage(name, app.translate("This identification already exists."), this);
                         return;
                     }
@@ -423,14 +423,14 @@ public final class EntryDialog extends BaseDialog
                     // The item row, the optional verse link, the category link and the content are
                     // written in one transaction. Any failure rolls all of them back and keeps the
                     // dialog open.
-                    int itemId = contentStore.saveItem(mode, key, -1, true);
+                    int itemId = contentStore.saveItem(entryId, key, -1, true);
                     if (contentStore.isVerseBased())
                         contentStore.saveCommentary(itemId, reference.book, reference.chapter, reference.verse);
                     contentStore.saveItemProperty(itemId, 0, categoryId);
-                    // This is the same as showEditor || mode == 0. A new entry always gets
+                    // This is the same as showEditor || entryId == 0. A new entry always gets
                     // content, even without the editor, but an existing entry edited without the
                     // editor keeps its stored content.
-                    if (showEditor || !showEditor && mode == 0)
+                    if (showEditor || !showEditor && entryId == 0)
                         contentStore.saveItemContent(itemId, html);
                     contentStore.commitTransaction();
                     // The listener hears only after a successful commit, with the saved item id.
