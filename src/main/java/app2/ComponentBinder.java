@@ -2,6 +2,7 @@ package app2;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JComboBox;
@@ -33,8 +34,8 @@ public final class ComponentBinder implements ActionListener, ListSelectionListe
 		this.treeName = treeName;
 		errorLog = AppUtils.FontSizer;
 
-		// Key code 127 is KeyEvent.VK_DELETE, with no modifiers, fired on press.
-		deleteKey = KeyStroke.getKeyStroke(127, 0, false);
+		// The Delete key with no modifiers, fired on press.
+		deleteKey = KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0, false);
 	}
 
 	public final void bindFindWhat() {

@@ -15,6 +15,9 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
+import javazoom.jlgui.basicplayer.BasicPlayer;
+import javazoom.jlgui.basicplayer.BasicPlayerEvent;
+
 import app2.ActionButton;
 import app2.AppUtils;
 import app2.ObjectStack;
@@ -220,10 +223,10 @@ public final class AudioControl
               segmentPlayer.seek(0, 0, from);
               segmentPlayer.endMilliseconds = to;
               segmentPlayer.play();
-              showStatus(2, i + 1);
-              while (segmentPlayer.getState() == 0 || segmentPlayer.getState() == 1)
+              showStatus(BasicPlayerEvent.PLAYING, i + 1);
+              while (segmentPlayer.getState() == BasicPlayer.PLAYING || segmentPlayer.getState() == BasicPlayer.PAUSED)
                 Thread.sleep(100);
-              showStatus(3, i + 1);
+              showStatus(BasicPlayerEvent.STOPPED, i + 1);
             }
             finally
             {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JToolTip;
@@ -27,9 +28,10 @@ final class ResultList extends ResultListBase {
 		// Any failure below is logged, and the tooltip falls back to super.getToolTipText().
 		try {
 			boolean bubbleHelpOn = this.owner.bubbleHelpOn;
-			int flags;
-			// any of these settings flags inverts the bubble help switch
-			if (((flags = BibleApp.mainFrame.focusManager.lastModifiers) & 1) != 0 || (flags & 2) != 0 || (flags & 8) != 0)
+			int modifiers;
+			// Shift, Ctrl or Alt held inverts the bubble help switch
+			if (((modifiers = BibleApp.mainFrame.focusManager.lastModifiers) & InputEvent.SHIFT_MASK) != 0
+					|| (modifiers & InputEvent.CTRL_MASK) != 0 || (modifiers & InputEvent.ALT_MASK) != 0)
 				bubbleHelpOn = !bubbleHelpOn;
 			if (!bubbleHelpOn)
 				return null;

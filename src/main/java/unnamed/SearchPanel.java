@@ -635,14 +635,14 @@ public class SearchPanel extends JPanel implements CompletionProvider, ActionLis
     }
     
     /**
-     * The cancelled flag is set first. The thread then drops to priority 1 (Thread.MIN_PRIORITY)
-     * and is interrupted. Any exception from this is ignored.
+     * The cancelled flag is set first. The thread then drops to Thread.MIN_PRIORITY and is
+     * interrupted. Any exception from this is ignored.
      */
     private void abortProcess() {
         try {
             if (this.searchThread != null) {
                 this.searchThread.cancelled = true;
-                this.searchThread.setPriority(1);
+                this.searchThread.setPriority(Thread.MIN_PRIORITY);
                 this.searchThread.interrupt();
             }
         }

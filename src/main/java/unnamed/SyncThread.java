@@ -153,8 +153,8 @@ public final class SyncThread
         AppUtils.showMessage(AppUtils.ui.localize("Synchronization"));
         return;
       }
-      // Priority 1 is Thread.MIN_PRIORITY, so sync yields to other threads.
-      setPriority(1);
+      // Sync yields to other threads.
+      setPriority(Thread.MIN_PRIORITY);
 
       BibleApp.mainFrame.context.views.notesPanel.contentPane.saveEdits();
 
