@@ -79,49 +79,46 @@ public final class ComponentBinder implements ActionListener, ListSelectionListe
 	public final void bind(String code, JComponent comp) {
 		// findNode throws if the code was never added.
 		BindingNode knd1 = findNode(code);
-		JComponent comp1 = comp;
-		BindingNode knd2 = knd1;
-		ComponentBinder self = this;
 
-		knd2.component = comp1;
+		knd1.component = comp;
 
-		self.addComponentListener(knd2);
-		if ((knd2.component instanceof JComboBox)) {
-			JComboBox box = (JComboBox) knd2.component;
+		addComponentListener(knd1);
+		if ((knd1.component instanceof JComboBox)) {
+			JComboBox box = (JComboBox) knd1.component;
 			if (box.isEditable()) {
 				// On an editable box the Delete key reaches the editor text field, not the box, so
 				// the action is installed there.
 				JTextField textfield = (JTextField) box.getEditor()
 						.getEditorComponent();
 				ActionListener actionlistener = (ActionListener) textfield
-						.getActionForKeyStroke(self.deleteKey);
+						.getActionForKeyStroke(this.deleteKey);
 				// An existing DeleteKeyAction is only retargeted, so binding again does not wrap
 				// one action inside another.
 				if (!(actionlistener instanceof DeleteKeyAction))
 				{
-					DeleteKeyAction action = new DeleteKeyAction(self, self,
-							knd2, actionlistener);
-					textfield.unregisterKeyboardAction(self.deleteKey);
-					textfield.registerKeyboardAction(action, self.deleteKey, 0);
+					DeleteKeyAction action = new DeleteKeyAction(this, this,
+							knd1, actionlistener);
+					textfield.unregisterKeyboardAction(this.deleteKey);
+					textfield.registerKeyboardAction(action, this.deleteKey, 0);
 				}
 				else {
-					((DeleteKeyAction) actionlistener).exporter = self;
-					((DeleteKeyAction) actionlistener).panel = knd2;
+					((DeleteKeyAction) actionlistener).exporter = this;
+					((DeleteKeyAction) actionlistener).panel = knd1;
 				}
 			}
 			else {
 				ActionListener actionlistener1 = (ActionListener) box
-						.getActionForKeyStroke(self.deleteKey);
+						.getActionForKeyStroke(this.deleteKey);
 				if (!(actionlistener1 instanceof DeleteKeyAction))
 				{
-					DeleteKeyAction action1 = new DeleteKeyAction(self, self,
-							knd2, actionlistener1);
-					box.unregisterKeyboardAction(self.deleteKey);
-					box.registerKeyboardAction(action1, self.deleteKey, 0);
+					DeleteKeyAction action1 = new DeleteKeyAction(this, this,
+							knd1, actionlistener1);
+					box.unregisterKeyboardAction(this.deleteKey);
+					box.registerKeyboardAction(action1, this.deleteKey, 0);
 				}
 				else {
-					((DeleteKeyAction) actionlistener1).exporter = self;
-					((DeleteKeyAction) actionlistener1).panel = knd2;
+					((DeleteKeyAction) actionlistener1).exporter = this;
+					((DeleteKeyAction) actionlistener1).panel = knd1;
 				}
 			}
 		}
@@ -228,32 +225,16 @@ public final class ComponentBinder implements ActionListener, ListSelectionListe
 			// exporter.
 			removeComponentListener(knd);
 			{
-				BindingNode knd2;
-				{
-					BindingNode knd1 = knd;
-					knd2 = knd1;
-				}
 				String text;
-				{
-					BindingNode knd3 = knd2;
-					if (value != null) {
-						// Resolves without storing: an existing code when the value is already
-						// stored, otherwise the next free code.
-						String code = null;
-						if (knd2.multiValued)
-							code = resolveValue(knd2, value);
-						{
-							String newValue = value;
-							String newCode = code;
-							BindingNode knd4 = knd3;
-							knd4.setValue(newCode, newValue);
-						}
-					}
-					{
-						BindingNode knd5 = knd3;
-						text = knd5.getStoredValue(true);
-					}
+				if (value != null) {
+					// Resolves without storing: an existing code when the value is already
+					// stored, otherwise the next free code.
+					String code = null;
+					if (knd.multiValued)
+						code = resolveValue(knd, value);
+					knd.setValue(code, value);
 				}
+				text = knd.getStoredValue(true);
 				if (knd.component != null)
 					if ((knd.component instanceof JComboBox)) {
 						JComboBox box = (JComboBox) knd.component;
@@ -305,16 +286,10 @@ public final class ComponentBinder implements ActionListener, ListSelectionListe
 										+ knd.component);
 					}
 				if (refresh) {
-					BindingNode knd6 = knd;
-					ComponentBinder self = this;
-					self.refreshNode(knd6);
+					refreshNode(knd);
 				}
-				{
-					BindingNode knd7 = knd;
-					ComponentBinder self = this;
-					self.addComponentListener(knd7);
-					return;
-				}
+				addComponentListener(knd);
+				return;
 			}
 		}
 		catch (Throwable e) {
@@ -405,9 +380,7 @@ public final class ComponentBinder implements ActionListener, ListSelectionListe
 
 	private ObjectStack loadValues(BindingNode knd) {
 		String codePrefix = knd.getPath();
-		BindingNode knd1 = knd;
-		ComponentBinder self = this;
-		ObjectStack values = self.loadValueList(knd1, codePrefix, true);
+		ObjectStack values = loadValueList(knd, codePrefix, true);
 		return values;
 	}
 
@@ -415,19 +388,15 @@ public final class ComponentBinder implements ActionListener, ListSelectionListe
 			boolean applyOrder) {
 		ObjectStack list = new ObjectStack();
 		if (knd.multiValued) {
-			String codePrefix1 = codePrefix;
-			BindingNode knd2 = knd;
-			ComponentBinder self = this;
-
 			// codes stored under the node's suffix key, comma separated
 			ObjectStack codes = new ObjectStack();
-			if (knd2.multiValued) {
+			if (knd.multiValued) {
 				// The codes key is prefix + "S", holding comma-separated codes. Each code is then
 				// replaced in place by its value. For example, "FINDWHATS" = "001,002" gives the
 				// values of "FINDWHAT001" and "FINDWHAT002". Single-valued nodes give an empty
 				// list.
 				String[] codeArray = (String[]) AppUtils.split(
-						self.store.get(knd2.appendSuffix(codePrefix1), ""), ",").toArray(new String[0]);
+						this.store.get(knd.appendSuffix(codePrefix), ""), ",").toArray(new String[0]);
 				for (int i = 0; i < codeArray.length; i++)
 					codes.push(codeArray[i]);
 			}
@@ -484,12 +453,8 @@ public final class ComponentBinder implements ActionListener, ListSelectionListe
 				list.setSelectedValue(selected, true);
 		}
 		else return;
-		{
-			BindingNode knd1 = knd;
-			ComponentBinder self = this;
-			self.addComponentListener(knd1);
-			return;
-		}
+		addComponentListener(knd);
+		return;
 	}
 
 	private void refreshNode(BindingNode knd) {
@@ -534,10 +499,7 @@ public final class ComponentBinder implements ActionListener, ListSelectionListe
 				this.recursing = true;
 				String newValue = this.store.load(knd.qualify(codes[0]));
 				try {
-					String value1 = newValue;
-					BindingNode knd1 = knd;
-					ComponentBinder self = this;
-					self.applyValue(knd1, knd1, value1);
+					applyValue(knd, knd, newValue);
 				}
 				catch (Throwable e) {
 					// A failed trim is logged, and resolution continues with the re-read codes.
@@ -626,9 +588,7 @@ public final class ComponentBinder implements ActionListener, ListSelectionListe
 
 	public final void setValue(String code, String value) {
 		BindingNode knd = findNode(code);
-		BindingNode knd1 = knd;
-		ComponentBinder self = this;
-		self.applyValue(knd1, knd, value);
+		applyValue(knd, knd, value);
 	}
 
 	/**
@@ -665,12 +625,8 @@ public final class ComponentBinder implements ActionListener, ListSelectionListe
 			if (kn.parent == knd1) {
 				ObjectStack list0 = loadValues(kn);
 				for (int k1 = 0; k1 < list0.size(); k1++) {
-					BindingNode knd6 = knd;
-					BindingNode knd7 = kn;
 					String childValue = (String) list0.getAt(k1);
-					ComponentBinder self = this;
-
-					self.applyValue(knd6, knd7, childValue);
+					applyValue(knd, kn, childValue);
 				}
 
 				if (kn.multiValued) {
@@ -698,7 +654,6 @@ public final class ComponentBinder implements ActionListener, ListSelectionListe
 		}
 		int iIndex = -1;
 		if (cb != null) {
-			cb.getSelectedIndex();
 			cb.removeItem(value);
 		}
 		else if (l != null) {
@@ -750,19 +705,13 @@ public final class ComponentBinder implements ActionListener, ListSelectionListe
 			}
 			else {
 				saveFromComponent(knd1);
-				BindingNode knd4 = knd1;
-				ComponentBinder self = this;
-				self.refreshChildren(knd4, false);
+				refreshChildren(knd1, false);
 			}
 		}
 		else {
 			knd1.setValue(oldCode, oldValue);
 		}
-		{
-			BindingNode knd5 = knd1;
-			ComponentBinder self = this;
-			self.addComponentListener(knd5);
-		}
+		addComponentListener(knd1);
 	}
 
 	public final void saveAll() {
@@ -771,11 +720,9 @@ public final class ComponentBinder implements ActionListener, ListSelectionListe
 		saveAllFromComponents();
 		for (int i = 0; i < this.nodes.size(); i++) {
 			BindingNode knd = (BindingNode) this.nodes.getAt(i);
-			int cacheLen;
 			if (knd.multiValued) {
 				resolveValueAndStore(knd, knd.getValue(), true, this.useCache);
 				this.store.put(knd.getChildPrefix(), knd.getStoredValue(false));
-				cacheLen = knd.limit;
 			}
 			else {
 				this.store.put(knd.getPath(), knd.getStoredValue(false));
@@ -812,9 +759,7 @@ public final class ComponentBinder implements ActionListener, ListSelectionListe
 				continue;
 			try {
 				saveAllFromComponents();
-				BindingNode knd2 = knd;
-				ComponentBinder self = this;
-				self.refreshChildren(knd2, false);
+				refreshChildren(knd, false);
 			}
 			catch (Throwable ex) {
 				errorLog.report(ex);
@@ -832,9 +777,7 @@ public final class ComponentBinder implements ActionListener, ListSelectionListe
 				continue;
 			try {
 				saveFromComponent(knd);
-				BindingNode knd1 = knd;
-				ComponentBinder self = this;
-				self.refreshChildren(knd1, false);
+				refreshChildren(knd, false);
 			}
 			catch (Throwable ex) {
 				this.errorLog.report(ex);
