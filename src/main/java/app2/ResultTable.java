@@ -515,11 +515,6 @@ public class ResultTable extends JTable implements ActionListener, KeyListener, 
     // If the model is set
     if ((model != null))
     {
-      for (int j = 0; j < model.tableListeners.size(); j++)
-      {
-        model.tableListeners.getAt(j);
-      }
-
       //
       // The summed column uses the renderer of the class stored for the row.
       //
@@ -543,12 +538,6 @@ public class ResultTable extends JTable implements ActionListener, KeyListener, 
   //
   public TableCellEditor getCellEditor(int row, int column)
   {
-    // Unlike getCellRenderer, this method assumes model is not null.
-    for (int j = 0; j < model.tableListeners.size(); j++)
-    {
-      model.tableListeners.getAt(j);
-    }
-
     //
     // The summed column uses the editor of the class stored for the row.
     //
@@ -825,10 +814,6 @@ public class ResultTable extends JTable implements ActionListener, KeyListener, 
   //
   private void fireListeners()
   {
-    for (int i = 0; i < cellListeners.size(); i++)
-    {
-      cellListeners.getAt(i);
-    }
   }
 
   //
@@ -1089,22 +1074,6 @@ public class ResultTable extends JTable implements ActionListener, KeyListener, 
       return false; 
     }
 
-    //
-    // All cell listeners
-    //
-    for (int i = 0; i < cellListeners.size(); i++)
-    {
-      cellListeners.getAt(i);
-    }
-
-    //
-    // All table listeners
-    //
-    for (int i = 0; i < model.tableListeners.size(); i++)
-    {
-      model.tableListeners.getAt(i);
-    }
-
     // editStartValue and editingNull are updated only when the superclass actually started an
     // editor. A refused edit leaves the previous start value in place.
     boolean edited = super.editCellAt(row, column, e);
@@ -1200,10 +1169,6 @@ public class ResultTable extends JTable implements ActionListener, KeyListener, 
     if (!isEditing())
     {
       super.changeSelection(rowIndex, columnIndex, toggle, extend);
-      for (int i = 0; i < cellListeners.size(); i++)
-      {
-        cellListeners.getAt(i);
-      }
       // processKeyBinding sets editOnTab before the Tab action runs. That action moves the
       // selection through this method, so the editor of the next cell opens here, and
       // startEditCell clears the flag.
@@ -1322,14 +1287,6 @@ public class ResultTable extends JTable implements ActionListener, KeyListener, 
 
     // When commit stays false, super.editingStopped below still calls setValueAt. setCellValue
     // then repeats the same comparison against editStartValue, so the model is not written either.
-    if (commit)
-    {
-      for (int i = 0; i < cellListeners.size(); i++)
-      {
-        cellListeners.getAt(i);
-      }
-    }
-
     // Mark the cell as stopped editing
     super.editingStopped(e);
 
@@ -1368,11 +1325,6 @@ public class ResultTable extends JTable implements ActionListener, KeyListener, 
     //
     super.editingCanceled(e);
 
-    for (int i = 0; i < cellListeners.size(); i++)
-    {
-      cellListeners.getAt(i);
-    }
-    
     //
     // Refresh actions
     //
