@@ -89,7 +89,7 @@ public class GenericCellEditor extends DefaultCellEditor
 			}
 			if ("".equals(val))
 			{
-				if (valueConstructor != null && valueConstructor.getDeclaringClass() == String.class)
+				if (valueConstructor.getDeclaringClass() == String.class)
 				{
 					value = val;
 				}

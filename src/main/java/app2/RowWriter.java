@@ -231,8 +231,6 @@ public final class RowWriter
         bytes = new byte[0];
         types.add(new Byte((byte) 'M'));
         values.add (bytes);
-        valueBytes += 0;
-        typeBytes += 0;
         if (invalidObjects == null)
         {
           invalidObjects = new ObjectStack (2);

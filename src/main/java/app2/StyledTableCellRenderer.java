@@ -3,7 +3,6 @@ package app2;
 import java.awt.Color;
 import java.awt.Component;
 
-import javax.swing.JComponent;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
@@ -132,22 +131,18 @@ public final class StyledTableCellRenderer
 			value = QueryResult.toBoolean(value);
 		}
 		setSelected(value != null && ((java.lang.Boolean) value).booleanValue());
-		Component c = this;
 		if (owner.colorNonMatching)
 		{
-			owner.applyRowColor(isSelected, row, column, c);
+			owner.applyRowColor(isSelected, row, column, this);
 		}
 		// The anchor border goes on after row coloring; decorateRenderer still runs after it.
 		if (anchorCell)
 		{
-			if (c instanceof JComponent)
-			{
-				((JComponent) c).setBorder(focusBorder);
-			}
+			setBorder(focusBorder);
 		}
 
 
-		owner.decorateRenderer(c, table, value, isSelected, hasFocus, row, column);
-		return c;
+		owner.decorateRenderer(this, table, value, isSelected, hasFocus, row, column);
+		return this;
 	}
 }
