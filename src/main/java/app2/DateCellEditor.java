@@ -49,8 +49,7 @@ public final class DateCellEditor extends GenericCellEditor
 		else
 		{
 			Date parsed = dateFormat.parse(val);
-			val = String.valueOf(parsed.getTime());
-			value = valueConstructor.newInstance(new Long(val));
+			value = valueConstructor.newInstance(new Long(parsed.getTime()));
 		}
 		return value;
 	}
