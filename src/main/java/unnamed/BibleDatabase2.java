@@ -67,15 +67,6 @@ public final class BibleDatabase2 extends BibleDatabase
 		
 		queryString += " ORDER BY name, bible_type";
 
-		// column types of the result; the query itself only takes the SQL
-		new ObjectStack()
-			.append(1)
-			.append(3)
-			.append(3)
-			.append(3)
-			.append(3)
-			.append(1);
-		
 		return query(queryString);
 	}
 
@@ -100,8 +91,6 @@ public final class BibleDatabase2 extends BibleDatabase
 		if (id2 <= 0)
 		{
 			int maxId;
-			
-			new ObjectStack().append(1);
 			
 			final QueryResult qr = query("SELECT max(id) FROM download");
 			
@@ -176,13 +165,6 @@ public final class BibleDatabase2 extends BibleDatabase
 
 		queryString += " ORDER BY name";
 
-		new ObjectStack()
-			.append(1)
-			.append(3)
-			.append(3)
-			.append(3)
-			.append(3);
-		
 		final QueryResult qr = query(queryString);
 		
 		if (qr != null)
@@ -220,8 +202,6 @@ public final class BibleDatabase2 extends BibleDatabase
 
 		queryString += " ORDER BY name";
 
-		new ObjectStack().append(1);
-		
 		final QueryResult qr = query(queryString);
 		
 		// Returns -1 when no row matches. An empty name applies no filter, so the first download
@@ -256,19 +236,6 @@ public final class BibleDatabase2 extends BibleDatabase
 
 		queryString += " ORDER BY module_code";
 
-		new ObjectStack()
-			.append(1)
-			.append(1)
-			.append(3)
-			.append(3)
-			.append(3)
-			.append(3)
-			.append(3)
-			.append(3)
-			.append(3)
-			.append(3)
-			.append(3);
-		
 		final QueryResult qr = query(queryString);
 		
 		return qr;
@@ -290,8 +257,6 @@ public final class BibleDatabase2 extends BibleDatabase
 		
 		queryString += " ORDER BY id";
 
-		new ObjectStack().append(1);
-		
 		final QueryResult qr = query(queryString);
 		
 		// Returns -1 when no row matches.
@@ -688,21 +653,6 @@ public final class BibleDatabase2 extends BibleDatabase
 
 		queryString += " ORDER BY received_datetime";
 
-		new ObjectStack()
-			.append(1)
-			.append(3)
-			.append(3)
-			.append(3)
-			.append(3)
-			.append(3)
-			.append(3)
-			.append(3)
-			.append(3)
-			.append(3)
-			.append(3)
-			.append(1)
-			.append(1);
-		
 		final QueryResult qr = query(queryString);
 		
 		return qr;

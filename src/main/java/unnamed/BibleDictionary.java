@@ -434,7 +434,6 @@ public final class BibleDictionary extends BibleDatabase implements BuiltinItem 
 		// Four queries run in order, stopping at the first with rows: exact key, lower-cased key,
 		// key as prefix, lower-cased key as prefix.
 		String sql = "SELECT id, name FROM item WHERE name = " + quote(key);
-		new ObjectStack().addInt(1).addInt(3);
 		QueryResult r = query(sql);
 		if (r.getRowCount() == 0) {
 			sql = "SELECT id, name FROM item WHERE name = " + quote(key.toLowerCase());

@@ -113,7 +113,6 @@ public final class BibleModuleBuilder implements StringConsumer {
     	this.hasHeadings = false;
     	this.hasTitles = false;
     	this.hasSectionHeads = false;
-    	new HashMap();
     	this.hasParagraphs = false;
     	this.isProcessing = false;
     	this.verifyRefs = false;
