@@ -192,7 +192,6 @@ public final class MapDatabase extends DatabaseBase {
 	public final void resolveColumns() {
 		super.resolveColumns();
 		if (svgTable != null) {
-			svgTable.getColumnIndex("NAME");
 			svgNameHuCol = svgTable.getColumnIndex("NAME_HU");
 		}
 		if (svgElemTable != null) {
