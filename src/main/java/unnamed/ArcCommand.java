@@ -65,8 +65,6 @@ public final class ArcCommand extends PathCommand {
 		float y = (relative ? endY * sy : endY * sy + ty);
 		float theta = xAxisRotation * sx;
 		
-        boolean longArc = this.largeArc;
-        boolean swp = this.sweep;
         double x0 = cursor.current.x;
         double y0 = cursor.current.y;
         double x1 = x + curX;
@@ -79,7 +77,7 @@ public final class ArcCommand extends PathCommand {
         } else if ((x0 != x1) || (y0 != y1)) {
             // If the endpoints (x1, y1) and (x0, y0) are identical, then this
             // is equivalent to omitting the elliptical arc segment entirely.
-            Arc2D arc = computeArc(x0, y0, rx, ry, theta, longArc, swp, x1, y1);
+            Arc2D arc = computeArc(x0, y0, rx, ry, theta, this.largeArc, this.sweep, x1, y1);
             if (arc != null) {
         		// computeArc returns an axis-aligned Arc2D. The rotation about its center is
         		// applied here. Appending with connect true joins it to the current point.

@@ -87,7 +87,7 @@ public final class LabelLayer {
 		// A viewBoxWidth of 0 means unset, and the scale stays 1. With viewBoxWidth 512 at zoom 3,
 		// the scale is 2048 / 512 = 4.
 		if (this.viewBoxWidth != 0)
-			mapScale = mapSize / (this.viewBoxWidth + 0);
+			mapScale = mapSize / this.viewBoxWidth;
 
 		// base point:
 		double mapX = 0;
@@ -113,13 +113,6 @@ public final class LabelLayer {
 		this.offsetX = drawX;
 		this.offsetY = drawY;
 		
-		AffineTransform oldTransform = g.getTransform();
-		
-		Paint oldPaint = g.getPaint();
-			
-		g.setTransform(oldTransform);
-		g.setPaint(oldPaint);
-
 		// Only the rendering hints are restored at the end. The font, stroke and paint set below
 		// stay on g after return.
 		RenderingHints oldRenderSettings = g.getRenderingHints();
@@ -246,7 +239,6 @@ public final class LabelLayer {
 							else
 								pointLabel.style.textColor = Color.GRAY.getRGB();
 						}
-						Font oldfont = this.paragraphFont;
 						Font font_ = this.paragraphFont;
 						Float outlineWidth = null;
 						

@@ -104,9 +104,6 @@ public final class TileRenderer
 							if (image != null)
 							{
 								tileCache.store(tileSource, x, y, zoom, image);
-							}
-							if (image != null)
-							{
 								g2.drawImage (image, tx, ty, canvas);
 							}
 						}
