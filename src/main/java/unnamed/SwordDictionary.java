@@ -31,7 +31,7 @@ public final class SwordDictionary extends DatabaseBase implements BuiltinItem {
     public SwordDictionary(String path0) {
         path = path0;
 
-        QueryResult q, q2;
+        QueryResult q;
 
         q = null;
         do {
@@ -41,10 +41,8 @@ public final class SwordDictionary extends DatabaseBase implements BuiltinItem {
             }
 
             // read query table by one
-            q2 = new QueryResult();
-            q2.open(path, offset);
-
-            q = q2;
+            q = new QueryResult();
+            q.open(path, offset);
 
             // check explicit store type
             String storeType = null;
@@ -483,9 +481,10 @@ public final class SwordDictionary extends DatabaseBase implements BuiltinItem {
                 if (key2.toUpperCase().startsWith("H")) {
                     key2 = key2.substring(1);
 
-                    if (hasHebrew())
-                        endIndex = hasGreek() ? greekStartId : endIndex;
-                    else
+                    if (hasHebrew()) {
+                        if (hasGreek())
+                            endIndex = greekStartId;
+                    } else
                         startIndex = endIndex = -2;  // hebrew has been not defined
                 } else if (key2.toUpperCase().startsWith("G")) {
                     key2 = key2.substring(1);
