@@ -2620,7 +2620,7 @@ final class VerseLineParser {
          break;
         }
         offset++;
-        while(charNumber + offset < length) {
+        if(charNumber + offset < length) {
          char markCh = verseText.charAt(charNumber + offset);
          if((markCh == strongsNumberStart) || (markCh == strongsNumberEnd) ||
            (markCh == originalWordStart) || (markCh == originalWordEnd) ||
@@ -2629,9 +2629,7 @@ final class VerseLineParser {
            (markCh == crossReferenceStart) || (markCh == crossReferenceEnd) ||
            (markCh == (char) 0xFFEE)) {
           offset++;
-          break;
          }
-         break;
         }
        }
       } else {
