@@ -308,17 +308,16 @@ public final class EntryDialog extends BaseDialog
         pack();
         AppUtils.centerWindow(this);
         setLocationRelativeTo(BibleApp.mainFrame);
-        EntryDialog entrydialog = this;
         // For verse-based stores, OK starts enabled only if the initial title parses to a
         // reference with a nonzero book.
         if (this.contentStore.isVerseBased()) {
             BibleReference bibleref2;
-            (bibleref2 = new BibleReference()).parse(entrydialog.titleField.getText().toString(), true);
+            (bibleref2 = new BibleReference()).parse(titleField.getText(), true);
             if (bibleref2.book != 0) {
-                entrydialog.okButton.setEnabled(true);
+                okButton.setEnabled(true);
             }
             else {
-                entrydialog.okButton.setEnabled(false);
+                okButton.setEnabled(false);
             }
         }
         // With no categories at all, the new-category dialog is opened through invokeLater, after
@@ -375,7 +374,7 @@ public final class EntryDialog extends BaseDialog
                 }
                 int categoryId = ((Integer)selected).intValue();
                 String text;
-                if (AppUtils.isBlank(text = titleField.getText().toString())) {
+                if (AppUtils.isBlank(text = titleField.getText())) {
                     titleField.requestFocus();
                     app.showMessage(
                             (new StringBuilder(String.valueOf(app.translate("You must fill in this field.")))).append(" (")
@@ -388,7 +387,7 @@ public final class EntryDialog extends BaseDialog
                 String key = text.trim();
                 BibleReference reference = new BibleReference();
                 if (contentStore.isVerseBased()) {
-                    reference.parse(titleField.getText().toString(), true);
+                    reference.parse(titleField.getText(), true);
                     if (reference.book == 0) {
                         titleField.requestFocus();
                         app.showMessage(
@@ -407,7 +406,7 @@ public final class EntryDialog extends BaseDialog
                     }
                 }
                 else {
-                    String name = titleField.getText().toString().trim();
+                    String name = titleField.getText().trim();
                     int existingItemId;
                     if ((existingItemId = contentStore.findItemIdByName(name, entryId)) != -1) {
                         app.showMessage(name, app.translate("This identification already exists."), this);
@@ -440,8 +439,7 @@ public final class EntryDialog extends BaseDialog
                     settings.sysProps.set((new StringBuilder(String.valueOf(contentStore.getName()))).append("_CATEGORY_LAST_USED").toString(), (new StringBuilder()).append(categoryId).toString());
                     if (contentStore.isVerseBased())
                         BibleApp.mainFrame.context.views.biblePanel.reloadPreservingScroll();
-                    final EntryDialog n = this;
-                    n.setVisible(false);
+                    setVisible(false);
                 }
                 catch (Throwable e) {
                     contentStore.rollbackTransaction();
@@ -490,9 +488,7 @@ public final class EntryDialog extends BaseDialog
                     }
                 }
             }
-            actionevent.getSource();
             if (actionevent.getSource() == cancelButton) {
-                EntryDialog entrydialog = this;
                 setVisible(false);
             }
             // A manual category change is remembered immediately as last used, even if the dialog
