@@ -85,7 +85,6 @@ final class ResultList extends ResultListBase {
 							s2 = new StringBuilder(String.valueOf(s3)).append(s2).toString();
 						}
 					} catch (Throwable e) {
-						Throwable e1 = e;
 						AppUtils.logError(e);
 					}
 					s = new StringBuilder("<html><body>").append(s2).append("</body></html>").toString();
