@@ -103,16 +103,13 @@ public final class SearchThread2 extends Thread {
 							BibleApp.mainFrame.context.views.dictionaryPanel.controller.setDisplay(entry, 0);
 							verseRenderer2.showNotes = false;
 							verseRenderer2.showVerseNumbers = false;
-							verseRenderer2.showNotes = false;
 							verseRenderer2.includeLinks = false;
 							verseRenderer2.boldEnabled = false;
 							verseRenderer2.appendVerse(false, verse, 100);
 							String s1 = verseRenderer2.output.toString();
 							String s2 = entry.getDictType();
-							String s3;
-							String s4;
 							// Newlines and <br> become spaces so the NOBR row stays on one line.
-							String s5 = AppUtils.replace(s4 = AppUtils.replace(s3 = new StringBuilder("<b>").append(s1).append("</b> / ").append(s2).toString(), "\n", " "), "<br>", " ");
+							String s5 = AppUtils.replace(AppUtils.replace(new StringBuilder("<b>").append(s1).append("</b> / ").append(s2).toString(), "\n", " "), "<br>", " ");
 							if (LicenseManager.recordStore.isLicensed(((Module) entry)
 									.getModuleType())) {
 								ContentItem item;
@@ -233,8 +230,6 @@ public final class SearchThread2 extends Thread {
 									.append((Object) types.get(i3)).toString();
 							++i3;
 						}
-						types.size();
-						this.items.size();
 						String s2 = BibleApp.instance.formatReference(
 								intValue, intValue1, intValue2);
 						String s3 = new StringBuilder("<b>")
