@@ -244,7 +244,7 @@ public final class CustomizeToolbarDialog extends BaseDialog implements CellList
 		
 		if (component != null)
 		{
-			component.setVisible(((Boolean) tableModel.columns.getBoolean(row, "VISIBLE")).booleanValue());
+			component.setVisible(tableModel.columns.getBoolean(row, "VISIBLE").booleanValue());
 		}
 	}
 
@@ -297,7 +297,7 @@ public final class CustomizeToolbarDialog extends BaseDialog implements CellList
 					
 					if (component != null)
 					{
-						Boolean visible = ((Boolean) tableModel.columns.getBoolean(rowIndex, "VISIBLE"));
+						Boolean visible = tableModel.columns.getBoolean(rowIndex, "VISIBLE");
 	
 						if (visible.booleanValue())
 						{
@@ -329,7 +329,7 @@ public final class CustomizeToolbarDialog extends BaseDialog implements CellList
 					
 					if (component != null)
 					{
-						component.setVisible(((Boolean)tableModel.columns.getBoolean(rowIndex, "OLDVISIBLE")).booleanValue());
+						component.setVisible(tableModel.columns.getBoolean(rowIndex, "OLDVISIBLE").booleanValue());
 					}
 				}
 				
@@ -354,7 +354,7 @@ public final class CustomizeToolbarDialog extends BaseDialog implements CellList
 		{
 			// Closing the window without pressing either button rolls back previewed changes the
 			// same way Cancel does.
-			actionPerformed(new ActionEvent((Object) cancelButton, 0, ""));
+			actionPerformed(new ActionEvent(cancelButton, 0, ""));
 		}
 	}
 
