@@ -104,24 +104,19 @@ public final class ModuleInfoDialog extends BaseDialog implements ActionListener
             int downloadDetailId = app.sysDataDb.getDownloadDetailId (-1, descriptor.moduleName);
             byte data[] = null;
             final BibleDatabase2 sysDb = app.sysDataDb;
-            int id = downloadDetailId;
-            BibleDatabase2 db = sysDb;
             // The stored large image is used only when a download detail row exists (id above 0).
             // Its first row and column is read as raw image bytes.
-            if (id > 0) {
+            if (downloadDetailId > 0) {
                 String sql = "SELECT large_image";
                 sql += "  FROM download_detail";
-                sql += " WHERE id=" + id;
-                final ObjectStack objs = new ObjectStack();
-                objs.append (4);
-                final QueryResult result = db.query (sql);
+                sql += " WHERE id=" + downloadDetailId;
+                final QueryResult result = sysDb.query (sql);
                 if (result != null && result.getRowCount() > 0) {
                     data = (byte[]) result.getValue (0, 0);
                 }
             }
-            byte[] body = data;
-            if (body != null) {
-                icon = new ImageIcon (body);
+            if (data != null) {
+                icon = new ImageIcon (data);
             }
         }
         // Falls back to a generated thumbnail when no row or no image bytes were found.
