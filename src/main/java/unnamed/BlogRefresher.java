@@ -230,15 +230,6 @@ public final class BlogRefresher {
             }
         }
 
-        boolean found = true;
-
-        for (int j = 0; j < this.refreshFlags.size(); ++j) {
-            if ((found = ((Boolean)this.refreshFlags.get(j)).booleanValue()) != true) {
-                continue;
-            }
-            break;
-        }
-
         String xml = "";
         int totalResolved = 0;
 
@@ -568,10 +559,6 @@ public final class BlogRefresher {
                     sql = sql + " WHERE " + where;
                 }
 
-                ObjectStack contentVars = new ObjectStack();
-                int arg_typpe = 1;
-                contentVars.append(arg_typpe);
-
                 QueryResult queryResult = AppUtils.isEmpty(where) ? null : db.query(sql);
                 if (queryResult != null && queryResult.getRowCount() > 0) {
                     existingId = ((Integer)queryResult.getValue(0, 0)).intValue();
@@ -582,8 +569,6 @@ public final class BlogRefresher {
                     int id = existingId;
                     boolean is_read = false;
                     sql = "SELECT is_read FROM blog WHERE id=" + id;
-                    contentVars = new ObjectStack();
-                    contentVars.append(3);
                     queryResult = db.query(sql);
                     if (queryResult != null && queryResult.getRowCount() > 0) {
                         String isReadStr = queryResult.getText(0, 0);
@@ -602,8 +587,6 @@ public final class BlogRefresher {
                         boolean is_visible = false;
 
                         sql = "SELECT is_visible FROM blog WHERE id=" + id;
-                        contentVars = new ObjectStack();
-                        contentVars.append(3);
                         queryResult = db.query(sql);
                         if (queryResult != null && queryResult.getRowCount() > 0) {
                             String isVisibleStr = queryResult.getText(0, 0);
@@ -641,8 +624,6 @@ public final class BlogRefresher {
                 // null max, and the first id is 1. Example: with ids 3 and 7 stored, the new id is
                 // 8.
                 if (id <= 0) {
-                    contentVars = new ObjectStack();
-                    contentVars.append(1);
                     queryResult = db.query("SELECT max(id) FROM blog");
 
                     int maxIdUsed;
