@@ -816,8 +816,7 @@ public final class BibleApp {
             b = false;
         }
         if (b) {
-            Date now;
-            String stamp = AppUtils.formatDateTime(now = new Date());
+            String stamp = AppUtils.formatDateTime(new Date());
             BibleApp.instance.sysProps.setValue("LAST_BACKUP_DATETIME", stamp);
             BibleApp app1 = app;
             app1.createBackup("", true);
@@ -1183,10 +1182,8 @@ public final class BibleApp {
             if (AppUtils.isEmpty(name) && latest != null && firstDaily != null && AppUtils.compare((Object)latest, (Object)firstDaily) < 0) {
                 return;
             }
-            Date now;
-            String formatted;
             // ":" cannot appear in Windows file names, so the time separators become dots.
-            String stamp = AppUtils.replaceText(formatted = AppUtils.formatDateTime(now = new Date()), ":", ".");
+            String stamp = AppUtils.replaceText(AppUtils.formatDateTime(new Date()), ":", ".");
             String folderName = new StringBuilder("daily-").append(stamp).toString();
             if (!AppUtils.isEmpty(name)) {
                 folderName = name;
