@@ -529,8 +529,6 @@ public final class AudioBibleDialog extends BaseDialog implements
                     reloadTable();
                 }
             }
-
-            "DETAILS".equals(e.getActionCommand());
         }
         catch(Throwable t)
         {
