@@ -85,7 +85,7 @@ public class WordSelection {
         this.attributes = this.textPane.getAttributesAt(this.selEnd);
         // Snapping applies only to a caret click, and only when the word holds a delimiter, when
         // the spot carries none of FOOTNOTE, VERSENAME and SOURCEOBJ, or when it carries REFOPEN.
-        if (this.selStart == this.selEnd && (AppUtils.containsAny(this.wordText, " ,.;/\\+%=|$#&@*\r\n\t\u00a0-\u2013\u00ad:?!'\"\u201e\u201d\u201c\u2026()[]<>{}\u00bb\u00ab\u00bf`\u2018\u2019\u201a\u201b\u2032\u2033\u2039\u203a\u2014\u037e\u0387") || !ReaderMouseHandler.hasAttributeValue(this.attributes, "FOOTNOTE") && !ReaderMouseHandler.hasAttributeValue(this.attributes, "VERSENAME") && !ReaderMouseHandler.hasAttributeValue(this.attributes, "SOURCEOBJ") || ReaderMouseHandler.hasAttributeValue(this.attributes, "REFOPEN"))) {
+        if (this.selStart == this.selEnd && (AppUtils.containsAny(this.wordText, delimiters) || !ReaderMouseHandler.hasAttributeValue(this.attributes, "FOOTNOTE") && !ReaderMouseHandler.hasAttributeValue(this.attributes, "VERSENAME") && !ReaderMouseHandler.hasAttributeValue(this.attributes, "SOURCEOBJ") || ReaderMouseHandler.hasAttributeValue(this.attributes, "REFOPEN"))) {
             // Attributes of the neighbouring characters, used to snap onto an adjacent marker
             AttributeSet prevAttributes = null;
             AttributeSet prevPrevAttributes = null;
@@ -95,10 +95,6 @@ public class WordSelection {
             // stays null and is never snapped to.
             if (this.selStart + 1 < textLength) {
                 nextAttributes = this.textPane.getAttributesAt(this.selEnd + 1);
-            }
-
-            if (this.selStart + 2 < textLength) {
-                this.textPane.getAttributesAt(this.selEnd + 2);
             }
 
             if (this.selStart - 1 >= 0 && this.selStart - 1 < textLength) {
@@ -159,7 +155,7 @@ public class WordSelection {
             BibleApp.isRestricted();
             // A click on a delimiter with no marker nearby moves one character toward whichever
             // neighbour was read, preferring the previous one.
-            if (this.selStart < textLength && !shifted && AppUtils.containsAny(this.wordText, " ,.;/\\+%=|$#&@*\r\n\t\u00a0-\u2013\u00ad:?!'\"\u201e\u201d\u201c\u2026()[]<>{}\u00bb\u00ab\u00bf`\u2018\u2019\u201a\u201b\u2032\u2033\u2039\u203a\u2014\u037e\u0387")) {
+            if (this.selStart < textLength && !shifted && AppUtils.containsAny(this.wordText, delimiters)) {
                 if (prevAttributes != null) {
                     this.attributes = prevAttributes;
                     shifted = true;
@@ -182,7 +178,7 @@ public class WordSelection {
             // Second step back: if the first snap already moved one character left of the original
             // start (for example start 10, now 9) and that spot is still a delimiter without a
             // marker, move once more to 8, using the attributes read two characters back.
-            if (this.selStart < textLength && !ReaderMouseHandler.hasAttributeValue(this.attributes, "FOOTNOTE") && !ReaderMouseHandler.hasAttributeValue(this.attributes, "VERSENAME") && !ReaderMouseHandler.hasAttributeValue(this.attributes, "SOURCEOBJ") && !ReaderMouseHandler.hasAttributeValue(this.attributes, "REFOPEN") && this.selStart == start - 1 && AppUtils.containsAny(this.wordText, " ,.;/\\+%=|$#&@*\r\n\t\u00a0-\u2013\u00ad:?!'\"\u201e\u201d\u201c\u2026()[]<>{}\u00bb\u00ab\u00bf`\u2018\u2019\u201a\u201b\u2032\u2033\u2039\u203a\u2014\u037e\u0387") && prevPrevAttributes != null) {
+            if (this.selStart < textLength && !ReaderMouseHandler.hasAttributeValue(this.attributes, "FOOTNOTE") && !ReaderMouseHandler.hasAttributeValue(this.attributes, "VERSENAME") && !ReaderMouseHandler.hasAttributeValue(this.attributes, "SOURCEOBJ") && !ReaderMouseHandler.hasAttributeValue(this.attributes, "REFOPEN") && this.selStart == start - 1 && AppUtils.containsAny(this.wordText, delimiters) && prevPrevAttributes != null) {
                 this.attributes = prevPrevAttributes;
                 --this.selStart;
                 --this.selEnd;
