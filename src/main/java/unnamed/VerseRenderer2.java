@@ -118,19 +118,19 @@ public final class VerseRenderer2 extends DocumentWriter {
             textLen=currentText.length();
             vstyle=(SimpleAttributeSet) options.verseNumberAttrs.copyAttributes();
             if (fontsApplied) super.document.write(currentText, vstyle);
-            else if (!fontsApplied) this.append2(currentText, vstyle, null);
+            else this.append2(currentText, vstyle, null);
 
 
             // Compact layout breaks the line after the number. Otherwise three spaces follow it,
             // made non-breaking in buffer mode so the markup keeps all three.
             if (this.wordInNewLine) {
                 if (fontsApplied) super.document.newLine(null);
-                else if (!fontsApplied) this.appendText("<br>", null, null, false);
+                else this.appendText("<br>", null, null, false);
             } else {
                 String tabs="   ";
                 textLen=tabs.length();
                 if (fontsApplied) super.document.write(tabs, vstyle);
-                else if (!fontsApplied) this.append2(AppUtils.replace(tabs," ","\u00a0"), vstyle, null);
+                else this.append2(AppUtils.replace(tabs," ","\u00a0"), vstyle, null);
             }
         }
 
@@ -145,7 +145,7 @@ public final class VerseRenderer2 extends DocumentWriter {
 
         if (fontsApplied) {
             super.document.write(verseTxt, verseStyle);
-        } else if(!fontsApplied) {
+        } else {
             this.append2(verseTxt, verseStyle, null);
         }
 
@@ -163,7 +163,7 @@ public final class VerseRenderer2 extends DocumentWriter {
                     hstyle=(SimpleAttributeSet) options.hebrewTranslitAttrs.copyAttributes();
                     textLen=translit.length();
                     if (fontsApplied) super.document.write(translit, hstyle);
-                    else if (!fontsApplied) this.append2(translit, hstyle, null);
+                    else this.append2(translit, hstyle, null);
                 }
             } else {
                 translit=BibleApp.instance.transliterateGreek(verseTxt);
@@ -173,7 +173,7 @@ public final class VerseRenderer2 extends DocumentWriter {
                     gstyle=(SimpleAttributeSet) options.greekTranslitAttrs.copyAttributes();
                     textLen=translit.length();
                     if (fontsApplied) super.document.write(translit, gstyle);
-                    else if (!fontsApplied) this.append2(translit, gstyle, null);
+                    else this.append2(translit, gstyle, null);
                 }
             }
 
@@ -182,11 +182,11 @@ public final class VerseRenderer2 extends DocumentWriter {
         dstyle=new SimpleAttributeSet();
         dstyle.addAttribute("DICTSTART","Y");
             if (fontsApplied) super.document.write(" ", dstyle);
-            else if (!fontsApplied) this.append2(" ", dstyle, null);
+            else this.append2(" ", dstyle, null);
 
 
         if (fontsApplied) super.document.newLine(null);
-        else if (!fontsApplied) this.appendText("<br>", null, null, false);
+        else this.appendText("<br>", null, null, false);
     }
 
     // A module type not allowed by the record store gets a red notice and a license link in place
@@ -329,7 +329,7 @@ public final class VerseRenderer2 extends DocumentWriter {
                     tag.openTag = "</h2>";
                 }
                 if (fontsApplied) super.document.write(tag.openTag, options.baseAttrs);
-                else if (!fontsApplied) this.appendText(tag.openTag, options.baseAttrs, style, !isHtml);
+                else this.appendText(tag.openTag, options.baseAttrs, style, !isHtml);
 
 
                 // prevTag is the latest tag seen; text tokens do not clear it, so it applies to
@@ -345,7 +345,7 @@ public final class VerseRenderer2 extends DocumentWriter {
                 if (!isHtml) {
                     lengthCount = 0;
                     if (fontsApplied) super.document.newLine(null);
-                    else if (!fontsApplied) this.appendText("<br>", null, null, false);
+                    else this.appendText("<br>", null, null, false);
                 }
                 continue;
             }
@@ -413,7 +413,7 @@ public final class VerseRenderer2 extends DocumentWriter {
                     if (sink == null && maxLen==0) {
                         lengthCount += str.length();
                         if (fontsApplied) super.document.write(str, options.baseAttrs);
-                        else if (!fontsApplied) this.appendText(str, options.baseAttrs, style, !isHtml);
+                        else this.appendText(str, options.baseAttrs, style, !isHtml);
 
                         continue;
                     }
@@ -458,7 +458,7 @@ public final class VerseRenderer2 extends DocumentWriter {
 
                         lengthCount += word.length();
                         if (fontsApplied) super.document.write(word, attr);
-                        else if (!fontsApplied) this.appendText(word, attr, style, !isHtml);
+                        else this.appendText(word, attr, style, !isHtml);
 
 
                         // The break comes after the word that reaches maxLen, so a line can pass
@@ -468,7 +468,7 @@ public final class VerseRenderer2 extends DocumentWriter {
                             if (lengthCount >= maxLen) {
                                 lengthCount = 0;
                                 if (fontsApplied) super.document.newLine(null);
-                                else if (!fontsApplied) this.appendText("<br>", null, null, false);
+                                else this.appendText("<br>", null, null, false);
                             }
                         }
                     } // iterate words
@@ -482,7 +482,7 @@ public final class VerseRenderer2 extends DocumentWriter {
                     verseLine = ref.displayText;
 
                     if (fontsApplied) super.document.write(verseLine, refStyle);
-                    else if(!fontsApplied) this.append2(verseLine, refStyle, style);
+                    else this.append2(verseLine, refStyle, style);
                 }
             } // 2nd loop through refs
 
