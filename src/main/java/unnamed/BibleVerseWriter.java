@@ -327,7 +327,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 						if (!AppUtils.isBlank(heading)) {
 							if (toDocument) {
 								this.document.setParagraph(paragraphStyle);
-							} else if (!toDocument) {
+							} else {
 								if (this.inParagraph) {
 									this.appendText("</p>", (SimpleAttributeSet) null,
 											(SimpleAttributeSet) null, false);
@@ -362,7 +362,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 									String partText = (String) part;
 									if (toDocument) {
 										this.document.insert(partText, textStyle);
-									} else if (!toDocument) {
+									} else {
 										this.append2(partText, textStyle, (SimpleAttributeSet) null);
 									}
 								} else {
@@ -370,7 +370,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 									if (tag.tagName.equals("br")) {
 										if (toDocument) {
 											this.document.setParagraph(paragraphStyle);
-										} else if (!toDocument) {
+										} else {
 											if (this.inParagraph) {
 												this.appendText("</p>",
 														(SimpleAttributeSet) null, (SimpleAttributeSet) null, false);
@@ -441,7 +441,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 					if (!this.paragraphOpen) {
 						if (toDocument) {
 							this.document.setParagraph(this.verseStyle);
-						} else if (!toDocument) {
+						} else {
 							if (this.inParagraph) {
 								this.appendText("</p>", (SimpleAttributeSet) null,
 										(SimpleAttributeSet) null, false);
@@ -522,14 +522,14 @@ public final class BibleVerseWriter extends DocumentWriter {
 
 						if (toDocument) {
 							this.document.insert(verseLabel, labelStyle);
-						} else if (!toDocument) {
+						} else {
 							this.appendText(verseLabel, labelStyle, (SimpleAttributeSet) null, false);
 						}
 
 						if (this.showParagraphBreak) {
 							if (toDocument) {
 								this.document.setParagraph(this.verseStyle);
-							} else if (!toDocument) {
+							} else {
 								if (this.inParagraph) {
 									this.appendText("</p>",
 											(SimpleAttributeSet) null, (SimpleAttributeSet) null, false);
@@ -626,7 +626,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 								+ span.sourceId);
 						if (toDocument) {
 							this.document.insert(" ", iconStyle);
-						} else if (!toDocument) {
+						} else {
 							this.append2(" ", iconStyle, (SimpleAttributeSet) null);
 						}
 					}
@@ -892,7 +892,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 							noteStyle.addAttribute("FOOTNOTE", firstNote);
 							if (toDocument) {
 								this.document.insert(text, noteStyle);
-							} else if (!toDocument) {
+							} else {
 								this.append2(text, noteStyle, baseStyle);
 							}
 						}
@@ -1176,7 +1176,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 																.get(n));
 										if (toDocument) {
 											this.document.insert(text, segmentStyle);
-										} else if (!toDocument) {
+										} else {
 											this.append2(text, segmentStyle, baseStyle);
 										}
 
@@ -1188,7 +1188,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 									wordStart += text.length();
 									if (toDocument) {
 										this.document.insert(text, wordStyle);
-									} else if (!toDocument) {
+									} else {
 										this.append2(text, wordStyle, baseStyle);
 									}
 								}
@@ -1200,7 +1200,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 									text = bracketed + " ";
 									if (toDocument) {
 										this.document.insert(text, this.panel.greekTranslitStyle);
-									} else if (!toDocument) {
+									} else {
 										this.append2(text, this.panel.greekTranslitStyle, baseStyle);
 									}
 								}
@@ -1232,7 +1232,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 														.checkVisitLimit(true, this.module))) {
 											if (toDocument) {
 												this.document.insert(text, strongStyle);
-											} else if (!toDocument) {
+											} else {
 												this.append2(text, strongStyle, baseStyle);
 											}
 										}
@@ -1267,7 +1267,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 									noteStyle.addAttribute("FOOTNOTE", footnote);
 									if (toDocument) {
 										this.document.insert(text, noteStyle);
-									} else if (!toDocument) {
+									} else {
 										this.append2(text, noteStyle, baseStyle);
 									}
 								}
@@ -1291,7 +1291,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 										morphStyle.addAttribute("MORPH", text);
 										if (toDocument) {
 											this.document.insert(text, morphStyle);
-										} else if (!toDocument) {
+										} else {
 											this.append2(text, morphStyle, baseStyle);
 										}
 									}
@@ -1341,7 +1341,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 									strongStyle.addAttribute("STRONG", strong);
 									if (toDocument) {
 										this.document.insert(strong, strongStyle);
-									} else if (!toDocument) {
+									} else {
 										this.append2(strong, strongStyle, baseStyle);
 									}
 								}
@@ -1381,7 +1381,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 
 									if (toDocument) {
 										this.document.insert(text, this.panel.strongStyle);
-									} else if (!toDocument) {
+									} else {
 										this.appendText(text, this.panel.strongStyle, baseStyle, false);
 									}
 
@@ -1409,7 +1409,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 									text = "" + strong;
 									if (toDocument) {
 										this.document.insert(text, strongStyle);
-									} else if (!toDocument) {
+									} else {
 										this.append2(text, strongStyle, baseStyle);
 									}
 								}
@@ -1421,7 +1421,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 						text = ")";
 						if (toDocument) {
 							this.document.insert(text, this.panel.strongStyle);
-						} else if (!toDocument) {
+						} else {
 							this.append2(text, this.panel.strongStyle, baseStyle);
 						}
 					}
@@ -1463,7 +1463,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 					if (this.showParagraphBreak) {
 						if (toDocument) {
 							this.document.setParagraph(this.verseStyle);
-						} else if (!toDocument) {
+						} else {
 							if (this.inParagraph) {
 								this.appendText(this.breakSuffix, (SimpleAttributeSet) null,
 										(SimpleAttributeSet) null, false);
@@ -1488,7 +1488,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 
 					if (toDocument) {
 						this.document.insert(" " + trailingLabel, labelStyle);
-					} else if (!toDocument) {
+					} else {
 						this.appendText(" " + trailingLabel, labelStyle, (SimpleAttributeSet) null,
 								false);
 					}
@@ -1500,7 +1500,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 					text = "    " + transliteration.toString();
 					if (toDocument) {
 						this.document.setParagraph(this.verseStyle);
-					} else if (!toDocument) {
+					} else {
 						if (this.inParagraph) {
 							this.appendText(this.breakSuffix, (SimpleAttributeSet) null,
 									(SimpleAttributeSet) null, false);
@@ -1515,7 +1515,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 
 					if (toDocument) {
 						this.document.insert(text, this.panel.hebrewTranslitStyle);
-					} else if (!toDocument) {
+					} else {
 						this.appendText(text, this.panel.hebrewTranslitStyle, (SimpleAttributeSet) null,
 								false);
 					}
@@ -1527,7 +1527,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 					text = "    " + transliteration.toString();
 					if (toDocument) {
 						this.document.setParagraph(this.verseStyle);
-					} else if (!toDocument) {
+					} else {
 						if (this.inParagraph) {
 							this.appendText(this.breakSuffix, (SimpleAttributeSet) null,
 									(SimpleAttributeSet) null, false);
@@ -1542,7 +1542,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 
 					if (toDocument) {
 						this.document.insert(text, this.panel.greekTranslitStyle);
-					} else if (!toDocument) {
+					} else {
 						this.appendText(text, this.panel.greekTranslitStyle,
 								(SimpleAttributeSet) null, false);
 					}
@@ -1601,7 +1601,7 @@ public final class BibleVerseWriter extends DocumentWriter {
 					} else {
 						if (toDocument) {
 							this.document.setParagraph(this.verseStyle);
-						} else if (!toDocument) {
+						} else {
 							if (this.inParagraph) {
 								this.appendText(this.breakSuffix,
 										(SimpleAttributeSet) null, (SimpleAttributeSet) null, false);
