@@ -85,13 +85,13 @@ public final class FixableTip extends JToolTip implements MouseListener, MouseWh
 	}
 	
 	public final void fix(boolean fixed) {
-		// Removing first keeps the listener from being registered twice when addNotify has already
-		// added it.
 		this.fixed = fixed;
 		
 		// Fix the tip to the component and enable its scroll wheel, or release it
 		JComponent owner = getComponent();
 		if (owner != null) {
+			// Removing first keeps the listener from being registered twice when addNotify has
+			// already added it.
 			owner.removeMouseWheelListener(this);
 			if (fixed)
 				owner.addMouseWheelListener(this);
