@@ -292,9 +292,6 @@ public final class ServerSync {
 						final String uniqueColName = (String) spec.keyColumns
 								.get(0);
 
-						final ObjectStack queryTypes = new ObjectStack();
-						queryTypes.append(1);
-
 						final String sql2 = "SELECT " + uniqueColName + " FROM " + spec.tableName
 								+ " WHERE mod_dev_id=0 "
 								+ " ORDER by " + uniqueColName;
@@ -310,8 +307,6 @@ public final class ServerSync {
 									+ spec.keyColumns.get(0)
 									+ ") FROM " + spec.tableName
 									+ " WHERE mod_dev_id=0";
-							final ObjectStack maxQueryTypes = new ObjectStack();
-							maxQueryTypes.append(1);
 							final QueryResult result2 = spec.database.query(sql);
 							long maxId = 0;
 							if (result2 != null && result2.getRowCount() > 0) {
@@ -1048,9 +1043,6 @@ public final class ServerSync {
 											+ " WHERE "
 											+ whereSqlBuf;
 
-									final ObjectStack queryTypes = new ObjectStack();
-									queryTypes.append(1);
-
 									final QueryResult result2 = spec.database
 											.query(sql);
 
@@ -1340,9 +1332,6 @@ public final class ServerSync {
 			final SyncTableSpec spec = (SyncTableSpec) tables.get(i);
 
 			final String sql = "SELECT count(*) FROM " + spec.tableName + "";
-
-			final ObjectStack queryTypes = new ObjectStack();
-			queryTypes.append(1);
 
 			final QueryResult result2 = spec.database.query(sql);
 

@@ -266,7 +266,6 @@ public final class SyncTableRegistry
         badUrl = "\"myfile://"+oldId+"\"";
         goodUrl = "\"myfile://"+newId+"\"";
         cmd = "SELECT id, data FROM item_content WHERE data like '%"+badUrl+"%'";
-        new ObjectStack().append(1).append(3);
         // A null or empty result means no content refers to the file, so nothing is rewritten.
         if ((result = spec.database.query(cmd)) != null && result.size() > 0)
         {

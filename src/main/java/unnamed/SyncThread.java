@@ -6,7 +6,6 @@ import java.util.Date;
 import app2.AppUtils;
 import app2.CountMap;
 import app2.InsertCallback;
-import app2.ObjectStack;
 import app2.QueryResult;
 
 /**
@@ -180,8 +179,6 @@ public final class SyncThread
             // orphaned rows are only removed when there are just a few of them
             String str5 = "SELECT item_id FROM item_content " + 
               " WHERE item_id not in (SELECT id FROM item)";
-            ObjectStack localObjectStack5 = new ObjectStack();
-            localObjectStack5.append(Integer.valueOf(1));
             QueryResult localQueryResult = ((SyncTableSpec)syncTableRegistry.specs.get(j)).database.query(str5);
             if (localQueryResult.rowCount() < 10)
               for (int k = 0; k < localQueryResult.rowCount(); k++) {
@@ -189,8 +186,6 @@ public final class SyncThread
                 ((SyncTableSpec)syncTableRegistry.specs.get(j)).database.deleteItemContent(m, m != 0);
               }
             str5 = "SELECT id FROM item_property  WHERE item_id not in (SELECT id FROM item)";
-            localObjectStack5 = new ObjectStack();
-            localObjectStack5.append(Integer.valueOf(1));
             localQueryResult = ((SyncTableSpec)syncTableRegistry.specs.get(j)).database.query(str5);
             if (localQueryResult.rowCount() < 10)
               for (int k = 0; k < localQueryResult.rowCount(); k++) {
@@ -201,8 +196,6 @@ public final class SyncThread
             {
               str5 = "SELECT item_id FROM commentary " + 
                 " WHERE item_id not in (SELECT id FROM item)";
-              localObjectStack5 = new ObjectStack();
-              localObjectStack5.append(Integer.valueOf(1));
               localQueryResult = ((SyncTableSpec)syncTableRegistry.specs.get(j)).database.query(str5);
               if (localQueryResult.rowCount() < 10) {
                 for (int k = 0; k < localQueryResult.rowCount(); k++) {
@@ -356,7 +349,6 @@ public final class SyncThread
   private static int countPending(boolean itemTablesOnly) {
     SyncTableRegistry syncTableRegistry = new SyncTableRegistry();
     int i = 0;
-    ObjectStack localObjectStack;
     for (int j = 0; j < syncTableRegistry.specs.size(); j++) {
       SyncTableSpec localSyncTableSpec = (SyncTableSpec)syncTableRegistry.specs.get(j);
       String str = "SELECT count(*) ";
@@ -369,11 +361,6 @@ public final class SyncThread
       }
       if ((!itemTablesOnly) || ("item".equalsIgnoreCase(localSyncTableSpec.tableName)) || ("item_verse".equalsIgnoreCase(localSyncTableSpec.tableName)) || ("item_content".equalsIgnoreCase(localSyncTableSpec.tableName)))
       {
-        localObjectStack = new ObjectStack();
-
-
-        localObjectStack.append(Integer.valueOf(1));
-
         QueryResult localQueryResult = localSyncTableSpec.database.query(str);
         int k = (localQueryResult == null) || (localQueryResult.rowCount() <= 0) ? 0 : localQueryResult.getIntAt(0, 0);
         i += k;
@@ -388,11 +375,6 @@ public final class SyncThread
         localObject = localSyncTableSpec.database;
         String str = "SELECT count(*) ";
         str = new StringBuilder(String.valueOf(str)).append(" FROM sync_deleted").toString();
-
-        localObjectStack = new ObjectStack();
-
-
-        localObjectStack.append(Integer.valueOf(1));
 
         QueryResult localQueryResult = localSyncTableSpec.database.query(str);
         int k = (localQueryResult == null) || (localQueryResult.rowCount() <= 0) ? 0 : localQueryResult.getIntAt(0, 0);
