@@ -176,28 +176,16 @@ public class MapModuleTest {
 		File map = buildMap(temp.getRoot());
 		MapDatabase db = new MapDatabase(map.getPath());
 		LabelLayer layer = new LabelLayer("Places", db, 0);
-		PlaceLabel bethel = new PlaceLabel(layer, 1, "Bethel");
-		bethel.longitude = 35.22;
-		bethel.latitude = 31.93;
-		layer.labels.add(bethel);
+		PlaceLabel bethel = bethel(layer);
 
-		int zoom = 8;
-		int x = MapTile.longitudeToTile(bethel.longitude, zoom);
-		int y = MapTile.latitudeToTile(bethel.latitude, zoom);
-		Point view = new Point(x - 100, y - 100);
 		BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = image.createGraphics();
-		ObjectStack drawn = new ObjectStack();
-		layer.drawLabels(g, view, zoom, drawn, new ObjectStack(), true, true);
+		ObjectStack drawn = drawAround(layer, bethel, image);
 		assertEquals(bethel, ((TaggedRectangle) drawn.get(drawn.size() - 1)).tag);
 		// the dot is drawn in the place's fill colour, at its pixel
 		assertEquals(Color.YELLOW.getRGB(), image.getRGB(102, 102));
 
 		bethel.visible = false;
-		ObjectStack none = new ObjectStack();
-		layer.drawLabels(image.createGraphics(), view, zoom, none, new ObjectStack(), true, true);
-		assertEquals(0, none.size());
-		g.dispose();
+		assertEquals(0, drawAround(layer, bethel, image).size());
 		db.close();
 	}
 
@@ -211,22 +199,34 @@ public class MapModuleTest {
 		marker.longitude = 35.28;
 		marker.latitude = 32.21;
 		layer.labels.add(marker);
+		PlaceLabel bethel = bethel(layer);
+
+		BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+		ObjectStack drawn = drawAround(layer, bethel, image);
+		assertEquals(bethel, ((TaggedRectangle) drawn.get(drawn.size() - 1)).tag);
+		assertEquals(Color.YELLOW.getRGB(), image.getRGB(102, 102));
+		db.close();
+	}
+
+	/** Bethel, element 1 of the map, added to the layer. */
+	static PlaceLabel bethel(LabelLayer layer) {
 		PlaceLabel bethel = new PlaceLabel(layer, 1, "Bethel");
 		bethel.longitude = 35.22;
 		bethel.latitude = 31.93;
 		layer.labels.add(bethel);
+		return bethel;
+	}
 
+	/** Draws the layer at zoom 8 into the 200 x 200 image with the place at its centre, and returns what was drawn. */
+	static ObjectStack drawAround(LabelLayer layer, PlaceLabel place, BufferedImage image) {
 		int zoom = 8;
-		Point view = new Point(MapTile.longitudeToTile(bethel.longitude, zoom) - 100,
-			MapTile.latitudeToTile(bethel.latitude, zoom) - 100);
-		BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = image.createGraphics();
+		Point view = new Point(MapTile.longitudeToTile(place.longitude, zoom) - 100,
+			MapTile.latitudeToTile(place.latitude, zoom) - 100);
 		ObjectStack drawn = new ObjectStack();
+		Graphics2D g = image.createGraphics();
 		layer.drawLabels(g, view, zoom, drawn, new ObjectStack(), true, true);
-		assertEquals(bethel, ((TaggedRectangle) drawn.get(drawn.size() - 1)).tag);
-		assertEquals(Color.YELLOW.getRGB(), image.getRGB(102, 102));
 		g.dispose();
-		db.close();
+		return drawn;
 	}
 
 	@Test
