@@ -217,7 +217,7 @@ public final class BiblePanel
   public BiblePanel(final AppContext2 rw, final SearchPanel rs, final String icon_prefix)
   {
     // Delegates with mode 0, so this form builds the full mode-0 toolbar and tab set.
-    this(rw, 0, null, null);
+    this(rw, 0, rs, icon_prefix);
   }
 
   public BiblePanel(final AppContext2 rw, final int moduleType, final SearchPanel rs, final String p_icon_prefix)
@@ -770,13 +770,13 @@ public final class BiblePanel
         }
         else if (readerSource instanceof SearchAnalyzerPanel2)
         {
-          path.parse(app.sysProps.getPropertyOrDefault("LAST_BIBLE_TYPE_BOOKMARK", ""));
+          path.parse(app.sysProps.getPropertyOrDefault("LAST_BIBLE_TYPE_SEARCHANALYZER", ""));
           if (path.level == 0)
             path.level = 2;
         }
         else if (readerSource instanceof BookmarkPanel)
         {
-          path.parse(app.sysProps.getPropertyOrDefault("LAST_BIBLE_TYPE_SEARCHANALYZER", ""));
+          path.parse(app.sysProps.getPropertyOrDefault("LAST_BIBLE_TYPE_BOOKMARK", ""));
           if (path.level == 0)
             path.level = 2;
         }
