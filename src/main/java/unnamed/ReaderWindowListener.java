@@ -40,7 +40,11 @@ public final class ReaderWindowListener extends WindowAdapter {
 		// The confirmation is titled with the formatted reference of the current verse.
 		int result = reader.dialogs.confirm(fmtRef, "Kilépés előtt, ha kész a vers, akkor mented a párosítását?", reader);
 		
-		/// Cancel
+		// No closes without saving; dismissing the question keeps the reader open.
+		if(result == JOptionPane.NO_OPTION) {
+			reader.close();
+			return;
+		}
 		if(result != JOptionPane.YES_OPTION) return;
 		
 		// The reader closes only after saveAll succeeds. If saving throws, the error is logged and
