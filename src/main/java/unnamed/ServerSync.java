@@ -912,6 +912,9 @@ public final class ServerSync {
 								final StringBuilder insertColSqlBuf = new StringBuilder(100);
 								final StringBuilder insertValSqlBuf = new StringBuilder(100);
 								final StringBuilder whereSqlBuf = new StringBuilder(10);
+								final ObjectStack setValues = new ObjectStack();
+								final ObjectStack insertValues = new ObjectStack();
+								final ObjectStack whereValues = new ObjectStack();
 
 								final RegistrationResult row = (RegistrationResult) importedRows
 										.get(r);
@@ -985,10 +988,12 @@ public final class ServerSync {
 								final int cnt = row.registeredModules
 										.size();
 								for (int i = 0; i < cnt; i++) {
-									final String col = (String) row.registeredModules
-											.get(i);
-									final String value2 = (String) row.unusedModules
-											.get(i);
+									// the server's column names are quoted and its values
+									// bound as parameters
+									final String col = quoteName((String) row.registeredModules
+											.get(i));
+									final Object value2 = literalValue((String) row.unusedModules
+											.get(i));
 
 									final boolean isKey = ((Boolean) isKeys
 											.get(i))
@@ -997,7 +1002,8 @@ public final class ServerSync {
 										if (setSqlBuf.length() != 0) {
 											setSqlBuf.append(", ");
 										}
-										setSqlBuf.append(col + "=" + value2);
+										setSqlBuf.append(col + "=?");
+										setValues.add(value2);
 									}
 
 									if (spec.downloadEnabled) {
@@ -1008,14 +1014,16 @@ public final class ServerSync {
 										if (i != 0) {
 											insertValSqlBuf.append(", ");
 										}
-										insertValSqlBuf.append(value2);
+										insertValSqlBuf.append("?");
+										insertValues.add(value2);
 									}
 
 									if (isKey) {
 										if (whereSqlBuf.length() != 0) {
 											whereSqlBuf.append(" and ");
 										}
-										whereSqlBuf.append(col + "=" + value2);
+										whereSqlBuf.append(col + "=?");
+										whereValues.add(value2);
 									}
 								}
 								importedShortTable = row.productNumber;
@@ -1034,7 +1042,7 @@ public final class ServerSync {
 											sql += " and " + condition4;
 										}
 
-										spec.database.execute(sql);
+										spec.database.execute(sql, whereValues.toArray());
 									}
 
 								} else {
@@ -1044,7 +1052,7 @@ public final class ServerSync {
 											+ whereSqlBuf;
 
 									final QueryResult result2 = spec.database
-											.query(sql);
+											.query(sql, whereValues.toArray());
 
 									int cnt2 = 0;
 									if (result2 != null
@@ -1070,6 +1078,7 @@ public final class ServerSync {
 												+ insertColSqlBuf + ") VALUES ("
 												+ insertValSqlBuf + ")";
 									} else {
+										setValues.addAll(whereValues);
 										sql = "UPDATE " + spec.tableName
 												+ " SET "
 												+ setSqlBuf + " WHERE "
@@ -1080,7 +1089,7 @@ public final class ServerSync {
 										}
 									}
 
-									spec.database.execute(sql);
+									spec.database.execute(sql, (cnt2 == 0 ? insertValues : setValues).toArray());
 								}
 							}
 						} finally {
@@ -1350,5 +1359,33 @@ public final class ServerSync {
 			result.put(spec.prefix, cnt);
 		}
 		return result;
+	}
+
+	/** A column name as an SQL identifier: "name", with inner quotes doubled. */
+	private static String quoteName(final String name) {
+		return "\"" + name.replace("\"", "\"\"") + "\"";
+	}
+
+	/**
+	 * The value of an SQL literal as the upload writes it (null, 'text', x'hex' or a number), for
+	 * a statement parameter.
+	 */
+	private static Object literalValue(final String literal) {
+		final String text = literal.trim();
+		if ("null".equalsIgnoreCase(text))
+			return null;
+		if (text.length() >= 2 && text.startsWith("'") && text.endsWith("'"))
+			return text.substring(1, text.length() - 1).replace("''", "'");
+		if (text.length() >= 3 && (text.startsWith("x'") || text.startsWith("X'")) && text.endsWith("'")) {
+			final byte[] bytes = new byte[(text.length() - 3) / 2];
+			for (int i = 0; i < bytes.length; i++)
+				bytes[i] = (byte) Integer.parseInt(text.substring(2 + 2 * i, 4 + 2 * i), 16);
+			return bytes;
+		}
+		try {
+			return Long.valueOf(text);
+		} catch (final NumberFormatException e) {
+			return Double.valueOf(text);
+		}
 	}
 }
