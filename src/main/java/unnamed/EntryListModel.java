@@ -334,7 +334,8 @@ public final class EntryListModel extends AbstractListModel {
     }
 
     public final void removeRow(int rowIndex) {
-        cursor.moveTo(rowIndex);
+        cursor.removeRow(rowIndex);
+        fireIntervalRemoved(this, rowIndex, rowIndex);
     }
 
     public final void clear() {

@@ -126,5 +126,14 @@ public class BookmarkJobTest {
 		// the verse, now drawn word by word, has those words coloured
 		showLightVerse();
 		ReadingJobTest.onEdt(() -> assertEquals(words, coloured()));
+
+		// Delete takes the verse out of the category's list and the row count
+		ReadingJobTest.onEdt(() -> {
+			BookmarkPanel panel = BibleApp.mainFrame.context.views.bookmarkPanel;
+			panel.resultList.setSelectedIndex(0);
+			panel.actionPerformed(new ActionEvent(panel, 0, "SEARCH_DELETE_ROW"));
+			assertEquals(0, panel.resultModel.getSize());
+			assertTrue(panel.hitsLabel.getText(), panel.hitsLabel.getText().startsWith("0 "));
+		});
 	}
 }
