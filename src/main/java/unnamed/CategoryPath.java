@@ -84,18 +84,18 @@ public final class CategoryPath extends JPanel {
 	}
 	
 	/**
-	 * Level always comes first and blank parts are skipped. Example: level 2, primary "x",
-	 * tertiary "z" gives "2/x/z".
+	 * Level always comes first and blank parts stay empty, so each part keeps its place. Example:
+	 * level 2, primary "x", tertiary "z" gives "2/x//z/".
 	 */
 	public final String toPath() {
 		String path = "";
 		
 		path += level;
 		
-		if (!AppUtils.isBlank(primary))    path += "/"+primary;
-		if (!AppUtils.isBlank(secondary))  path += "/"+secondary;
-		if (!AppUtils.isBlank(tertiary))   path += "/"+tertiary;
-		if (!AppUtils.isBlank(quaternary)) path += "/"+quaternary;
+		path += "/" + (AppUtils.isBlank(primary)    ? "" : primary);
+		path += "/" + (AppUtils.isBlank(secondary)  ? "" : secondary);
+		path += "/" + (AppUtils.isBlank(tertiary)   ? "" : tertiary);
+		path += "/" + (AppUtils.isBlank(quaternary) ? "" : quaternary);
 		
 		return path;
 	}

@@ -25,6 +25,22 @@ public class ReaderTabsTest {
 		return tabs;
 	}
 
+	/** A parallel tab saved with a blank first Bible reads back with each Bible in its place. */
+	@Test
+	public void aSavedTabPathKeepsEachBibleInItsPlace() {
+		CategoryPath saved = new CategoryPath();
+		saved.level = 2;
+		saved.secondary = "RST";
+		saved.quaternary = "HUN";
+		CategoryPath read = new CategoryPath();
+		read.parse(saved.toPath());
+		assertEquals(2, read.level);
+		assertEquals("", read.primary);
+		assertEquals("RST", read.secondary);
+		assertEquals("", read.tertiary);
+		assertEquals("HUN", read.quaternary);
+	}
+
 	@Test
 	public void aHiddenTabComesBackInItsPlace() {
 		ReaderTabs tabs = threeTabs();
