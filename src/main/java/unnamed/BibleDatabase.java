@@ -1034,6 +1034,18 @@ public class BibleDatabase extends Module
 		deleteRows("item_property", "id", id, logDeleted);
 	}
 
+	/**
+	 * Deletes a category (property) and its links to items; the items stay.
+	 */
+	public final void deleteProperty(int id, boolean logDeleted)
+	{
+		if (logDeleted)
+			execute("INSERT INTO sync_deleted (table_name, table_unique_code) SELECT ?, id FROM item_property"
+				+ " WHERE property_id = ? and mod_dev_id<>0", "item_property", id);
+		execute("DELETE FROM item_property WHERE property_id = ?", id);
+		deleteRows("property", "id", id, logDeleted);
+	}
+
 	public final void deleteCommentary(int itemId, boolean logDeleted)
 	{
 		deleteRows("commentary", "item_id", itemId, logDeleted);

@@ -488,6 +488,39 @@ public final class EntryDialog extends BaseDialog
                     }
                 }
             }
+            // A confirmed delete takes the category and its links away; its entries stay, with no
+            // category.
+            if (actionevent.getSource() == deleteCategoryButton) {
+                Object selected;
+                if ((selected = categoryCombo.getSelectedItem()) == null)
+                    return;
+                int categoryId;
+                // Only category ids above 0 can be deleted.
+                if ((categoryId = ((Integer)selected).intValue()) > 0
+                        && app.confirm(app.translate("Delete category"), app.translate("Category") + ": " + categoryCombo.getSelectedText()
+                                + "\n\n" + app.translate("Are you sure you want to delete this item?"), this) == JOptionPane.YES_OPTION) {
+                    contentStore.beginTransaction();
+                    try {
+                        contentStore.deleteProperty(categoryId, true);
+                        contentStore.commitTransaction();
+                    }
+                    catch (Throwable e) {
+                        contentStore.rollbackTransaction();
+                        app.showError(e, this);
+                    }
+                    reloadCategories();
+                    if (categoryCombo.getModel().getSize() > 0)
+                        categoryCombo.setSelectedIndex(0);
+                    if (BibleApp.mainFrame.context.views.notesPanel != null) {
+                        if (!BibleApp.mainFrame.context.isNoteTabSelected())
+                            BibleApp.mainFrame.context.views.notesPanel.needsRefresh = true;
+                        else
+                            BibleApp.mainFrame.context.views.notesPanel.refresh();
+                    }
+                    if (contentStore.isVerseBased())
+                        BibleApp.mainFrame.context.views.biblePanel.reloadPreservingScroll();
+                }
+            }
             if (actionevent.getSource() == cancelButton) {
                 setVisible(false);
             }

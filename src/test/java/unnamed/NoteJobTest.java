@@ -10,6 +10,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
@@ -151,6 +152,42 @@ public class NoteJobTest {
 			message.dispose();
 			second[0].dispose();
 		});
+	}
+
+	/**
+	 * Delete category in the note dialog, answered Yes, takes the category out of the dialog's
+	 * list and off the note that was in it; the note stays.
+	 */
+	@Test
+	public void aDeletedCategoryLeavesTheListAndItsNoteStays() throws Exception {
+		BibleDictionary notes = (BibleDictionary) BibleApp.instance.findBook("MyNote");
+		final int psalms = notes.saveProperty(0, "Psalms", 0, null, 0, null, -1);
+		final EntryDialog[] dialog = new EntryDialog[1];
+		ReadingJobTest.onEdt(() -> {
+			EntryDialog note = new EntryDialog(ReadingJobTest.bible(), null, notes, 0, "Hymn", false);
+			((ComboBox) BookmarkJobTest.find(note.getContentPane(), ComboBox.class)).setSelectedItem(new Integer(psalms));
+			button(note.getContentPane(), "New").doClick();
+			dialog[0] = new EntryDialog(ReadingJobTest.bible(), null, notes, 0, "Other", false);
+			((ComboBox) BookmarkJobTest.find(dialog[0].getContentPane(), ComboBox.class)).setSelectedItem(new Integer(psalms));
+		});
+		int hymn = notes.findItemIdByName("Hymn", -1);
+		assertEquals(1, notes.queryItemProperties(hymn).getRowCount());
+		ComboBox categories = (ComboBox) BookmarkJobTest.find(dialog[0].getContentPane(), ComboBox.class);
+		int listed = categories.getItemCount();
+		SwingUtilities.invokeLater(() -> {
+			for (Component c : ((Container) categories.getParent()).getComponents())
+				if (c instanceof AbstractButton && "Delete category".equals(((AbstractButton) c).getToolTipText()))
+					((AbstractButton) c).doClick();
+		});
+		JDialog question = AudioBibleJobTest.showing(JDialog.class,
+				w -> AudioBibleJobTest.find((JDialog) w, JOptionPane.class, null) != null);
+		ReadingJobTest.onEdt(() -> AudioBibleJobTest.find(question, JOptionPane.class, null).setValue(JOptionPane.YES_OPTION));
+		ReadingJobTest.onEdt(() -> { });
+		assertEquals(listed - 1, categories.getItemCount());
+		assertEquals(0, notes.queryProperties(psalms).getRowCount());
+		assertEquals(0, notes.queryItemProperties(hymn).getRowCount());
+		assertTrue(hymn != -1 && notes.queryItem(hymn).getRowCount() == 1);
+		ReadingJobTest.onEdt(() -> dialog[0].dispose());
 	}
 
 	/** The notes tab on its own commentary page, its first note selected. */
