@@ -775,8 +775,16 @@ public class BibleDatabase extends Module
 	 */
 	private void deleteRows(String table, String column, int id, boolean logDeleted)
 	{
+		deleteRows(table, column, column, id, logDeleted);
+	}
+
+	/**
+	 * The same, for rows found by another column than the unique one recorded in sync_deleted.
+	 */
+	private void deleteRows(String table, String uniqueColumn, String column, int id, boolean logDeleted)
+	{
 		if (logDeleted)
-			execute("INSERT INTO sync_deleted (table_name, table_unique_code) SELECT ?, " + column + " FROM " + table
+			execute("INSERT INTO sync_deleted (table_name, table_unique_code) SELECT ?, " + uniqueColumn + " FROM " + table
 				+ " WHERE " + column + " = ? and mod_dev_id<>0", table, id);
 		execute("DELETE FROM " + table + " WHERE " + column + " = ?", id);
 	}
@@ -1003,12 +1011,7 @@ public class BibleDatabase extends Module
 			deleteRows("commentary", "item_id", itemId, logDeleted);
 			final String[] tables = { "item_property", "item_verse", "item_highlight" };
 			for (int i = 0; i < tables.length; i++)
-			{
-				if (logDeleted)
-					execute("INSERT INTO sync_deleted (table_name, table_unique_code) SELECT ?, id FROM " + tables[i]
-						+ " WHERE item_id = ? and mod_dev_id<>0", tables[i], itemId);
-				execute("DELETE FROM " + tables[i] + " WHERE item_id = ?", itemId);
-			}
+				deleteRows(tables[i], "id", "item_id", itemId, logDeleted);
 		}
 		deleteRows("item", "id", itemId, logDeleted);
 	}
@@ -1039,10 +1042,7 @@ public class BibleDatabase extends Module
 	 */
 	public final void deleteProperty(int id, boolean logDeleted)
 	{
-		if (logDeleted)
-			execute("INSERT INTO sync_deleted (table_name, table_unique_code) SELECT ?, id FROM item_property"
-				+ " WHERE property_id = ? and mod_dev_id<>0", "item_property", id);
-		execute("DELETE FROM item_property WHERE property_id = ?", id);
+		deleteRows("item_property", "id", "property_id", id, logDeleted);
 		deleteRows("property", "id", id, logDeleted);
 	}
 
